@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.app.Dialog;
+
+import com.minedor.alarm.database.AsyncExecutor;
+import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.preference.google.GoogleDriveArchivingActivity;
+import com.minedor.alarm.utils.PopupWait;
+
+public final class ArchiveClickListener implements OnButtonPressListener {
+	public final Tables.T_REMINDER reminder;
+	public final SwipeReminderAdapter adapterInstance;
+
+	public ArchiveClickListener(SwipeReminderAdapter parent, Tables.T_REMINDER item) {
+		reminder = item;
+		adapterInstance = parent;
+	}
+
+	@Override
+	public final void onPressButton(QuestionDialog dialog, int which) {
+		// Only the positive button acts. Any other button does nothing.
+		switch(which){
+			case Dialog.BUTTON_POSITIVE:
+				// show a wait popup and start archiving the reminder in the background
+				GoogleDriveArchivingActivity activity = adapterInstance.activity;
+				String title = reminder.N_TITLE;
+				// Each press gets a new, higher id, which is handed to the callback.
+				activity.requestCounter++;
+				PopupWait wait = activity.popupWait;
+				// Dismisses any previous wait popup, so at most one stays referenced.
+				if(wait != null) {
+					wait.dismiss();
+					activity.popupWait = null;
+				}
+				int requestId = activity.requestCounter;
+				(activity.popupWait = new PopupWait(activity)).showFrontOf(activity.contentView);
+				new AsyncExecutor<>(new DriveTask(2, activity, title)).execute(new DriveTaskCallback(activity, requestId));
+				break;
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import androidx.fragment.app.Fragment;
+
+import com.minedor.alarm.database.Tables;
+
+/**
+ * Base for card fragments; subclasses must implement every abstract hook.
+ */
+public abstract class BaseCardFragment extends Fragment {
+
+    public abstract void attachListeners();
+
+    public abstract void bindViews();
+    public abstract void loadData();
+
+    public abstract void setLocation(int[] location);
+
+    public abstract boolean isAnimating();
+
+    public abstract void setCard(Tables.T_CARD card);
+
+    public abstract Tables.T_CARD getCard();
+
+    /**
+     * Cards are not dismissible unless a subclass overrides this.
+     */
+    public boolean isDismissible() {
+        return false;
+    }
+
+    public abstract boolean isShowing();
+
+    public abstract void loadSettings();
+
+    public abstract void showPopup();
+    public abstract void dismissPopup();
+
+    public abstract void showContent();
+    public abstract void hideContent();
+
+    public abstract void refresh();
+
+    public abstract void setSwipeEnabled(boolean swipeEnabled);
+
+    public abstract void animateIn();
+    public abstract void animateOut();
+
+    public abstract void setEditable(boolean editable);
+
+    public abstract void setExpanded(boolean expanded);
+
+    /**
+     * Returns null by default, so callers must handle a card without a header delegate.
+     */
+    public ActionSheetFragment getHeaderDelegate()
+    {
+        return null;
+    }
+
+    public abstract void setReminder2(Tables.T_REMINDER reminder);
+
+    public abstract void setTouchListener(View.OnTouchListener listener);
+
+    public abstract Rect getVisibleRect();
+
+    /**
+     * PopupPositionRunnable calls yBy or y on this result and starts it, so it must animate the
+     * fragment's view.
+     */
+    public abstract ViewPropertyAnimator getViewAnimator();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builds a Unit result from a boolean value.
+ */
+public interface BoolResultFactory {
+   Unit obtainResult(boolean value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Emitter {
+  public Object emit(Object value, AwaitScope completionHandler);
+}

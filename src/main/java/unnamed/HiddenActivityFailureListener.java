@@ -1,0 +1,37 @@
+package unnamed;
+
+import androidx.credentials.playservices.HiddenActivity;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class HiddenActivityFailureListener implements OnFailureListener {
+    public final int kind;
+    public final HiddenActivity activity;
+
+    public HiddenActivityFailureListener(HiddenActivity hiddenActivity, int n) {
+        this.kind = n;
+        this.activity = hiddenActivity;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        switch (this.kind) {
+            case 0: {
+                HiddenActivity.$r8$lambda$piSmIePRzcbBAl0LmfpYTsqgRKc(this.activity, e);
+                return;
+            }
+            case 1: {
+                HiddenActivity.$r8$lambda$qMAU_l0G9_KRn_fItO3T9FPPDo4(this.activity, e);
+                return;
+            }
+            case 2: {
+                HiddenActivity.$r8$lambda$VEpGZ_lRc13jsiB_O5ww6UDWZp4(this.activity, e);
+                return;
+            }
+            default: {
+                HiddenActivity.$r8$lambda$6h_9SR8cK3MImADhkyfzalXd_1Y(this.activity, e);
+                return;
+            }
+        }
+    }
+}

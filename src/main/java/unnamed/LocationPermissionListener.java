@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.minedor.alarm.MainApplication;
+import com.minedor.alarm.utils.Utils;
+
+public final class LocationPermissionListener implements PermissionCallback {
+    public final GeoReminderListener owner;
+
+    public LocationPermissionListener(GeoReminderListener geoReminderListener) {
+        this.owner = geoReminderListener;
+    }
+
+    @Override
+    public final void onLocationResult(int status) {
+        ReminderDialog dialog = this.owner.dialog;
+        if (status == 0) {
+            dialog.geoHolder.setVisibility(0);
+            if (dialog.wheelToggle.isChecked()) {
+                dialog.placeAndTimeHolder.setVisibility(0);
+            }
+            dialog.reminder.N_GEOLOCATION = true;
+        } else {
+            dialog.geoToggle.setChecked(false);
+            Utils.showToast(MainApplication.getAppContext().getString(StringIds.enable_location));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Iterates an inclusive range. hasMore drops only after the last value is returned, so a range
+ * ending at Long.MAX_VALUE never steps past it.
+ */
+public final class LongRangeIterator extends LongSequenceIterator {
+    public final long last;
+    public boolean hasMore;
+    public long next;
+
+    @Override
+    public final boolean hasNext() {
+        return this.hasMore;
+    }
+
+    @Override
+    public final long nextLong() {
+        long j = this.next;
+        if (j == this.last) {
+            if (this.hasMore) {
+                this.hasMore = false;
+                return j;
+            }
+            ThrowHelper.throwNoSuchElement();
+            return 0L;
+        }
+        this.next = j + 1;
+        return j;
+    }
+
+    public LongRangeIterator(long j, long j2) {
+        this.last = j2;
+        this.hasMore = j <= j2;
+        // When first is greater than last, the iterator starts out exhausted.
+        this.next = this.hasMore ? j : this.last;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Sub-interface of ListenableSource that adds no members.
+ */
+public interface NamedSource extends ListenableSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ObjectWrapper extends MessageDecoder {
+    public ObjectWrapper(Object handle) {
+        super(handle);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ProductListener {
+	void onError(String str);
+
+	void onSuccess(BillingClientHolder billingClientHolder);
+}

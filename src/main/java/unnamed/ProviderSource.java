@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a ProviderResult when asked.
+ */
+public interface ProviderSource {
+  ProviderResult getProvider();
+}

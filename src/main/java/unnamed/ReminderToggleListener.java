@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.minedor.alarm.database.Tables;
+
+public interface ReminderToggleListener {
+
+    /**
+     * isChecked carries the new state for the toggled reminder.
+     */
+    void onReminderToggled(Tables.T_REMINDER template, boolean isChecked);
+}

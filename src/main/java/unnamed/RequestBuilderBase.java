@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class RequestBuilderBase extends CommonUtils {
+    
+    public abstract ByteKey newBuilder();
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.core.util.Consumer;
+
+import java.util.ArrayList;
+
+public final class ResultConsumer implements Consumer {
+    public final ProductDetailsRequest request;
+
+    public ResultConsumer(ProductDetailsRequest productDetailsRequest) {
+        this.request = productDetailsRequest;
+    }
+
+    /**
+     * Response code 0 is success and hands the first product details, or null when there are none,
+     * to handleItem. Any other code passes the debug message to handleError.
+     */
+    @Override
+    public final void accept(Object obj) {
+        BillingResult billingResult = (BillingResult) obj;
+        ArrayList arrayList = new ArrayList<>();
+        new ArrayList<>();
+        BillingSession billingSession = this.request.callback;
+        if (billingResult.responseCode == 0) {
+            if (arrayList.isEmpty()) {
+                billingSession.handleItem(null);
+                return;
+            } else {
+                billingSession.handleItem((ProductDetails) arrayList.get(0));
+                return;
+            }
+        }
+        billingSession.handleError(billingResult.debugMessage);
+    }
+
+}

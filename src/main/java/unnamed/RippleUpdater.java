@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.minedor.alarm.MainApplication;
+
+public final class RippleUpdater
+implements Runnable {
+    public final int position;
+    public final TimersFragment recycler;
+
+    public RippleUpdater(TimersFragment note, int n) {
+        this.position = n;
+        this.recycler = note;
+    }
+
+    @Override
+    public final void run() {
+        TimerViewHolder pagedRippleRow = (TimerViewHolder)this.recycler.recyclerView.findViewHolderForPosition(this.position);
+        // A row that is not laid out has no holder, and then nothing changes.
+        if (pagedRippleRow != null) {
+            // The dark theme uses its own pair of colors.
+            if (MainApplication.isDarkThemeActive()) {
+                pagedRippleRow.rippleLayout.setColors(-1906448, -16777216);
+            } else {
+                pagedRippleRow.rippleLayout.setColors(-14326805, -1);
+            }
+        }
+    }
+}

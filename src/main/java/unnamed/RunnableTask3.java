@@ -1,0 +1,337 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import com.minedor.alarm.MainActivity;
+import com.minedor.alarm.MainApplication;
+import com.minedor.alarm.ad.AdActivityImpl;
+import com.minedor.alarm.chat.ChatGPTView;
+import com.minedor.alarm.database.ElementArray;
+import com.minedor.alarm.floatingview.ReminderFloatingView;
+import com.minedor.alarm.swipeview.SwipeLayout;
+import com.minedor.alarm.utils.PopupWait;
+import com.minedor.alarm.utils.Utils;
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import pl.droidsonroids.gif.GifInfoHandle;
+import pl.droidsonroids.gif.GifTextureView;
+
+/**
+ * One Runnable serving many small jobs. kind picks the branch, and source and target hold that
+ * branch's two arguments, cast per branch.
+ */
+public final class RunnableTask3 implements Runnable {
+    public final int kind;
+    public Object target;
+    public final Object source;
+
+    /**
+     * Takes the source before the target.
+     */
+    public RunnableTask3(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.source = obj;
+        this.target = obj2;
+    }
+
+    // Takes the target first; the flag only selects this overload.
+    public RunnableTask3(int i, Object obj, Object obj2, boolean z) {
+        this.kind = i;
+        this.target = obj;
+        this.source = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // Reached only through case 1, whose task is this source; its own source leads to
+                // the row.
+                RippleRow row = (RippleRow) ((ClickDispatcher2) ((RunnableTask3) this.source).source).holder;
+                ((ActionListener) this.target).onAction(row);
+                break;
+            case 1:
+                ((RippleRow) ((ClickDispatcher2) this.source).holder).parent.dismiss();
+
+                // Passes itself as source, so case 0 can reach the clicked row.
+                RunnableTask3 delayed = new RunnableTask3(0, (Object)this, (ActionListener)this.target);
+                int cornerRadius = ActionSheetFragment.cornerRadiusDp;
+
+                // The action runs 300 ms after the sheet is dismissed.
+                Utils.runOnUIThead(delayed, 300);
+                break;
+            case 2:
+                AdActivityImpl activity = (AdActivityImpl)this.source;
+                // Returns while a move is pending or animating, so repeated runs start only one
+                // animation.
+                if (activity.pending || activity.animating) {
+                    return;
+                }
+                // Set before starting, so a second run returns early.
+                activity.pending = true;
+                ((View)this.target).animate().y(activity.contentOffset).setDuration(260L).setInterpolator(AdActivityImpl.DECELERATE_INTERPOLATOR).setListener(null).start();
+                break;
+            case 3:
+                ((ToggleButton)this.target).setOnCheckedChangeListener(new CheckedChangeForwarder((ToggleOwner)this.source));
+                break;
+            case 4:
+                SwipeLayout swipeLayout = (SwipeLayout)((ClickDispatcher2)this.source).target;
+                int height = swipeLayout.getHeight();
+                Animation animation = new CollapseAnimation(this, height);
+                animation.setDuration(200L);
+                animation.setAnimationListener(new CollapseAnimationListener(this, (View) this.target));
+                swipeLayout.startAnimation(animation);
+                break;
+            case 5:
+                ((AdLoadCallback3)this.target).onAdFailedToLoad((LoadAdError)this.source);
+                break;
+            case 6:
+                try {
+                    ((QueueWriter) this.source).queue.put((QueueItem)this.target);
+                } catch (InterruptedException unused) {
+                    // Restores the interrupt flag; the item is then not queued.
+                    Thread.currentThread().interrupt();
+                }
+                break;
+            case 7:
+                CardButtonClickListener cardButtonClickListener = (CardButtonClickListener)this.source;
+                cardButtonClickListener.owner.clickListener.onClick((View)this.target);
+                break;
+            case 8:
+                CardFragment2 cardFragment2 = (CardFragment2)this.source;
+                Runnable runnable = (Runnable)this.target;
+                cardFragment2.getClass();
+                // A null target is ignored.
+                if (runnable != null) {
+                    runnable.run();
+                }
+                break;
+            case 9:
+                Runnable runnable2 = (Runnable)this.target;
+                if (runnable2 != null) {
+                    Utils.runOnUIThead(new WrappedRunnable(runnable2,2), 300);
+                    ChatGPTView chatGPTView = (ChatGPTView)this.source;
+                    chatGPTView.expandIcon.animate().rotation(180.0f).setDuration(0L).start();
+                }
+                break;
+            case 10:
+                DrawState drawState = DrawState.getInstance();
+                MainThreadGuard.check();
+                // Must run on the main thread. It records that the first draw happened.
+                drawState.firstDrawDone.set(true);
+                ((DrawListener) this.source).state.drawn = true;
+                View drawnView = ((DrawListener) this.source).view;
+                DrawListener drawListener = (DrawListener) this.target;
+                // The listener removes itself after the first draw and drops the queued actions.
+                drawnView.getViewTreeObserver().removeOnDrawListener(drawListener);
+                ((DrawListener) this.source).state.pendingActions.clear();
+                break;
+            case 11:
+                ResultCallback resultCallback = (ResultCallback)this.source;
+                Future future = (Future<?>)this.target;
+                // A failure the future already holds is reported without calling get.
+                if (future instanceof FailureAccessFuture) {
+                    Throwable tryInternalFastPathGetFailure = ((FailureAccessFuture)future).tryInternalFastPathGetFailure();
+                    if (tryInternalFastPathGetFailure != null) {
+                        resultCallback.onFailure(tryInternalFastPathGetFailure);
+                        return;
+                    }
+                }
+                Object result;
+                try {
+                    // The future must already be done, so getDone never waits here.
+                    StateChecks.checkState("Future was expected to be done: %s", future, future.isDone());
+                    result = Checks.getDone(future);
+                } catch (ExecutionException e) {
+                    resultCallback.onFailure(e.getCause());
+                    return;
+                } catch (Throwable e2) {
+                    resultCallback.onFailure(e2);
+                    return;
+                }
+                // Called outside the try, so an exception thrown by onSuccess never reaches
+                // onFailure.
+                resultCallback.onSuccess(result);
+                break;
+            case 12:
+                GifTextureView gifTextureView = (GifTextureView)this.target;
+                GifInfoHandle gifInfoHandle = ((pl.droidsonroids.gif.d)this.source).b;
+                ImageView.ScaleType[] scaleTypeArr = GifTextureView.g;
+                gifTextureView.c(gifInfoHandle);
+                break;
+            case 13:
+                if (((WorkerThreadFactory)this.source).strictEnabled) {
+                    // When enabled, network use on this worker thread ends the process.
+                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
+                }
+                try {
+                    ((Runnable)this.target).run();
+                } catch (Throwable th) {
+                    if (Log.isLoggable("GlideExecutor", 6)) {
+                        Log.e("GlideExecutor", "Request threw uncaught throwable", th);
+                    }
+                }
+                break;
+            case 14:
+                Runnable runnable3 = (Runnable)this.target;
+                AppCallbacks.backupDatabaseToDrive();
+                if ((PopupWait)((AppCallbacks)this.source).target != null) {
+                    // Posted only when a wait popup is set.
+                    new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, 0));
+                }
+                // Whether or not a popup is set, the callback is posted to the main thread after
+                // the backup call returns.
+                new Handler(Looper.getMainLooper()).post(new WrappedRunnable(runnable3, 3));
+                break;
+            case 15:
+                DriveBackupHelper driveBackupHelper = new DriveBackupHelper();
+                if (driveBackupHelper.connect()) {
+                    driveBackupHelper.deleteFile((String)this.target);
+                }
+                if ((PopupWait)((AppCallbacks)this.source).target != null) {
+                    new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, 1));
+                }
+
+                break;
+            case 16:
+                ((Activity)((GoogleDriveBackupTask)this.source).activity).startActivityForResult(((UserRecoverableAuthIOException)this.target).getIntent(), 1);
+                break;
+            case 17:
+                ((Callback)this.target).handle((CallbackResult)this.source);
+                break;
+            case 18:
+                CardDialog cardDialog = (CardDialog)this.source;
+                // Skipped when the dialog is already initialized or no current activity is
+                // available.
+                if (!cardDialog.initialized && !MainApplication.isCurrentActivityUnavailable()) {
+                    Activity hostActivity = (Activity)this.target;
+                    cardDialog.floatingBar = new FloatingBarPopup(hostActivity.getWindow(), hostActivity);
+                    break;
+                }
+                break;
+            case 19:
+                BoundedDispatcher boundedDispatcher = (BoundedDispatcher)this.source;
+                TaskDispatcher coroutineDispatcher = boundedDispatcher.dispatcher;
+                // Counts follow-up tasks taken from the queue in this pass.
+                int i = 0;
+                while (true) {
+                    try {
+                        ((Runnable)this.target).run();
+                    } catch (Throwable th2) {
+                        // A failing task is reported, and the loop goes on with the next one.
+                        Outcome.handleException(EmptyContext.INSTANCE, th2);
+                    }
+                    Runnable nextTask = boundedDispatcher.poll();
+                    if (nextTask != null) {
+                        // Reuses this runnable for the next queued task.
+                        this.target = nextTask;
+                        i++;
+                        // After 16 tasks, if the dispatcher needs a dispatch, the work is handed
+                        // back to it instead of looping on. The remaining tasks run in a later
+                        // dispatch.
+                        if (i >= 16 && coroutineDispatcher.isDispatchNeeded(boundedDispatcher)) {
+                            coroutineDispatcher.dispatch(boundedDispatcher, this);
+                            break;
+                        }
+                    } else {
+                        break;
+                    }
+                }
+                break;
+            case 20:
+                PermissionRequestFragment.request((MainActivity)this.source, "android.permission.POST_NOTIFICATIONS", new TypeUtils(20, this, (SharedPreferences)this.target));
+                break;
+            case 21:
+                try {
+                    ((CountDownLatch)this.target).await();
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+                new Handler(Looper.getMainLooper()).post(new MainThreadTask(this,24));
+                break;
+            case 22:
+                ((ObservableListener)this.target).onEvent((DelayHolder)this.source, EmptyValue.INSTANCE);
+                break;
+            case 23:
+                PlanningFragment planningFragment = (PlanningFragment)this.source;
+                ((Runnable)this.target).run();
+                // After the runnable, the layout turns from -90 to 0 degrees over 300 ms.
+                planningFragment.glassLayout.setRotationY(-90.0f);
+                planningFragment.glassLayout.animate().withLayer().rotationY(0.0f).setDuration(300L).start();
+                break;
+            case 24:
+                ListView listView = (ListView)this.target;
+                int firstVisiblePosition = listView.getFirstVisiblePosition();
+                int lastVisiblePosition = listView.getLastVisiblePosition();
+                for (int i2 = firstVisiblePosition; i2 <= lastVisiblePosition; i2++) {
+                    View childAt = listView.getChildAt(i2);
+                    if (childAt != null) {
+                        childAt.animate().alpha(0.0f).setDuration(50L).start();
+                    }
+                }
+                // The 50 ms delay matches the fade-out duration.
+                listView.postDelayed(new ListFadeInTask(this, firstVisiblePosition, lastVisiblePosition, listView), 50L);
+                break;
+            case 25:
+                ReminderListAdapter reminderListAdapter = (ReminderListAdapter)this.source;
+                AbstractCollection abstractCollection = reminderListAdapter.allReminders;
+                // The list is replaced, then rebuilt using the current "top_new_item" preference.
+                abstractCollection.clear();
+                abstractCollection.addAll((ElementArray)this.target);
+                reminderListAdapter.visibleReminders.clear();
+                reminderListAdapter.topNewItem = MainApplication.getAppPreferences().getBoolean("top_new_item", false);
+                reminderListAdapter.rebuildList(true, true);
+                reminderListAdapter.updateHeader();
+                break;
+            case 26:
+                ((ReminderDialog)this.source).placeAndTimeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (ArrayList)this.target));
+                break;
+            case 27:
+                ((ReminderFloatingView)((LayoutChangeListener) this.source).view).addOnLayoutChangeListener((LayoutChangeListener) this.target);
+                break;
+            case 28:
+                ((Callback)this.source).handle((ExecutorAdapter)this.target);
+                break;
+            // Covers kind 29 and any other value not listed.
+            default:
+                ((FullScreenCallback)this.target).onAdFailedToShowFullScreenContent((FullScreenContentError)this.source);
+                break;
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 11:
+                // Appends the callback as an unnamed value.
+                DescriptionBuilder builder = Checks.toStringHelper(this);
+                ResultCallback callback = (ResultCallback)this.source;
+                LinkedValue entry = new LinkedValue(25, false);
+                ((LinkedValue) builder.tail).next = entry;
+                builder.tail = entry;
+                entry.value = callback;
+                return builder.toString();
+            default:
+                // Every kind except 11 uses the default Object text.
+                return super.toString();
+        }
+    }
+}

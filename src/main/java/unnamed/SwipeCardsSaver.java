@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.minedor.alarm.swipeview.SwipeView;
+import com.minedor.alarm.utils.Utils;
+
+/**
+ * Runs on demand to persist the reminder shown in the host's swipe view and tell the rest of the
+ * app about it.
+ */
+public final class SwipeCardsSaver implements Runnable {
+
+    public final SwipeViewCallback host;
+
+    public SwipeCardsSaver(SwipeViewCallback swipeViewCallback) {
+        this.host = swipeViewCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SwipeView swipeView = this.host.swipeView;
+        // Saving comes first, so the broadcast bundle and the repository update both carry the
+        // reminder as just stored.
+        swipeView.reminder.save();
+        Intent actionIntent = Utils.getActionIntent("com.minedor.alarm.ACTION_NOTIFY_CARDS_UPDATE");
+        actionIntent.putExtra("reminder", Utils.classToBungle(swipeView.reminder));
+        swipeView.getContext().sendBroadcast(actionIntent);
+        swipeView.repository.update(swipeView.reminder);
+    }
+}

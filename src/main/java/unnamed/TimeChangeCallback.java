@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TimeChangeCallback {
+    void onTimeChanged(long newTime);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TripleArgInvoker extends FunctionBase {
+    Object invoke(Object first, Object second, Object third);
+}

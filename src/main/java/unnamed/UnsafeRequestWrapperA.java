@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Thin subclass that passes the request unchanged to its superclass constructor.
+ */
+public final class UnsafeRequestWrapperA extends ads_mobile_sdk.iu0 {
+    public UnsafeRequestWrapperA(ads_mobile_sdk.ku0 request) {
+        super(request);
+    }
+}

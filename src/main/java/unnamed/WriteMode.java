@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single constant. APPEND is the only write mode.
+ */
+public enum WriteMode {
+    APPEND,
+}
