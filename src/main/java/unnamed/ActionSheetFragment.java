@@ -188,12 +188,12 @@ public class ActionSheetFragment extends Fragment {
         } else if (this.host instanceof TabletActivity) {
             TabletActivity activity = (TabletActivity) host;
 
-            if (activity.contentView == null) {
-                activity.contentView = activity.findViewById(ViewIds.shadow_view);
+            if (activity.overlayView == null) {
+                activity.overlayView = activity.findViewById(ViewIds.shadow_view);
             }
-            Utils.fadeShadowStatusBar(activity.getWindow(), activity.contentView, false);
+            Utils.fadeShadowStatusBar(activity.getWindow(), activity.overlayView, false);
         }
-        root.animate().y(sheetHeight).setDuration(300L).withEndAction(new ActionSheetRunnable(this, 1)).start();
+        root.animate().y(sheetHeight).setDuration(300L).withEndAction(new DismissRunnable2(this, 1)).start();
     }
 
     public final void setDarkBackground(int i) {
@@ -221,15 +221,15 @@ public class ActionSheetFragment extends Fragment {
         int i = sheetHeight;
         // Parks the root offscreen with no animation before it is attached, so the sheet never
         // flashes in its final place.
-        AnimationUtils2.animateToY(root.animate(), i, 0L);
+        ViewTools.animateY(root.animate(), i, 0L);
         // commitAllowingStateLoss avoids an exception after state is saved, but the add may be
         // lost when state is restored.
         fragmentManager.beginTransaction().add(android.R.id.content, this).commitAllowingStateLoss();
         // Posted on content so it runs after the new views are laid out.
-        content.post(new ActionSheetRunnable(this, 0));
+        content.post(new DismissRunnable2(this, 0));
     }
 
-    public final void setItemColor() {
+    public final void setItemColors() {
         itemColor = -657929;
         for (Object item : items) {
             ((RippleRow) item).setColor(-657929);

@@ -23,9 +23,7 @@ import com.minedor.alarm.utils.Utils;
 import com.minedor.alarm.widget.AddReminderActivity;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
-import com.mobeta.android.dslv.DragSortListView;
 
-import java.lang.ref.ReferenceQueue;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Runs one action chosen by kind. The type of target depends on kind, and a mismatched pair throws
- * ClassCastException.
+ * ClassCastException. Kinds 1 and 19 are library code, kept apart in ActionTaskLibraryCases.
  */
 public final class ActionTask
     implements Runnable
@@ -68,29 +66,15 @@ public final class ActionTask
                 ActionSheetFragment actionSheetFragment = ((ActionSheetFragment) dispatcher.holder);
                 actionSheetFragment.dismiss();
                 return;
-            case 1:
-                DiskLruCacheWrapper cacheWrapper = (DiskLruCacheWrapper) target;
-                // This loop never exits and blocks on remove() until a reference is enqueued, so
-                // it must run on its own thread.
-                while (true) {
-                    try {
-                        ReferenceQueue referenceQueue = (ReferenceQueue) cacheWrapper.referenceQueue;
-                        ReferenceEntry referenceEntry =  (ReferenceEntry) referenceQueue.remove();
-                        cacheWrapper.cleanupReference(referenceEntry);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-
             case 2:
                 AdActivityImpl impl = ((AdActivityImpl) (((MultiCallbackHandler) target).target));
                 // Deferred by 150 ms on the decor view.
-                impl.getWindow().getDecorView().postDelayed(new AdActivityRunnable(impl, 1), 150);
+                impl.getWindow().getDecorView().postDelayed(new AdActivityShowTask(impl, 1), 150);
                 return;
 
             case 3:
                 AdDialog adDialog = (AdDialog) ((MultiCallbackHandler) target).target;
-                adDialog.getWindow().getDecorView().postDelayed(new AdDialogRunnable(adDialog, 2), 150);
+                adDialog.getWindow().getDecorView().postDelayed(new DelayedTask(adDialog, 2), 150);
                 return;
 
             case 4:
@@ -130,13 +114,14 @@ public final class ActionTask
 
             case 9:
                 CardEditorSetup editorSetup = (CardEditorSetup) ((ClickRouter) target).target;
-                CardDialog cardDialog = editorSetup.editor;
-                if (cardDialog.frontView.getVisibility() == View.GONE) {
-                    cardDialog.frontView.setVisibility(View.VISIBLE);
-                    cardDialog.backView.setVisibility(View.GONE);
+                CardFragment2 cardDialog = editorSetup.editor;
+                // Switches between the slider pickers and the circle pickers.
+                if (cardDialog.colorPickerHolder.getVisibility() == View.GONE) {
+                    cardDialog.colorPickerHolder.setVisibility(View.VISIBLE);
+                    cardDialog.changeCircleHolder.setVisibility(View.GONE);
                 } else {
-                    cardDialog.frontView.setVisibility(View.GONE);
-                    cardDialog.backView.setVisibility(View.VISIBLE);
+                    cardDialog.colorPickerHolder.setVisibility(View.GONE);
+                    cardDialog.changeCircleHolder.setVisibility(View.VISIBLE);
                 }
                 return;
 
@@ -149,13 +134,13 @@ public final class ActionTask
                 CardFragment2 cf = ((DoubleClickListener2) target).owner;
                 // Moves by 40% of the height, e.g. 1000 px gives 400.
                 int maxMoveHeight = (int) (cf.rootLayout.getHeight() / 2.5);
-                AnimationUtils2.animateMove(cf.rootLayout.animate(), maxMoveHeight, 200);
+                ViewTools.animateY(cf.rootLayout.animate(), maxMoveHeight, 200);
                 return;
 
             case 12:
                 ChatFragment fragment = ((GlassDoubleClickListener) target).host;
                 maxMoveHeight = (int) (fragment.rootView.getHeight() / 2.5);
-                AnimationUtils2.animateMove(fragment.rootView.animate(), maxMoveHeight, 200);
+                ViewTools.animateY(fragment.rootView.animate(), maxMoveHeight, 200);
                 return;
 
             case 13: // send request to ChatGPT
@@ -247,7 +232,7 @@ public final class ActionTask
                 // Wraps this task so kind 13 finds the click listener as the target of its target.
                 // The 400 ms delay lets the typing entry below be added first.
                 Utils.runOnUIThead(new ActionTask(this, 13), 400);
-                ((ChatSendClickListener) target).chatView.addChat(new T_CHAT(MainApplication.getResourceString(StringIds.typing), "typing"));
+                ((ChatSendClickListener) target).chatView.addMessage(new T_CHAT(MainApplication.getResourceString(StringIds.typing), "typing"));
                 return;
 
             case 15:
@@ -265,15 +250,15 @@ public final class ActionTask
 
                 ChatGPTView chatView = ((ChatHideTask) target).chatView;
                 chatView.close();
-                View view = chatView.inputPanel.getInputView();
+                View view = chatView.inputField.getInputView();
                 Utils.hideSoftInput(view);
                 return;
 
             case 17:
                 ReminderEditHolder editHolder = (ReminderEditHolder) target;
-                ColorPickerHelper helper3 = editHolder.owner.colorPickerHelper;
+                ReminderHolder helper3 = editHolder.owner.rangeHelper;
                 if (helper3 != null) {
-                    RepeatAdapter adapter = (RepeatAdapter)helper3.listener.holder.adapter;
+                    RepeatAdapter adapter = (RepeatAdapter)helper3.listener.adapter;
                     // The stored rule is copied into the reminder before selectRepeat is called.
                     adapter.host.reminder.N_RRULE = helper3.rrule;
                     adapter.host.reminder.N_CUSTOM_RRULE = helper3.customRrule;
@@ -282,15 +267,10 @@ public final class ActionTask
                 return;
 
             case 18:
-                ColorPickerHelper helper1 = ((RruleClickListener) target).owner.colorPickerHelper;
+                ReminderHolder helper1 = ((RruleClickListener) target).owner.rangeHelper;
                 if (helper1 != null) {
                     helper1.apply();
                 }
-                return;
-
-            case 19:
-                DragSortListView dragSortListView = (DragSortListView) target;
-                DragSortListView.a(dragSortListView);
                 return;
 
             case 20:
@@ -322,7 +302,7 @@ public final class ActionTask
 
                         // Change watching is turned off before setText, so this edit is not
                         // treated as typing. The selection is restored because setText resets it.
-                        editView.watchChanges = false;
+                        editView.trackChanges = false;
                         editView.setText(stringBuilder);
                         editView.setSelection(selectionStart, selectionEnd);
                     }
@@ -333,7 +313,7 @@ public final class ActionTask
                 RruleHolder holder = (RruleHolder) target;
                 ReminderHolder helper = holder.owner.helper;
                 if (helper != null) {
-                    RepeatAdapter adapter = (RepeatAdapter)helper.listener.holder.adapter;
+                    RepeatAdapter adapter = (RepeatAdapter)helper.listener.adapter;
                     adapter.resetRepeat();
                 }
 
@@ -343,7 +323,7 @@ public final class ActionTask
                 RepeatEveryDialog dialog = (RepeatEveryDialog) (((ClickRouter) target).target);
                 ReminderHolder helper2 = dialog.helper;
                 if (helper2 != null) {
-                    RepeatAdapter adapter = (RepeatAdapter)helper2.listener.holder.adapter;
+                    RepeatAdapter adapter = (RepeatAdapter)helper2.listener.adapter;
                     adapter.host.reminder.N_RRULE = helper2.rrule;
                     adapter.host.reminder.N_CUSTOM_RRULE = helper2.customRrule;
                     adapter.selectRepeat(helper2.selection);
@@ -375,7 +355,7 @@ public final class ActionTask
                 fileChooserFragment.card.setVisibility(View.VISIBLE);
                 // The card slides to the root's top padding plus its own top margin.
                 int r = fileChooserFragment.root.getPaddingTop() + params3.topMargin;
-                AnimationUtils2.animateMove(fileChooserFragment.card.animate(), r,  300);
+                ViewTools.animateY(fileChooserFragment.card.animate(), r,  300);
                 return;
 
             case 26:
@@ -383,7 +363,7 @@ public final class ActionTask
                 firebaseSyncListener.waitPopup.dismiss();
                 // The popup is dismissed before the sync callback is stopped; kind 27 starts it
                 // instead.
-                Startable startable = (Startable) firebaseSyncListener.syncCallback;
+                Startable startable = (Startable) firebaseSyncListener.callback;
                 startable.stop();
 
                 return;
@@ -391,14 +371,14 @@ public final class ActionTask
             case 27:
                 FirebaseSyncListener firebaseSyncListener1 = ((DialogDismissHolder) target).syncListener;
                 firebaseSyncListener1.waitPopup.dismiss();
-                Startable start = (Startable) firebaseSyncListener1.syncCallback;
+                Startable start = (Startable) firebaseSyncListener1.callback;
                 start.start2();
                 return;
 
             case 28:
                 FloatingBarPopup menu = ((SwipeEditClickListener) target).owner;
                 if ((((SwipeView) menu.swipeViewRef.get()).getCardFragment() != null)) {
-                    ((SwipeView) menu.swipeViewRef.get()).getCardFragment().setPopupVisible(true);
+                    ((SwipeView) menu.swipeViewRef.get()).getCardFragment().setExpanded(true);
                 }
                 menu.popupHelper.show();
                 return;

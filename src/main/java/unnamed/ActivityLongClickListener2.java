@@ -14,10 +14,10 @@ public final class ActivityLongClickListener2 implements View.OnLongClickListene
         // behaviour.
         switch (this.mode) {
             case 0:
-                this.activity.longClickHandler.handleLongClick();
+                this.activity.madCatController.showRandomPhrase();
                 return true;
             default:
-                this.activity.longClickHandler.handleLongClick();
+                this.activity.madCatController.showRandomPhrase();
                 return true;
         }
     }

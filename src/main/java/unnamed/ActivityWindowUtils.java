@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.textclassifier.TextClassifier;
-
 import com.minedor.alarm.alarmclock.AlarmClockFullScreen;
 import com.minedor.alarm.notification.ImportantFullScreen;
 import com.minedor.alarm.timers.TimersFullScreen;
@@ -9,6 +7,10 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdActivity;
 
 import dalvik.system.DelegateLastClassLoader;
 
+/**
+ * Static wrappers around Activity window calls. disableTextClassifier, used only by the ads SDK, is
+ * kept apart in ActivityWindowUtilsLibraryCases.
+ */
 public abstract class ActivityWindowUtils {
 
     /**
@@ -58,13 +60,6 @@ public abstract class ActivityWindowUtils {
      */
     public static void setTimersTurnScreenOn(TimersFullScreen act) {
         act.setTurnScreenOn(true);
-    }
-
-    /**
-     * Disables text classification on the given view.
-     */
-    public static void disableTextClassifier(ads_mobile_sdk.cy0 view) {
-        view.setTextClassifier(TextClassifier.NO_OP);
     }
 
     /**

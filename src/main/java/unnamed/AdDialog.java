@@ -243,7 +243,7 @@ public abstract class AdDialog extends Dialog {
             getWindow().setDimAmount(0.2f);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
-                WindowUtils.applyCutoutMode(lp);
+                WindowUtils.setShortEdges(lp);
                 getWindow().setAttributes(lp);
             }
         }
@@ -339,7 +339,7 @@ public abstract class AdDialog extends Dialog {
             if (rootView != null && surfaceView != null) {
                 ViewCompat.setOnApplyWindowInsetsListener(rootView, new WindowInsetsListener(this));
                 ViewCompat.requestApplyInsets(rootView);
-                rootView.post(new AdDialogTask(this, 0));
+                rootView.post(new DelayedTask(this, 0));
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     View contentView = findViewById(android.R.id.content);
@@ -360,7 +360,7 @@ public abstract class AdDialog extends Dialog {
         }
         if (panelView != null) {
             panelView.setOnTouchListener(new PanelTouchListener(this));
-            panelView.post(new AdDialogTask(this, 1));
+            panelView.post(new DelayedTask(this, 1));
         }
 
         adStub = findViewById(ViewIds.adview_stub);
@@ -381,7 +381,7 @@ public abstract class AdDialog extends Dialog {
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.getLayoutParams().height = getContext().getResources().getDimensionPixelSize(DimenIds.banner_size);
                 raiseContent();
-                getWindow().getDecorView().postDelayed(new AdDialogTask(this, 2), 150);
+                getWindow().getDecorView().postDelayed(new DelayedTask(this, 2), 150);
             } else {
                 adStub.setVisibility(View.GONE);
             }

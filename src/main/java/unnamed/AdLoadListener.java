@@ -7,7 +7,7 @@ import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.utils.Utils;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 
-public final class AdLoadListener implements ActionListener, AdLoadCallback
+public final class AdLoadListener implements ActionListener, AdLoadCallback3
 {
 	public final MainActivity activity;
 
@@ -17,14 +17,14 @@ public final class AdLoadListener implements ActionListener, AdLoadCallback
 	}
 
 	@Override
-	public void onAdLoaded( RippleRow ad )
+	public void onAction( RippleRow ad )
 	{
 		boolean refreshPending = MainActivity.refreshPending;
 		MainActivity activity = this.activity;
 		// The delayed start is scheduled only when there are fewer than 100 cards.
 		if( activity.cards.size() < 100 )
 		{
-			activity.glassLayout.postDelayed(new DelayedStartRunnable(activity), 10L);
+			activity.glassLayout.postDelayed(new NewCardAction(activity), 10L);
 		}
 	}
 

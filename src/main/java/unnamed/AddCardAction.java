@@ -34,7 +34,7 @@ public final class AddCardAction implements Runnable {
                 this.activity.onNewIntent(this.activity.getIntent());
                 return;
             case 1:
-                TextJoiner.animateTo(this.activity.bottomCard.animate(), this.activity.bottomCard.getBottom(), 0L);
+                ViewTools.animateY(this.activity.bottomCard.animate(), this.activity.bottomCard.getBottom(), 0L);
                 return;
             case 2:
                 // Does nothing without an open card. Otherwise the card rises to cardsTop while
@@ -42,7 +42,7 @@ public final class AddCardAction implements Runnable {
                 // is hidden only after both animations have started.
                 if (this.activity.currentCard != null) {
                     this.activity.currentCard.attachListeners();
-                    this.activity.currentCard.getViewAnimator().y(this.activity.cardsTop).setDuration(333L).withEndAction(new OpenCardEndAction(this)).start();
+                    this.activity.currentCard.getViewAnimator().y(this.activity.cardsTop).setDuration(333L).withEndAction(new ReminderIntentHandler(this)).start();
                     this.activity.bottomCard.animate().y(this.activity.bottomCard.getBottom() + 50).setDuration(333L).withEndAction(new TaskRunnable2(this, 16)).start();
                     this.activity.currentCard.hideContent();
                     return;
@@ -59,7 +59,7 @@ public final class AddCardAction implements Runnable {
                 }
                 AdSize adSize = Utils.getAdSize(this.activity, this.activity.fragmentHolder);
                 AdView adView = this.activity.adView;
-                BannerAdListener listener = new BannerAdListener(this.activity);
+                AdLoadListener listener = new AdLoadListener(this.activity);
                 MainActivity mainActivity2 = this.activity;
                 AdLoader.loadBanner(listener, adSize, adView, mainActivity2.getString(StringIds.adaptive_banner_id));
                 return;
@@ -86,10 +86,10 @@ public final class AddCardAction implements Runnable {
                 }
             case 5:
                 if (this.activity.reminderPopup != null) {
-                    // Resets the selection to index 0 and tells the toggle handler, if any, about
-                    // that same index.
-                    this.activity.reminderPopup.selectedIndex = 0;
-                    ToggleHandler toggleHandler = this.activity.reminderPopup.toggleHandler;
+                    // Resets the measured keyboard height to 0 (closed) and tells the listener, if
+                    // any, about that same height.
+                    this.activity.reminderPopup.keyboardHeight = 0;
+                    ToggleHandler toggleHandler = this.activity.reminderPopup.listener;
                     if (toggleHandler != null) {
                         toggleHandler.onToggle(this.activity.reminderPopup, 0);
                         return;
@@ -101,7 +101,7 @@ public final class AddCardAction implements Runnable {
                 this.activity.moveTaskToBack(true);
                 // The follow-up is posted 100 ms after moving to the back, and only when toolbar13
                 // is on and an overlay view exists.
-                if (MainApplication.isToolbar13Enabled() && this.activity.overlayView != null) {
+                if (MainApplication.isToolbar13Enabled() && this.activity.toolbarFrame != null) {
                     this.activity.glassLayout.postDelayed(new TaskRunnable2(this, 19), 100L);
                     return;
                 }
@@ -110,7 +110,7 @@ public final class AddCardAction implements Runnable {
                 // Slides every card fragment off the bottom of the screen over 333 ms. The
                 // follow-up is posted after the same delay, once the slides have finished.
                 for (int i = 0; i < this.activity.cardFragments.size(); i++) {
-                    ContentFragment contentFragment = (ContentFragment) this.activity.cardFragments.get(i);
+                    BaseCardFragment contentFragment = (BaseCardFragment) this.activity.cardFragments.get(i);
                     contentFragment.getViewAnimator().y(this.activity.screenHeight).setListener(null).setDuration(333L).start();
                 }
                 this.activity.glassLayout.postDelayed(new TaskRunnable2(this, 23), 333L);
@@ -130,7 +130,7 @@ public final class AddCardAction implements Runnable {
                 this.activity.bottomCard.setVisibility(8);
                 return;
             case 11:
-                PickerUtils.setFlag("scheduled_fragment", true);
+                PickerUtils.putBoolean("scheduled_fragment", true);
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_SCHEDULED"));
                 return;
             case 12:
@@ -138,42 +138,42 @@ public final class AddCardAction implements Runnable {
                 // ask for contacts.
                 PermissionRequestFragment.requestArray(this.activity, Build.VERSION.SDK_INT >= 28 ? new String[]{"android.permission.READ_PHONE_STATE"}
                         : new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS"},
-                        new PermissionResultAction(this, 20));
+                        new AppCallbacks(this, 20));
                 return;
             case 13:
                 PermissionRequestFragment.request(this.activity, "android.permission.READ_CONTACTS", new ContactsPermissionCallback(this));
                 return;
             case 14:
                 PermissionRequestFragment.requestArray(this.activity, new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"},
-                        new PermissionResultAction(this, 22));
+                        new AppCallbacks(this, 22));
                 return;
             case 15:
-                PickerUtils.setFlag("pebble_card", true);
+                PickerUtils.putBoolean("pebble_card", true);
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_PEBBLE"));
                 return;
             case 16:
-                PickerUtils.setFlag("trash_card", true);
+                PickerUtils.putBoolean("trash_card", true);
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_TRASH"));
                 return;
             case 17:
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_PLANNING"));
                 return;
             case 18:
-                PickerUtils.setFlag("alarm_clock_card", true);
+                PickerUtils.putBoolean("alarm_clock_card", true);
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_ALARM_CLOCK"));
                 return;
             case 19:
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_TIMERS"));
                 return;
             case 20:
-                PickerUtils.setFlag("chat_fragment", true);
+                PickerUtils.putBoolean("chat_fragment", true);
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_CHAT"));
                 return;
             case 21:
                 // Same as case 7, but with zero duration, so the cards snap off screen without
                 // animating.
                 for (int i2 = 0; i2 < this.activity.cardFragments.size(); i2++) {
-                    ContentFragment contentFragment2 = (ContentFragment) this.activity.cardFragments.get(i2);
+                    BaseCardFragment contentFragment2 = (BaseCardFragment) this.activity.cardFragments.get(i2);
                     contentFragment2.getViewAnimator().y(this.activity.screenHeight).setListener(null).setDuration(0L).start();
                 }
                 return;
@@ -184,7 +184,7 @@ public final class AddCardAction implements Runnable {
                 // The size is read once, so the loop covers only the fragments present when it
                 // starts.
                 while (index < size) {
-                    ContentFragment contentFragment3 = (ContentFragment) cardFragments.get(index);
+                    BaseCardFragment contentFragment3 = (BaseCardFragment) cardFragments.get(index);
                     index++;
                     contentFragment3.getViewAnimator().y(this.activity.screenHeight).setListener(null).setDuration(0L).start();
                 }

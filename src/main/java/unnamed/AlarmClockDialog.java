@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.minedor.alarm.MainApplication;
+import com.minedor.alarm.utils.EditTextShowKeyboard;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.swipeview.EditTextBackEvent;
 import com.minedor.alarm.utils.ActivityResultBack;
@@ -198,7 +199,7 @@ public final class AlarmClockDialog extends AdDialog implements ActivityResultBa
 
         titleView = (EditTextBackEvent) findViewById(ViewIds.title_view);
         titleView.setCursorVisible(false);
-        titleView.setOnTouchListener(new TitleTouchListener(0));
+        titleView.setOnTouchListener(new EditTextShowKeyboard());
         titleView.setTypeface(MainApplication.getFontBold());
         titleView.setText(alarmClock.N_TITLE);
         titleView.setOnEditTextImeBackListener(new TitleImeBackListener(this));

@@ -8,10 +8,12 @@ import com.minedor.alarm.swipeview.SwipeLayout;
 
 public final class AlarmDialogClickListener implements View.OnClickListener {
     public final SwipeLayout swipeLayout;
-    public final AlarmListBinder owner;
+    public final AlarmClockFragment owner;
+    // The alarm dialog opened last from the alarm card, so that a new one replaces it.
+    public static AlarmClockDialog dialog;
 
-    public AlarmDialogClickListener(AlarmListBinder binder, SwipeLayout swipeLayout) {
-        this.owner = binder;
+    public AlarmDialogClickListener(AlarmClockFragment fragment, SwipeLayout swipeLayout) {
+        this.owner = fragment;
         this.swipeLayout = swipeLayout;
     }
 
@@ -21,17 +23,16 @@ public final class AlarmDialogClickListener implements View.OnClickListener {
             // action does not open the dialog.
             if (this.swipeLayout.getOffset() == 0) {
                 Tables.T_ALARM_CLOCK tag = (Tables.T_ALARM_CLOCK) view.getTag();
-                AlarmListController controller = this.owner.controller;
                 if (!MainApplication.isCurrentActivityUnavailable()) {
                     if (MainApplication.getCurrentActivity() != null) {
                         // Any dialog still showing is dismissed first, so at most one alarm dialog
                         // is open at a time.
-                        if (controller.dialog != null && controller.dialog.isShowing()) {
-                            controller.dialog.dismiss();
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
                         }
                         // a missing tag opens the dialog for a new alarm
-                        controller.dialog = new AlarmClockDialog(MainApplication.getCurrentActivity(), tag, new AlarmEditCallback(controller, tag == null));
-                        controller.dialog.show();
+                        dialog = new AlarmClockDialog(MainApplication.getCurrentActivity(), tag, new AlarmEditCallback(owner, tag == null));
+                        dialog.show();
                     }
                 }
             }

@@ -13,14 +13,14 @@ import com.minedor.alarm.utils.Utils;
 import java.util.ArrayList;
 
 public final class AlarmMenuHandler implements View.OnClickListener, ActionListener {
-   public final AlarmClockCardView owner;
+   public final AlarmClockFragment owner;
 
-   public AlarmMenuHandler(AlarmClockCardView owner) {
+   public AlarmMenuHandler(AlarmClockFragment owner) {
       this.owner = owner;
    }
 
    @Override
-   public final void handleAction(RippleRow actionOption) {
+   public final void onAction(RippleRow actionOption) {
       String name = actionOption.title;
       if ("HIDE_CARD".equals(name)) {
          SharedPreferences.Editor edit = MainApplication.getAppPreferences().edit();
@@ -45,7 +45,7 @@ public final class AlarmMenuHandler implements View.OnClickListener, ActionListe
 
    @Override
    public final void onClick(View v) {
-      AlarmClockCardView card = this.owner;
+      AlarmClockFragment card = this.owner;
       ActionSheetFragment sheet = card.actionSheet;
       if ((sheet == null || !sheet.showing) && MainApplication.getCurrentActivity() != null) {
          card.actionSheet = ActionSheetFragment.create(MainApplication.getCurrentActivity());

@@ -10,13 +10,14 @@ public final class AlarmRowListener implements ReminderLoadListener {
     }
 
     @Override
-    public final void onChanged(ScheduleEntry scheduleEntry) {
-        AlarmSection owner = (AlarmSection) holder.target;
+    public final void onResult(ScheduleEntry scheduleEntry) {
+        // The alarm card whose microphone started the voice command (MultiCallbackHandler kind 6).
+        AlarmClockFragment owner = (AlarmClockFragment) holder.target;
         Tables.A_OBJECT alarm = scheduleEntry.alarmClock;
-        if (scheduleEntry.schedulingStrategy == 2) {
+        // Type 2 is a voice-created alarm clock: the card reloads its alarms to show it.
+        if (scheduleEntry.type == 2) {
             if (alarm != null) {
-                owner.controller.adapter.reload();
-                owner.controller.showAlarm(alarm.N_ID);
+                owner.refresh();
             }
         }
     }

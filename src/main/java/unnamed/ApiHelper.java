@@ -2,16 +2,13 @@ package unnamed;
 
 import android.app.Notification;
 import android.app.job.JobInfo;
-import android.content.pm.PackageManager;
 import android.view.RoundedCorner;
 import android.view.WindowInsets;
 
-import java.security.cert.CertificateEncodingException;
-import java.util.ArrayList;
-
 /**
  * Each method calls a platform API absent on older Android releases, so callers must check the SDK
- * level before calling.
+ * level before calling. requestChecksums, used only by library code, is kept apart in
+ * ApiHelperLibraryCases.
  */
 public abstract class ApiHelper {
 
@@ -49,14 +46,6 @@ public abstract class ApiHelper {
    */
   public static void setExpeditedJob(JobInfo.Builder jInfoBuilder) {
     jInfoBuilder.setExpedited(true);
-  }
-
-  public static void requestChecksums(PackageManager pManager, String packageName,
-      ArrayList trustedInstallers, ChecksumsCallback callback)
-      throws PackageManager.NameNotFoundException, CertificateEncodingException {
-    // false leaves out split APKs; 8 is the required checksum types mask.
-    pManager.requestChecksums(packageName, false, 8,
-        trustedInstallers, callback);
   }
 
   /**

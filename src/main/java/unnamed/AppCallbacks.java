@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -42,28 +41,21 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 import com.google.api.client.http.FileContent;
 import com.google.api.services.drive.model.File;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Each kind selects which interface methods do real work and what type target must hold. A cast of
- * target to the wrong type for the kind throws ClassCastException.
+ * target to the wrong type for the kind throws ClassCastException. The library parts (Volley
+ * delivery, Glide stream rewinder, Guava multimap and joiner, gif library path, other library kinds)
+ * are kept apart in AppCallbacksLibraryCases.
  */
-public final class AppCallbacks implements PermissionCallback, LifecycleCallback, PlaceSelectionListener, OnSuccessListener, OnButtonPressListener, StateListener, HandlerFactory, StreamRewinder, OnUserEarnedRewardListener, ErrorListener, ImeBackListener {
+public final class AppCallbacks implements PermissionCallback, LifecycleCallback, PlaceSelectionListener, OnSuccessListener, OnButtonPressListener, ToggleHandler, OnUserEarnedRewardListener, ListSelectorListener, ImeBackListener {
 
     public static AppCallbacks instance;
     public static AppCallbacks loggerInstance;
@@ -75,17 +67,12 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
     /**
      * Picks the starting target by kind: 8 gets an AtomicBoolean set to false, 13 gets a nested
      * kind-24 instance, 18 opens the logger database, 24 gets a SizedCache of 500, 25 gets a
-     * HashSet, and any other kind gets a ValueHolder.
+     * HashSet, and any other kind gets a ValueHolder. Only the app's kind 18 stays here; the
+     * library kinds are in AppCallbacksLibraryCases.
      */
     public AppCallbacks(int i) {
         kind = i;
         switch (i) {
-            case 8:
-                target = new AtomicBoolean(false);
-                return;
-            case 13:
-                target = new AppCallbacks(24);
-                return;
             case 18: {
                 Context context = MainApplication.getAppContext();
                 if (context != null) {
@@ -101,15 +88,6 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
                 }
                 return;
             }
-            case 24:
-                target = new SizedCache(500L);
-                return;
-            case 25:
-                target = new HashSet<>();
-                return;
-            default:
-                target = new ValueHolder();
-                return;
         }
     }
 
@@ -120,41 +98,13 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
         kind = i;
     }
 
-    public AppCallbacks(Context context) {
-        kind = 16;
-        ContextTask task = new ContextTask(context, 3);
-        target = task;
-    }
-
-    public AppCallbacks(Handler handler) {
-        kind = 0;
-        target = new ExecutorAdapter2(handler, 0);
-    }
-
-    /**
-     * resetStream and releaseStream cast target to this MarkableStream.
-     */
-    public AppCallbacks(InputStream inputStream, BufferPool bufferPool) {
-        kind = 15;
-        MarkableStream stream = new MarkableStream(inputStream, bufferPool);
-        target = stream;
-        // allow rewinding within the first 5 MB
-        stream.mark(5242880);
-    }
-
     public AppCallbacks(Object target, int i) {
         kind = i;
         this.target = target;
     }
 
-    public AppCallbacks(MapSource source) {
-        kind = 7;
-        // The map is copied before wrapping, so later changes to source.map are not seen here.
-        target = Collections.unmodifiableMap(new HashMap<>(source.map));
-    }
-
     @Override
-    public void onPermissionResult(int result) {
+    public void onResult(int result) {
 
         // A result of 0 lets the kinds below proceed. Kind 27 launches the picker whatever the
         // result.
@@ -200,7 +150,7 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
 
             case 20: {
                 if (result == 0) {
-                    PickerUtils.setFlag("missed_call", true);
+                    PickerUtils.putBoolean("missed_call", true);
                     ((AddCardAction) target).activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_MISSED_CALL"));
                 }
                 break;
@@ -280,7 +230,7 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
 
         switch (kind) {
             case 10: {
-                GoogleDriveArchivingActivity activity = ((DriveDisconnectAction) target).activity;
+                GoogleDriveArchivingActivity activity = ((DriveConnectionClickListener) target).activity;
                 // Any other button leaves the Drive connection as it is.
                 if (button == DialogInterface.BUTTON_POSITIVE) {
                     SharedPreferences.Editor edit = MainApplication.getAppPreferences().edit();
@@ -288,16 +238,16 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
                     // Putting null removes the account key.
                     edit.putString("google_acc_drive", null);
                     edit.apply();
-                    activity.connectButton.setText(StringIds.connect_google_drive);
-                    activity.accountLayout.setVisibility(View.GONE);
+                    activity.connectionText.setText(StringIds.connect_google_drive);
+                    activity.cloudButton.setVisibility(View.GONE);
                     Utils.stopArchiveService();
-                    activity.archiveLayout.setVisibility(View.GONE);
+                    activity.archiveList.setVisibility(View.GONE);
                 }
                 break;
             }
 
             default: {
-                DriveSettingsCard holder = (DriveSettingsCard) ((TaskRunnable2) target).target;
+                PreferenceClickListener holder = (PreferenceClickListener) ((TaskRunnable2) target).target;
                 if (button == DialogInterface.BUTTON_POSITIVE) {
                     SharedPreferences.Editor edit = MainApplication.getAppPreferences().edit();
                     edit.putInt("drive_connection", 0);
@@ -306,10 +256,10 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
                     Utils.stopArchiveService();
 
                     // The views may be absent, so each one is null-checked.
-                    ImageView imageView = holder.views.toggleIcon;
+                    ImageView imageView = holder.preference.toggleView;
                     if (imageView != null)
                         imageView.setImageResource(DrawableResources.toggle_off);
-                    ImageView imageView2 = holder.views.statusIcon;
+                    ImageView imageView2 = holder.preference.settingsButton;
                     if (imageView2 != null)
                         imageView2.setVisibility(View.GONE);
                 }
@@ -319,29 +269,24 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
     }
 
     @Override
-    public void onItemAction(CardDialog dialog, int action) {
+    public void onToggle(CardDialog dialog, int action) {
 
         CardDialog cardDialog = (CardDialog) target;
-        BaseCardFragment fragment = cardDialog.cardAdapter.getCurrentFragment();
+        BaseCardFragment fragment = cardDialog.host.getBinder();
         // Deferred to a later main-thread pass, with the fragment captured now.
         cardDialog.window.getDecorView().post(new KeyboardShowRunnable(this, action, fragment, dialog));
     }
 
     @Override
-    public void onSelectionChanged(ArrayList items) {
+    public void onSelected(ArrayList items) {
 
         // Only the first selection is used, and an empty list does nothing.
         if (items.size() > 0) {
-            SelectionItem item = (SelectionItem) items.get(0);
-            CalendarSyncer syncer = new CalendarSyncer(item.resolver);
+            CalendarEntry item = (CalendarEntry) items.get(0);
+            CalendarSyncer syncer = new CalendarSyncer(item.id);
             syncer.callback = new TypeUtils(22, this, item);
             syncer.launchSync();
         }
-    }
-
-    @Override
-    public void releaseStream() {
-        ((MarkableStream)target).release();
     }
 
     @Override
@@ -360,7 +305,7 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
 
     @Override
     public void onPlaceSelected(Place place) {
-        GeocodingDialog geocodingDialog = ((PlacesInitializer) target).fragment;
+        GeocodingDialog geocodingDialog = ((PlacesInitializer) target).dialog;
 
         final GeocodeResult geocodeResult = new GeocodeResult();
         // An empty or null display name falls back to the localized "unnamed" string.
@@ -385,20 +330,6 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
     }
 
     @Override
-    public ItemFactory createHandler(RequestData requestData) {
-        // Target must be an AppCallbacks.
-        return new ItemFactoryImpl(((AppCallbacks) target));
-    }
-
-    @Override
-    public Object resetStream() {
-        MarkableStream markableStream = (MarkableStream) target;
-        // Rewinds to the mark set in the constructor.
-        markableStream.reset();
-        return markableStream;
-    }
-
-    @Override
     public void onImeBack(EditTextBackEvent ctrlEditText, String text) {
 
         ((ReminderDialog) target).hideTitleEditor();
@@ -406,22 +337,22 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
 
     @Override
     public void onClose() {
-        ReminderMenuBuilder adapter = ((CardOwner) target).menuBuilder;
+        ReminderMenuBuilder adapter = ((MenuItemClickListener) target).builder;
 
         // Closing also resets the view colour; opening does not.
-        if (adapter.host.dialogRef != null && adapter.host.dialogRef.get() != null) {
-            ((SwipeView) adapter.host.dialogRef.get()).setViewAndColor(false);
-            ((SwipeView) adapter.host.dialogRef.get()).exitEditMode(false);
+        if (adapter.host.swipeViewRef != null && adapter.host.swipeViewRef.get() != null) {
+            ((SwipeView) adapter.host.swipeViewRef.get()).setViewAndColor(false);
+            ((SwipeView) adapter.host.swipeViewRef.get()).exitEditMode(false);
             adapter.host.dismiss();
         }
     }
 
     @Override
     public void onOpen() {
-        ReminderMenuBuilder adapter = ((CardOwner) target).menuBuilder;
+        ReminderMenuBuilder adapter = ((MenuItemClickListener) target).builder;
 
-        if (adapter.host.dialogRef != null && adapter.host.dialogRef.get() != null) {
-            ((SwipeView) adapter.host.dialogRef.get()).exitEditMode(false);
+        if (adapter.host.swipeViewRef != null && adapter.host.swipeViewRef.get() != null) {
+            ((SwipeView) adapter.host.swipeViewRef.get()).exitEditMode(false);
             adapter.host.dismiss();
         }
     }
@@ -447,14 +378,6 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
     @Override
     public void onError(Status status) {
 
-    }
-
-    public void deliverRequest(Request request, Response response, RunnableTask3 runnableTask) {
-        // The request is marked delivered on the calling thread, before the response runs on the
-        // ExecutorAdapter2's handler.
-        request.markDelivered();
-        request.addMarker("post-response");
-        ((ExecutorAdapter2) target).execute(new DeliveryRunnable(request, response, runnableTask, 1));
     }
 
     public void runWithPopup(Activity activity, Runnable runnable) {
@@ -535,78 +458,5 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
             DatabaseHelper.getInstance().openConnection();
 
         }
-    }
-
-    public java.io.File getGifLibraryFile(Context context) {
-        // On Android this yields "libpl_droidsonroids_gif.so".
-        String libName = System.mapLibraryName("pl_droidsonroids_gif");
-        return new java.io.File(context.getDir("lib", Context.MODE_PRIVATE), libName);
-    }
-
-    /**
-     * Writes key=value pairs with the separator only between pairs, e.g. a=1 SEP b=2. An empty
-     * iterator appends nothing.
-     */
-    public void appendQueryParams(StringBuilder encodedQueryParams, Iterator parameters) throws IOException {
-
-        UrlEncoder formUrlEncoder = (UrlEncoder) target;
-        if (parameters.hasNext()) {
-            Map.Entry next = (Map.Entry) parameters.next();
-            encodedQueryParams.append(UrlEncoder.encode(next.getKey()));
-            encodedQueryParams.append("=");
-            encodedQueryParams.append(UrlEncoder.encode(next.getValue()));
-            while (parameters.hasNext()) {
-                encodedQueryParams.append(formUrlEncoder.separator);
-                Map.Entry next2 = (Map.Entry) parameters.next();
-                encodedQueryParams.append(UrlEncoder.encode(next2.getKey()));
-                encodedQueryParams.append("=");
-                encodedQueryParams.append(UrlEncoder.encode(next2.getValue()));
-            }
-        }
-    }
-
-    /**
-     * A null key always raises, even with no values. A non-null key with no values changes nothing
-     * and creates no store.
-     */
-    public void addToMultimap(Object k, Object... v) {
-        Iterable<Object> list = Arrays.asList(v);
-        if (k != null) {
-            Iterator<Object> iterator = list.iterator();
-            if (iterator.hasNext()) {
-                MultimapStore multimapStore = (MultimapStore) target;
-                if (multimapStore == null) {
-                    multimapStore = MultimapStore.create();
-                    target = multimapStore;
-                }
-                ValueCollection collection = (ValueCollection) multimapStore.get(k);
-                // A new key gets an empty collection registered before values are added.
-                if (collection == null) {
-                    int initialCapacity = list instanceof Set ? Math.max(4, ((Set) list).size()) : 4;
-                    ExceptionAndCodecHelper.checkNonNegative(initialCapacity, "expectedSize");
-
-                    ArrayValueCollection arrayCollection = new ArrayValueCollection(initialCapacity);
-                    collection = arrayCollection;
-
-                    arrayCollection.table = new Object[ArrayCopier.capacityFor(initialCapacity)];
-                    MultimapStore multimapStore2 = (MultimapStore) target;
-
-                    if (multimapStore2 == null) {
-                        multimapStore2 = MultimapStore.create();
-                        target = multimapStore2;
-                    }
-                    multimapStore2.put(k, collection);
-                }
-
-                while (iterator.hasNext()) {
-                    Object next = iterator.next();
-                    // Each value is checked against the key before it is added.
-                    ExceptionAndCodecHelper.checkEntry(k, next);
-                    collection.add(next);
-                }
-            }
-            return;
-        }
-        ErrorHelper.raise("null key in entry: null=".concat(MapSupport.describe(list)));
     }
 }

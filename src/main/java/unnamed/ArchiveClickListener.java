@@ -25,16 +25,16 @@ public final class ArchiveClickListener implements OnButtonPressListener {
 				GoogleDriveArchivingActivity activity = adapterInstance.activity;
 				String title = reminder.N_TITLE;
 				// Each press gets a new, higher id, which is handed to the callback.
-				activity.requestCounter++;
-				PopupWait wait = activity.popupWait;
+				activity.destroyToken++;
+				PopupWait wait = activity.secondaryWaitPopup;
 				// Dismisses any previous wait popup, so at most one stays referenced.
 				if(wait != null) {
 					wait.dismiss();
-					activity.popupWait = null;
+					activity.secondaryWaitPopup = null;
 				}
-				int requestId = activity.requestCounter;
-				(activity.popupWait = new PopupWait(activity)).showFrontOf(activity.contentView);
-				new AsyncExecutor<>(new DriveTask(2, activity, title)).execute(new DriveTaskCallback(activity, requestId));
+				int requestId = activity.destroyToken;
+				(activity.secondaryWaitPopup = new PopupWait(activity)).showFrontOf(activity.archiveList);
+				new AsyncExecutor<>(new DriveTask(2, activity, title)).execute(new GoogleDriveArchivingResultRunnable(activity, requestId));
 				break;
 		}
 	}

@@ -36,8 +36,9 @@ public final class ArchivingLauncher
         if (driveConnected) {
           SettingsActivity settingsActivity = preference.settingsActivity;
           if (settingsActivity != null) {
-            // The flag is set on the settings activity before the child screen starts.
-            settingsActivity.setOpeningChildActivity(true);
+            // Marked on the settings activity before the child screen starts, so its onResume
+            // replays the result to the preferences (as SDCardPreferenceCompat does with 4099).
+            settingsActivity.pendingResultCode = 2307;
           }
           // Hosts implementing ActivityResultBack start the screen for a result with request code
           // 2307. Other activities start it without a result.

@@ -10,15 +10,15 @@ import com.minedor.alarm.utils.Utils;
  * ignored.
  */
 public final class AttachmentClickListener implements View.OnClickListener {
-    public final ReminderDialog dialog;
+    public final ReminderDialog owner;
 
     public AttachmentClickListener(ReminderDialog reminderDialog) {
-        this.dialog = reminderDialog;
+        this.owner = reminderDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ReminderDialog reminderDialog = this.dialog;
+        ReminderDialog reminderDialog = this.owner;
         Activity activity = reminderDialog.activity;
         int id = view.getId();
         if (id == ViewIds.attachment_button) {

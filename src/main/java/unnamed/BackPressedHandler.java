@@ -35,7 +35,6 @@ public final class BackPressedHandler extends OnBackPressedCallback {
                 ((MainActivity) activity).handleBack();
                 break;
             case 1:
-                int flags = SettingsActivity.NO_FLAGS;
                 ((SettingsActivity) activity).handleBack();
                 break;
             default:

@@ -98,7 +98,7 @@ public final class BackupFileAdapter extends ArrayAdapter<File> implements Remin
         if (view == null || z) {
             SwipeView swipeView = new SwipeView((Context) sDCardDataArchivingActivity, (ReminderListener2) this);
             view = swipeView;
-            String str = StringFormatter2.appendAndBuild(new StringBuilder().append(sDCardDataArchivingActivity.getResources().getString(StringIds.delete)).append(" \""), t_reminder.N_TITLE, "\"?");
+            String str = new StringBuilder().append(sDCardDataArchivingActivity.getResources().getString(StringIds.delete)).append(" \"").append(t_reminder.N_TITLE).append("\"?").toString();
             swipeView.setReminder(t_reminder, new Tables.T_CARD(), true);
             swipeView.setRemoveQuestion(str);
         } else {

@@ -35,7 +35,10 @@ public abstract class BaseCardFragment extends Fragment {
 
     public abstract boolean isShowing();
 
-    public abstract void loadSettings();
+    /**
+     * Re-reads the settings that shape the card's layout (fonts, sort button, new-item row).
+     */
+    public abstract void updateLayout();
 
     public abstract void showPopup();
     public abstract void dismissPopup();

@@ -1,19 +1,25 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.minedor.alarm.database.AsyncExecutor;
 import com.minedor.alarm.utils.Utils;
 
+/**
+ * Foreground step after the contacts' birthdays are filled (ContactsBirthdayTask): tells the
+ * screens to show the birthdays card.
+ */
 public final class BirthdaysBroadcastTask extends AsyncExecutor.ResultRunnable {
-    public final BirthdaysJob job;
+    public final Context context;
 
     @Override
     public final void run() {
-        // Broadcasts the show-birthdays action through the job owner's context, with no extras.
-        this.job.owner.context.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_BIRTHDAYS"));
+        // Broadcasts the show-birthdays action with no extras.
+        this.context.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_BIRTHDAYS"));
     }
 
-    public BirthdaysBroadcastTask(BirthdaysJob birthdaysJob) {
+    public BirthdaysBroadcastTask(Context context) {
         super();
-        this.job = birthdaysJob;
+        this.context = context;
     }
 }

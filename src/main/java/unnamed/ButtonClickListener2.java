@@ -55,20 +55,20 @@ public final class ButtonClickListener2 implements View.OnClickListener
             String reminderCopyPath = (new StringBuilder()).append(settingsactivity.getExternalCacheDir()).append("/").append("reminders.db").toString();
             String zipPath = (new StringBuilder()).append(settingsactivity.getExternalCacheDir()).append("/").append("reminders.zip").toString();
             String logPath = (new StringBuilder()).append(settingsactivity.getExternalCacheDir()).append("/").append("log.txt").toString();
-            AppCallbacks logStore = AppCallbacks.instance;
+            AppCallbacks logStore = AppCallbacks.loggerInstance;
             if (logStore == null)
             {
                 logStore = new AppCallbacks(18);
-                AppCallbacks.instance = logStore;
+                AppCallbacks.loggerInstance = logStore;
             }
             String log;
-            if ((SQLiteDatabase) logStore.database != null)
+            if ((SQLiteDatabase) logStore.target != null)
             {
                 StringBuilder builder = new StringBuilder();
                 Cursor cursor;
                 try
                 {
-                    cursor = ((SQLiteDatabase) AppCallbacks.instance.database).rawQuery("SELECT n_date, n_message FROM X_LOGGER ORDER BY n_date", null);
+                    cursor = ((SQLiteDatabase) AppCallbacks.loggerInstance.target).rawQuery("SELECT n_date, n_message FROM X_LOGGER ORDER BY n_date", null);
                 }
                 catch (SQLException sqlexception)
                 {
@@ -191,7 +191,7 @@ public final class ButtonClickListener2 implements View.OnClickListener
                 // chooser.
                 intent.setComponent(new ComponentName(activityinfo1.packageName, activityinfo2.name));
             }
-            Intent intent1 = Intent.createChooser(intent, settingsactivity.getString(StringResources.send_data_to_developer));
+            Intent intent1 = Intent.createChooser(intent, settingsactivity.getString(StringIds.send_data_to_developer));
             if (intent1 != null)
                 settingsactivity.startActivity(intent1);
             break;
@@ -214,13 +214,13 @@ public final class ButtonClickListener2 implements View.OnClickListener
                     settingsactivity1.startActivity(intent2);
                     // Recorded by hand, because startActivity carries no request code the way
                     // launchForResult does.
-                    settingsactivity1.pendingRequestCode = 260;
+                    settingsactivity1.pendingResultCode = 260;
                 }
                 catch (Exception exception5)
                 {
                     MainApplication.getAppPreferences().edit().putBoolean("ignore_error", true).apply();
                     exception3.printStackTrace();
-                    settingsactivity1.refreshSettings();
+                    settingsactivity1.refreshState();
                 }
             }
             break;

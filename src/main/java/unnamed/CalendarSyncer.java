@@ -30,7 +30,7 @@ public final class CalendarSyncer {
     public final String calendarId;
     public boolean changed;
     public boolean hasRemovedReminders;
-    public CalendarSyncListener callback;
+    public BooleanCallback callback;
 
     public CalendarSyncer(String calendarId) {
         this.calendarId = calendarId;
@@ -43,8 +43,8 @@ public final class CalendarSyncer {
      * bare with mode 1.
      */
     public final void launchSync() {
-        (activity != null ? new AsyncExecutor<Integer>(activity, new SyncExecutorCallback(this, 0))
-                : new AsyncExecutor<Integer>(new SyncExecutorCallback(this, 1)))
+        (activity != null ? new AsyncExecutor<Boolean>(activity, new SyncExecutorCallback(this, 0))
+                : new AsyncExecutor<Boolean>(new SyncExecutorCallback(this, 1)))
                 .execute(new SyncExecutorTask(this));
     }
 

@@ -6,10 +6,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.utils.ColorPalette;
 import com.minedor.alarm.utils.Utils;
 import com.minedor.colorslider.ColorSlider;
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.AbstractCollection;
@@ -35,10 +38,13 @@ public final class CardEditorSetup implements Runnable {
    public final void run() {
       CardFragment2 fragment = this.editor;
       fragment.inflateOptionalHolders();
-      fragment.doneButton.setVisibility(View.INVISIBLE);
-      fragment.changeColor.setVisibility(View.GONE);
+      if (fragment.trashButton == null) {
+         fragment.trashButton = (ImageView)fragment.rootLayout.findViewById(ViewIds.trash_button);
+      }
+      fragment.dotsButton.setVisibility(View.INVISIBLE);
+      fragment.colorButtonHolder.setVisibility(View.GONE);
       // The trash button is shown only for ordinary cards that have removable items.
-      if (!fragment.isSpecialCard() && fragment.reminderAdapter.hasRemovableItems(false)) {
+      if (!fragment.isSpecialCard() && fragment.reminderAdapter.hasCompletedReminders(false)) {
          fragment.trashButton.setVisibility(View.VISIBLE);
          fragment.trashButton.setImageResource(DrawableResources.button_trash);
       } else {
@@ -52,25 +58,25 @@ public final class CardEditorSetup implements Runnable {
          fragment.colorPickerHolder = (LinearLayout)fragment.rootLayout.findViewById(ViewIds.color_slider_holder);
          fragment.changeCircleHolder = (LinearLayout)fragment.rootLayout.findViewById(ViewIds.circle_holder);
          fragment.changeColorButton = (ImageButton)fragment.rootLayout.findViewById(ViewIds.change_color_selector);
-         fragment.colorSlider = (ColorSlider)fragment.rootLayout.findViewById(ViewIds.color_slider1);
-         fragment.colorSlider.setColors(ColorPalette.getPaletteColors());
-         fragment.colorSlider.setListener(new ColorChangeListener(fragment, fragment.colorSlider));
-         fragment.colorSlider1 = (ColorSlider)fragment.rootLayout.findViewById(ViewIds.color_slider2);
-         fragment.colorSlider1.setColors(ColorPalette.getPaletteColors());
-         fragment.colorSlider1.setListener(new ColorChangeListener(fragment, fragment.colorSlider1));
+         fragment.textColorSlider = (ColorSlider)fragment.rootLayout.findViewById(ViewIds.color_slider1);
+         fragment.textColorSlider.setColors(ColorPalette.getPaletteColors());
+         fragment.textColorSlider.setListener(new ColorChangeListener(fragment, fragment.textColorSlider));
+         fragment.backgroundColorSlider = (ColorSlider)fragment.rootLayout.findViewById(ViewIds.color_slider2);
+         fragment.backgroundColorSlider.setColors(ColorPalette.getPaletteColors());
+         fragment.backgroundColorSlider.setListener(new ColorChangeListener(fragment, fragment.backgroundColorSlider));
          fragment.changeColorButton.setOnClickListener(new ClickRouter(this, 2));
          int[] paletteColors = ColorPalette.getPaletteColors();
 
          // Selects the palette entries that match the current title and background colors
          for (int i = 0; i < paletteColors.length; i++) {
-            if (paletteColors[i] == fragment.displayHelper.titleTextColor) {
-               fragment.colorSlider.setSelection(i);
+            if (paletteColors[i] == fragment.palette.titleTextColor) {
+               fragment.textColorSlider.setSelection(i);
             }
          }
 
          for (int i = 0; i < paletteColors.length; i++) {
-            if (paletteColors[i] == fragment.displayHelper.backgroundColor) {
-               fragment.colorSlider1.setSelection(i);
+            if (paletteColors[i] == fragment.palette.backgroundColor) {
+               fragment.backgroundColorSlider.setSelection(i);
             }
          }
       }
@@ -85,16 +91,23 @@ public final class CardEditorSetup implements Runnable {
          fragment.soundTitle = (TextView)fragment.rootLayout.findViewById(ViewIds.sound_title);
          fragment.soundName.setTypeface(MainApplication.getFont());
          fragment.soundTitle.setTypeface(MainApplication.getFont());
-         fragment.soundTitle.setTextColor(fragment.displayHelper.upperTextColor);
-         fragment.soundName.setTextColor(fragment.displayHelper.linkTextColor);
-         fragment.rootLayout.findViewById(ViewIds.sound_holder).setOnClickListener(new SoundClickListener(fragment));
+         fragment.soundTitle.setTextColor(fragment.palette.upperTextColor);
+         fragment.soundName.setTextColor(fragment.palette.linkTextColor);
+         // The sound type is chosen first; the system picker then starts on the card's sound, or on
+         // the default notification sound, and its result comes back as request 817.
+         fragment.rootLayout.findViewById(ViewIds.sound_holder).setOnClickListener(view ->
+               new SoundTypeDialog(view.getContext(), type -> {
+                  Uri current = TextUtils.isEmpty(fragment.card.N_RINGTONE_URI)
+                        ? Settings.System.DEFAULT_NOTIFICATION_URI : Uri.parse(fragment.card.N_RINGTONE_URI);
+                  fragment.resultLauncher.launch(SoundTypeDialog.createRingtoneIntent(current, type));
+               }).show());
          // An empty URI leaves the sound name unchanged. A URI ending in "silent" shows no sound,
          // and a ringtone that cannot be resolved also leaves the text as it was.
-         if (!TextUtils.isEmpty(fragment.cardTemplate.N_RINGTONE_URI)) {
-            if (fragment.cardTemplate.N_RINGTONE_URI.endsWith("silent")) {
+         if (!TextUtils.isEmpty(fragment.card.N_RINGTONE_URI)) {
+            if (fragment.card.N_RINGTONE_URI.endsWith("silent")) {
                fragment.soundName.setText(StringIds.no_sound);
             } else {
-               Uri uri = Uri.parse(fragment.cardTemplate.N_RINGTONE_URI);
+               Uri uri = Uri.parse(fragment.card.N_RINGTONE_URI);
                if (uri != null) {
                   Ringtone ringtone = RingtoneManager.getRingtone(MainApplication.getAppContext(), uri);
                   if (ringtone != null) {
@@ -107,117 +120,78 @@ public final class CardEditorSetup implements Runnable {
 
       // Sharing is shown only when unrestricted and not a service card. It is set up once, and
       // otherwise the holder is hidden.
-      if (MainApplication.isUnrestricted() && !Utils.isServiceCard(fragment.cardTemplate.N_ID)) {
-         if (fragment.share_holder == null) {
-            fragment.share_holder = (LinearLayout)fragment.rootLayout.findViewById(ViewIds.share_holder);
-            fragment.share_selector = (RelativeLayout)fragment.rootLayout.findViewById(ViewIds.share_selector);
-            fragment.shareUpperText = (TextView)fragment.rootLayout.findViewById(ViewIds.share_title);
-            fragment.shareText = (TextView)fragment.rootLayout.findViewById(ViewIds.share_contact);
-            fragment.shareText.setTypeface(MainApplication.getFont());
-            fragment.shareUpperText.setTypeface(MainApplication.getFont());
-            fragment.shareUpperText.setTextColor(fragment.displayHelper.upperTextColor);
-            fragment.rootLayout.findViewById(ViewIds.line10).setBackground(new ColorDrawable(fragment.displayHelper.linesColor));
-            fragment.share_selector.setOnClickListener(new CardButtonClickListener(fragment, 6));
-            fragment.share_holder.setVisibility(View.VISIBLE);
-            fragment.shareUpperText.setTextColor(fragment.displayHelper.upperTextColor);
-            fragment.shareText.setTextColor(fragment.displayHelper.noteTextColor);
-            String text = Tables.T_CARD_SHARE.getNames(fragment.cardTemplate.N_ID);
-            fragment.shareText.setText(text);
-            TextView notes = fragment.shareText;
+      if (MainApplication.isUnrestricted() && !Utils.isServiceCard(fragment.card.N_ID)) {
+         if (fragment.sharesHolder == null) {
+            fragment.sharesHolder = (LinearLayout)fragment.rootLayout.findViewById(ViewIds.share_holder);
+            RelativeLayout shareSelector = (RelativeLayout)fragment.rootLayout.findViewById(ViewIds.share_selector);
+            fragment.upperText = (TextView)fragment.rootLayout.findViewById(ViewIds.share_title);
+            fragment.noteText = (TextView)fragment.rootLayout.findViewById(ViewIds.share_contact);
+            fragment.noteText.setTypeface(MainApplication.getFont());
+            fragment.upperText.setTypeface(MainApplication.getFont());
+            fragment.upperText.setTextColor(fragment.palette.upperTextColor);
+            fragment.rootLayout.findViewById(ViewIds.line10).setBackground(new ColorDrawable(fragment.palette.linesColor));
+            shareSelector.setOnClickListener(new CardButtonClickListener(fragment, 6));
+            fragment.sharesHolder.setVisibility(View.VISIBLE);
+            fragment.upperText.setTextColor(fragment.palette.upperTextColor);
+            fragment.noteText.setTextColor(fragment.palette.noteTextColor);
+            String text = Tables.T_CARD_SHARE.getNames(fragment.card.N_ID);
+            fragment.noteText.setText(text);
+            TextView notes = fragment.noteText;
             // The contact line is hidden when the card is shared with no one.
             int visibility = text.isEmpty() ? View.GONE : View.VISIBLE;
             notes.setVisibility(visibility);
          }
-      } else if (fragment.share_holder != (LinearLayout)null) {
-         fragment.share_holder.setVisibility(View.GONE);
+      } else if (fragment.sharesHolder != (LinearLayout)null) {
+         fragment.sharesHolder.setVisibility(View.GONE);
       }
 
       // All task circles share one click handler, which is attached only on the first run.
-      if (fragment.taskHelper == null) {
-         fragment.taskHelper = new CardHelper(fragment);
+      if (fragment.cardHelper == null) {
+         fragment.cardHelper = new CardHelper(fragment);
          LinearLayout circleHolder = (LinearLayout)fragment.rootLayout.findViewById(ViewIds.circle_holder1);
 
          for (int i = 0; i < circleHolder.getChildCount(); i++) {
             View task = circleHolder.getChildAt(i);
-            task.setOnClickListener(fragment.taskHelper);
+            task.setOnClickListener(fragment.cardHelper);
          }
 
          fragment.updateCircleHolders();
       }
 
-      if (fragment.editPane == null) {
+      if (fragment.dragListView == null) {
          Activity activity = MainApplication.getCurrentActivity();
-         Tables.T_CARD card = fragment.cardTemplate;
-         ElementArray items = fragment.reminderAdapter.items;
+         Tables.T_CARD card = fragment.card;
+         ElementArray items = fragment.reminderAdapter.visibleReminders;
          ElementArray copy = new ElementArray<>(items);
-         fragment.stylesAdapter = new CardReminderListAdapter(activity, card, copy);
+         fragment.paletteAdapter = new CardReminderListAdapter(activity, card, copy);
          Activity listActivity = MainApplication.getCurrentActivity();
          int dragHandleId = ViewIds.info_button;
 
-         // Sets up the drag-sort list state and its drag controller
-         DragSortListView listView = new DragSortListView(listActivity);
-         listView.b = new Point();
-         listView.c = new Point();
-         listView.f = false;
-         listView.h = 1.0F;
-         listView.i = 1.0F;
-         listView.j = false;
-         listView.n = false;
-         listView.s = true;
-         listView.t = 0;
-         listView.u = 1;
-         listView.x = 0;
-         listView.y = new View[1];
-         // 0.33333334F is the float nearest to 1/3. setDragScrollStart reads A below, so A must be
-         // set first.
-         listView.A = 0.33333334F;
-         listView.B = 0.33333334F;
-         listView.I = 0.5F;
-         listView.J = new TargetedAction(listView, 27);
-         listView.P = 0;
-         listView.Q = false;
-         listView.R = false;
-         listView.S = null;
-         listView.U = 0;
-         listView.V = 0.25F;
-         listView.W = 0.0F;
-         listView.b0 = false;
-         listView.d0 = false;
-         listView.e0 = false;
-         listView.f0 = new IndexedAction(14);
-         listView.j0 = 0.0F;
-         listView.k0 = false;
-         listView.u = 1;
-         listView.b0 = false;
-         listView.i = 1.0F;
-         listView.n = true;
-         listView.setDragScrollStart(listView.A);
-         // info_button rows act as drag handles. Items can be sorted but not removed.
-         DragController controller = new DragController(listView, dragHandleId, 0, 1, 0, 0);
-         controller.removeEnabled = false;
-         controller.sortEnabled = true;
-         controller.backgroundColor = -460036;
-         listView.S = controller;
-         // The same controller is stored in S and receives the list's touch events.
+         // The reorder list: rows are dragged by their info button; items can be sorted but not
+         // removed.
+         DragSortListView listView = new DragSortListView(listActivity, null);
+         listView.setDragScrollStart(0.33333334F);
+         DragSortController controller = new DragSortController(listView, dragHandleId, DragSortController.ON_DOWN, DragSortController.FLING_REMOVE);
+         controller.setRemoveEnabled(false);
+         controller.setSortEnabled(true);
+         controller.setBackgroundColor(-460036);
+         listView.setFloatViewManager(controller);
+         // The same controller receives the list's touch events.
          listView.setOnTouchListener(controller);
-         listView.z = new ScrollHelper(listView);
-         listView.g0 = new DropAnimation(listView, 150);
-         listView.h0 = new RemoveAnimation(listView, 150);
-         (listView.T = MotionEvent.obtain(0L, 0L, 3, 0.0F, 0.0F, 0.0F, 0.0F, 0, 0.0F, 0.0F, 0, 0)).recycle();
-         listView.g = new ListObserver(listView, 0);
-         fragment.editPane = listView;
+         listView.setDragEnabled(true);
+         fragment.dragListView = listView;
          // -1 is MATCH_PARENT, so the list fills list_holder in both directions.
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-         fragment.editPane.setLayoutParams(params);
-         fragment.editPane.setFadingEnabled(false);
+         fragment.dragListView.setLayoutParams(params);
+         fragment.dragListView.setVerticalFadingEdgeEnabled(false);
          // The transparent selector shows no highlight when a row is pressed.
-         fragment.editPane.setSelector(new ColorDrawable(0));
-         ((RelativeLayout)fragment.rootLayout.findViewById(ViewIds.list_holder)).addView(fragment.editPane);
-         fragment.editPane.setDropListener(new ReminderDropListener(this));
-         fragment.editPane.setAdapter(fragment.stylesAdapter);
+         fragment.dragListView.setSelector(new ColorDrawable(0));
+         ((RelativeLayout)fragment.rootLayout.findViewById(ViewIds.list_holder)).addView(fragment.dragListView);
+         fragment.dragListView.setDropListener(new ReminderDropListener(this));
+         fragment.dragListView.setAdapter(fragment.paletteAdapter);
       } else {
-         CardReminderListAdapter adapter = fragment.stylesAdapter;
-         ElementArray items = fragment.reminderAdapter.items;
+         CardReminderListAdapter adapter = fragment.paletteAdapter;
+         ElementArray items = fragment.reminderAdapter.visibleReminders;
          AbstractCollection copy = new ElementArray<>(items);
          adapter.clear();
          // remove(Object) drops only the first null entry.
@@ -226,35 +200,35 @@ public final class CardEditorSetup implements Runnable {
          adapter.notifyDataSetChanged();
       }
 
-      DragSortListView editPane = fragment.editPane;
-      int backgroundColor = fragment.displayHelper.backgroundColor;
+      DragSortListView editPane = fragment.dragListView;
+      int backgroundColor = fragment.palette.backgroundColor;
       editPane.setBackground(new ColorDrawable(backgroundColor));
-      fragment.editPane.setDivider(new ColorDrawable(fragment.displayHelper.linesColor));
-      fragment.editPane.setDividerHeight(Utils.dpToPx(1.0F));
-      fragment.editPane.setVisibility(View.VISIBLE);
+      fragment.dragListView.setDivider(new ColorDrawable(fragment.palette.linesColor));
+      fragment.dragListView.setDividerHeight(Utils.dpToPx(1.0F));
+      fragment.dragListView.setVisibility(View.VISIBLE);
       // The edit list takes the place of the normal list pane.
-      fragment.listPane.setVisibility(View.GONE);
-      fragment.headerPane.setDragView((View)null);
-      fragment.editMode = true;
+      fragment.listView.setVisibility(View.GONE);
+      fragment.refreshLayout.setDragView((View)null);
+      fragment.selected = true;
       fragment.updateBellIcon(false);
-      fragment.showColorButton.setImageResource(DrawableResources.button_done);
+      fragment.editButton.setImageResource(DrawableResources.button_done);
       ScrollListener scrollListener = fragment.scrollListener;
       // Scroll handling is switched off while the card is in edit mode.
       if (scrollListener.active) {
          scrollListener.setActive(false);
       }
 
-      fragment.editOptionsHolder.setVisibility(View.VISIBLE);
+      fragment.colorSelectHolder.setVisibility(View.VISIBLE);
       // Special cards cannot be reordered.
       if (fragment.isSpecialCard()) {
-         fragment.editPane.setDragEnabled(false);
-         fragment.stylesAdapter.dragEnabled = false;
+         fragment.dragListView.setDragEnabled(false);
+         fragment.paletteAdapter.dragEnabled = false;
       }
 
       fragment.updateHoldersVisibility();
       // This runs after updateHoldersVisibility, so sharing stays hidden for special cards.
-      if (fragment.isSpecialCard() && fragment.share_holder != (LinearLayout)null) {
-         fragment.share_holder.setVisibility(View.GONE);
+      if (fragment.isSpecialCard() && fragment.sharesHolder != (LinearLayout)null) {
+         fragment.sharesHolder.setVisibility(View.GONE);
       }
 
       // The view starts edge-on at -90 degrees and turns to face the user over 300 ms. withLayer

@@ -40,7 +40,7 @@ public class CardFragment extends ContentFragment implements
                                                   RefreshLayout.OnRefreshListener {
     public GlassLayout rootLayout;
     public RefreshLayout refreshLayout;
-    public HeaderDelegate reminderSource;
+    public ActionSheetFragment reminderSource;
     public ReminderExpandableAdapter adapter;
     public EditText searchView;
     public ExpandableListView listView;
@@ -109,7 +109,7 @@ public class CardFragment extends ContentFragment implements
         refreshLayout.setDragView(listView);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setBackground(new ColorDrawable(MainApplication.isDarkThemeActive() ? -12961220 : -2892826));
-        rootLayout.setOnInterceptDoubleClickListener(new InterceptDoubleClickListener(this));
+        rootLayout.setOnInterceptDoubleClickListener(new CardDoubleClickListener(this));
         // mutate() keeps these colour changes from reaching other views that share the same
         // background drawable.
         GradientDrawable frameDrawable = (GradientDrawable)((LayerDrawable)frameLayout.getBackground().mutate()).findDrawableByLayerId(ViewIds.shape_item);
@@ -225,7 +225,7 @@ public class CardFragment extends ContentFragment implements
     }
 
     @Override
-    public final HeaderDelegate getHeaderDelegate() {
+    public final ActionSheetFragment getHeaderDelegate() {
         return reminderSource;
     }
 

@@ -20,7 +20,7 @@ public final class CardInflateListener2 implements AsyncLayoutInflater.OnInflate
 
     @Override
     public final void onInflateFinished(View view, int resid, ViewGroup parent) {
-        CardHolder holder = new CardHolder();
+        AlarmClockFragment holder = new AlarmClockFragment();
         holder.layout = (GlassLayout) view;
         holder.card = card;
         holder.bindViews();

@@ -27,15 +27,15 @@ public final class CardRemovalCallback implements PermissionCallback {
         if (i == 0) {
             Tables.A_OBJECT calendar = this.calendarCard;
             if (calendar != null) {
-                PickerUtils.setBooleanPreference("calendar_card", true);
+                PickerUtils.putBoolean("calendar_card", true);
             }
             Tables.A_OBJECT birthdays = this.birthdaysCard;
             if (birthdays != null) {
-                PickerUtils.setBooleanPreference("birthdays_card", true);
+                PickerUtils.putBoolean("birthdays_card", true);
             }
             Tables.A_OBJECT missedCall = this.missedCallCard;
             if (missedCall != null) {
-                PickerUtils.setBooleanPreference("missed_call", true);
+                PickerUtils.putBoolean("missed_call", true);
             }
         } else {
             // Any other result turns the card's preference off and then removes the card.

@@ -24,7 +24,7 @@ public final class ChatCardMenu implements View.OnClickListener, ActionListener 
     }
 
     @Override
-    public void onCardMenuItem(RippleRow item) {
+    public void onAction(RippleRow item) {
 
         final String s = item.title;
         // Items are matched by the tag string given to createItem below, so the tags here and
@@ -80,16 +80,16 @@ public final class ChatCardMenu implements View.OnClickListener, ActionListener 
                     panel.host.setCancelColor();
                 }
 
-                panel.host.setCancelText(StringResources.cancel);
+                panel.host.setCancelText(StringIds.cancel);
 
-                final RippleRow item1 = panel.host.createItem(StringResources.new_dialog, "NEW_DIALOG");
+                final RippleRow item1 = panel.host.createItem(StringIds.new_dialog, "NEW_DIALOG");
                 item1.setOnClick(this);
                 item1.setTypeface(MainApplication.getFontRegular());
                 item1.setIcon(DrawableResources.button_trash);
                 item1.setColor(0xFF2563EB);
                 item1.setIcon(DrawableResources.ic_trash_gray);
 
-                final RippleRow item2 = panel.host.createItem(StringResources.hide_the_list, "HIDE_CARD");
+                final RippleRow item2 = panel.host.createItem(StringIds.hide_the_list, "HIDE_CARD");
                 item2.setOnClick(this);
                 item2.setTypeface(MainApplication.getFontRegular());
                 item2.setIcon(DrawableResources.button_trash);
@@ -100,7 +100,7 @@ public final class ChatCardMenu implements View.OnClickListener, ActionListener 
                 // The settings entry appears only when the default list is "chat".
                 // TextUtils.equals also accepts a null default list.
                 if (TextUtils.equals("chat", defaultList)) {
-                    final RippleRow item3 = panel.host.createItem(StringResources.settings, "SETTINGS");
+                    final RippleRow item3 = panel.host.createItem(StringIds.settings, "SETTINGS");
                     item3.setOnClick(this);
                     item3.setTypeface(MainApplication.getFontRegular());
                     item3.setIcon(DrawableResources.settings_button);

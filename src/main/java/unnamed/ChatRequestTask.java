@@ -56,7 +56,7 @@ public final class ChatRequestTask implements Runnable {
             // 203 ends the chat: the card is marked as an error and carries the end message.
             if(responseCode == 203) {
                 card.setError();
-                card.setPrompt(MainApplication.getResourceString(StringResources.end_bot_message));
+                card.setPrompt(MainApplication.getResourceString(StringIds.end_bot_message));
                 Utils.runOnUIThead(new ChatErrorReply(this.callback, card));
             } else if (responseCode == 201) {
                 // 201 hands the caller an empty card through the retry reply.
@@ -103,7 +103,7 @@ public final class ChatRequestTask implements Runnable {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     card.setImage(bitmap);
                 } else {
-                    card.setPrompt(MainApplication.getResourceString(StringResources.oops));
+                    card.setPrompt(MainApplication.getResourceString(StringIds.oops));
                 }
 
                 Utils.runOnUIThead(new ChatResultReply(this.callback, card));
@@ -113,7 +113,7 @@ public final class ChatRequestTask implements Runnable {
 
                 Log.e("ChatGPT", urlConnection.getResponseMessage());
 
-                card.setPrompt(MainApplication.getResourceString(StringResources.oops));
+                card.setPrompt(MainApplication.getResourceString(StringIds.oops));
                 card.setError();
                 // The status code is passed on so the receiver can tell failures apart.
                 Utils.runOnUIThead(new SendChatRunnable(this.callback, responseCode, card));
@@ -121,7 +121,7 @@ public final class ChatRequestTask implements Runnable {
         } catch (Exception e) {
             Log.e("ChatGPT", e.getMessage());
 
-            card.setPrompt(MainApplication.getResourceString(StringResources.oops));
+            card.setPrompt(MainApplication.getResourceString(StringIds.oops));
             card.setError();
 
             Utils.runOnUIThead(new ChatExceptionReply(this.callback, card));

@@ -10,26 +10,24 @@ import com.minedor.alarm.utils.Utils;
  */
 final public class ChatUpdateListener implements ChatCallback {
 
-    public final OverriddenActionCallback owner;
+    public final ActionTask owner;
 
-    public ChatUpdateListener(OverriddenActionCallback contactLinkNotification) {
+    public ChatUpdateListener(ActionTask contactLinkNotification) {
         this.owner = contactLinkNotification;
     }
 
     @Override
     public final void onChatChanged(int i, Tables.T_CHAT chat) {
-        OverriddenActionCallback parent = (OverriddenActionCallback) this.owner.target;
+        ActionTask parent = (ActionTask) this.owner.target;
         ChatSendClickListener click = (ChatSendClickListener) parent.target;
         // Code 203 hides the view via its message queue. Any other code shows the chat at once and
         // schedules a runnable 500 ms later.
         if (i == 203) {
             ChatGPTView chatGPTView = click.chatView;
-            int marker = ChatGPTView.initMarker;
-            chatGPTView.view.post(new ChatHideTask(chatGPTView));
+            chatGPTView.post(new ChatHideTask(chatGPTView));
 
         } else {
             ChatGPTView chatGPTView2 = click.chatView;
-            int marker = ChatGPTView.initMarker;
             Utils.runOnUIThead(new ChatGptRunnable(chatGPTView2, 1) , 500);
             click.chatView.showChat(chat);
         }

@@ -6,11 +6,10 @@ import android.widget.CompoundButton;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.preference.TogglePreferenceCompat;
 import com.minedor.alarm.utils.Utils;
-import com.google.android.material.chip.Chip;
 
 /**
  * One switch listener shared by three uses, chosen by mode. Mode 0 applies a preference change,
- * mode 1 forces the switch back to its stored state, and any other mode goes to Chip.
+ * mode 1 forces the switch back to its stored state; other modes were library code (see below).
  */
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -58,7 +57,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 return;
             }
             default: {
-                Chip.a((Chip) target, compoundButton, checked);
+                // R8 merged Material Chip's own checked listener in here; that library code is not
+                // part of the app, which only builds modes 0 and 1.
             }
         }
     }

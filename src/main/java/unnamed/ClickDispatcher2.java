@@ -42,9 +42,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
       if (type == 0) {
          RippleLayout layout = (RippleLayout) target;
          if (MainApplication.isDarkThemeActive()) {
-            layout.setColors(-1906448, -16777216);
+            layout.startRipple(-1906448, -16777216);
          } else {
-            layout.setColors(-14326805, -1);
+            layout.startRipple(-14326805, -1);
          }
 
          Utils.runOnUIThead(new ActionTask(this, 0), layout.getRippleDuration());
@@ -52,9 +52,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
          ActionListener listener = (ActionListener) target;
          RippleLayout row = ((RippleRow) holder).row;
          if (MainApplication.isDarkThemeActive()) {
-            row.setColors(-1906448, -16777216);
+            row.startRipple(-1906448, -16777216);
          } else {
-            row.setColors(-14326805, -1);
+            row.startRipple(-14326805, -1);
          }
 
          // Same theme colors as type 0, with the listener called only once the row's ripple has
@@ -75,34 +75,33 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         if (type != 9) {
                            if (type != 10) {
                               WidgetOpacityPreferenceCompat opacityPreference = (WidgetOpacityPreferenceCompat) holder;
-                              int opacity = opacityPreference.currentOpacity;
+                              int opacity = opacityPreference.semi100Color;
                               int viewId = view.getId();
-                              // An unrecognised view id keeps the current opacity, which is
-                              // persisted again unchanged.
-                              if (viewId == AppIds.circle_0) {
-                                 opacity = opacityPreference.opacityNone;
-                              } else if (viewId == AppIds.circle_25) {
-                                 opacity = opacityPreference.opacityQuarter;
-                              } else if (viewId == AppIds.circle_75) {
-                                 opacity = opacityPreference.opacityThreeQuarters;
+                              // Any other circle (the 100 one) stores full opacity.
+                              if (viewId == ViewIds.circle_0) {
+                                 opacity = opacityPreference.transparentColor;
+                              } else if (viewId == ViewIds.circle_25) {
+                                 opacity = opacityPreference.semi25Color;
+                              } else if (viewId == ViewIds.circle_75) {
+                                 opacity = opacityPreference.semi75Color;
                               }
 
                               opacityPreference.persistInt(opacity);
-                              opacityPreference.setOpacityText((TextView) target, opacity);
+                              opacityPreference.setOpacityLabel((TextView) target, opacity);
                               MainApplication.updateWidgets();
                            } else {
                               WidgetColorPreferenceCompat colorPreference = (WidgetColorPreferenceCompat) holder;
                               int color = 0;
                               int viewId = view.getId();
                               // An unrecognised view id leaves color 0, and that is persisted.
-                              if (viewId == AppIds.circle_m_blue) {
-                                 color = colorPreference.getContext().getResources().getColor(AppColors.m_blue);
-                              } else if (viewId == AppIds.circle_m_red) {
-                                 color = colorPreference.getContext().getResources().getColor(AppColors.m_red);
-                              } else if (viewId == AppIds.circle_m_green) {
-                                 color = colorPreference.getContext().getResources().getColor(AppColors.m_green);
-                              } else if (viewId == AppIds.circle_semi) {
-                                 color = colorPreference.getContext().getResources().getColor(AppColors.semi_white);
+                              if (viewId == ViewIds.circle_m_blue) {
+                                 color = colorPreference.getContext().getResources().getColor(ColorIds.m_blue);
+                              } else if (viewId == ViewIds.circle_m_red) {
+                                 color = colorPreference.getContext().getResources().getColor(ColorIds.m_red);
+                              } else if (viewId == ViewIds.circle_m_green) {
+                                 color = colorPreference.getContext().getResources().getColor(ColorIds.m_green);
+                              } else if (viewId == ViewIds.circle_semi) {
+                                 color = colorPreference.getContext().getResources().getColor(ColorIds.semi_white);
                               }
 
                               colorPreference.persistInt(color);
@@ -113,10 +112,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                            ((View.OnClickListener) target).onClick(view);
                         }
                      } else {
-                        SoundTypeDialog dialog = (SoundTypeDialog) ((OptionsAdapter) holder).host;
+                        SoundTypeDialog dialog = (SoundTypeDialog) ((SelectionListAdapter) holder).owner;
                         dialog.dismiss();
                         if (dialog.listener != null) {
-                           dialog.listener.onSelected(((SoundItem) target).uri);
+                           dialog.listener.onSoundTypeSelected(((SoundTypeItem) target).type);
                         }
                      }
                   } else {
@@ -157,18 +156,18 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             } else {
                // The cursor moves to the end of the new text, and the updating flag is set before
                // refresh.
-               EditTextHolder editHolder = (EditTextHolder) holder;
-               EditText editText = editHolder.editText;
+               SuggestionPopup editHolder = (SuggestionPopup) holder;
+               EditText editText = editHolder.input;
                String name = ((NameCodePair) target).name;
                editText.setText(name);
                editText.setSelection(((editText.getText()).length()));
-               editHolder.updating = true;
+               editHolder.suppressed = true;
                editHolder.refresh();
-               SwitchingCallback callbacks = editHolder.callbacks;
+               SwitchingCallback callbacks = editHolder.callback;
                if (callbacks != null) {
                   SwipeView swipeView = (SwipeView) callbacks.target;
-                  EditTextBackEvent backEvent = swipeView.editText;
-                  SwipeClickHandler clickHandler = swipeView.editTextCallbacks;
+                  EditTextBackEvent backEvent = swipeView.titleEdit;
+                  SwipeClickHandler clickHandler = swipeView.swipeClickHandler;
                   // IME-back and close callbacks fire only when the swipe view has an edit text.
                   if (backEvent != null) {
                      clickHandler.onImeBack(backEvent, name);
@@ -177,21 +176,20 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                }
             }
          } else {
-            OptionsAdapter adapter = (OptionsAdapter) holder;
-            TimeOptionsHost host = (TimeOptionsHost) adapter.host;
-            TimeOption option = (TimeOption) target;
+            SelectionListAdapter adapter = (SelectionListAdapter) holder;
+            ReminderBeforeDialog host = (ReminderBeforeDialog) adapter.owner;
+            PendingItem option = (PendingItem) target;
             // A time of -1 opens the custom time dialog instead of selecting the option directly.
-            if (option.time == -1L) {
-               (new CustomTimeDialog(adapter.getContext(), host.customTime, false, new TimeOptionCallback(12, this, option))).show();
+            if (option.timestamp == -1L) {
+               (new CustomTimeDialog(adapter.getContext(), host.selectedMillis, false, new TimeOptionCallback(12, this, option))).show();
             } else {
-               int mode = TimeOptionsHost.selectionMode;
                host.selectOption(option);
                adapter.notifyDataSetChanged();
             }
          }
       } else {
          BeforeItem item = (BeforeItem) target;
-         OptionsAdapter adapter = (OptionsAdapter) holder;
+         SelectionListAdapter adapter = (SelectionListAdapter) holder;
          // The checked state is toggled. Item 4192 opens the custom dialog when checked and resets
          // its name to the custom label when unchecked.
          item.checked = item.checked ^ true;
@@ -199,7 +197,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             if (item.checked) {
                (new CustomTimeDialog(adapter.getContext(), 0L, true, new CustomTimeCallback(this, item))).show();
             } else {
-               ((OptionsHost) adapter.host).selectedOption.name = adapter.getContext().getString(AppStrings.custom);
+               ((BeforeTimeDialog) adapter.owner).customItem.name = adapter.getContext().getString(StringIds.custom);
             }
          }
 

@@ -50,20 +50,20 @@ public final class ClickRouter implements View.OnClickListener {
             case 0: {
                 BackgroundPreferenceCompat compat = (BackgroundPreferenceCompat) this.target;
                 Activity activity = compat.activity;
-                if (compat.hasSelectedValue) {
-                    Dialog dialog = compat.dialog;
+                if (compat.hasImage) {
+                    Dialog dialog = compat.imagePicker;
                     // Reuses the open confirm dialog so repeated taps never stack a second one.
                     if (dialog == null || !dialog.isShowing()) {
-                        (compat.dialog = new ConfirmDialog(activity, StringIds.question_clear_selected_value, new ClickCallback(this, 11))).show();
+                        (compat.imagePicker = new QuestionDialog(activity, StringIds.question_clear_selected_value, new MultiCallbackHandler(this, 11))).show();
                     }
                 } else {
                     // No value selected yet: ask for read permission, through the settings screen
                     // when hosted there, otherwise through PermissionHelper.
                     SettingsActivity settingsActivity = compat.settingsActivity;
                     if (settingsActivity != null) {
-                        settingsActivity.requestReadPermission(new ClickAction(this, 8), null);
+                        settingsActivity.requestRewardedUnlock(new ActionTask(this, 8), null);
                     } else {
-                        PermissionHelper.requestReadPermission(activity, new ClickCallback(compat, 10));
+                        PermissionRequestFragment.requestStoragePermissions(activity, new MultiCallbackHandler(compat, 10));
                     }
                 }
                 return;
@@ -74,14 +74,14 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
 
             case 2:
-                ((CardEditorSetup) this.target).host.runAction(new ClickAction(this, 9));
+                ((CardEditorSetup) this.target).editor.runWithRewardAd(new ActionTask(this, 9));
                 return;
 
             case 3:
                 // The click is ignored unless speech is enabled and a live current activity exists
                 // to host the permission request.
                 if (Utils.isSpeechEnabled() && MainApplication.getCurrentActivity() != null && !MainApplication.getCurrentActivity().isFinishing()) {
-                    PermissionHelper.request(MainApplication.getCurrentActivity(), "android.permission.RECORD_AUDIO", new ClickCallback(this, 19));
+                    PermissionRequestFragment.request(MainApplication.getCurrentActivity(), "android.permission.RECORD_AUDIO", new MultiCallbackHandler(this, 19));
                 }
                 return;
 
@@ -90,32 +90,32 @@ public final class ClickRouter implements View.OnClickListener {
                 // Flips the checked state; the icon is shown only while checked. The clicked
                 // view's tag must be a CheckViewHolder.
                 item.checked ^= true;
-                CheckViewHolder holder = (CheckViewHolder) view.getTag();
+                CheckRowHolder holder = (CheckRowHolder) view.getTag();
                 if (item.checked) {
-                    holder.checkIcon.setImageResource(DrawableIds.ic_check);
+                    holder.checkView.setImageResource(DrawableResources.ic_check);
                 } else {
-                    holder.checkIcon.setImageBitmap(null);
+                    holder.checkView.setImageBitmap(null);
                 }
                 return;
             }
 
             case 5:
-                ((RepeatEveryDialog) this.target).confirm(new ClickAction(this, 22));
+                ((RepeatEveryDialog) this.target).dismissThen(new ActionTask(this, 22));
                 return;
 
             case 6: {
                 ReminderEntryDialog dialog = (ReminderEntryDialog) this.target;
-                EditText editText = dialog.editText;
+                EditText editText = dialog.titleView;
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         // Replace the current selection with a line break
-                        int start = Math.max(0, dialog.editText.getSelectionStart());
-                        int end = Math.max(0, dialog.editText.getSelectionEnd());
+                        int start = Math.max(0, dialog.titleView.getSelectionStart());
+                        int end = Math.max(0, dialog.titleView.getSelectionEnd());
                         int min = Math.min(start, end);
                         text.replace(min, Math.max(start, end), "\n");
-                        dialog.editText.requestFocus();
-                        dialog.editText.setSelection(min + 1);
+                        dialog.titleView.requestFocus();
+                        dialog.titleView.setSelection(min + 1);
                     }
                 }
                 return;
@@ -126,15 +126,15 @@ public final class ClickRouter implements View.OnClickListener {
                 // Cancel reports null and Done reports the current selection. Any other view id
                 // does nothing, not even dismiss.
                 if (view.getId() == ViewIds.cancel_button) {
-                    ResultListener listener = chooser.listener;
+                    FolderChooseCallback listener = chooser.listener;
                     if (listener != null) {
-                        listener.onResult(null);
+                        listener.onArchiveFolderSelected(null);
                     }
                     chooser.dismiss();
                 } else if (view.getId() == ViewIds.done_button) {
-                    ResultListener listener = chooser.listener;
+                    FolderChooseCallback listener = chooser.listener;
                     if (listener != null) {
-                        listener.onResult(chooser.selection.value);
+                        listener.onArchiveFolderSelected(chooser.adapter.currentDir);
                     }
                     chooser.dismiss();
                 }
@@ -148,47 +148,47 @@ public final class ClickRouter implements View.OnClickListener {
                     // when Nklib.func2 returns true.
                     ImageView toggle = compat.toggleView;
                     if (toggle != null) {
-                        toggle.setImageResource(MainApplication.isDarkTheme() ? DrawableIds.toggle_on_dark : DrawableIds.toggle_on);
+                        toggle.setImageResource(MainApplication.isDarkThemeActive() ? DrawableResources.toggle_on_dark : DrawableResources.toggle_on);
                     }
                     if (Nklib.func2(MainApplication.getAppContext())) {
-                        new ConfirmDialog(compat.getContext(), StringIds.firebase_sync_desc, new SyncDialogCallback(this, 0)).show();
+                        new QuestionDialog(compat.getContext(), StringIds.firebase_sync_desc, new PermissionDialogHandler(this, 0)).show();
                     }
                 } else {
                     // Sync is on: a tap asks whether to disable it.
-                    new ConfirmDialog(compat.activity, StringIds.disable_sync, new SyncDialogCallback(this, 1)).show();
+                    new QuestionDialog(compat.activity, StringIds.disable_sync, new PermissionDialogHandler(this, 1)).show();
                 }
                 return;
             }
 
             case 9: {
                 FloatingBarPopup popup = (FloatingBarPopup) this.target;
-                Reference viewRef = popup.viewRef;
+                Reference viewRef = popup.swipeViewRef;
                 if (viewRef != null && viewRef.get() != null) {
-                    SwipeView swipeView = (SwipeView) popup.viewRef.get();
+                    SwipeView swipeView = (SwipeView) popup.swipeViewRef.get();
                     if (MainApplication.isNewLineOnEnter()) {
-                        EditText editor = swipeView.noteEditor;
+                        EditText editor = swipeView.titleEdit;
                         if (editor != null) {
                             StringBuilder builder = new StringBuilder(editor.getText().toString());
                             // An empty note gets no line break.
                             if (builder.length() > 0) {
-                                int selectionEnd = swipeView.noteEditor.getSelectionEnd();
+                                int selectionEnd = swipeView.titleEdit.getSelectionEnd();
                                 // Cursor at the end: append and move the cursor to the new end.
                                 if (selectionEnd == builder.length()) {
                                     builder.append("\n");
-                                    swipeView.noteEditor.setText(builder.toString());
-                                    swipeView.noteEditor.setSelection(builder.toString().length());
+                                    swipeView.titleEdit.setText(builder.toString());
+                                    swipeView.titleEdit.setSelection(builder.toString().length());
                                 } else {
                                     // Insert a line break at the cursor
-                                    swipeView.noteEditor.setSelection(selectionEnd);
+                                    swipeView.titleEdit.setSelection(selectionEnd);
                                     // Example: "abc" with the cursor at 1 becomes "a\nbc", and the
                                     // cursor moves to 2.
-                                    String text = swipeView.noteEditor.getText().toString();
+                                    String text = swipeView.titleEdit.getText().toString();
                                     String before = selectionEnd == 0 ? "" : text.substring(0, selectionEnd);
                                     String after = text.substring(selectionEnd);
-                                    swipeView.noteEditor.setText(new StringBuilder(before).append("\n").append(after).toString());
-                                    swipeView.noteEditor.setSelection(selectionEnd + 1);
+                                    swipeView.titleEdit.setText(new StringBuilder(before).append("\n").append(after).toString());
+                                    swipeView.titleEdit.setSelection(selectionEnd + 1);
                                 }
-                                swipeView.noteEditor.post(new SwipeViewTask(swipeView, 2));
+                                swipeView.titleEdit.post(new SwipeViewTask(swipeView, 2));
                             }
                         }
                     }
@@ -200,9 +200,9 @@ public final class ClickRouter implements View.OnClickListener {
                 HashtagPopup popup = (HashtagPopup) this.target;
                 // Closes the popup first, then inserts the tapped tag text.
                 popup.onClick(null);
-                ClickCallback callback = popup.callback;
+                MultiCallbackHandler callback = popup.callback;
                 String tag = ((TextView) view).getText().toString();
-                EditTextBackEvent editText = (EditTextBackEvent) callback.owner;
+                EditTextBackEvent editText = (EditTextBackEvent) callback.target;
                 // Walks back from just before the cursor. A space ends the word without a '#', so
                 // nothing is replaced; a cursor at 0 skips the loop.
                 int hashIndex = editText.getSelectionStart() - 1;
@@ -230,16 +230,12 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
 
-            case 11:
-                ((NoticeDialog) this.target).dismiss();
-                return;
-
             case 12:
                 ((PermissionDialog) this.target).dismiss();
                 return;
 
             case 13: {
-                ClosablePanel panel = (ClosablePanel) this.target;
+                SuggestionPopup panel = (SuggestionPopup) this.target;
                 // Set before close() so the close path sees that the user dismissed it.
                 panel.closedByUser = true;
                 panel.close();
@@ -248,22 +244,8 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 14: {
                 ListSelectorDialog dialog = (ListSelectorDialog) this.target;
-                // Only Done reports a result, and only when at least one item is selected. Every
-                // click dismisses.
-                if (view.getId() == ViewIds.done_text) {
-                    ArrayList list = new ArrayList<>();
-                    ArrayList items = dialog.items;
-                    int size = items.size();
-                    for (int i = 0; i < size; i++) {
-                        SelectableItem item = (SelectableItem) items.get(i);
-                        if (item.selected) {
-                            list.add(item);
-                        }
-                    }
-                    if (list.size() > 0) {
-                        dialog.listener.onSelected(list);
-                    }
-                }
+                // Items are picked by tapping a row (ListSelectorItemClick); done and cancel only
+                // close the dialog.
                 dialog.dismiss();
                 return;
             }
@@ -276,135 +258,96 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
 
-            case 16: {
-                LocationPermissionClickListener listener = (LocationPermissionClickListener) ((PermissionClickWrapper) this.target).owner;
-                // The dialog sits two wrapper levels deeper than in kind 17.
-                PermissionDialog dialog = (PermissionDialog) ((LocationPermissionClickListener) ((PermissionClickWrapper) listener.owner).owner).owner;
-                dialog.proceed();
-                ((PermissionDialog) ((LocationPermissionClickListener) ((PermissionClickWrapper) listener.owner).owner).owner).dismiss();
-                return;
-            }
-
-            case 17: {
-                LocationPermissionClickListener listener = (LocationPermissionClickListener) ((PermissionClickWrapper) this.target).owner;
-                PermissionDialog dialog = (PermissionDialog) listener.owner;
-                dialog.proceed();
-                ((PermissionDialog) listener.owner).dismiss();
-                return;
-            }
-
-            case 18: {
-                ItemPickerDialog dialog = (ItemPickerDialog) this.target;
-                if (dialog.listener != null) {
-                    // Saves only when a listener will receive the result; without a listener
-                    // nothing is saved.
-                    if (dialog.needsSave) {
-                        dialog.save();
-                    }
-                    dialog.listener.onConfirmed(dialog.result);
-                }
-                dialog.dismiss();
-                return;
-            }
-
-            case 19: {
-                InputDialog dialog = (InputDialog) this.target;
-                // Hides the keyboard while the input is still attached, before the dialog goes
-                // away.
-                Utils.hideSoftInput(dialog.input);
-                dialog.dismiss();
-                return;
-            }
+            // Kinds 11 and 16-19 served dialogs that no longer exist (a notice dialog, the old
+            // location-permission wrappers, now LocationPermissionCallback, an item picker and a
+            // text input dialog); nothing creates a ClickRouter of those kinds.
 
             case 20: {
                 PermissionDialog dialog = (PermissionDialog) this.target;
                 // The clear button sets image id 0; every other button must carry an Integer image
                 // id in its tag.
                 int imageId = view.getId() != ViewIds.clear_button ? (Integer) view.getTag() : 0;
-                ImagePickHandler handler = (ImagePickHandler) dialog.owner;
-                CardEditor editor = handler.host.editor;
+                CardFragment2 editor = ((ReferenceHolder) dialog.data).reference.fragment;
                 editor.card.N_IMAGE_ID = imageId;
-                editor.refreshImage(false);
-                editor.refreshViews();
                 Tables.T_CARD card = editor.card;
                 int cardImageId = card.N_IMAGE_ID;
                 // Some images also select a matching color
                 if (cardImageId == 289) {
                     card.N_COLOR = 0;
                     View colorView = new View(MainApplication.getAppContext());
-                    colorView.setId(-15584170);
-                    new ColorClickListener(editor).onClick(colorView);
+                    colorView.setTag(-15584170);
+                    new CardHelper(editor).onClick(colorView);
                 } else if (cardImageId == 290) {
                     card.N_COLOR = 0;
                     View colorView = new View(MainApplication.getAppContext());
-                    colorView.setId(14);
-                    new ColorClickListener(editor).onClick(colorView);
+                    colorView.setTag(14);
+                    new CardHelper(editor).onClick(colorView);
                 } else if (cardImageId == 291) {
                     card.N_COLOR = 0;
                     View colorView = new View(MainApplication.getAppContext());
-                    colorView.setId(15);
-                    new ColorClickListener(editor).onClick(colorView);
+                    colorView.setTag(15);
+                    new CardHelper(editor).onClick(colorView);
                 } else if (cardImageId == 292) {
                     card.N_COLOR = 0;
                     View colorView = new View(MainApplication.getAppContext());
-                    colorView.setId(16);
-                    new ColorClickListener(editor).onClick(colorView);
+                    colorView.setTag(16);
+                    new CardHelper(editor).onClick(colorView);
                 } else if (cardImageId == 293) {
                     card.N_COLOR = 0;
                     View colorView = new View(MainApplication.getAppContext());
-                    colorView.setId(19);
-                    new ColorClickListener(editor).onClick(colorView);
+                    colorView.setTag(19);
+                    new CardHelper(editor).onClick(colorView);
                 } else if (cardImageId == 294) {
                     card.N_COLOR = 0;
                     View colorView = new View(MainApplication.getAppContext());
-                    colorView.setId(20);
-                    new ColorClickListener(editor).onClick(colorView);
+                    colorView.setTag(20);
+                    new CardHelper(editor).onClick(colorView);
                 } else if (cardImageId == 295) {
                     card.N_COLOR = 0;
                     View colorView = new View(MainApplication.getAppContext());
-                    colorView.setId(21);
-                    new ColorClickListener(editor).onClick(colorView);
+                    colorView.setTag(21);
+                    new CardHelper(editor).onClick(colorView);
                 } else if (cardImageId == 296) {
                     card.N_COLOR = 0;
                     View colorView = new View(MainApplication.getAppContext());
-                    colorView.setId(22);
-                    new ColorClickListener(editor).onClick(colorView);
+                    colorView.setTag(22);
+                    new CardHelper(editor).onClick(colorView);
                 } else if (cardImageId == 297) {
                     card.N_COLOR = 0;
                     View colorView = new View(MainApplication.getAppContext());
-                    colorView.setId(23);
-                    new ColorClickListener(editor).onClick(colorView);
+                    colorView.setTag(23);
+                    new CardHelper(editor).onClick(colorView);
                 }
                 // Saves after any color change so both the image and the color are stored, then
                 // marks the editor as changed.
                 editor.card.save();
+                editor.applyPalette();
                 MainApplication.notifyDataChanged();
-                editor.changed = true;
                 dialog.dismiss();
                 return;
             }
 
             case 21:
-                ((PlanningDialog) this.target).titleInput.setText(null);
+                ((PlanningDialog) this.target).searchView.setText(null);
                 return;
 
             case 22: {
                 PlanningDayView dayView = (PlanningDayView) this.target;
-                Dialog dialog = dayView.dialog;
+                Dialog dialog = dayView.dayListener;
                 // Dismisses any dialog still showing before it is replaced, so the old one is not
                 // left open without a reference.
                 if (dialog != null && dialog.isShowing()) {
-                    dayView.dialog.dismiss();
-                    dayView.dialog = null;
+                    dayView.dayListener.dismiss();
+                    dayView.dayListener = null;
                 }
-                (dayView.dialog = new PlanningDialog(MainApplication.getCurrentActivity(), dayView.day.getTimeInMillis(), dayView.callback)).show();
+                (dayView.dayListener = new PlanningDialog(MainApplication.getCurrentActivity(), dayView.selectedDate.getTimeInMillis(), dayView.reminders)).show();
                 return;
             }
 
             case 23: {
                 ReminderFloatingNotificationView notificationView = (ReminderFloatingNotificationView) this.target;
                 // The click is replayed through DelayedClick 150 ms after the collapse starts.
-                notificationView.collapse();
+                notificationView.hide();
                 notificationView.postDelayed(new DelayedClick(this, view), 150L);
                 return;
             }
@@ -412,10 +355,10 @@ public final class ClickRouter implements View.OnClickListener {
             case 24: {
                 ShareDialog dialog = (ShareDialog) this.target;
                 // Any view other than the share button cancels with a null result.
-                if (view == dialog.shareButton) {
-                    new ConfirmDialog(dialog.context, StringIds.share_question, new SwitchingCallback(this, 15)).show();
+                if (view == dialog.doneButton) {
+                    new QuestionDialog(dialog.activity, StringIds.share_question, new SwitchingCallback(this, 15)).show();
                 } else {
-                    dialog.listener.onResult(null);
+                    dialog.callback.onResult(null);
                     dialog.dismiss();
                 }
                 return;
@@ -453,7 +396,7 @@ public final class ClickRouter implements View.OnClickListener {
                         preference.getContext().startActivity(intent);
                     }
                 } else {
-                    new SoundPickerDialog(preference.getContext(), new SwitchingCallback(this, 16)).show();
+                    new SoundTypeDialog(preference.getContext(), new SwitchingCallback(this, 16)::launchRingtonePicker).show();
                 }
                 return;
             }
@@ -464,24 +407,24 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 27: {
                 TimePickerDialog dialog = (TimePickerDialog) this.target;
-                TimeResultListener listener = dialog.listener;
+                ListActionCallback listener = dialog.callback;
                 // once_button passes true and positive_button passes false. Other ids make no
                 // callback, but the dialog is still marked handled and dismissed.
                 if (view.getId() == ViewIds.positive_button && listener != null) {
-                    listener.onTimeSet(dialog.getSelectedTime(), false);
+                    listener.onAction(dialog.getSelectedTime(), false);
                 } else if (view.getId() == ViewIds.once_button && listener != null) {
-                    listener.onTimeSet(dialog.getSelectedTime(), true);
+                    listener.onAction(dialog.getSelectedTime(), true);
                 } else if (view.getId() == ViewIds.negative_button && listener != null) {
                     listener.onCancel();
                 }
-                dialog.handled = true;
+                dialog.dismissPending = true;
                 dialog.dismiss();
                 return;
             }
 
             // Any kind outside 0–27 is treated as the toolbar search clear.
             default:
-                ((ToolbarCategoryActivity) this.target).searchInput.setText(null);
+                ((ToolbarCategoryActivity) this.target).searchView.setText(null);
         }
     }
 }

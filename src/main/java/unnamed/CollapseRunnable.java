@@ -35,7 +35,8 @@ public final class CollapseRunnable implements Runnable {
             for (int i = 0; i < cardFragment.listView.getChildCount(); i++) {
                 View childAt = cardFragment.listView.getChildAt(i);
                 if ((childAt instanceof LinearLayout) && (childAt.getTag() instanceof GroupViewHolder3)) {
-                    if (((GroupViewHolder3) childAt.getTag()).groupId == j) {
+                    Long groupTime = ((GroupViewHolder3) childAt.getTag()).groupTime;
+                    if (groupTime != null && groupTime == j) {
                         groupView = childAt;
                         break;
                     }

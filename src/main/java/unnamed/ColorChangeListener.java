@@ -3,20 +3,20 @@ package unnamed;
 import com.minedor.alarm.database.Tables;
 import com.minedor.colorslider.ColorSlider;
 
-public final class ColorChangeListener implements ColorSliderListener {
-    public final CardFragment fragment;
+public final class ColorChangeListener implements ColorSelectionListener {
+    public final CardFragment2 fragment;
     public final ColorSlider slider;
 
-    public ColorChangeListener(CardFragment cardFragment, ColorSlider colorSlider) {
+    public ColorChangeListener(CardFragment2 cardFragment, ColorSlider colorSlider) {
         this.fragment = cardFragment;
         this.slider = colorSlider;
     }
 
     @Override
-    public final void onColorChanged(int i) {
+    public final void onColorSelected(int i) {
         Tables.T_CARD t_card;
         // Only color_slider1 sets the title color; any other slider sets the background.
-        if (this.slider.getId() == R.id.color_slider1) {
+        if (this.slider.getId() == ViewIds.color_slider1) {
             t_card = this.fragment.card;
             t_card.N_TITLE_COLOR = i;
         } else {

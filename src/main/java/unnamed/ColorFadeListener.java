@@ -6,10 +6,10 @@ import android.animation.ValueAnimator;
 
 public final class ColorFadeListener extends BaseAnimatorListener {
     public final int targetColor;
-    public final ColorUpdateListener updateListener;
+    public final ValueAnimator.AnimatorUpdateListener updateListener;
     public final ColorFadeHost holder;
 
-    public ColorFadeListener(ColorFadeHost holder, int targetColor, ColorUpdateListener updateListener) {
+    public ColorFadeListener(ColorFadeHost holder, int targetColor, ValueAnimator.AnimatorUpdateListener updateListener) {
         this.targetColor = targetColor;
         this.updateListener = updateListener;
         this.holder = holder;

@@ -18,7 +18,7 @@ public final class ConfirmDialogListener implements PermissionCallback {
         TabletActivity tabletActivity = this.owner.activity;
         // Opens the color dialog for the card currently selected in the activity.
         ColorFadeHost dialogColor = new ColorFadeHost(tabletActivity, tabletActivity.selectedCard.N_ID);
-        dialogColor.callback = new DialogCallback(this);
+        dialogColor.resultListener = new DialogCallback(this);
         dialogColor.show();
     }
 }

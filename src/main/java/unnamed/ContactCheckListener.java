@@ -29,14 +29,14 @@ public final class ContactCheckListener implements View.OnClickListener {
         c.N_CHECKED = z;
         if (z) {
             ShareDialog shareContactsDialog = this.parent;
-            this.popup = new PopupWait(shareContactsDialog.context);
+            this.popup = new PopupWait(shareContactsDialog.activity);
             PopupWait popup = this.popup;
-            View contentView = shareContactsDialog.rootView;
+            View contentView = shareContactsDialog.getWindow().getDecorView();
             popup.showFrontOf(contentView);
             this.popup.setFocusable(false);
             FirebaseHelper.getInstance().checkAccount(c, new ContactCheckCallback(this, holder));
         }
         // 0 is VISIBLE and 4 is INVISIBLE, so the mark keeps its layout space.
-        holder.checkMark.setVisibility(c.N_CHECKED ? 0 : 4);
+        holder.iconView.setVisibility(c.N_CHECKED ? 0 : 4);
     }
 }

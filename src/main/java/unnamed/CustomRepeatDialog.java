@@ -54,10 +54,10 @@ public final class CustomRepeatDialog extends AdDialog
 	public RangeSeekBar allDayRangeBar;
 	public Spinner repeatSpinner;
 	public RelativeLayout dataHolder;
-	public RepeatAdapterState monthState;
+	public RepeatEveryListener monthState;
 	public ListenerAdapter toggleListener;
 	public LinearLayout weekHolder;
-	public ColorPickerHelper rangeHelper;
+	public ReminderHolder rangeHelper;
 	public LinearLayout bottomHolder;
 	public LinearLayout pickerHolder;
 	public LinearLayout headerHolder;
@@ -306,7 +306,7 @@ public final class CustomRepeatDialog extends AdDialog
 		}
 		ArrayList weekdays = this.weekdayItems;
 		ListView listView = (ListView) findViewById( ViewIds.list_view);
-		listView.setAdapter(new OptionsAdapter( this, getContext(), (ArrayList) weekdays, 1));
+		listView.setAdapter(new SelectionListAdapter( this, getContext(), (ArrayList) weekdays, 1));
 		byTimeHolder = findViewById( ViewIds.by_time_holder );
 		byTimeTitle = findViewById( ViewIds.title_by_time);
 		hourWheel = findViewById( ViewIds.hour_wheel);

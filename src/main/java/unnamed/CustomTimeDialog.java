@@ -21,7 +21,7 @@ import java.util.Locale;
  * Picks a duration of up to 364 days, 23 hours and 59 minutes on three wheels and reports it in
  * milliseconds.
  */
-public final class CustomTimeDialog extends Dialog implements WheelPicker.OnItemSelectedListener {
+public final class CustomTimeDialog extends Dialog implements OnWheelItemSelectedListener {
 
     public final boolean showDays;
     public final long timeMillis;
@@ -48,9 +48,9 @@ public final class CustomTimeDialog extends Dialog implements WheelPicker.OnItem
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if (MainApplication.isDarkThemeActive())
-            setContentView(LayoutIds.before_dialog_custom_time_dark);
+            setContentView(LayoutResources.before_dialog_custom_time_dark);
         else
-            setContentView(LayoutIds.before_dialog_custom_time);
+            setContentView(LayoutResources.before_dialog_custom_time);
         // The width is fixed at 360dp and the height follows the content.
         getWindow().setLayout(Utils.dpToPx(360), ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -115,7 +115,7 @@ public final class CustomTimeDialog extends Dialog implements WheelPicker.OnItem
             if (CustomTimeDialog.this.listener != null) {
                 // The long literals keep the arithmetic in long. A set listener is called before
                 // the dialog dismisses, and a null listener only closes it.
-                CustomTimeDialog.this.listener.onTimeSelected(CustomTimeDialog.this,
+                CustomTimeDialog.this.listener.onTime(
                         days * 86400_000L + hours * 3600_000L + minutes * 60_000L);
             }
             CustomTimeDialog.this.dismiss();

@@ -11,9 +11,9 @@ import java.util.Locale;
 /**
  * Opens a date picker for the repeat end date and writes the chosen date back into owner.
  */
-public final class DatePickerClickListener implements View.OnClickListener, OnDateSelectedListener{
+public final class DatePickerClickListener implements View.OnClickListener, DatePickListener {
 
-    public DatePickerDialog dialog;
+    public CalendarPickerDialog dialog;
     public final RepeatDialog owner;
 
     public DatePickerClickListener(RepeatDialog owner){
@@ -21,7 +21,7 @@ public final class DatePickerClickListener implements View.OnClickListener, OnDa
     }
 
     @Override
-    public final void onDateSelected(Calendar date) {
+    public final void onDatePicked(Calendar date) {
         // Adjusted by Utils.setCalendarStartDay before the millis are stored and shown.
         Utils.setCalendarStartDay(date);
 
@@ -45,11 +45,10 @@ public final class DatePickerClickListener implements View.OnClickListener, OnDa
             untilTime = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 7;
         }
         cldr.setTimeInMillis(untilTime);
-        dialog = new DatePickerDialog(owner.getContext(), this, cldr.get(Calendar.YEAR), cldr.get(Calendar.MONTH),
-                cldr.get(Calendar.DAY_OF_MONTH));
+        dialog = new CalendarPickerDialog(owner.getContext(), this, cldr);
         // Hide day in datepicker
         if (Utils.getStringDate(owner.reminder).contains("/")) {
-            dialog.hideDay();
+            dialog.useSlashFormat();
         }
         dialog.show();
     }

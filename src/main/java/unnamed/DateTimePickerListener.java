@@ -23,10 +23,10 @@ public final class DateTimePickerListener implements View.OnClickListener, DateP
         reminderDialog.changed = true;
         final int ensureDayVisible = reminderDialog.ensureDayVisible(calendar.getTimeInMillis());
         if (ensureDayVisible != -1) {
-            reminderDialog.dayPicker.setSelectedItemPosition(ensureDayVisible);
+            reminderDialog.dateWheel.setSelectedItemPosition(ensureDayVisible);
         }
         if (MainApplication.is24HourFormat()) {
-            reminderDialog.hourPicker.setSelectedItemPosition(calendar.get(11));
+            reminderDialog.hourWheel.setSelectedItemPosition(calendar.get(11));
         }
         else {
             int displayHour;
@@ -34,9 +34,9 @@ public final class DateTimePickerListener implements View.OnClickListener, DateP
             if (hour == 0) {
                 displayHour = 12;
             }
-            reminderDialog.hourPicker.setSelectedItemPosition(displayHour - 1);
+            reminderDialog.hourWheel.setSelectedItemPosition(displayHour - 1);
             final int value = calendar.get(9);
-            final WheelPicker wheelPicker = reminderDialog.amPmPicker;
+            final WheelPicker wheelPicker = reminderDialog.ampmWheel;
             if (value == 1) {
                 wheelPicker.setSelectedItemPosition(1);
             }
@@ -44,7 +44,7 @@ public final class DateTimePickerListener implements View.OnClickListener, DateP
                 wheelPicker.setSelectedItemPosition(0);
             }
         }
-        reminderDialog.minutePicker.setSelectedItemPosition(calendar.get(12) / reminderDialog.minuteStep);
+        reminderDialog.minuteWheel.setSelectedItemPosition(calendar.get(12) / reminderDialog.minuteStep);
         Utils.setCalendarStartDay(calendar);
         reminderDialog.flushPendingUpdate();
         reminderDialog.updateDateTimeLabel();

@@ -7,7 +7,7 @@ import com.minedor.wheelpicker.WheelPicker;
 import java.util.Calendar;
 
 public final class DateTimeWheelListener
-implements Sink2,
+implements OnDaySelectListener,
 OnWheelItemSelectedListener {
     public final TimePickerDialog host;
 
@@ -43,7 +43,7 @@ OnWheelItemSelectedListener {
             if (Utils.beginOfMonth(l) != dateTimePickerView.monthView.getMonth()) {
                 dateTimePickerView.monthView.setMonth(Utils.beginOfMonth(l));
             }
-            dateTimePickerView.monthView.setSelectedDay(Utils.getBeginOfDay(l));
+            dateTimePickerView.monthView.highlightDay(Utils.getBeginOfDay(l));
         }
         // Text colors are refreshed after every wheel change.
         this.host.updateTextColors();

@@ -3,6 +3,7 @@ package unnamed;
 import com.minedor.alarm.MainActivity;
 
 // Runs one of several deferred actions on its target, chosen by actionType
+// (kind 0 and the default are library code, kept apart in DeferredActionLibraryCases)
 public final class DeferredAction implements Runnable
 {
     public final int actionType;
@@ -18,15 +19,6 @@ public final class DeferredAction implements Runnable
     @Override
     public final void run() {
         switch (this.actionType) {
-            case 0: {
-                TwoStateTarget toggleTarget = (TwoStateTarget) this.target;
-                if (this.flag) {
-                    toggleTarget.onFlagSet();
-                } else {
-                    toggleTarget.onFlagCleared();
-                }
-                return;
-            }
             // The flag travels with the ActionTask installed as the dismiss callback, so it is
             // acted on only after the dialog has really closed.
             case 1: {
@@ -38,19 +30,6 @@ public final class DeferredAction implements Runnable
             case 2: {
                 MainActivity activity = (MainActivity) this.target;
                 activity.applyDeferredState(this.flag);
-                return;
-            }
-            // Any type other than 0 to 2 lands here. The listener is notified only when the stored
-            // value actually changes.
-            default: {
-                NetworkCallback networkCallback = (NetworkCallback) this.target;
-                StateChecks.check();
-                NetworkCallbackHolder networkCallbackHolder = (NetworkCallbackHolder) networkCallback.holder;
-                boolean previous = networkCallbackHolder.value;
-                networkCallbackHolder.value = this.flag;
-                if (previous != this.flag) {
-                    ((ValueListener) networkCallbackHolder.listener).onValueChanged(this.flag);
-                }
                 return;
             }
         }

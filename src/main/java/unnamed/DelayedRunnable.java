@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Both kinds do the same thing: reset the repeat on the dialog's target. Nothing happens when the
- * dialog's helper is null.
+ * Both kinds do the same thing: settle the stored rule through the dialog's helper (an empty rule
+ * falls back to never). Nothing happens when the dialog's helper is null.
  */
 public final class DelayedRunnable implements Runnable {
     public final int kind;
@@ -19,19 +19,16 @@ public final class DelayedRunnable implements Runnable {
         RepeatEveryDialog dialog = this.owner;
         switch (this.kind) {
             case 0: {
-                RepeatHelper helper = dialog.helper;
+                ReminderHolder helper = dialog.helper;
                 if (helper != null) {
-                    // Throws ClassCastException if the target is not a RepeatTarget.
-                    RepeatTarget target = (RepeatTarget) helper.state.holder.target;
-                    target.resetRepeat();
+                    helper.apply();
                 }
                 return;
             }
             default: {
-                RepeatHelper helper = dialog.helper;
+                ReminderHolder helper = dialog.helper;
                 if (helper != null) {
-                    RepeatTarget target = (RepeatTarget) helper.state.holder.target;
-                    target.resetRepeat();
+                    helper.apply();
                 }
                 return;
             }

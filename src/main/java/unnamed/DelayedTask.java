@@ -56,7 +56,7 @@ public final class DelayedTask implements Runnable {
         }
         AdSize adSize = Utils.getAdSize(adDialog, adDialog.frameLayout);
         AdView adView = adDialog.adView;
-        AdairyLoader.loadBanner(new MultiCallbackHandler(adDialog, 3), adSize, adView, adDialog.getContext().getString(StringIds.adaptive_banner_id));
+        AdLoader.loadBanner(new MultiCallbackHandler(adDialog, 3), adSize, adView, adDialog.getContext().getString(StringIds.adaptive_banner_id));
     }
 
     @Override // java.lang.Runnable

@@ -1,15 +1,11 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.minedor.alarm.preference.TransferPreferenceCompat;
 import com.minedor.alarm.speech.SpeechActivity;
-import com.minedor.alarm.swipeview.SwipeView;
 import com.minedor.alarm.widget.AddReminderActivity;
 import com.minedor.alarm.widget.EditReminderActivity;
-
-import java.lang.ref.Reference;
 
 public final class DismissHandler implements DialogInterface.OnDismissListener {
     public final int kind;
@@ -31,37 +27,21 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 1:
                 EditReminderActivity editActivity = (EditReminderActivity) target;
                 editActivity.dialog = null;
-                editActivity.onDialogDismissed();
+                editActivity.closeActivity();
                 break;
-            case 2:
-                CardMenu menu = ((CardOwner) target).menu;
-                Reference swipeViewRef = menu.popup.swipeViewRef;
-                if (swipeViewRef != null && swipeViewRef.get() != null) {
-                    if (((SwipeView) menu.popup.swipeViewRef.get()).getCardFragment() != null) {
-                        ((SwipeView) menu.popup.swipeViewRef.get()).getCardFragment().setExpanded(false);
-                    }
-                    ((SwipeView) menu.popup.swipeViewRef.get()).updateState(false);
-                }
-                break;
+            // Kinds 2 and 5 (a reminder menu popup, a card row holder) have no caller any more.
             case 3:
-                ReminderEditor editor = ((FragmentHolder) target).editor;
-                if (editor.popupHelper.subtasksChanged) {
+                ReminderDialog editor = ((FragmentHolder) target).editor;
+                if (editor.subtaskDialog != null && editor.subtaskDialog.changed) {
                     editor.changed = true;
-                    editor.onSubtasksChanged();
+                    editor.updateSubtaskCount();
                 }
-                View contentView = editor.contentView;
                 // Restore the full opacity of the content
-                AlphaUtils.setAlpha(contentView == null ? editor.findViewById(ViewIds.content_holder) : contentView, 1.0F);
+                editor.findViewById(ViewIds.content_holder).setAlpha(1.0F);
                 break;
             case 4:
-                SpeechActivity speechActivity = (SpeechActivity) ((SpeechCallback) ((DialogWrapper) target).listener).activity;
-                speechActivity.onDialogDismissed();
-                break;
-            case 5:
-                CardFragment cardFragment = ((ViewHolder2) target).adapter.host.cardFragment;
-                if (cardFragment != null) {
-                    cardFragment.setExpanded(false);
-                }
+                SpeechActivity speechActivity = (SpeechActivity) ((UiActionRunnable) ((SwitchingCallback) target).target).target;
+                speechActivity.finishWithAnimation();
                 break;
             default:
                 ((TransferPreferenceCompat) target).notifyChanged();

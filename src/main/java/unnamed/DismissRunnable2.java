@@ -30,10 +30,10 @@ public final class DismissRunnable2 implements Runnable {
                 } else {
                     if (activity instanceof TabletActivity) {
                         TabletActivity tabletActivity = (TabletActivity) activity;
-                        if (tabletActivity.contentView == null) {
-                            tabletActivity.contentView = tabletActivity.findViewById(R.id.shadow_view);
+                        if (tabletActivity.overlayView == null) {
+                            tabletActivity.overlayView = tabletActivity.findViewById(ViewIds.shadow_view);
                         }
-                        Utils.fadeShadowStatusBar(tabletActivity.getWindow(), tabletActivity.contentView, true);
+                        Utils.fadeShadowStatusBar(tabletActivity.getWindow(), tabletActivity.overlayView, true);
                         return;
                     }
                     return;

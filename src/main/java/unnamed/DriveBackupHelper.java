@@ -2,7 +2,7 @@ package unnamed;
 
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.utils.Utils;
-import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.client.util.ExponentialBackOff;
@@ -56,7 +56,7 @@ public final class DriveBackupHelper {
         credential = GoogleAccountCredential.usingOAuth2(MainApplication.getAppContext(), Arrays.asList(scopes)).setBackOff(new ExponentialBackOff());
         credential.setSelectedAccountName(accountName);
         driveService =
-                new Drive.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory.getDefaultInstance(), credential)
+                new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), credential)
                         .setApplicationName("Reminders")
                         .build();
 

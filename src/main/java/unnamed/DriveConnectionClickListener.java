@@ -27,9 +27,9 @@ public final class DriveConnectionClickListener implements View.OnClickListener 
 	public final void onClick(View view) {
 		switch (this.action) {
 			case 0:
-				ContextHolder.getInstance().runWithPopup(
+				AppCallbacks.getInstance().runWithPopup(
 						this.activity,
-						new DelayedRunnable2(this, 2)
+						new TaskRunnable2(this, 2)
 				);
 				return;
 			case 1:
@@ -38,7 +38,7 @@ public final class DriveConnectionClickListener implements View.OnClickListener 
 				if (MainApplication.getAppPreferences().getInt("drive_connection", 0) == 0) {
 
 					GoogleDriveBackupTask googleDrive = this.activity.driveManager;
-					Startable startable = (Startable)googleDrive.startable;
+					Startable startable = (Startable)googleDrive.callback;
 					Activity activity = (Activity)googleDrive.activity;
 					// With no network, or unusable Play services, start2 is called and the account
 					// chooser is not shown.
@@ -69,14 +69,14 @@ public final class DriveConnectionClickListener implements View.OnClickListener 
 					activity.startActivityForResult(googleDrive.credential.newChooseAccountIntent(), 2);
 					return;
 				}
-				new Dialog2(this.activity, StringIds.disable_archiving,
-						new ContextHolder(this, 10)
+				new QuestionDialog(this.activity, StringIds.disable_archiving,
+						new AppCallbacks(this, 10)
 				).show();
 				return;
 			default:
 				this.activity.doneText.setTextColor(this.activity.getResources().getColor(ColorIds.gray));
 				// The follow-up runs 50 ms after the done text turns grey.
-				this.activity.doneText.postDelayed(new DelayedRunnable2(this, 3), 50L);
+				this.activity.doneText.postDelayed(new TaskRunnable2(this, 3), 50L);
 		}
 	}
 }

@@ -33,7 +33,7 @@ public final class DurationSeekBarListener implements SeekBar.OnSeekBarChangeLis
         seekBar.setProgress(clamped);
         seekBar.setOnSeekBarChangeListener(this);
         dlg.reminder.N_DURATION = clamped;
-        dlg.durationValueText.setText(Utils.convertMinutesToString(clamped));
+        dlg.durationValue.setText(Utils.convertMinutesToString(clamped));
     }
 
     @Override

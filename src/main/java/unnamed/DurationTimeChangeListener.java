@@ -24,6 +24,6 @@ public final class DurationTimeChangeListener implements PopupEnterTime.OnTimeCh
         // Progress is read back instead of using i, so a value outside the bar's range is stored
         // clamped.
         reminderDialog.reminder.N_DURATION = reminderDialog.durationSeekBar.getProgress();
-        reminderDialog.durationValueText.setText(Utils.convertMinutesToString(reminderDialog.durationSeekBar.getProgress()));
+        reminderDialog.durationValue.setText(Utils.convertMinutesToString(reminderDialog.durationSeekBar.getProgress()));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.minedor.alarm.swipeview.EditTextBackEvent;
 import com.minedor.wheelpicker.WheelPicker;
 
-public final class EditorCallbacks implements OnWheelItemSelectedListener, SimpleCallback, ImeBackListener {
+public final class EditorCallbacks implements OnWheelItemSelectedListener, SwipeCloseListener, ImeBackListener {
     public final TimerEditDialog owner;
 
     public EditorCallbacks(TimerEditDialog timerEditDialog) {
@@ -14,7 +14,7 @@ public final class EditorCallbacks implements OnWheelItemSelectedListener, Simpl
      * Hides the cursor and moves the selection to the start of the title.
      */
     @Override
-    public void onEvent() {
+    public void onClosed() {
         TimerEditDialog timerEditDialog = this.owner;
         timerEditDialog.titleView.setCursorVisible(false);
         timerEditDialog.titleView.setSelection(0);

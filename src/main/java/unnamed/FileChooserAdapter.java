@@ -122,8 +122,9 @@ public final class FileChooserAdapter extends BaseAdapter implements AdapterView
     public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
         final RippleLayout rippleLayout = (RippleLayout)view;
         rippleLayout.setRippleDuration(100);
-        // Navigation runs in FolderClickAction only after the 100 ms ripple has finished.
-        rippleLayout.setOnRippleCompleteListener(new FolderClickAction(this, position, 0));
+        // Navigation runs in Holder (kind 0) only after the 100 ms ripple has finished.
+        final Holder action = new Holder(this, position, 0);
+        rippleLayout.setOnRippleCompleteListener(layout -> action.onComplete());
         if (MainApplication.isDarkThemeActive()) {
             rippleLayout.startRipple(-1906448, -16777216);
             return;

@@ -32,7 +32,7 @@ public class FileChooserFragment extends Fragment {
     public TextView cancelButton;
     public TextView doneButton;
     public TextView titleView;
-    public FileChooserListener listener;
+    public FolderChooseCallback listener;
 
     public static FileChooserFragment create(Activity activity) {
         if (!(activity instanceof FragmentActivity)) {
@@ -76,6 +76,15 @@ public class FileChooserFragment extends Fragment {
         cancelButton.setOnClickListener(onClickListener);
         doneButton.setOnClickListener(onClickListener);
         return root;
+    }
+
+    /**
+     * Adds the panel over the host's content; once laid out, PostLayoutTask mode 0 slides the
+     * card in.
+     */
+    public final void show() {
+        fragmentManager.beginTransaction().add(android.R.id.content, this).commitAllowingStateLoss();
+        root.post(new PostLayoutTask(this, 0));
     }
 
     public final void dismiss() {

@@ -15,8 +15,8 @@ public final class FinishOnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ImportantFullScreen importantFullScreen = this.screen;
-        // Finishes the screen first, then cancels the alarm using the id the screen holds.
+        // Finishes the screen first, then stops the sound of the screen's reminder.
         importantFullScreen.finish();
-        AlarmScheduler.getInstance().cancel(importantFullScreen.alarmId);
+        AlarmScheduler.getInstance().cancel(importantFullScreen.reminder);
     }
 }

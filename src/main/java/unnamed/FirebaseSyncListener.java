@@ -33,6 +33,6 @@ public final class FirebaseSyncListener extends BaseSyncTask implements ValueEve
         while (iterator.hasNext()) {
             FirebaseListener.getInstance().sync(iterator.next(), FirebaseListener.State.NEW);
         }
-        ((Activity) context).getWindow().getDecorView().postDelayed(new ActionTask(this, 26), 1000);
+        ((Activity) activity).getWindow().getDecorView().postDelayed(new ActionTask(this, 26), 1000);
     }
 }

@@ -28,7 +28,7 @@ public final class FlipAnimationRunnable implements Runnable {
                 editableCard.editorView.setVisibility(8);
                 editableCard.contentView.setVisibility(0);
                 editableCard.headerView.setVisibility(0);
-                editableCard.modeButton.setImageResource(DrawableIds.button_edit);
+                editableCard.modeButton.setImageResource(DrawableResources.button_edit);
                 editableCard.actionButton.setVisibility(0);
                 editableCard.editing = false;
                 editableCard.cardView.setRotationY(-90.0f);
@@ -41,7 +41,7 @@ public final class FlipAnimationRunnable implements Runnable {
             // header's space, while 8 removes the other views from layout.
             default:
                 editableCard.headerView.setVisibility(4);
-                editableCard.modeButton.setImageResource(DrawableIds.button_done);
+                editableCard.modeButton.setImageResource(DrawableResources.button_done);
                 editableCard.contentView.setVisibility(8);
                 editableCard.actionButton.setVisibility(8);
                 editableCard.labelView.setVisibility(8);

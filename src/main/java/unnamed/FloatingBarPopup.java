@@ -34,6 +34,10 @@ public final class FloatingBarPopup extends PopupWindow
     public GeocodingDialog mapHost;
 
     public int scrollOffset;
+    /** True while the back row is slid up, showing a menu or the hashtag suggestions. */
+    public boolean visible;
+    /** The view a HashtagPopup put into the back row, or null. */
+    public View currentContent;
     public final int barHeight;
     public TimePickerDialog viewListener;
 
@@ -48,7 +52,7 @@ public final class FloatingBarPopup extends PopupWindow
 
         this.window = window;
         this.setWidth(window.getDecorView().getWidth());
-        this.setAnimationStyle(StyleResources.DialogThemeFade);
+        this.setAnimationStyle(StyleIds.DialogThemeFade);
         this.barHeight = Utils.dpToPx(80.0F);
         this.setHeight(this.barHeight);
 
@@ -93,6 +97,7 @@ public final class FloatingBarPopup extends PopupWindow
     public final void slideOut() {
         backLayout.animate().y(backLayout.getHeight()).start();
         scrollOffset = 0;
+        visible = false;
         refreshButtons();
     }
 
@@ -101,10 +106,8 @@ public final class FloatingBarPopup extends PopupWindow
             final SwipeView view = (SwipeView) this.swipeViewRef.get();
             view.exitEditMode(false);
             if (MainApplication.isAutoNewItemEnabled()) {
-                final EditEndedListener listener = view.editEndedListener;
-                if (listener != null) {
-                    listener.onEditEnded(view.editedItem);
-                }
+                // Same as the keyboard's done action: the row's listener starts the next new item.
+                view.swipeClickHandler.onClosed();
             }
         }
     }

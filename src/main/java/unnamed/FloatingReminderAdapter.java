@@ -156,11 +156,11 @@ public final class FloatingReminderAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-		LocationViews holder;
+		FloatingReminderRow holder;
 		final T_REMINDER reminder = (T_REMINDER) getChild(groupPosition, childPosition);
 		final View view;
 		if (convertView == null || convertView.getVisibility() == 8) {
-			holder = new LocationViews();
+			holder = new FloatingReminderRow();
 			view = View.inflate(context, LayoutResources.reminder_floating_view_list_line, (ViewGroup) null);
 			holder.checkButton = (ImageButton) view.findViewById(ViewIds.check_view);
 			holder.attachmentButton = (ImageButton) view.findViewById(ViewIds.attachment_button);
@@ -176,7 +176,7 @@ public final class FloatingReminderAdapter extends BaseExpandableListAdapter {
 			holder.lowerText.setTypeface(MainApplication.getFont());
 			view.setTag(holder);
 		} else {
-			holder = (LocationViews) convertView.getTag();
+			holder = (FloatingReminderRow) convertView.getTag();
 			view = convertView;
 		}
 		if (MainApplication.isDarkThemeActive()) {
@@ -195,7 +195,7 @@ public final class FloatingReminderAdapter extends BaseExpandableListAdapter {
 		holder.infoButton.setVisibility(reminder.N_DONE ? 8 : 0);
 		holder.upperText.setText(reminder.N_TITLE);
 		holder.noteText.setText(reminder.N_NOTE);
-		holder.attachmentButton.setOnClickListener(new AttachmentClickListener(reminder));
+		holder.attachmentButton.setOnClickListener(new ReminderClickListener5(reminder));
 		holder.infoButton.setOnClickListener(new FloatingReminderClickListener(this, reminder));
 		holder.notificationView.setOnClickListener(new ReminderClickListener(this, reminder));
 		holder.checkButton.setOnClickListener(new CheckClickListener(this, view, reminder));

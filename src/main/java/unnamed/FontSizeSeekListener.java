@@ -6,15 +6,15 @@ import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.utils.Utils;
 
 public final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final CardFragment fragment;
+    public final CardFragment2 fragment;
 
-    public FontSizeSeekListener(CardFragment cardFragment) {
+    public FontSizeSeekListener(CardFragment2 cardFragment) {
         this.fragment = cardFragment;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        CardFragment cardFragment = this.fragment;
+        CardFragment2 cardFragment = this.fragment;
         Tables.T_CARD t_card = cardFragment.card;
         // Runs for user and programmatic changes alike, since the fromUser flag is ignored.
         // Nothing here saves the card.

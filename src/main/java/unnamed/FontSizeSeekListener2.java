@@ -22,7 +22,7 @@ public final class FontSizeSeekListener2 implements SeekBar.OnSeekBarChangeListe
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The new value is persisted first, because the size shown comes from
         // Utils.getGlobalUpperFontSize rather than from progress.
-        preference.sizeChanged = true;
+        preference.size_changed = true;
         preference.persistInt(progress);
         int size = Utils.getGlobalUpperFontSize(null);
         label.setText(String.valueOf(size));

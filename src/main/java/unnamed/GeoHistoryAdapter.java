@@ -10,9 +10,9 @@ import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.database.Tables;
 
 public final class GeoHistoryAdapter extends ArrayAdapter {
-    public final GeoHistoryDialog host;
+    public final LocationPickerDialog host;
 
-    public GeoHistoryAdapter(GeoHistoryDialog dialog) {
+    public GeoHistoryAdapter(LocationPickerDialog dialog) {
         super(MainApplication.getCurrentActivity(), 0, dialog.historyItems);
         this.host = dialog;
     }

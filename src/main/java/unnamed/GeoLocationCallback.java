@@ -20,7 +20,7 @@ public final class GeoLocationCallback implements PermissionCallback {
     }
 
     @Override
-    public final void onPermissionResult(int grantResult) {
+    public final void onResult(int grantResult) {
         ReminderEditor2 el = owner.owner;
         if (grantResult == PackageManager.PERMISSION_GRANTED) {
             Tables.T_GEO_HISTORY history = (Tables.T_GEO_HISTORY) view.getTag();
@@ -37,9 +37,9 @@ public final class GeoLocationCallback implements PermissionCallback {
             reminder.N_DONE = false;
             reminder.N_SHOWED = false;
             reminder.updateSubtaskDone();
-            ((SwipeView) el.controller.swipeViewRef.get()).setViewAndColor(false);
-            el.controller.refresh();
-            el.controller.commit();
+            ((SwipeView) el.popup.swipeViewRef.get()).setViewAndColor(false);
+            // Closes the row of places; the bar's buttons are refreshed for the new location.
+            el.popup.slideOut();
         } else {
             Utils.showToast(StringIds.enable_location);
         }

@@ -25,7 +25,7 @@ public final class GeoReminderListener
   @Override
   public final void onGeocodeResult(GeocodeResult result, int geolocationType) {
     ReminderDialog dialog = this.dialog;
-    View contentHolder = dialog.contentHolder;
+    View contentHolder = dialog.contentView;
     if (contentHolder == null) {
       contentHolder = dialog.findViewById(ViewIds.content_holder);
     }

@@ -71,11 +71,16 @@ public final class GeocodingDialog extends AdDialog {
 
   public boolean dismissed;
 
+  // The place history list while it is open (ArriveLeaveClickListener kind 0).
+  public LocationPickerDialog pickerDialog;
+  // Dimmed while the history list is open; null means the layout's content holder is used.
+  public View contentView;
+
   public int requestId;
 
   /**
    * initialLocation must not be null. It is kept only when both coordinates are non-zero and an
-   * address exists. Otherwise the field stays null, which disables Done and makes showMarker draw
+   * address exists. Otherwise the field stays null, which disables Done and makes showLocation draw
    * nothing.
    */
   public GeocodingDialog(
@@ -95,7 +100,7 @@ public final class GeocodingDialog extends AdDialog {
    * Does nothing until the map is ready and a location is held. Any previous marker and circle are
    * removed first, so at most one of each is on the map.
    */
-  public final void showMarker(String title, LatLng location, boolean animate) {
+  public final void showLocation(String title, LatLng location, boolean animate) {
     if (map == null || initialLocation == null) {
       return;
     }
@@ -141,9 +146,7 @@ public final class GeocodingDialog extends AdDialog {
     if (activity instanceof FragmentActivity) {
       return ((FragmentActivity) activity).getSupportFragmentManager();
     }
-    ExceptionAndCodecHelper.throwIllegalStateMessage(
-        "GeocodingDialog requires FragmentActivity host");
-    return null;
+    throw new IllegalStateException("GeocodingDialog requires FragmentActivity host");
   }
 
   /**
@@ -213,7 +216,7 @@ public final class GeocodingDialog extends AdDialog {
     getWindow().getDecorView().post(new PlacesInitializer(this));
     cancelButton.setOnClickListener(new ArriveLeaveClickListener(this, 2));
     doneButton.setOnClickListener(new LocationSaveClickListener(this));
-    // map stays null until this callback fires. Until then showMarker returns early.
+    // map stays null until this callback fires. Until then showLocation returns early.
     mapFragment.getMapAsync(new MapReadyHandler(this));
 
     // Mode 1 selects "leave" by replaying the click after all listeners are set.
@@ -288,7 +291,7 @@ public final class GeocodingDialog extends AdDialog {
       initialLocation.address = unnamedPlace;
     }
 
-    showMarker(unnamedPlace, location, true);
+    showLocation(unnamedPlace, location, true);
     setAutocompleteText(unnamedPlace);
   }
 
@@ -307,6 +310,14 @@ public final class GeocodingDialog extends AdDialog {
 
     new AsyncExecutor<>(new GeocoderLookup(1, appContext, location)).execute(
         new MarkerTitleRunnable(this, currentRequestId, location));
+  }
+
+  /**
+   * Shows the marker at a fix titled "unnamed", then looks up its address to retitle it.
+   */
+  public final void resolveAddress(LatLng location) {
+    showUnnamedLocation(location);
+    reverseGeocode(location);
   }
 
   /**

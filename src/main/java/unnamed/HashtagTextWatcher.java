@@ -172,8 +172,8 @@ public final class HashtagTextWatcher extends TextWatcherBase {
         // Only a ScreenHost activity provides the floating bar.
         if (!(MainApplication.getCurrentActivity() instanceof ScreenHost))
             return;
-        FloatingBarPopup floatingBar = ((ScreenHost) MainApplication.getCurrentActivity()).getPresenter().floatingBar;
-        editText.tagPopup = new TagPopup(floatingBar, new MultiCallbackHandler(editText, 28));
+        FloatingBarPopup floatingBar = ((ScreenHost) MainApplication.getCurrentActivity()).getPresenter().popupWindow;
+        editText.tagPopup = new HashtagPopup(floatingBar, new MultiCallbackHandler(editText, 28));
 
         // The popup is attached before this check, so with no tags it stays assigned but is never
         // shown.
@@ -186,7 +186,7 @@ public final class HashtagTextWatcher extends TextWatcherBase {
             return;
 
         tagPopup.refresh();
-        fb.panel.animate().y(0).start();
+        fb.backLayout.animate().y(0).start();
         fb.currentContent = tagPopup.content;
         fb.visible = true;
     }

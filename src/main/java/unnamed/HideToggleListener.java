@@ -17,10 +17,10 @@ public final class HideToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The button's tag must hold the card row. The flip happens in memory only and is flagged
-        // through hasChanges; nothing is saved here.
+        // through changed; nothing is saved here.
         Tables.T_CARD t_card = (Tables.T_CARD) view.getTag();
         t_card.N_HIDE = (!t_card.N_HIDE);
         ((ImageButton) view).setImageResource(t_card.N_HIDE ? DrawableResources.button_invisibile : DrawableResources.button_visibile);
-        this.mScreen.hasChanges = true;
+        this.mScreen.changed = true;
     }
 }

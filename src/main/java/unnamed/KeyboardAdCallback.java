@@ -20,7 +20,7 @@ public final class KeyboardAdCallback implements ImeBackListener, ToggleHandler,
     }
 
     // shrinks the time wheels while the keyboard leaves too little room, restores them when it closes
-    public final void onKeyboardHeightChanged(CardDialog dialog, int i) {
+    public final void onToggle(CardDialog dialog, int i) {
         if (i != 0) {
             owner.adLoaded = Nklib.func3(MainApplication.getAppContext());
             // Room left above the keyboard is compared with the content height plus the banner
@@ -48,7 +48,7 @@ public final class KeyboardAdCallback implements ImeBackListener, ToggleHandler,
         View view = owner.findViewById(ViewIds.wheel_parent);
         if (view != null) {
             ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
-            int wheelHeight = owner.getContext().getResources().getDimensionPixelSize(Dimens.wheel_height);
+            int wheelHeight = owner.getContext().getResources().getDimensionPixelSize(DimenIds.wheel_height);
             // The original height is put back only when it differs, which avoids a needless
             // relayout. The wheels return to three visible items.
             if (layoutParams2.height != wheelHeight) {
@@ -70,8 +70,8 @@ public final class KeyboardAdCallback implements ImeBackListener, ToggleHandler,
         if (owner.adView != null) {
             owner.adView.setVisibility(View.GONE);
         }
-        if (owner.houseAd != null) {
-            owner.houseAd.setVisibility(View.VISIBLE);
+        if (owner.minedorAd != null) {
+            owner.minedorAd.setVisibility(View.VISIBLE);
         }
         owner.placeBannerOnTop();
         Utils.runOnMainThreadDelayed(new ActionTask(this, 24), 50000);
@@ -89,8 +89,8 @@ public final class KeyboardAdCallback implements ImeBackListener, ToggleHandler,
         if (owner.adView != null) {
             owner.adView.setVisibility(View.VISIBLE);
         }
-        if (owner.houseAd != null) {
-            owner.houseAd.setVisibility(View.GONE);
+        if (owner.minedorAd != null) {
+            owner.minedorAd.setVisibility(View.GONE);
         }
         // A successful load clears the blocked flag set by an earlier failure.
         AdBlockDetector.setBlocked(false);

@@ -51,7 +51,7 @@ public final class KeyboardShowRunnable implements Runnable {
                 }
                 return;
             }
-            View currFocus = state.activity.getCurrentFocus();
+            View currFocus = state.window.getCurrentFocus();
             if(!(currFocus instanceof EditTextBackEvent) ) return;
             EditTextBackEvent et = (EditTextBackEvent) currFocus;
             if(fragmentView == null) return;
@@ -81,8 +81,8 @@ public final class KeyboardShowRunnable implements Runnable {
             // The popup must also fit above the keyboard, so its height is added to the shift.
             if(state.popupWindow != null && state.swipeRef != null && state.swipeRef.get() != null) {
                 difference += state.popupWindow.getHeight();
-                state.popupWindow.attachTo((SwipeView) state.swipeRef.get());
-                state.popupWindow.setKeyboardTop(keyboardHeight);
+                state.popupWindow.setSwipeView((SwipeView) state.swipeRef.get());
+                state.popupWindow.showAt(keyboardHeight);
             }
             // Positive means the field is covered, so the view moves up by the overlap plus 15dp
             // when bottom aligned. Otherwise it returns to the computed target.
@@ -97,7 +97,7 @@ public final class KeyboardShowRunnable implements Runnable {
         } else {
             // Without a fragment, the shared content layout moves instead. The same rules apply as
             // above.
-            View contentLayout = state.activity.getDecorView().findViewById(ViewIds.content_holder);
+            View contentLayout = state.window.getDecorView().findViewById(ViewIds.content_holder);
             if(contentLayout == null) return;
             float oldContentY = contentLayout.getY();
             // Computed before the closed check, because both paths use it.
@@ -110,7 +110,7 @@ public final class KeyboardShowRunnable implements Runnable {
                 }
                 return;
             }
-            View currFocus = state.activity.getCurrentFocus();
+            View currFocus = state.window.getCurrentFocus();
             if(!(currFocus instanceof EditTextBackEvent) )
                 return;
             EditTextBackEvent et = (EditTextBackEvent) currFocus;
@@ -137,8 +137,8 @@ public final class KeyboardShowRunnable implements Runnable {
             int difference = r.bottom - keyboardHeight;
             if(state.popupWindow != null && state.swipeRef != null && state.swipeRef.get() != null) {
                 difference += state.popupWindow.getHeight();
-                state.popupWindow.attachTo((SwipeView) state.swipeRef.get());
-                state.popupWindow.setKeyboardTop(keyboardHeight);
+                state.popupWindow.setSwipeView((SwipeView) state.swipeRef.get());
+                state.popupWindow.showAt(keyboardHeight);
             }
             if(difference > 0) {
                 contentLayout.animate()

@@ -23,7 +23,7 @@ public final class ListCardClickListener implements View.OnClickListener, Action
     }
 
     @Override
-    public void onActionSelected(RippleRow mRow)
+    public void onAction(RippleRow mRow)
     {
         String mTitle = mRow.title;
 
@@ -67,9 +67,9 @@ public final class ListCardClickListener implements View.OnClickListener, Action
                             host.reminderSource.setCancelColor();
                         }
 
-                        host.reminderSource.setCancelText(StringResources.cancel);
+                        host.reminderSource.setCancelText(StringIds.cancel);
 
-                        RippleRow mRouteRow = host.reminderSource.createItem(StringResources.hide_the_list, "HIDE_CARD");
+                        RippleRow mRouteRow = host.reminderSource.createItem(StringIds.hide_the_list, "HIDE_CARD");
                         mRouteRow.setOnClick(this);
                         mRouteRow.setTypeface(MainApplication.getFontRegular());
                         mRouteRow.setIcon(DrawableResources.button_trash);
@@ -79,7 +79,7 @@ public final class ListCardClickListener implements View.OnClickListener, Action
                         // TextUtils.equals also accepts a null default list.
                         if (TextUtils.equals("sheduled", MainApplication.getDefaultListOrNull()))
                         {
-                            mRouteRow = host.reminderSource.createItem(StringResources.settings, "SETTINGS");
+                            mRouteRow = host.reminderSource.createItem(StringIds.settings, "SETTINGS");
                             mRouteRow.setOnClick(this);
                             mRouteRow.setTypeface(MainApplication.getFontRegular());
                             mRouteRow.setIcon(DrawableResources.settings_button);

@@ -27,7 +27,7 @@ public final class ListSelectorDialog extends Dialog {
      * title is a string resource id and is resolved once, here.
      */
     public ListSelectorDialog(Context context, int title, ArrayList items, ListSelectorListener listener) {
-        super(context, StyleResources.PopupDialog);
+        super(context, StyleIds.PopupDialog);
         this.title = context.getString(title);
         this.items = items;
         this.listener = listener;

@@ -122,13 +122,18 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
          }
          default: {
             ReminderDialog dialog = ((DelayedAction2)this.target).dialog;
-            dialog.hideKeyboard();
-            dialog.readInputs();
+            // Takes over any open title or note text and hides the keyboard.
+            if (dialog.titleEdit.getVisibility() == 0) {
+               dialog.hideTitleEditor();
+            }
+            if (dialog.noteEdit.getVisibility() == 0) {
+               dialog.hideNoteEditor();
+            }
             int duration = 200;
             if (isChecked) {
-               // This animates only once updating is true. The first change after opening expands
-               // at once with duration 0.
-               Utils.expandNew(dialog.dateHolder, !dialog.updating ? 0 : duration, null);
+               // While populateWheels refills the dialog (wheelsReady false) the change is applied at
+               // once with duration 0; a user toggle animates over 200 ms.
+               Utils.expandNew(dialog.dateHolder, !dialog.wheelsReady ? 0 : duration, null);
                if (dialog.geoToggle.isChecked()) {
                   dialog.placeAndTimeHolder.setVisibility(0);
                } else {
@@ -136,19 +141,19 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
                }
 
                // Created once and kept for later toggles.
-               if (dialog.timeChangeListener == null) {
-                  dialog.timeChangeListener = new TransferTimeHolder(dialog);
+               if (dialog.transferTimeHolder == null) {
+                  dialog.transferTimeHolder = new TransferTimeHolder(dialog);
                }
             } else {
-               Utils.collapseNew(dialog.dateHolder, dialog.updating ? 200 : 0, null);
+               Utils.collapseNew(dialog.dateHolder, dialog.wheelsReady ? 200 : 0, null);
                dialog.placeAndTimeHolder.setVisibility(8);
             }
 
-            // From here on, toggles count as user changes and animate over 200 ms.
-            dialog.updating = true;
             dialog.changed = true;
-            dialog.updateSummary();
-            dialog.updateButtons();
+            dialog.updateDateTimeLabel();
+            // The sound section is shown while the time or the location toggle is on.
+            dialog.initSoundSection();
+            dialog.flushPendingUpdate();
             return;
          }
       }

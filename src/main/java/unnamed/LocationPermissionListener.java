@@ -11,7 +11,7 @@ public final class LocationPermissionListener implements PermissionCallback {
     }
 
     @Override
-    public final void onLocationResult(int status) {
+    public final void onResult(int status) {
         ReminderDialog dialog = this.owner.dialog;
         if (status == 0) {
             dialog.geoHolder.setVisibility(0);

@@ -21,14 +21,14 @@ public final class LocationSaveClickListener implements View.OnClickListener {
 		if(d.initialLocation != null) {
 			MainApplication.logDebug("CURRENT LOCATION lat = " + d.initialLocation.latitude + ", lng = " + d.initialLocation.longitude);
 			Tables.T_GEO_HISTORY h = new Tables.T_GEO_HISTORY();
-			h.N_NAME = d.initialLocation.name;
+			h.N_NAME = d.initialLocation.address;
 			h.N_LAT = d.initialLocation.latitude;
 			h.N_LNG = d.initialLocation.longitude;
 			// A radius of 0 is stored as 333; any other radius is kept unchanged.
 			h.N_GEO_RADIUS = d.initialLocation.radius == 0 ? 333 : d.initialLocation.radius;
 			h.insert();
 			// The history row is inserted before the listener is told and the dialog is dismissed.
-			d.resultListener.onSelected(d.initialLocation, d.mode);
+			d.resultListener.onGeocodeResult(d.initialLocation, d.mode);
 			d.dismiss();
 		}
 	}

@@ -28,7 +28,7 @@ public final class LocationUpdateCallback extends LocationCallback {
     public final void onLocationResult(LocationResult result) {
         GeocodingDialog owner = this.owner;
         // A cancelled dialog drops the fix and stops listening.
-        if (owner.cancelled) {
+        if (owner.dismissed) {
             owner.stopLocationUpdates();
             return;
         }
@@ -40,16 +40,16 @@ public final class LocationUpdateCallback extends LocationCallback {
         owner.stopLocationUpdates();
         LatLng lng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
         GeocodeResult geocodeResult = new GeocodeResult();
-        geocodeResult.name = MainApplication.getAppContext().getString(StringIds.unnamed);
+        geocodeResult.address = MainApplication.getAppContext().getString(StringIds.unnamed);
         geocodeResult.latitude = lastLocation.getLatitude();
         geocodeResult.longitude = lastLocation.getLongitude();
         geocodeResult.radius = 333;
-        owner.selectedLocation = geocodeResult;
-        owner.selectButton.setEnabled(true);
-        owner.applyButton.setEnabled(true);
+        owner.initialLocation = geocodeResult;
+        owner.doneButton.setEnabled(true);
+        owner.radiusSeekBar.setEnabled(true);
         // falls back to resolving the coordinates directly when the places lookup can't run
         placesLookup:
-        if (!owner.cancelled) {
+        if (!owner.dismissed) {
             Context context = owner.getContext();
             if (context != null) {
                 try {

@@ -12,7 +12,7 @@ implements ActionListener {
     }
 
     @Override
-    public final void onDialogConfirm(RippleRow rippleRow) {
+    public final void onAction(RippleRow rippleRow) {
         String listName = MainApplication.getDefaultList();
         boolean bl = MainActivity.refreshPending;
         // On confirm, opens the reminder editor with no reminder, in the default list.

@@ -59,8 +59,8 @@ public final class MainClickListener implements View.OnClickListener {
                 if (Nklib.func3(ma2)) {
                     if (!AdBlockDetector.isDetected()) {
                         RewardedAdManager.INSTANCE.getClass();
-                        AdPreloader.INSTANCE.requestLoad();
-                        SyncTracker.INSTANCE.start();
+                        RewardedAdManager2.INSTANCE.requestLoad();
+                        SyncTracker.INSTANCE.requestLoad();
                     }
                 }
                 // A new sheet is built only when none is showing; a tap while one is open does
@@ -133,13 +133,13 @@ public final class MainClickListener implements View.OnClickListener {
                                 true);
                     }
                     // Alarm clock and timers are offered only while no card with that id exists.
-                    CardItem sample = m.cards.getItemForId("alarm_clock");
+                    Tables.T_CARD sample = m.cards.getItemForId("alarm_clock");
                     if (sample == null)
                         m.showPopup("alarm_clock", StringIds.alarm_clock,
                                 DrawableResources.ic_icon9,
                                 new AddCardAction(m, 18),
                                 true);
-                    CardItem timersCard = m.cards.getItemForId("timers");
+                    Tables.T_CARD timersCard = m.cards.getItemForId("timers");
                     if (timersCard == null)
                         m.showPopup("timers", StringIds.timers,
                                 DrawableResources.ic_timers,

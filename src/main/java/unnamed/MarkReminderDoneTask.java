@@ -18,7 +18,7 @@ public final class MarkReminderDoneTask implements Runnable {
 	public void run() {
 		SwipeView swipeView = holder.swipeView;
 		// For an empty card, nothing is marked, but the listener is still called below.
-		if (!swipeView.emptyCardId) {
+		if (!swipeView.archived) {
 
 			Tables.T_REMINDER rem = swipeView.reminder;
 			rem.N_DONE = true;

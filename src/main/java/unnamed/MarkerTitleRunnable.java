@@ -44,11 +44,11 @@ public final class MarkerTitleRunnable extends AsyncExecutor.ResultRunnable {
                         geocodeResult.address = marker.getTitle();
                         geocodeResult.latitude = marker.getPosition().latitude;
                         geocodeResult.longitude = marker.getPosition().longitude;
-                        geocodeResult.code = 333;
+                        geocodeResult.radius = 333;
                         // The titled marker becomes the dialog's initialLocation.
                         dg.initialLocation = geocodeResult;
 
-                        dialog.setAddressText(marker.getTitle());
+                        dialog.setAutocompleteText(marker.getTitle());
                     }
                 }
             }

@@ -21,8 +21,7 @@ public final class MobileAdsInitCallback
 		}
 		// queued callbacks run outside the lock
 		for (Object holderObj : pending) {
-			final InitCallbackHolder h = (InitCallbackHolder) holderObj;
-			Utils.runOnMainThread(h.callback);
+			Utils.runOnMainThread((Runnable) holderObj);
 		}
 		MainApplication.logDebug("Init MobileAds done");
 	}

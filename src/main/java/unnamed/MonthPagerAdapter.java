@@ -99,4 +99,11 @@ public final class MonthPagerAdapter extends BaseAdapter implements DayClickList
         return v;
     }
 
+    /** A tapped day becomes the selection; the picker redraws the months and its header. */
+    @Override
+    public void onDayClick(SimpleMonthView view, DaySelection day) {
+        if (day != null) {
+            calendar.onDaySelected(day);
+        }
+    }
 }

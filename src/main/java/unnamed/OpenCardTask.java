@@ -19,7 +19,7 @@ public final class OpenCardTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        FloatingReminderAdapter adapter = this.owner.adapter;
+        FloatingReminderAdapter adapter = this.owner.host;
         Intent intent = new Intent(adapter.context, ToolbarCardActivity.class);
         Tables.T_REMINDER t_reminder = this.reminder;
         // These extra keys are the contract with ToolbarCardActivity. Renaming one here alone

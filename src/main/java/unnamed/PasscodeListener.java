@@ -37,7 +37,7 @@ public final class PasscodeListener implements PasscodeView.OnPasscodeInputListe
             cardFragment2.setSwipeEnabled(false);
             cardFragment2.passcodeLocked = false;
         } else if (MainApplication.getCurrentActivity() instanceof MainActivity) {
-            ((MainActivity) MainApplication.getCurrentActivity()).closeCardFragment(cardFragment2);
+            ((MainActivity) MainApplication.getCurrentActivity()).animateCardOut(cardFragment2);
         } else if (MainApplication.getCurrentActivity() instanceof ToolbarCardActivity) {
             ((ToolbarCardActivity) MainApplication.getCurrentActivity()).deleteCard();
         }

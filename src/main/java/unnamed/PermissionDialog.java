@@ -57,7 +57,7 @@ public final class PermissionDialog extends Dialog {
      */
     public PermissionDialog(Activity activity, PermissionCallback callback)
     {
-        super(activity, StyleResources.PopupDialogDown);
+        super(activity, StyleIds.PopupDialogDown);
 
         this.mode = 1;
         this.data = callback;
@@ -68,7 +68,7 @@ public final class PermissionDialog extends Dialog {
      */
     public PermissionDialog(Context context, String text)
     {
-        super(context, StyleResources.FadeThemeDialog);
+        super(context, StyleIds.FadeThemeDialog);
 
         this.mode = DEFAULT_MODE;
         this.data = text;
@@ -79,7 +79,7 @@ public final class PermissionDialog extends Dialog {
      */
     public PermissionDialog(Activity activity, ReferenceHolder referenceHolder)
     {
-        super(activity, StyleResources.PopupDialog);
+        super(activity, StyleIds.PopupDialog);
 
         this.mode = 2;
         this.data = referenceHolder;
@@ -102,14 +102,14 @@ public final class PermissionDialog extends Dialog {
     }
 
     // Reports 0 when the location permissions are held, -1 otherwise
-    public void reportPermissionResult()
+    public void proceed()
     {
         // Only valid in mode 1, because data is cast to PermissionCallback.
         int mode = -1;
         if (hasLocationPermission())
             mode = 0;
 
-        ((PermissionCallback) data).onPermissionResult(mode);
+        ((PermissionCallback) data).onResult(mode);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class PermissionDialog extends Dialog {
                 // hears 0 at once.
                 if (hasLocationPermission())
                 {
-                    ((PermissionCallback) data).onPermissionResult(0);
+                    ((PermissionCallback) data).onResult(0);
                     dismiss();
                 }
                 else
@@ -151,7 +151,7 @@ public final class PermissionDialog extends Dialog {
                 super.onBackPressed();
                 // Backing out of mode 1 still reports a result. It is -1 unless the permission was
                 // granted in the meantime.
-                reportPermissionResult();
+                proceed();
             break;
 
             default:
@@ -277,7 +277,7 @@ public final class PermissionDialog extends Dialog {
                 mTitleField.setTypeface(MainApplication.getFontBold());
                 mTitleField.setTextColor(textColor);
                 mTitleField.setGravity(Gravity.CENTER);
-                mTitleField.setText(StringResources.lc_line1);
+                mTitleField.setText(StringIds.lc_line1);
                 contentHolder.addView(mTitleField);
 
                 View empty2View = new View(getContext());
@@ -291,7 +291,7 @@ public final class PermissionDialog extends Dialog {
                 mContentField.setTypeface(MainApplication.getFontBold());
                 mContentField.setTextColor(textColor);
                 mContentField.setGravity(Gravity.LEFT);
-                mContentField.setText(StringResources.lc_line1_1);
+                mContentField.setText(StringIds.lc_line1_1);
                 contentHolder.addView(mContentField);
 
                 View empty3 = new View(getContext());
@@ -305,7 +305,7 @@ public final class PermissionDialog extends Dialog {
                 mContent2Field.setTypeface(MainApplication.getFontBold());
                 mContent2Field.setTextColor(textColor);
                 mContent2Field.setGravity(Gravity.LEFT);
-                mContent2Field.setText(StringResources.lc_line2);
+                mContent2Field.setText(StringIds.lc_line2);
                 contentHolder.addView(mContent2Field);
 
                 View empty4View = new View(getContext());
@@ -323,9 +323,9 @@ public final class PermissionDialog extends Dialog {
                 // Splits on the same API level as hasLocationPermission, so the text matches the
                 // permission that is requested.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                    mContent3Field.setText(StringResources.lc_line3_29);
+                    mContent3Field.setText(StringIds.lc_line3_29);
                 else
-                    mContent3Field.setText(StringResources.lc_line3_28);
+                    mContent3Field.setText(StringIds.lc_line3_28);
 
                 contentHolder.addView(mContent3Field);
 
@@ -352,7 +352,7 @@ public final class PermissionDialog extends Dialog {
                 mNegativeButton.setTypeface(MainApplication.getFontBold());
                 mNegativeButton.setGravity(Gravity.CENTER);
                 mNegativeButton.setTextColor(mColorStateList);
-                mNegativeButton.setText(StringResources.lc_refuse);
+                mNegativeButton.setText(StringIds.lc_refuse);
                 mNegativeButton.setOnClickListener(new ClickRouter(this, 15));
                 buttonHolder.addView(mNegativeButton);
 
@@ -366,7 +366,7 @@ public final class PermissionDialog extends Dialog {
                 mPositiveButton.setTypeface(MainApplication.getFontBold());
                 mPositiveButton.setTextColor(mPositiveColorStateList);
                 mPositiveButton.setGravity(Gravity.CENTER);
-                mPositiveButton.setText(StringResources.lc_agree);
+                mPositiveButton.setText(StringIds.lc_agree);
                 mPositiveButton.setOnClickListener(new LocationPermissionClickListener(this, contentHolder, textColor, scrollView, mPositiveButton, mNegativeButton, 1));
                 buttonHolder.addView(mPositiveButton);
 

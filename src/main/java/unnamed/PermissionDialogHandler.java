@@ -35,12 +35,12 @@ public final class PermissionDialogHandler implements OnButtonPressListener {
                 if (button == -1) {
                     controller = comp.syncController;
                     credential = controller.credential;
-                    callback = (Startable) controller.startable;
+                    callback = (Startable) controller.callback;
                     activity = (Activity) controller.activity;
                     int mode;
                     if (!Utils.isNetworkAvailable(activity)) {
                         Utils.showToast(StringIds.log_internet_connection_not_set);
-                        callback.onFailed();
+                        callback.start2();
                     } else {
                         if (MainApplication.getAppPreferences().getInt("firebase_connection", 0) == 3) {
                             callback.stop();
@@ -51,7 +51,7 @@ public final class PermissionDialogHandler implements OnButtonPressListener {
                                     GoogleApiAvailability.getInstance().getErrorDialog(activity, mode, 1232).show();
                                 }
 
-                                callback.onFailed();
+                                callback.start2();
                             } else if (activity instanceof ActivityResultBack) {
                                 ((ActivityResultBack) activity).launchForResult(credential.newChooseAccountIntent(), 512);
                             } else {

@@ -135,13 +135,13 @@ public final class PlanningAdapter extends BaseExpandableListAdapter
     }
 
     @Override
-    public final void refreshAll()
+    public final void onEditModeFinished()
     {
         planningView.setActiveSwipeView(null);
     }
 
     @Override
-    public final void onSwipeViewChanged(SwipeView swipeView)
+    public final void onEditModeStarted(SwipeView swipeView)
     {
         planningView.setActiveSwipeView(swipeView);
     }
@@ -153,7 +153,7 @@ public final class PlanningAdapter extends BaseExpandableListAdapter
         if (reminder.isModify()) {
             if (MainApplication.isCalendarId(reminder.N_CARD_ID)) {
                 if (reminder.N_TIME != 0) {
-                    CalendarHelper.syncReminderToCalendar(reminder);
+                    CalendarHelper2.syncReminderToCalendar(reminder);
                 }
             }
             Utils.onChangeReminder(reminder);
@@ -248,7 +248,7 @@ public final class PlanningAdapter extends BaseExpandableListAdapter
 
             // If calendar sync fails, the reminder is removed and nothing is added to the lists.
             if (MainApplication.isCalendarId(reminder.N_CARD_ID)) {
-                boolean success = CalendarHelper.syncReminderToCalendar(reminder);
+                boolean success = CalendarHelper2.syncReminderToCalendar(reminder);
                 if (!success) { // if transfer failed
                     reminder.remove(); // cancel add reminder
                     return;
@@ -257,7 +257,7 @@ public final class PlanningAdapter extends BaseExpandableListAdapter
             reminder.save();
         } else { // add reminder for already presented time
             if (MainApplication.isCalendarId(reminder.N_CARD_ID)) {
-                boolean success = CalendarHelper.syncReminderToCalendar(reminder);
+                boolean success = CalendarHelper2.syncReminderToCalendar(reminder);
                 if (!success) { // if transfer failed
                     reminder.remove(); // cancel add reminder
                     return;
@@ -445,15 +445,15 @@ public final class PlanningAdapter extends BaseExpandableListAdapter
         // tasks.
         boolean isHaveTasks = list.size() > 1;
 
-        GroupViewHolder2 holder;
+        GroupViewHolder holder;
         if ((convertView == null) || (convertView != null && convertView.getLayoutParams() != null && convertView.getLayoutParams().height >= 0)) {
-            holder = new GroupViewHolder2();
-            convertView = View.inflate(activity, LayoutIds.planning_group_layout, null);
+            holder = new GroupViewHolder();
+            convertView = View.inflate(activity, LayoutResources.planning_group_layout, null);
             holder.titleView = (TextView) convertView.findViewById(ViewIds.title_view);
             holder.titleView.setTextSize(Utils.getGlobalGroupFontSize(null));
             convertView.setTag(holder);
         } else {
-            holder = (GroupViewHolder2) convertView.getTag();
+            holder = (GroupViewHolder) convertView.getTag();
         }
 
         // The 12- or 24-hour pattern is fixed when the adapter is built.

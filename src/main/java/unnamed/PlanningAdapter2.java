@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.Checkable;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.minedor.alarm.MainApplication;
@@ -16,9 +13,6 @@ import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.planning.PlanningDayView;
 import com.minedor.alarm.planning.PlanningMonthView;
 import com.minedor.alarm.utils.Utils;
-import com.mobeta.android.dslv.DragSortItemView;
-import com.mobeta.android.dslv.DragSortItemViewCheckable;
-import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,7 +24,7 @@ import java.util.TreeMap;
  * Serves two unrelated roles chosen by mode. Mode 1 lists month starts for the planning screen;
  * items is then an ArrayList of Long and context an Activity. Mode 0 wraps a ListAdapter for a
  * DragSortListView and forwards every query to it. In each mode the fields must hold those types
- * or the casts fail.
+ * or the casts fail. Mode 0 is library code, kept apart in PlanningAdapter2LibraryCases.
  */
 public final class PlanningAdapter2 extends BaseAdapter {
     public final int mode;
@@ -42,17 +36,6 @@ public final class PlanningAdapter2 extends BaseAdapter {
         this.context = activity;
         this.items = new ArrayList();
         loadMonths();
-    }
-
-    /**
-     * Mode 0 wrapper. An AdapterObserver built with this instance is registered on the wrapped
-     * adapter.
-     */
-    public PlanningAdapter2(DragSortListView dragSortListView, ListAdapter listAdapter) {
-        this.mode = 0;
-        this.context = dragSortListView;
-        this.items = listAdapter;
-        listAdapter.registerDataSetObserver(new AdapterObserver(this, 2));
     }
 
     /**
@@ -80,8 +63,6 @@ public final class PlanningAdapter2 extends BaseAdapter {
     @Override // android.widget.BaseAdapter, android.widget.ListAdapter
     public boolean areAllItemsEnabled() {
         switch (this.mode) {
-            case 0:
-                return ((ListAdapter) this.items).areAllItemsEnabled();
             default:
                 return super.areAllItemsEnabled();
         }
@@ -90,8 +71,6 @@ public final class PlanningAdapter2 extends BaseAdapter {
     @Override // android.widget.Adapter
     public final int getCount() {
         switch (this.mode) {
-            case 0:
-                return ((ListAdapter) this.items).getCount();
             default:
                 return ((ArrayList) this.items).size();
         }
@@ -100,8 +79,6 @@ public final class PlanningAdapter2 extends BaseAdapter {
     @Override // android.widget.Adapter
     public final Object getItem(int i) {
         switch (this.mode) {
-            case 0:
-                return ((ListAdapter) this.items).getItem(i);
             default:
                 return ((ArrayList) this.items).get(i);
         }
@@ -110,8 +87,6 @@ public final class PlanningAdapter2 extends BaseAdapter {
     @Override // android.widget.Adapter
     public final long getItemId(int i) {
         switch (this.mode) {
-            case 0:
-                return ((ListAdapter) this.items).getItemId(i);
             default:
                 return i;
         }
@@ -120,8 +95,6 @@ public final class PlanningAdapter2 extends BaseAdapter {
     @Override // android.widget.BaseAdapter, android.widget.Adapter
     public int getItemViewType(int i) {
         switch (this.mode) {
-            case 0:
-                return ((ListAdapter) this.items).getItemViewType(i);
             default:
                 return super.getItemViewType(i);
         }
@@ -131,47 +104,11 @@ public final class PlanningAdapter2 extends BaseAdapter {
     public final View getView(int view, View view2, ViewGroup viewGroup) {
         PlanningMonthView monthView;
         List list;
-        DragSortItemView dragSortItemView;
-        View view3;
         int i;
         int i2 = this.mode;
         Object obj = this.items;
         KeyEvent.Callback callback = this.context;
         switch (i2) {
-            case 0:
-                ListAdapter listAdapter = (ListAdapter) obj;
-                DragSortListView dragSortListView = (DragSortListView) callback;
-                // A recycled row is always a DragSortItemView built in the else branch. Its first
-                // child is handed to the inner adapter as the convert view.
-                if (view2 != null) {
-                    dragSortItemView = (DragSortItemView) view2;
-                    View childAt = dragSortItemView.getChildAt(0);
-                    view3 = listAdapter.getView(view, childAt, dragSortListView);
-                    // replace the wrapped child when the inner adapter returned a different view
-                    if (view3 != childAt) {
-                        if (childAt != null) {
-                            dragSortItemView.removeViewAt(0);
-                        }
-                        dragSortItemView.addView(view3);
-                    }
-                } else {
-                    View view4 = listAdapter.getView(view, null, dragSortListView);
-                    // The checkable wrapper is chosen when the inner view implements Checkable, so
-                    // the list's checked state, which is set on the row, can reach it.
-                    if (view4 instanceof Checkable) {
-                        dragSortItemView = new DragSortItemViewCheckable(dragSortListView.getContext());
-                    } else {
-                        dragSortItemView = new DragSortItemView(dragSortListView.getContext());
-                    }
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    dragSortItemView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-                    dragSortItemView.addView(view4);
-                }
-                dragSortItemView.setDragHolderId(dragSortListView.d);
-                // The wrapped adapter's position plus the header count gives the list's own
-                // position for this row.
-                dragSortListView.c(view + dragSortListView.getHeaderViewsCount(), dragSortItemView, true);
-                return dragSortItemView;
             default:
                 if (view2 == null) {
                     monthView = new PlanningMonthView((Activity) callback);
@@ -297,8 +234,6 @@ public final class PlanningAdapter2 extends BaseAdapter {
     @Override // android.widget.BaseAdapter, android.widget.Adapter
     public int getViewTypeCount() {
         switch (this.mode) {
-            case 0:
-                return ((ListAdapter) this.items).getViewTypeCount();
             default:
                 return super.getViewTypeCount();
         }
@@ -307,8 +242,6 @@ public final class PlanningAdapter2 extends BaseAdapter {
     @Override // android.widget.BaseAdapter, android.widget.Adapter
     public boolean hasStableIds() {
         switch (this.mode) {
-            case 0:
-                return ((ListAdapter) this.items).hasStableIds();
             default:
                 return super.hasStableIds();
         }
@@ -317,8 +250,6 @@ public final class PlanningAdapter2 extends BaseAdapter {
     @Override // android.widget.BaseAdapter, android.widget.Adapter
     public boolean isEmpty() {
         switch (this.mode) {
-            case 0:
-                return ((ListAdapter) this.items).isEmpty();
             default:
                 return super.isEmpty();
         }
@@ -327,8 +258,6 @@ public final class PlanningAdapter2 extends BaseAdapter {
     @Override // android.widget.BaseAdapter, android.widget.ListAdapter
     public boolean isEnabled(int i) {
         switch (this.mode) {
-            case 0:
-                return ((ListAdapter) this.items).isEnabled(i);
             default:
                 return super.isEnabled(i);
         }

@@ -118,7 +118,7 @@ public final class PlanningClickListener implements View.OnClickListener, Action
     }
 
     @Override
-    public void onMenuAction(RippleRow checkItem) {
+    public void onAction(RippleRow checkItem) {
 
         String title = checkItem.title;
         if ("HIDE_CARD".equals(title)) {
@@ -135,7 +135,7 @@ public final class PlanningClickListener implements View.OnClickListener, Action
             PlanningAdapter2 adapter = taskAction.adapter;
             // Months are reloaded so the new visibility takes effect.
             adapter.loadMonths();
-            EditPanel editPanel = taskAction.editPanel;
+            PlanningEditPanel editPanel = taskAction.editPanel;
             if (editPanel != null)
                 editPanel.hide();
         }

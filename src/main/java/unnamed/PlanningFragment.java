@@ -166,7 +166,7 @@ public class PlanningFragment extends BaseCardFragment implements RefreshLayout.
 
         // Index of the current month's start in the adapter list, or -1 if that month is not
         // there.
-        int lastDisplayedIndex = ((ArrayList) adapter.months).indexOf(Utils.beginOfMonth(System.currentTimeMillis()));
+        int lastDisplayedIndex = ((ArrayList) adapter.items).indexOf(Utils.beginOfMonth(System.currentTimeMillis()));
         // Posted to run on a later UI-thread pass instead of during setup.
         listView.post(new UiUpdateRunnable(this, lastDisplayedIndex, 2));
 
@@ -212,8 +212,8 @@ public class PlanningFragment extends BaseCardFragment implements RefreshLayout.
             dottedDrawable.setColorFilter(0xFF3A3A3C, PorterDuff.Mode.SRC_IN);
             listView.setDividerHeight(0);
 
-            TextJoiner.tintBackground(0xFF3A3A3C, glassLayout.findViewById(ViewIds.line1));
-            TextJoiner.tintBackground(0xFF3A3A3C, line2);
+            ViewTools.tintBackground(0xFF3A3A3C, glassLayout.findViewById(ViewIds.line1));
+            ViewTools.tintBackground(0xFF3A3A3C, line2);
 
             weekdayRow.setBackgroundColor(0xFF2C2C2E);
 
@@ -225,8 +225,8 @@ public class PlanningFragment extends BaseCardFragment implements RefreshLayout.
             listView.setDividerHeight(0);
             listView.setBackgroundColor(Color.WHITE);
 
-            TextJoiner.tintBackground(0xFFD3DBE6, glassLayout.findViewById(ViewIds.line1));
-            TextJoiner.tintBackground(0xFFD3DBE6, line2);
+            ViewTools.tintBackground(0xFFD3DBE6, glassLayout.findViewById(ViewIds.line1));
+            ViewTools.tintBackground(0xFFD3DBE6, line2);
 
             weekdayRow.setBackgroundColor(0xFFF8FAFC);
         }
@@ -433,7 +433,7 @@ public class PlanningFragment extends BaseCardFragment implements RefreshLayout.
     public final void onDelay(RefreshLayout layout, Rect padding) {
 
         layout.stopRefresh();
-        TextJoiner.animateY(glassLayout.animate(), padding.top - titleText.getHeight(), 200L);
+        ViewTools.animateY(glassLayout.animate(), padding.top - titleText.getHeight(), 200L);
     }
 
     /**

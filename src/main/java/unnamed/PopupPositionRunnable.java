@@ -58,22 +58,22 @@ public final class PopupPositionRunnable implements Runnable {
 				ScreenHost host = p.host;
 				// height = anchor bottom - (baseY - inset), plus 20dp with extraPadding. For
 				// example, bottom 900, baseY 700 and inset 100 give 300 px.
-				int offSet = p.baseY - p.inset;
-				int height = rect.bottom - offSet + (p.extraPadding ? Utils.dpToPx(20.0F) : 0);
+				int offSet = p.screenHeight - p.keyboardHeight;
+				int height = rect.bottom - offSet + (p.bottomAligned ? Utils.dpToPx(20.0F) : 0);
 				// A negative value falls back to the anchor's window position, with the padding
 				// subtracted instead.
 				if(height < 0) {
 					int[] location = new int[2];
 					anchor.getLocationInWindow(location);
 					int a = location[1] - offSet;
-					height = a + anchor.getHeight() - (p.extraPadding ? Utils.dpToPx(20.0F) : 0);
+					height = a + anchor.getHeight() - (p.bottomAligned ? Utils.dpToPx(20.0F) : 0);
 				}
 
 				if(host != null && host.getBinder() != null) {
 					BaseCardFragment fragment = host.getBinder();
 					View view = fragment.getView();
 
-					p.layoutView(view);
+					p.prepareView(view);
 
 					PopupWindow popupWindow = p.popupWindow;
 					if(popupWindow != null) {
@@ -84,17 +84,17 @@ public final class PopupPositionRunnable implements Runnable {
 					if(height > 0) {
 						fragment.getViewAnimator().yBy(-height).start();
 					} else if(height != 0) {
-						fragment.getViewAnimator().y(p.computeTarget(view, 0.0F)).start();
+						fragment.getViewAnimator().y(p.computeTargetY(view, 0.0F)).start();
 					}
 
 				} else {
 					View contentHolder = p.window.getDecorView().findViewById(ViewIds.content_holder);
 					if(contentHolder != null) {
-						p.layoutView(contentHolder);
+						p.prepareView(contentHolder);
 						if(height > 0) {
 							contentHolder.animate().yBy(-height).start();
 						} else if(height != 0) {
-							contentHolder.animate().y(p.computeTarget(contentHolder, contentHolder.getY())).start();
+							contentHolder.animate().y(p.computeTargetY(contentHolder, contentHolder.getY())).start();
 						}
 					}
 				}

@@ -17,10 +17,10 @@ public final class PreferenceToggleListener implements Preference.OnPreferenceCh
      */
     @Override public final boolean onPreferenceChange(Preference preference, Object o) {
         SettingsActivity activity = this.activity;
-        TogglePreferenceCompat compat = activity.linkedToggle;
+        TogglePreferenceCompat compat = activity.ifThereRemindersPref;
         Boolean check = (Boolean) o;
         compat.setEnabled(!check);
-        activity.linkedPreference.setEnabled(!check);
+        activity.splitByListsPref.setEnabled(!check);
         return false;
     }
 }

@@ -1,46 +1,37 @@
 package unnamed;
 
-import com.google.android.gms.internal.play_billing.zzca;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
-import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.List;
 
-public final class ProductDetailsRequest implements ProductListener {
+/**
+ * Result listener of the query for the app's in-app product details; hands the answer or the
+ * error to its BillingSession. The query itself was Play Billing code that R8 inlined here
+ * (launchQuery); it is kept apart in ProductDetailsRequestLibraryCases.
+ */
+public final class ProductDetailsRequest implements ProductDetailsResponseListener {
     public final BillingSession callback;
 
     public ProductDetailsRequest(BillingSession billingSession) {
         this.callback = billingSession;
     }
 
-    @Override // unnamed.ProductListener
-    public final void launchQuery(BillingClientHolder billingClientHolder) {
-        ArrayList<ProductItem> arrayList = new ArrayList();
-        arrayList.add(new ProductItem());
-        BillingQueryHolder billingQueryHolder = new BillingQueryHolder();
-        if (arrayList.isEmpty()) {
-            ExceptionAndCodecHelper.throwIllegalArgument("Product list cannot be empty.");
-        } else {
-            HashSet hashSet = new HashSet();
-            for (ProductItem productItem : arrayList) {
-                productItem.getClass();
-                hashSet.add("inapp");
-            }
-            if (hashSet.size() > 1) {
-                ExceptionAndCodecHelper.throwIllegalArgument("All products should be of the same product type.");
-            } else {
-                if ((billingQueryHolder.query = zzca.zzj(arrayList)) != null) {
-                    BillingQueryHolder billingQueryHolder2 = new BillingQueryHolder();
-                    billingQueryHolder2.query = billingQueryHolder.query;
-                    billingClientHolder.queryProducts(billingQueryHolder2, new ProductDetailsRequest(this.callback));
-                    return;
-                }
-                ExceptionAndCodecHelper.throwIllegalArgument("Product list must be set to a non empty list.");
-            }
-        }
-    }
-
-    @Override // unnamed.ProductListener
     public final void onError(String str) {
         this.callback.reportError(str);
+    }
+
+    /**
+     * Response code 0 is success and hands the first product details, or null when there are none,
+     * to handleItem. Any other code passes the debug message to handleError.
+     */
+    @Override
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+        if (billingResult.getResponseCode() == 0) {
+            this.callback.handleItem(list == null || list.isEmpty() ? null : list.get(0));
+            return;
+        }
+        this.callback.handleError(billingResult.getDebugMessage());
     }
 }

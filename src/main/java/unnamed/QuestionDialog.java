@@ -22,7 +22,7 @@ public final class QuestionDialog extends Dialog {
     public boolean showHelp;
 
     public QuestionDialog(Context context, int titleId, OnButtonPressListener listener) {
-        super(context, StyleResources.PopupDialog);
+        super(context, StyleIds.PopupDialog);
         this.listener = listener;
         title = context.getResources().getString(titleId);
         // Defaults to the localized cancel label. Change it before the dialog is shown.
@@ -30,7 +30,7 @@ public final class QuestionDialog extends Dialog {
     }
 
     public QuestionDialog(Context context, String title, OnButtonPressListener listener) {
-        super(context, StyleResources.PopupDialog);
+        super(context, StyleIds.PopupDialog);
 
         this.listener = listener;
         this.title = title;

@@ -1,11 +1,6 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.util.Log;
-
-import androidx.tracing.Trace;
 
 import com.minedor.alarm.MainActivity;
 import com.minedor.alarm.MainApplication;
@@ -14,60 +9,21 @@ import com.minedor.alarm.utils.ActivityResultBack;
 import com.minedor.alarm.utils.Utils;
 import com.minedor.nativefunc.Nklib;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-import java.util.WeakHashMap;
-
 /**
  * One class with several roles, chosen by constructor and kind. Each role gives first, second and
- * active its own meaning, so methods cast them to the types their constructor stored.
+ * active its own meaning, so methods cast them to the types their constructor stored. The Glide
+ * roles (request tracker, connectivity monitor, registry supplier) are kept apart in
+ * RegistryTaskLibraryCases.
  */
-public final class RegistryTask implements ActionListener, Supplier2 {
-    public static volatile RegistryTask INSTANCE;
+public final class RegistryTask implements ActionListener {
     public final Object second;
     public final Object first;
     public boolean active;
     public final int kind;
 
-    public RegistryTask(int i) {
-        this.kind = i;
-        switch (i) {
-            // Kind 4 tracks requests in a weak-keyed set plus a strong HashSet. toString reports
-            // the weak set's size and reports active as the paused flag.
-            case 4:
-                this.first = Collections.newSetFromMap(new WeakHashMap<>());
-                this.second = new HashSet<>();
-                return;
-            default:
-                this.first = new ArrayList<>();
-                this.second = InitialState.DEFAULT;
-                this.active = false;
-                return;
-        }
-    }
-
-    /**
-     * Network monitor: second holds listeners and first holds the callback holder used by
-     * registerNetworkCallback.
-     */
-    public RegistryTask(final Context context) {
-        this.kind = 0;
-        this.second = new HashSet();
-        this.first = new NetworkCallbackHolder(new LazyDiskCacheProvider(new ConnectivityLoaderFactory(context, 9)),
-                new ConnectivityListener(this));
-    }
-
-    public RegistryTask(com.bumptech.glide.a glide, ArrayList modules, ModuleConfig config) {
-        this.kind = 3;
-        this.first = glide;
-        this.second = modules;
-    }
-
     /**
      * The activity argument must really be a MainActivity for kind 2, or a TabletActivity for any
-     * other kind, or executeAction's cast throws.
+     * other kind, or onAction's cast throws.
      */
     public RegistryTask(ActivityResultBack activityResultBack, Runnable runnable, boolean z, int i) {
 
@@ -77,29 +33,14 @@ public final class RegistryTask implements ActionListener, Supplier2 {
         this.second = activityResultBack;
     }
 
-    /**
-     * Double-checked locking on a volatile field builds at most one instance. It keeps only the
-     * application context, so no activity is retained.
-     */
-    public static RegistryTask getInstance( Context context0) {
-        if (RegistryTask.INSTANCE == null) {
-            synchronized (RegistryTask.class) {
-                if (RegistryTask.INSTANCE == null) {
-                    RegistryTask.INSTANCE = new RegistryTask(context0.getApplicationContext());
-                }
-            }
-        }
-        return RegistryTask.INSTANCE;
-    }
-
     @Override
-    public void executeAction(RippleRow item) {
+    public void onAction(RippleRow item) {
         switch (kind) {
             case 2: {
                 MainActivity activity = (MainActivity) this.second;
                 Runnable _runnable = (Runnable) this.first;
                 boolean _withReward = this.active;
-                boolean initFlag = MainActivity.initFlag;
+                boolean initFlag = MainActivity.refreshPending;
                 // The runnable runs directly unless a reward is asked for, Nklib.func3 passes,
                 // Nklib.func2 fails and no reward is available yet.
                 if (_withReward && Nklib.func3(activity)) {
@@ -150,7 +91,7 @@ public final class RegistryTask implements ActionListener, Supplier2 {
                 TabletActivity activity = (TabletActivity) this.second;
                 Runnable _runnable = (Runnable) this.first;
                 boolean _withReward = this.active;
-                boolean initFlag = TabletActivity.initFlag;
+                boolean initFlag = TabletActivity.introPending;
                 if (_withReward && !Nklib.func2(activity)) {
                     int alarmLimit = MainApplication.CARD_MAX_VALUE;
                     if (!Nklib.func2(activity)) {
@@ -194,64 +135,9 @@ public final class RegistryTask implements ActionListener, Supplier2 {
         }
     }
 
-    /**
-     * A null request counts as removed. Otherwise both sets are checked, and clear runs only when
-     * at least one held the request.
-     */
-    public boolean removeCallback(TrackedRequest request) {
-        if (request == null) {return true;}
-        boolean _removed = ((Set) this.first).remove(request);
-        _removed = ((HashSet) this.second).remove(request) || _removed;
-        if (_removed) {request.clear();}
-        return _removed;
-    }
-
-    public void registerNetworkCallback() {
-        // Registers once, and only when there is at least one listener. A second call while active
-        // does nothing.
-        if (this.active || ((HashSet) this.second).isEmpty()) {
-            return;
-        }
-        NetworkCallbackHolder networkCallbackHolder = (NetworkCallbackHolder) this.first;
-        LazyDiskCacheProvider lazyDiskCacheProvider = (LazyDiskCacheProvider) networkCallbackHolder.provider;
-        // Connectivity is sampled before registering, so the state is set even if no callback
-        // arrives.
-        networkCallbackHolder.connected = ((ConnectivityManager) lazyDiskCacheProvider.get()).getActiveNetwork() != null;
-        try {
-            ((ConnectivityManager) lazyDiskCacheProvider.get()).registerDefaultNetworkCallback((NetworkStateCallback) networkCallbackHolder.callback);
-            this.active = true;
-        } catch (RuntimeException e) {
-            if (Log.isLoggable("ConnectivityMonitor", Log.WARN)) {
-                Log.w("ConnectivityMonitor", "Failed to register callback", e);
-            }
-            this.active = false;
-        }
-    }
-
-    @Override
-    public Object get() {
-        // active guards against re-entry. A nested get during registry creation reaches the throw
-        // below. The finally resets it so a failed build can be retried, and it closes the trace
-        // section.
-        if (!this.active) {
-            Trace.beginSection("Glide registry");
-            this.active = true;
-            try {
-                return ContextOps.createRegistry((com.bumptech.glide.a) this.first, (ArrayList) this.second);
-            } finally {
-                this.active = false;
-                Trace.endSection();
-            }
-        }
-        ExceptionAndCodecHelper.throwIllegalStateMessage("Recursive Registry initialization! In your AppGlideModule and LibraryGlideModules, Make sure you're using the provided Registry rather calling glide.getRegistry()!");
-        return null;
-    }
-
     @Override
     public String toString() {
         switch (kind) {
-            case 4:
-                return super.toString() + "{numRequests=" + ((Set) this.first).size() + ", isPaused=" + this.active + "}";
             default:
                 return super.toString();
         }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.minedor.alarm.MainApplication;
+import com.minedor.alarm.R;
 import com.minedor.alarm.utils.Utils;
 
 import java.util.ArrayList;
@@ -87,14 +88,14 @@ public final class ReminderBeforeDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().setSoftInputMode(34);
         if (MainApplication.isDarkThemeActive()) {
-            setContentView(R.layout.before_dialog_dark);
+            setContentView(LayoutResources.before_dialog_dark);
         } else {
-            setContentView(R.layout.before_dialog);
+            setContentView(LayoutResources.before_dialog);
         }
         getWindow().setLayout(Utils.dpToPx(320.0f), Utils.dpToPx(440.0f));
         getWindow().addFlags(2);
         getWindow().setDimAmount(0.2f);
-        ((ListView) findViewById(R.id.list_view)).setAdapter(new OptionsAdapter(this, getContext(), this.options, 2));
+        ((ListView) findViewById(R.id.list_view)).setAdapter(new SelectionListAdapter(this, getContext(), this.options, 2));
         ((TextView) findViewById(R.id.positive_button)).setTypeface(MainApplication.getFont());
         ((TextView) findViewById(R.id.negative_button)).setTypeface(MainApplication.getFont());
         findViewById(R.id.positive_button).setOnClickListener(new DialogButtonClickListener(this, 0));

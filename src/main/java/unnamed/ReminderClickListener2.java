@@ -28,7 +28,7 @@ final public class ReminderClickListener2 implements View.OnClickListener {
         // An item marked undone gets a new order only while creating. An item marked done has its
         // scheduled alarm cancelled.
         if (!cardInfoView.reminder.N_DONE) {
-            if (cardInfoView.creating) {
+            if (cardInfoView.newItem) {
                 cardInfoView.reminder.N_ORDER = Tables.T_REMINDER.getNextOrder();
             }
         } else {

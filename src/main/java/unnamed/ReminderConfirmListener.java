@@ -12,7 +12,7 @@ public final class ReminderConfirmListener implements PermissionCallback {
     }
 
     @Override
-    public final void onDialogResult(final int result) {
+    public final void onResult(final int result) {
         // Only a result of 0 deletes the reminder's calendar event; any other result leaves it.
         if (0 == result) {
             CalendarHelper2.deleteCalendarEvent(reminder);

@@ -11,7 +11,7 @@ public final class ReminderDeleteListener implements PermissionCallback
     }
     
     @Override
-    public final void onConfirm(final int n) {
+    public final void onResult(final int n) {
         // Only choice 0 deletes the calendar event. Any other value leaves it untouched.
         if (n == 0) {
             CalendarHelper2.deleteCalendarEvent(this.reminder);

@@ -10,7 +10,7 @@ public final class ReminderDeleteListener2 implements PermissionCallback {
     }
 
     @Override
-    public final void onAction(int requestCode) {
+    public final void onResult(int requestCode) {
         if (requestCode == 0)
             CalendarHelper2.deleteCalendarEvent(reminder);
     }

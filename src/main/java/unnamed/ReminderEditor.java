@@ -59,7 +59,7 @@ public final class ReminderEditor implements View.OnClickListener, ActivityResul
         if (this.changed) {
             Tables.T_REMINDER changedReminder = this.reminder;
             editableReminder.N_IMPORTANT = changedReminder.N_IMPORTANT;
-            if (this.subtaskDialog != null && this.subtaskDialog.modified) {
+            if (this.subtaskDialog != null && this.subtaskDialog.changed) {
                 changedReminder.O_SUBTASKS = this.subtaskDialog.subtasks;
                 changedReminder.O_SUBTASKS.removeAll(Collections.singleton(null));
                 for (Tables.T_SUBTASK editedtask : changedReminder.O_SUBTASKS) {
@@ -149,7 +149,7 @@ public final class ReminderEditor implements View.OnClickListener, ActivityResul
                         }
 
                     } else {
-                        locationButton.post(new AttachmentNotice(0));
+                        locationButton.post(new DecorPostAction(1));
                     }
                 }
                 scheduleRefresh();

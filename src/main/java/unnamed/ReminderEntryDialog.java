@@ -47,7 +47,7 @@ import java.util.Locale;
  * Full-screen dialog for a reminder's title and an optional time picked on date, hour, minute and
  * AM/PM wheels. Its dismiss() first slides the content away and then closes for real.
  */
-public final class ReminderEntryDialog extends Dialog implements Dismissable {
+public final class ReminderEntryDialog extends Dialog implements Dismissable, WheelPicker.OnWheelChangeListener {
     public static final int INITIAL_VALUE = 0;
     public final float dimAmount = 0.2F;
     public Tables.T_REMINDER reminder;
@@ -74,7 +74,6 @@ public final class ReminderEntryDialog extends Dialog implements Dismissable {
     public ReminderEditor keyboardHelper;
     public ActionTask onDismissCallback;
     public MultiCallbackHandler sessionState;
-    public DialogComponent component;
     public FrameLayout bannerContainer;
     public boolean dimBackground;
     public boolean dismissStarted;
@@ -88,7 +87,7 @@ public final class ReminderEntryDialog extends Dialog implements Dismissable {
     public ViewStub adViewStub;
 
     public ReminderEntryDialog(Activity context, Tables.T_REMINDER reminder, SwipeReminderBinder resultCallback) {
-        super(context, StyleResources.FastEnterDialogWidgetTheme);
+        super(context, StyleIds.FastEnterDialogWidgetTheme);
         dateFormat = new SimpleDateFormat("EE d MMM yy", Locale.getDefault());
         // The stored choice maps to a wheel step of 0 → 1, 1 → 5 or 2 → 10 minutes. The default of
         // 1 gives 5-minute steps.
@@ -381,6 +380,20 @@ public final class ReminderEntryDialog extends Dialog implements Dismissable {
         ampmWheel.setSelectedItemTextColor(textColor);
     }
 
+    /** A wheel settled on a new item (listener set by ViewActionRunnable kind 3). */
+    @Override
+    public final void onWheelSelected(int position) {
+        updateTextColors();
+    }
+
+    /** Dragging a wheel puts the keyboard away so the wheels stay in view. */
+    @Override
+    public final void onWheelScrollStateChanged(int state) {
+        if (state == WheelPicker.SCROLL_STATE_DRAGGING) {
+            hideKeyboard();
+        }
+    }
+
     public final void saveReminder() {
         // With the toggle off, N_TIME 0 means the reminder has no time. The title is stored
         // trimmed.
@@ -432,7 +445,7 @@ public final class ReminderEntryDialog extends Dialog implements Dismissable {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                WindowUtils.setCutoutMode(attributes);
+                WindowUtils.setShortEdges(attributes);
                 getWindow().setAttributes(attributes);
             }
         }

@@ -51,7 +51,7 @@ public final class ReminderExpandableAdapter extends BaseExpandableListAdapter i
       // skipped when there is no current activity.
       if (MainApplication.isCalendarId(reminder.N_CARD_ID)) {
          if (!MainApplication.isCurrentActivityUnavailable()) {
-            PermissionRequestFragment.requestArray(MainApplication.getCurrentActivity(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"}, new CalendarPermissionCallback(reminder));
+            PermissionRequestFragment.requestArray(MainApplication.getCurrentActivity(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"}, new ReminderDeleteListener(reminder));
          }
       }
 
@@ -59,7 +59,7 @@ public final class ReminderExpandableAdapter extends BaseExpandableListAdapter i
    }
 
    @Override
-   public final void setSwipeView(SwipeView swipeView) {
+   public final void onEditModeStarted(SwipeView swipeView) {
       CardFragment cardFragment = this.cardFragment;
       // A weak reference does not keep the swipe view alive. A null view with no reference held
       // still stores an empty WeakReference.
@@ -119,7 +119,7 @@ public final class ReminderExpandableAdapter extends BaseExpandableListAdapter i
    }
 
    @Override
-   public final void clearSwipeView() {
+   public final void onEditModeFinished() {
       CardFragment cardFragment = this.cardFragment;
       if (cardFragment.swipeViewRef != null) {
          cardFragment.swipeViewRef.clear();

@@ -20,6 +20,9 @@ import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.swipeview.SwipeView;
 import com.minedor.alarm.utils.Utils;
 
+import com.getpebble.android.kit.PebbleKit;
+import com.getpebble.android.kit.util.PebbleDictionary;
+
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Iterator;
@@ -32,10 +35,10 @@ import java.util.Iterator;
 public final class ReminderListAdapter extends BaseAdapter implements ReminderListener2, SwipeViewListener {
     public final boolean showDoneLast;
     public final Context context;
-    public final CardFragment cardFragment;
+    public final CardFragment2 cardFragment;
 
-    public final ElementArray allReminders = new ElementArray();
-    public final ElementArray visibleReminders = new ElementArray();
+    public final ElementArray<Tables.T_REMINDER> allReminders = new ElementArray<>();
+    public final ElementArray<Tables.T_REMINDER> visibleReminders = new ElementArray<>();
 
     // State flags
     public boolean showCompleted;
@@ -48,7 +51,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
     public Tables.T_CARD card;
     public PebbleNotifier pebbleHelper;
 
-    public ReminderListAdapter(Activity context, CardFragment cardFragment, Tables.T_CARD card) {
+    public ReminderListAdapter(Activity context, CardFragment2 cardFragment, Tables.T_CARD card) {
         this.context = context;
         this.cardFragment = cardFragment;
         this.card = card;
@@ -102,32 +105,30 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
         // Tell a connected watch to drop the notification of this reminder
         if (pebbleHelper != null) {
             Context pebbleContext = pebbleHelper.context;
-            if (PebbleBridge.isConnected(pebbleContext)) {
-                WatchDictionary dictionary = new WatchDictionary();
-                dictionary.addByte((byte) 2, 0);
+            if (PebbleKit.isWatchConnected(pebbleContext)) {
+                PebbleDictionary dictionary = new PebbleDictionary();
+                dictionary.addInt8(0, (byte) 2);
                 int notificationId = reminder.N_NOTIFICATION_ID;
-                Long tupleValue = (long) notificationId;
-                dictionary.addTuple(new DictionaryTuple(2, TupleType.UINT, TupleWidth.WORD, tupleValue));
-                PebbleBridge.sendData(pebbleContext, PebbleNotifier.WATCH_APP_ID, dictionary);
+                dictionary.addUint32(2, notificationId);
+                PebbleKit.sendDataToPebble(pebbleContext, PebbleNotifier.WATCH_APP_ID, dictionary);
             }
         }
 
         if (MainApplication.isCalendarId(reminder.N_CARD_ID) && !MainApplication.isCurrentActivityUnavailable()) {
-            PermissionHelper.requestPermissions(
+            PermissionRequestFragment.requestArray(
                     MainApplication.getCurrentActivity(),
                     new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR},
-                    new CalendarPermissionCallback(reminder)
+                    new ReminderDeleteListener(reminder)
             );
         }
 
         MainApplication.cancelReminderNotifications(reminder);
         MainApplication.updateAllWidgets();
-        cardFragment.onReminderRemoved();
         updateHeader();
     }
 
     @Override
-    public void setActiveView(SwipeView view) {
+    public void onEditModeStarted(SwipeView view) {
         // A null view clears the stored reference only when one exists. Otherwise a reference to
         // null is stored.
         if (view == null && cardFragment.swipeViewRef != null) {
@@ -213,7 +214,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
 
                 // The floating new-item holder covers the list bottom, so its height is taken off
                 // the visible area.
-                if (cardFragment.scrollListener.holderVisible) listBottom -= cardFragment.newItemHolder.getHeight();
+                if (cardFragment.scrollListener.shown) listBottom -= cardFragment.newItemHolder.getHeight();
 
                 // The row is already fully shown, so there is no scroll and the holder stays as it
                 // is.
@@ -227,13 +228,12 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
         int index = visibleReminders.indexOf(reminder);
         if (index != -1) {
             cardFragment.listView.setSelection(index);
-            cardFragment.scrollListener.animateHolder(false);
-            cardFragment.scrollListener.holderVisible = false;
+            cardFragment.scrollListener.setShown(false);
         }
     }
 
     @Override
-    public void toggleActiveView() {
+    public void onEditModeFinished() {
         if (cardFragment.swipeViewRef != null) {
             cardFragment.swipeViewRef.clear();
             cardFragment.swipeViewRef = null;
@@ -289,7 +289,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
                     }
 
                     if (showDoneLast || showCompleted) {
-                        Collections.sort(completed, new DoneComparator());
+                        Collections.sort(completed, new ModifyTimeDescComparator());
                         active.addAll(completed);
                     }
                     ElementArray sorted = MainApplication.isAutoSortEnabled() ? sortReminders(active) : active;
@@ -401,7 +401,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
         if (reminders.size() >= 2) {
             if (card.N_SORT_TYPE == 1) {
                 Collections.sort(reminders, new ReminderTitleComparator());
-                Collections.sort(reminders, new SortByTimeReverseComparator());
+                Collections.sort(reminders, new ReminderDoneComparator());
             } else {
                 Collections.sort(reminders, new ReminderTimeComparator2());
                 Collections.sort(reminders, new ReminderDoneComparator());
@@ -687,8 +687,8 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
     }
 
     public void loadReminders() {
-        ElementArray reminders = new ElementArray();
-        new QueryExecutor(new LoadCallback(this, reminders))
+        final ElementArray reminders = new ElementArray();
+        new QueryExecutor(() -> Tables.T_REMINDER.getTable(reminders, card))
                 .execute(new RunnableTask3(25, this, reminders));
     }
 

@@ -87,7 +87,7 @@ public final class ReminderListAdapter2 extends BaseExpandableListAdapter implem
     }
 
     @Override
-    public final void onSwipeView(final SwipeView swipeView) {
+    public final void onEditModeStarted(final SwipeView swipeView) {
         activity.setSwipeView(swipeView);
     }
 
@@ -128,7 +128,7 @@ public final class ReminderListAdapter2 extends BaseExpandableListAdapter implem
     }
 
     @Override
-    public final void onSwipeViewCleared() {
+    public final void onEditModeFinished() {
         activity.setSwipeView(null);
     }
 

@@ -16,9 +16,9 @@ public final class ReminderLocationListener implements LocationCallback2 {
 		this.owner = owner;
 	}	
 	@Override
-	public final void onLocationResolved(GeocodeResult r, int type) {
-		SwitchBackPanel popup = owner.popup;
-		Reference viewRef = popup.viewRef;
+	public final void onGeocodeResult(GeocodeResult r, int type) {
+		FloatingBarPopup popup = owner.popup;
+		Reference viewRef = popup.swipeViewRef;
 		// The view may already be gone when the lookup finishes.
 		if (viewRef == null || viewRef.get() == null)
 			return;
@@ -39,10 +39,11 @@ public final class ReminderLocationListener implements LocationCallback2 {
 			reminder.updateSubtaskDone();
 			popup.slideOut();
 		}
-		if (TextUtils.isEmpty(((SwipeView) popup.viewRef.get()).getTitleText()))
-			((SwipeView) popup.viewRef.get()).setTitleText(popup.context.getResources().getString(StringIds.reminder));
+		if (TextUtils.isEmpty(((SwipeView) popup.swipeViewRef.get()).getTitleText()))
+			((SwipeView) popup.swipeViewRef.get()).setTitleText(popup.context.getResources().getString(StringIds.reminder));
 		else
-			((SwipeView) popup.viewRef.get()).refreshTitle(false);
-		((SwipeView) popup.viewRef.get()).setViewAndColor(false);
+			// Commits the row as setTitleText does, without changing the title.
+			((SwipeView) popup.swipeViewRef.get()).exitEditMode(false);
+		((SwipeView) popup.swipeViewRef.get()).setViewAndColor(false);
 	}
 }

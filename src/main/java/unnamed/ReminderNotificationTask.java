@@ -92,14 +92,14 @@ public final class ReminderNotificationTask extends AsyncExecutor.ResultRunnable
             // Every queried reminder is stored and broadcast, whether or not a notification was
             // shown.
             reminder.insert();
-            Intent updateIntent = Utils.getActionIntent("com.example.alarm.ACTION_NOTIFY_CARDS_UPDATE");
+            Intent updateIntent = Utils.getActionIntent("com.minedor.alarm.ACTION_NOTIFY_CARDS_UPDATE");
             updateIntent.putExtra("reminder", Utils.classToBungle(reminder));
             MainApplication.getAppContext().sendBroadcast(updateIntent);
-            Intent intent2 = Utils.getActionIntent("com.example.alarm.ACTION_NOTIFY_SEARCH_UPDATE");
+            Intent intent2 = Utils.getActionIntent("com.minedor.alarm.ACTION_NOTIFY_SEARCH_UPDATE");
             MainApplication.getAppContext().sendBroadcast(intent2);
-            Intent intent3 = Utils.getActionIntent("com.example.alarm.ACTION_NOTIFY_SHEDULED_UPDATE");
+            Intent intent3 = Utils.getActionIntent("com.minedor.alarm.ACTION_NOTIFY_SHEDULED_UPDATE");
             MainApplication.getAppContext().sendBroadcast(intent3);
-            Intent intent4 = Utils.getActionIntent("com.example.alarm.ACTION_NOTIFY_PLANNING_UPDATE");
+            Intent intent4 = Utils.getActionIntent("com.minedor.alarm.ACTION_NOTIFY_PLANNING_UPDATE");
             MainApplication.getAppContext().sendBroadcast(intent4);
             MainApplication.updateAllWidgets();
             if (!isDoNotDisturbActive && !TextUtils.isEmpty(reminder.N_SOUND_URL) && reminder.N_SOUND_URL.endsWith("silent")) {

@@ -28,7 +28,7 @@ public final class ReminderSaveListener2 implements DialogInterface.OnDismissLis
                 ((SwipeView) owner.swipeViewRef.get()).getCardFragment().setExpanded(false);
             }
 
-            if (owner.popupHelper.subtasksChanged) {
+            if (owner.popupHelper.changed) {
                 Tables.T_REMINDER reminder = ((SwipeView) owner.swipeViewRef.get()).getReminder();
                 reminder.O_SUBTASKS = owner.popupHelper.subtasks;
                 reminder.O_SUBTASKS.removeAll(Collections.singleton(null));
@@ -50,7 +50,7 @@ public final class ReminderSaveListener2 implements DialogInterface.OnDismissLis
                     ((SwipeView) owner.swipeViewRef.get()).setViewAndColor(true);
                 }
 
-                CardFragment cardFragment = null;
+                BaseCardFragment cardFragment = null;
                 if (MainApplication.getCurrentActivity() instanceof MainActivity) {
                     cardFragment = ((MainActivity) MainApplication.getCurrentActivity()).currentCard;
                 } else if (MainApplication.getCurrentActivity() instanceof TabletActivity) {

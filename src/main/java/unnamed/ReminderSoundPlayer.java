@@ -26,6 +26,7 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
     public Ringtone ringtone;
     public boolean stopped;
     public boolean paused;
+    public boolean repeating;
     public String soundUrl;
     public final Context context;
 
@@ -50,7 +51,7 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
     }
 
     @Override // unnamed.SoundQueueItem
-    public final synchronized void start(CompletionListener completionListener) {
+    public final synchronized void play(CompletionListener completionListener) {
         this.listener = completionListener;
         if (this.ringtone == null) {
             completionListener.onComplete();
@@ -122,6 +123,16 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
     @Override // unnamed.SoundQueueItem
     public final synchronized boolean isPaused() {
         return this.paused;
+    }
+
+    @Override // unnamed.SoundQueueItem
+    public final synchronized boolean isRepeating() {
+        return this.repeating;
+    }
+
+    @Override // unnamed.SoundQueueItem
+    public final synchronized void setRepeating(boolean repeating) {
+        this.repeating = repeating;
     }
 
     @Override // java.lang.Runnable

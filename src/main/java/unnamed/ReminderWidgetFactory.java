@@ -49,7 +49,7 @@ public final class ReminderWidgetFactory implements RemoteViewsService.RemoteVie
 
     @Override
     public final RemoteViews getViewAt(int position) {
-        RemoteViews row = new RemoteViews("com.minedor.alarm", LayoutIds.widget_list_line);
+        RemoteViews row = new RemoteViews("com.minedor.alarm", LayoutResources.widget_list_line);
         SdkUtils.applyTextSizes(MainApplication.getAppContext(), row);
         // Positions past the end return the styled but empty row instead of throwing, for example
         // when the data changed after getCount was read.
@@ -84,7 +84,7 @@ public final class ReminderWidgetFactory implements RemoteViewsService.RemoteVie
         // It is left null when there is neither.
         if (reminder.N_TIME != 0) {
             time = Utils.getStringDate(reminder);
-            if (reminder.N_GEOLOCATION) time = StringBuilders.of(time, ", ").append(Utils.constructGeolocation(reminder)).toString();
+            if (reminder.N_GEOLOCATION) time = AnimationUtils2.concat(time, ", ").append(Utils.constructGeolocation(reminder)).toString();
         } else if (reminder.N_GEOLOCATION) time = Utils.constructGeolocation(reminder);
         if (TextUtils.isEmpty(time)) {
             row.setViewVisibility(ViewIds.lower_text, View.GONE);
@@ -165,7 +165,7 @@ public final class ReminderWidgetFactory implements RemoteViewsService.RemoteVie
 
     @Override
     public final RemoteViews getLoadingView() {
-        RemoteViews loading = new RemoteViews("com.minedor.alarm", LayoutIds.widget_list_line);
+        RemoteViews loading = new RemoteViews("com.minedor.alarm", LayoutResources.widget_list_line);
         SdkUtils.applyTextSizes(MainApplication.getAppContext(), loading);
         return loading;
     }

@@ -63,11 +63,11 @@ public final class RepeatAdapter extends ArrayAdapter {
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        RepeatViewHolder repeatViewHolder;
+        CheckRowHolder repeatViewHolder;
         SpinnerItem spinnerItem = (SpinnerItem) getItem(i);
         if (view == null) {
             view = View.inflate(getContext(), LayoutResources.line_custom_repeat, null);
-            repeatViewHolder = new RepeatViewHolder();
+            repeatViewHolder = new CheckRowHolder();
             repeatViewHolder.checkView = (ImageView) view.findViewById(ViewIds.check_view);
             repeatViewHolder.titleView = (TextView) view.findViewById(ViewIds.title_view);
             repeatViewHolder.titleView.setTypeface(MainApplication.getFont());
@@ -76,7 +76,7 @@ public final class RepeatAdapter extends ArrayAdapter {
             }
             view.setTag(repeatViewHolder);
         } else {
-            repeatViewHolder = (RepeatViewHolder) view.getTag();
+            repeatViewHolder = (CheckRowHolder) view.getTag();
         }
         repeatViewHolder.titleView.setText(spinnerItem.name);
         boolean z = spinnerItem.checked;

@@ -53,9 +53,8 @@ public final class RepeatDialog extends AdDialog {
 	public EditTextBackEvent numberEdit;
 	public LinearLayout repeatHolder;
 	public final DatePickerClickListener observer;
-	public RepeatListener listener;
-	public UntilDatePicker untilDatePicker;
-	public RepeatRuleDialog ruleDialog;
+	// Told when the dialog closes by cancel (onOpen, UiActionRunnable 17) or by done or back (onClose, 18).
+	public LifecycleCallback lifecycle;
 
 	public RepeatDialog(Context context, Tables.T_REMINDER reminder) {
 		super(context);
@@ -133,29 +132,29 @@ public final class RepeatDialog extends AdDialog {
 
 		super.onCreate(savedInstanceState);
 
-		autorepeatToggle = (ToggleButton) findViewById(RESOURCE_ID.autorepeat_toggle);
+		autorepeatToggle = (ToggleButton) findViewById(ViewIds.autorepeat_toggle);
 
-		Spinner spinner = (Spinner) findViewById(RESOURCE_ID.repeat_value);
+		Spinner spinner = (Spinner) findViewById(ViewIds.repeat_value);
 		
-		if (MainApplication.isDarkThemeActive()) spinner.setPopupBackgroundDrawable(this.getContext().getResources().getDrawable(BACKGROUND.shape_dialog_black));
-		else spinner.setPopupBackgroundDrawable(this.getContext().getResources().getDrawable(BACKGROUND.shape_dialog_gray));
+		if (MainApplication.isDarkThemeActive()) spinner.setPopupBackgroundDrawable(this.getContext().getResources().getDrawable(DrawableResources.shape_dialog_black));
+		else spinner.setPopupBackgroundDrawable(this.getContext().getResources().getDrawable(DrawableResources.shape_dialog_gray));
 
 		SpinnerAdapter adapter = new SpinnerAdapter(this.getContext(), endItems);
 		adapter.setGravity(Gravity.LEFT);
 		spinner.setAdapter(adapter);
 		
-		repeatText = (TextView) findViewById(RESOURCE_ID.repeat_text);
+		repeatText = (TextView) findViewById(ViewIds.repeat_text);
 		repeatText.setTypeface(MainApplication.getFont());
 
-		numberEdit = (EditTextBackEvent) findViewById(RESOURCE_ID.number_edit);
+		numberEdit = (EditTextBackEvent) findViewById(ViewIds.number_edit);
 		numberEdit.setTypeface(MainApplication.getFont());
 		numberEdit.setOnEditTextImeBackListener(new SwitchingCallback(this, 0));
 		numberEdit.setOnTouchListener(new TouchDispatcher(this, 2));
 		numberEdit.addTextChangedListener(new SwitchingTextWatcher(this, 2));
 		
-		repeatHolder = (LinearLayout) findViewById(RESOURCE_ID.repeat_holder);
+		repeatHolder = (LinearLayout) findViewById(ViewIds.repeat_holder);
 		
-		listView = (ListView) findViewById(RESOURCE_ID.list_view);
+		listView = (ListView) findViewById(ViewIds.list_view);
 		RepeatAdapter repeatAdapter = new RepeatAdapter(this, this.getContext(), repeatItems);
 		listView.setAdapter(repeatAdapter);
 		
@@ -200,18 +199,18 @@ public final class RepeatDialog extends AdDialog {
 						
 		}
 
-		TextView done = (TextView) findViewById(RESOURCE_ID.done_text);
+		TextView done = (TextView) findViewById(ViewIds.done_text);
 		done.setTypeface(MainApplication.getFont());
 		
-		TextView title = (TextView) findViewById(RESOURCE_ID.title);
+		TextView title = (TextView) findViewById(ViewIds.title);
 		title.setTypeface(MainApplication.getFontBold());
 		
-		TextView cancel = (TextView) findViewById(RESOURCE_ID.cancel_text);
+		TextView cancel = (TextView) findViewById(ViewIds.cancel_text);
 		cancel.setTypeface(MainApplication.getFont());
 
 
-		(findViewById(RESOURCE_ID.cancel_text)).setOnClickListener(new ClickDispatcher(this, 0));
-		(findViewById(RESOURCE_ID.done_text)).setOnClickListener(new ClickDispatcher(this, 1));
+		(findViewById(ViewIds.cancel_text)).setOnClickListener(new ClickDispatcher(this, 0));
+		(findViewById(ViewIds.done_text)).setOnClickListener(new ClickDispatcher(this, 1));
 
 		spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 2));
 		

@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.core.util.Consumer;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.ArrayList;
 
 public final class ResultConsumer implements Consumer {
@@ -21,7 +24,7 @@ public final class ResultConsumer implements Consumer {
         ArrayList arrayList = new ArrayList<>();
         new ArrayList<>();
         BillingSession billingSession = this.request.callback;
-        if (billingResult.responseCode == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (arrayList.isEmpty()) {
                 billingSession.handleItem(null);
                 return;
@@ -30,7 +33,7 @@ public final class ResultConsumer implements Consumer {
                 return;
             }
         }
-        billingSession.handleError(billingResult.debugMessage);
+        billingSession.handleError(billingResult.getDebugMessage());
     }
 
 }

@@ -41,20 +41,20 @@ public final class RewardedAdManager {
     }
 
     public static boolean isAvailable(Context ctx) {
-        // && binds tighter than ||. It is available when AdAvailability.check passes, or when both
-        // trackers have finished.
-        return AdAvailability.check(ctx) || SyncTracker.INSTANCE.state.finished && RewardedAdManager2.INSTANCE.state.finished;
+        // Only an unlock already in force counts. Failed loads (no fill, no network) leave the
+        // gate closed: the user then waits for an ad instead of getting the feature for free.
+        return AdAvailability.check(ctx);
     }
 
     public static SwitchingCallback getRewardedAd() {
         // Prefers a rewarded ad and falls back to a rewarded interstitial. Returns null when
         // neither is loaded.
-        Object a = RewardedAdManager2.INSTANCE.state.ad;
+        Object a = RewardedAdManager2.INSTANCE.state.loadedAd;
         if (a != null) {
             return new SwitchingCallback((RewardedAd) a, 2);
         }
         
-        Object b = SyncTracker.INSTANCE.state.ad;
+        Object b = SyncTracker.INSTANCE.state.loadedAd;
         if (b != null) {
             return new SwitchingCallback((RewardedInterstitialAd) b, 3);
         }
@@ -64,12 +64,12 @@ public final class RewardedAdManager {
     
     public static SwitchingCallback getRewardedInterstitialAd() {
         // Same as getRewardedAd with the preference reversed.
-        Object a = SyncTracker.INSTANCE.state.ad;
+        Object a = SyncTracker.INSTANCE.state.loadedAd;
         if (a != null) {
             return new SwitchingCallback((RewardedInterstitialAd) a, 3);
         }
 
-        Object b = RewardedAdManager2.INSTANCE.state.ad;
+        Object b = RewardedAdManager2.INSTANCE.state.loadedAd;
         if (b != null) {
             return new SwitchingCallback((RewardedAd) b, 2);
         }
@@ -91,8 +91,7 @@ public final class RewardedAdManager {
             list = new ArrayList(a);
             
             for (SettingsActivityRef e : list) {
-                int num = SettingsActivity.NO_FLAGS;
-                e.activity.onAdStateChanged();
+                e.activity.refreshState();
             }
         }
     }

@@ -19,6 +19,6 @@ public final class RewardedCallbackBridge implements RewardedAdEventCallback {
 	@Override
 	public void onAdFailedToShowFullScreenContent(FullScreenContentError fullScreenContentError) {
 		RewardedAdManager manager = RewardedAdManager.INSTANCE;
-		Utils.runOnMainThread(new DeferredTask(29, this.owner, fullScreenContentError, false));
+		Utils.runOnMainThread(new RunnableTask3(29, this.owner, fullScreenContentError, false));
 	}
 }

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.StrictMode;
-import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
@@ -21,22 +18,17 @@ import com.minedor.alarm.floatingview.ReminderFloatingView;
 import com.minedor.alarm.swipeview.SwipeLayout;
 import com.minedor.alarm.utils.PopupWait;
 import com.minedor.alarm.utils.Utils;
-import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
-
-import pl.droidsonroids.gif.GifInfoHandle;
-import pl.droidsonroids.gif.GifTextureView;
 
 /**
  * One Runnable serving many small jobs. kind picks the branch, and source and target hold that
- * branch's two arguments, cast per branch.
+ * branch's two arguments, cast per branch. The library kinds (6, 10-13, 17, 19, 22, 28 and the
+ * default) are kept apart in RunnableTask3LibraryCases.
  */
 public final class RunnableTask3 implements Runnable {
     public final int kind;
@@ -103,14 +95,6 @@ public final class RunnableTask3 implements Runnable {
             case 5:
                 ((AdLoadCallback3)this.target).onAdFailedToLoad((LoadAdError)this.source);
                 break;
-            case 6:
-                try {
-                    ((QueueWriter) this.source).queue.put((QueueItem)this.target);
-                } catch (InterruptedException unused) {
-                    // Restores the interrupt flag; the item is then not queued.
-                    Thread.currentThread().interrupt();
-                }
-                break;
             case 7:
                 CardButtonClickListener cardButtonClickListener = (CardButtonClickListener)this.source;
                 cardButtonClickListener.owner.clickListener.onClick((View)this.target);
@@ -132,70 +116,12 @@ public final class RunnableTask3 implements Runnable {
                     chatGPTView.expandIcon.animate().rotation(180.0f).setDuration(0L).start();
                 }
                 break;
-            case 10:
-                DrawState drawState = DrawState.getInstance();
-                MainThreadGuard.check();
-                // Must run on the main thread. It records that the first draw happened.
-                drawState.firstDrawDone.set(true);
-                ((DrawListener) this.source).state.drawn = true;
-                View drawnView = ((DrawListener) this.source).view;
-                DrawListener drawListener = (DrawListener) this.target;
-                // The listener removes itself after the first draw and drops the queued actions.
-                drawnView.getViewTreeObserver().removeOnDrawListener(drawListener);
-                ((DrawListener) this.source).state.pendingActions.clear();
-                break;
-            case 11:
-                ResultCallback resultCallback = (ResultCallback)this.source;
-                Future future = (Future<?>)this.target;
-                // A failure the future already holds is reported without calling get.
-                if (future instanceof FailureAccessFuture) {
-                    Throwable tryInternalFastPathGetFailure = ((FailureAccessFuture)future).tryInternalFastPathGetFailure();
-                    if (tryInternalFastPathGetFailure != null) {
-                        resultCallback.onFailure(tryInternalFastPathGetFailure);
-                        return;
-                    }
-                }
-                Object result;
-                try {
-                    // The future must already be done, so getDone never waits here.
-                    StateChecks.checkState("Future was expected to be done: %s", future, future.isDone());
-                    result = Checks.getDone(future);
-                } catch (ExecutionException e) {
-                    resultCallback.onFailure(e.getCause());
-                    return;
-                } catch (Throwable e2) {
-                    resultCallback.onFailure(e2);
-                    return;
-                }
-                // Called outside the try, so an exception thrown by onSuccess never reaches
-                // onFailure.
-                resultCallback.onSuccess(result);
-                break;
-            case 12:
-                GifTextureView gifTextureView = (GifTextureView)this.target;
-                GifInfoHandle gifInfoHandle = ((pl.droidsonroids.gif.d)this.source).b;
-                ImageView.ScaleType[] scaleTypeArr = GifTextureView.g;
-                gifTextureView.c(gifInfoHandle);
-                break;
-            case 13:
-                if (((WorkerThreadFactory)this.source).strictEnabled) {
-                    // When enabled, network use on this worker thread ends the process.
-                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
-                }
-                try {
-                    ((Runnable)this.target).run();
-                } catch (Throwable th) {
-                    if (Log.isLoggable("GlideExecutor", 6)) {
-                        Log.e("GlideExecutor", "Request threw uncaught throwable", th);
-                    }
-                }
-                break;
             case 14:
                 Runnable runnable3 = (Runnable)this.target;
                 AppCallbacks.backupDatabaseToDrive();
                 if ((PopupWait)((AppCallbacks)this.source).target != null) {
                     // Posted only when a wait popup is set.
-                    new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, 0));
+                    new Handler(Looper.getMainLooper()).post(new TaskRunnable2(this, 0));
                 }
                 // Whether or not a popup is set, the callback is posted to the main thread after
                 // the backup call returns.
@@ -207,53 +133,21 @@ public final class RunnableTask3 implements Runnable {
                     driveBackupHelper.deleteFile((String)this.target);
                 }
                 if ((PopupWait)((AppCallbacks)this.source).target != null) {
-                    new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, 1));
+                    new Handler(Looper.getMainLooper()).post(new TaskRunnable2(this, 1));
                 }
 
                 break;
             case 16:
                 ((Activity)((GoogleDriveBackupTask)this.source).activity).startActivityForResult(((UserRecoverableAuthIOException)this.target).getIntent(), 1);
                 break;
-            case 17:
-                ((Callback)this.target).handle((CallbackResult)this.source);
-                break;
             case 18:
                 CardDialog cardDialog = (CardDialog)this.source;
-                // Skipped when the dialog is already initialized or no current activity is
+                // Skipped when the dialog is already dismissed or no current activity is
                 // available.
-                if (!cardDialog.initialized && !MainApplication.isCurrentActivityUnavailable()) {
+                if (!cardDialog.dismissed && !MainApplication.isCurrentActivityUnavailable()) {
                     Activity hostActivity = (Activity)this.target;
-                    cardDialog.floatingBar = new FloatingBarPopup(hostActivity.getWindow(), hostActivity);
+                    cardDialog.popupWindow = new FloatingBarPopup(hostActivity.getWindow(), hostActivity);
                     break;
-                }
-                break;
-            case 19:
-                BoundedDispatcher boundedDispatcher = (BoundedDispatcher)this.source;
-                TaskDispatcher coroutineDispatcher = boundedDispatcher.dispatcher;
-                // Counts follow-up tasks taken from the queue in this pass.
-                int i = 0;
-                while (true) {
-                    try {
-                        ((Runnable)this.target).run();
-                    } catch (Throwable th2) {
-                        // A failing task is reported, and the loop goes on with the next one.
-                        Outcome.handleException(EmptyContext.INSTANCE, th2);
-                    }
-                    Runnable nextTask = boundedDispatcher.poll();
-                    if (nextTask != null) {
-                        // Reuses this runnable for the next queued task.
-                        this.target = nextTask;
-                        i++;
-                        // After 16 tasks, if the dispatcher needs a dispatch, the work is handed
-                        // back to it instead of looping on. The remaining tasks run in a later
-                        // dispatch.
-                        if (i >= 16 && coroutineDispatcher.isDispatchNeeded(boundedDispatcher)) {
-                            coroutineDispatcher.dispatch(boundedDispatcher, this);
-                            break;
-                        }
-                    } else {
-                        break;
-                    }
                 }
                 break;
             case 20:
@@ -265,10 +159,7 @@ public final class RunnableTask3 implements Runnable {
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
-                new Handler(Looper.getMainLooper()).post(new MainThreadTask(this,24));
-                break;
-            case 22:
-                ((ObservableListener)this.target).onEvent((DelayHolder)this.source, EmptyValue.INSTANCE);
+                new Handler(Looper.getMainLooper()).post(new TaskRunnable2(this, 24));
                 break;
             case 23:
                 PlanningFragment planningFragment = (PlanningFragment)this.source;
@@ -307,28 +198,12 @@ public final class RunnableTask3 implements Runnable {
             case 27:
                 ((ReminderFloatingView)((LayoutChangeListener) this.source).view).addOnLayoutChangeListener((LayoutChangeListener) this.target);
                 break;
-            case 28:
-                ((Callback)this.source).handle((ExecutorAdapter)this.target);
-                break;
-            // Covers kind 29 and any other value not listed.
-            default:
-                ((FullScreenCallback)this.target).onAdFailedToShowFullScreenContent((FullScreenContentError)this.source);
-                break;
         }
     }
 
     @Override
     public String toString() {
         switch (this.kind) {
-            case 11:
-                // Appends the callback as an unnamed value.
-                DescriptionBuilder builder = Checks.toStringHelper(this);
-                ResultCallback callback = (ResultCallback)this.source;
-                LinkedValue entry = new LinkedValue(25, false);
-                ((LinkedValue) builder.tail).next = entry;
-                builder.tail = entry;
-                entry.value = callback;
-                return builder.toString();
             default:
                 // Every kind except 11 uses the default Object text.
                 return super.toString();

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.minedor.alarm.swipeview.SwipeView;
+
 public final class SaveClickListener implements View.OnClickListener {
     public final SwipeViewClickListener owner;
 
@@ -11,7 +13,11 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Saves through the owner's bottom bar. The clicked view is ignored.
-        this.owner.view.bottomBar.save();
+        // Stores the reminder edited in the dialog and shows it on its row. The clicked view is
+        // ignored.
+        SwipeView row = this.owner.view;
+        row.reminder.save();
+        row.setViewAndColor(true);
+        row.reminderListener.onItemSwitched(row.reminder, false);
     }
 }

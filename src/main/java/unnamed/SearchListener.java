@@ -41,7 +41,7 @@ public final class SearchListener implements SearchViewCompat.SearchViewCompatLi
         boolean current = MainApplication.getAppPreferences().getBoolean("search_show_completed", true);
         boolean next = !current;
 
-        Prefs.putBoolean("search_show_completed", next);
+        PickerUtils.putBoolean("search_show_completed", next);
         MainActivity ma = this.activity;
         ma.searchView.setCompletedToggleChecked(next);
         SearchResultsAdapter2 adapter = ma.searchAdapter;

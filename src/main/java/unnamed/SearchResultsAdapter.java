@@ -10,6 +10,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.minedor.alarm.MainApplication;
+import com.minedor.alarm.R;
 import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.database.Tables.T_REMINDER;
@@ -249,24 +250,24 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter implem
     @Override // android.widget.ExpandableListAdapter
     public final View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
         Context context = this.activity;
-        SearchGroupHolder holder;
+        GroupViewHolder holder;
         View groupView;
         if (view == null) {
-            holder = new SearchGroupHolder();
-            groupView = View.inflate(context, R.layout.search_group_layout, null);
-            holder.titleView = (TextView) groupView.findViewById(R.id.title_view);
-            if (MainApplication.isDarkTheme()) {
+            holder = new GroupViewHolder();
+            groupView = View.inflate(context, LayoutResources.search_group_layout, null);
+            holder.titleView = (TextView) groupView.findViewById(ViewIds.title_view);
+            if (MainApplication.isDarkThemeActive()) {
                 holder.titleView.setTextColor(-657929);
             }
             groupView.setTag(holder);
         } else {
-            holder = (SearchGroupHolder) view.getTag();
+            holder = (GroupViewHolder) view.getTag();
             groupView = view;
         }
         String text = Utils.formatTime((Long) this.groups.get(i));
         // Today's group is shown in bold; the test matches the localized "today" text inside the
         // formatted label.
-        if (text.contains(context.getString(R.string.today))) {
+        if (text.contains(context.getString(StringIds.today))) {
             holder.titleView.setTypeface(MainApplication.getFontBold());
         } else {
             holder.titleView.setTypeface(MainApplication.getFontRegular());

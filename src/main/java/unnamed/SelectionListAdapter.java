@@ -65,9 +65,9 @@ public final class SelectionListAdapter extends ArrayAdapter {
 					text.setPadding(50, 20, 50, 20);
 					if (MainApplication.isDarkThemeActive()) {
 						text.setTextColor(-657929);
-						text.setBackgroundResource(DrawableIds.selector_blue_white_frame_dark);
+						text.setBackgroundResource(DrawableResources.selector_blue_white_frame_dark);
 					} else {
-						text.setBackgroundResource(DrawableIds.selector_blue_white_frame);
+						text.setBackgroundResource(DrawableResources.selector_blue_white_frame);
 					}
 				} else {
 					text = (TextView) view;
@@ -91,10 +91,10 @@ public final class SelectionListAdapter extends ArrayAdapter {
 		switch (this.mode) {
 			case 0: {
 				BeforeItem beforeItem = (BeforeItem) this.getItem(position);
-				BeforeItemHolder holder;
+				CheckRowHolder holder;
 				if (convertView == null) {
 					convertView = View.inflate(this.getContext(), LayoutResources.line_before, null);
-					holder = new BeforeItemHolder();
+					holder = new CheckRowHolder();
 					holder.checkView = (ImageView) convertView.findViewById(ViewIds.check_view);
 					holder.titleView = (TextView) convertView.findViewById(ViewIds.title_view);
 					holder.titleView.setTypeface(MainApplication.getFont());
@@ -103,13 +103,13 @@ public final class SelectionListAdapter extends ArrayAdapter {
 					}
 					convertView.setTag(holder);
 				} else {
-					holder = (BeforeItemHolder) convertView.getTag();
+					holder = (CheckRowHolder) convertView.getTag();
 				}
 				holder.titleView.setText(beforeItem.name);
 				boolean bl = beforeItem.checked;
 				ImageView checkView = holder.checkView;
 				if (bl) {
-					checkView.setImageResource(DrawableIds.ic_check);
+					checkView.setImageResource(DrawableResources.ic_check);
 				} else {
 					// Clearing the bitmap stops a recycled row from showing a stale check.
 					checkView.setImageBitmap(null);
@@ -122,10 +122,10 @@ public final class SelectionListAdapter extends ArrayAdapter {
 				// Rows come from the owner's weekdayItems, not getItem. That list must stay in
 				// step with the adapter's count.
 				SpinnerItem spinnerItem = (SpinnerItem) ((CustomRepeatDialog) this.owner).weekdayItems.get(position);
-				CustomRepeatHolder holder2;
+				CheckRowHolder holder2;
 				if (convertView == null) {
 					convertView = View.inflate(this.getContext(), LayoutResources.line_custom_repeat, null);
-					holder2 = new CustomRepeatHolder();
+					holder2 = new CheckRowHolder();
 					holder2.checkView = (ImageView) convertView.findViewById(ViewIds.check_view);
 					holder2.titleView = (TextView) convertView.findViewById(ViewIds.title_view);
 					holder2.titleView.setTypeface(MainApplication.getFont());
@@ -134,13 +134,13 @@ public final class SelectionListAdapter extends ArrayAdapter {
 					}
 					convertView.setTag(holder2);
 				} else {
-					holder2 = (CustomRepeatHolder) convertView.getTag();
+					holder2 = (CheckRowHolder) convertView.getTag();
 				}
 				holder2.titleView.setText(spinnerItem.name);
 				boolean bl = spinnerItem.checked;
 				ImageView checkView = holder2.checkView;
 				if (bl) {
-					checkView.setImageResource(DrawableIds.ic_check);
+					checkView.setImageResource(DrawableResources.ic_check);
 				} else {
 					checkView.setImageBitmap(null);
 				}
@@ -149,10 +149,10 @@ public final class SelectionListAdapter extends ArrayAdapter {
 			}
 			case 2:
 				PendingItem pendingItem = (PendingItem) this.getItem(position);
-				PendingItemHolder holder3;
+				CheckRowHolder holder3;
 				if (convertView == null) {
 					convertView = View.inflate(this.getContext(), LayoutResources.line_before, null);
-					holder3 = new PendingItemHolder();
+					holder3 = new CheckRowHolder();
 					holder3.checkView = (ImageView) convertView.findViewById(ViewIds.check_view);
 					holder3.titleView = (TextView) convertView.findViewById(ViewIds.title_view);
 					holder3.titleView.setTypeface(MainApplication.getFont());
@@ -161,11 +161,11 @@ public final class SelectionListAdapter extends ArrayAdapter {
 					}
 					convertView.setTag(holder3);
 				} else {
-					holder3 = (PendingItemHolder) convertView.getTag();
+					holder3 = (CheckRowHolder) convertView.getTag();
 				}
 				holder3.titleView.setText(pendingItem.label);
 				// Resource id 0 clears the image for items that are not enabled.
-				holder3.checkView.setImageResource(pendingItem.enabled ? DrawableIds.ic_check : 0);
+				holder3.checkView.setImageResource(pendingItem.enabled ? DrawableResources.ic_check : 0);
 				convertView.setOnClickListener(new ClickDispatcher2(4, this, pendingItem));
 				return convertView;
 			case 3:
@@ -194,10 +194,10 @@ public final class SelectionListAdapter extends ArrayAdapter {
 				return text;
 			case 4:
 				SoundTypeItem soundTypeItem = (SoundTypeItem) this.getItem(position);
-				SoundTypeHolder holder5;
+				GroupViewHolder holder5;
 				if (convertView == null) {
 					convertView = View.inflate(this.getContext(), LayoutResources.line_sound_type, null);
-					holder5 = new SoundTypeHolder();
+					holder5 = new GroupViewHolder();
 					holder5.titleView = (TextView) convertView.findViewById(ViewIds.title_view);
 					holder5.titleView.setTypeface(MainApplication.getFont());
 					if (MainApplication.isDarkThemeActive()) {
@@ -205,7 +205,7 @@ public final class SelectionListAdapter extends ArrayAdapter {
 					}
 					convertView.setTag(holder5);
 				} else {
-					holder5 = (SoundTypeHolder) convertView.getTag();
+					holder5 = (GroupViewHolder) convertView.getTag();
 				}
 				holder5.titleView.setText(soundTypeItem.title);
 				convertView.setOnClickListener(new ClickDispatcher2(8, this, soundTypeItem));
@@ -215,7 +215,6 @@ public final class SelectionListAdapter extends ArrayAdapter {
 				// throws NumberFormatException.
 				TextViewWithCircularIndicator textViewWithCircularIndicator = (TextViewWithCircularIndicator) super.getView(position, convertView, parent);
 				textViewWithCircularIndicator.requestLayout();
-				int sharedState = YearPickerView.sharedState;
 				int year = Integer.valueOf(textViewWithCircularIndicator.getText().toString());
 				YearPickerView yearPicker = ((YearPickerView) this.owner);
 				// Only the row matching the controller's selected year draws the indicator and is

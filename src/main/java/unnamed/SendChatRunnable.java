@@ -18,6 +18,6 @@ public final class SendChatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.handleChat(chatId, chat);
+        owner.onChatChanged(chatId, chat);
     }
 }

@@ -122,7 +122,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         seekBar.setMax(9);
                         panel.fontSizeTitle.setTypeface(MainApplication.getFont());
                         panel.fontSizeValue.setTypeface(MainApplication.getFont());
-                        seekBar.setProgress(Utils.getGlobalFontDiff(panel.context));
+                        seekBar.setProgress(Utils.getGlobalFontDiff(panel.getCard()));
                         seekBar.setOnSeekBarChangeListener(new FontSizeSeekBarListener(panel));
                     }
                     panel.refreshPreview();

@@ -13,7 +13,7 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        settingsActivity.runIfAllowed(new UiActionRunnable(this, 27), new TaskRunnable(6, preference, newValue));
+        settingsActivity.requestRewardedUnlock(new UiActionRunnable(this, 27), new TaskRunnable(6, preference, newValue));
         // Returning false keeps the preference from storing newValue itself; any change is left to
         // what runIfAllowed runs.
         return false;

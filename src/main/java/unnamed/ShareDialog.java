@@ -35,7 +35,7 @@ public final class ShareDialog extends Dialog {
     public final Activity activity = MainApplication.getCurrentActivity();
 
     public ShareDialog(Tables.T_CARD card, CardDialogListener callback) {
-        super(MainApplication.getCurrentActivity(), StyleResources.SlideDialog);
+        super(MainApplication.getCurrentActivity(), StyleIds.SlideDialog);
         this.callback = callback;
         this.card = card;
     }
@@ -84,8 +84,8 @@ public final class ShareDialog extends Dialog {
         // The empty view shows whenever the adapter has no rows, including before loading
         // finishes.
         listView.setEmptyView(findViewById(ViewIds.empty_view));
-        // Items load off the main thread; ShareResultCallback receives the result.
-        new AsyncExecutor<>(getWindow().getDecorView(), new ShareResultCallback(this)).execute(new ShareLoadTask(this));
+        // Items load off the main thread (ContactListLoader); ShareResultCallback receives the result.
+        new AsyncExecutor<>(getWindow().getDecorView(), new ContactListLoader(this)).execute(new ShareResultCallback(this));
     }
 
 

@@ -7,9 +7,9 @@ import com.minedor.alarm.MainApplication;
 
 public final class ShowDialogClickListener implements View.OnClickListener {
 
-    public final CardFragment fragment;
+    public final CardFragment2 fragment;
 
-    public ShowDialogClickListener(CardFragment cardFragment) {
+    public ShowDialogClickListener(CardFragment2 cardFragment) {
         this.fragment = cardFragment;
     }
 

@@ -25,6 +25,7 @@ public final class SoundQueue implements SoundQueueItem, Runnable, TextToSpeech.
     public Tables.T_REMINDER currentReminder;
     public boolean stopped;
     public boolean paused;
+    public boolean repeating;
     public CompletionListener callback;
     public final ReminderSoundPlayer reminderQueue;
 
@@ -38,7 +39,7 @@ public final class SoundQueue implements SoundQueueItem, Runnable, TextToSpeech.
     }
 
     @Override
-    public final boolean isCurrent(Tables.T_REMINDER t_reminder) {
+    public final boolean matches(Tables.T_REMINDER t_reminder) {
         boolean z;
         synchronized (this) {
             z = t_reminder != null && this.currentReminder != null && TextUtils.equals(t_reminder.N_ID, this.currentReminder.N_ID);
@@ -51,7 +52,7 @@ public final class SoundQueue implements SoundQueueItem, Runnable, TextToSpeech.
      * created below.
      */
     @Override
-    public final synchronized void setCallback(CompletionListener completionListener) {
+    public final synchronized void play(CompletionListener completionListener) {
         this.callback = completionListener;
         if (this.currentReminder == null) {
             completionListener.onComplete();
@@ -62,24 +63,34 @@ public final class SoundQueue implements SoundQueueItem, Runnable, TextToSpeech.
     }
 
     @Override
-    public final synchronized void setCurrentReminder(Tables.T_REMINDER t_reminder) {
+    public final synchronized void prepare(Tables.T_REMINDER t_reminder) {
         this.currentReminder = t_reminder;
         this.reminderQueue.prepare(t_reminder);
     }
 
     @Override
-    public final synchronized Tables.T_REMINDER getCurrentReminder() {
+    public final synchronized Tables.T_REMINDER getReminder() {
         return currentReminder;
     }
 
     @Override
-    public final synchronized boolean isRunning() {
+    public final synchronized boolean isActive() {
         return stopped == false;
     }
 
     @Override
     public final synchronized boolean isPaused() {
         return paused;
+    }
+
+    @Override
+    public final synchronized boolean isRepeating() {
+        return repeating;
+    }
+
+    @Override
+    public final synchronized void setRepeating(boolean repeating) {
+        this.repeating = repeating;
     }
 
     /**
@@ -125,7 +136,7 @@ public final class SoundQueue implements SoundQueueItem, Runnable, TextToSpeech.
         reminder.N_ID = UUID.randomUUID().toString();
 
         this.currentReminder = reminder;
-        this.setCallback(new SoundQueueListener(this, 0));
+        this.play(new SoundQueueListener(this, 0));
     }
 
     @Override
@@ -162,7 +173,7 @@ public final class SoundQueue implements SoundQueueItem, Runnable, TextToSpeech.
 
         try {
             if (!stopped) {
-                this.reminderQueue.start(new SoundQueueListener(this, 1));
+                this.reminderQueue.play(new SoundQueueListener(this, 1));
             } else {
                 if (this.callback != null) {
                     this.callback.onComplete();

@@ -16,13 +16,13 @@ public final class SoundQueueTask implements CompletionListener {
     }
 
     @Override
-    public void runNext() {
+    public void onComplete() {
         AlarmScheduler scheduler = (AlarmScheduler) queueHolder.target;
-        if (scheduler.current != null && scheduler.current.isActive() && scheduler.current.isRepeating()) {
+        if (scheduler.currentItem != null && scheduler.currentItem.isActive() && scheduler.currentItem.isRepeating()) {
             if (scheduler.deadline > System.currentTimeMillis()) {
-                final Tables.T_REMINDER reminder = scheduler.current.getReminder();
-                boolean isRepeat = scheduler.current.isRepeating();
-                scheduler.current = null;
+                final Tables.T_REMINDER reminder = scheduler.currentItem.getReminder();
+                boolean isRepeat = scheduler.currentItem.isRepeating();
+                scheduler.currentItem = null;
 
                 // A reminder that is already queued is not added twice.
                 if (reminder != null && !scheduler.isQueued(reminder)) {
@@ -39,14 +39,14 @@ public final class SoundQueueTask implements CompletionListener {
                 }
             } else {
                 // After the deadline the repeat ends and the current item is cleared.
-                scheduler.current = null;
+                scheduler.currentItem = null;
                 scheduler.clearCurrent();
                 MainApplication.logDebug("SoundQueue: Repeat time expired");
             }
         }
         // current is always reset and the permit always released, so the next sound can start even
         // when nothing was requeued.
-        scheduler.current = null;
+        scheduler.currentItem = null;
         semaphore.release();
     }
 }

@@ -27,7 +27,7 @@ public final class SoundTypeDialog extends Dialog {
     public final SoundSelectionListener listener;
 
     public SoundTypeDialog(Context ctx, SoundSelectionListener listener) {
-        super(ctx, StyleResources.SlideDialogTopDown);
+        super(ctx, StyleIds.SlideDialogTopDown);
         this.listener = listener;
         items.add(new SoundTypeItem(RingtoneManager.TYPE_NOTIFICATION, getContext().getString(StringIds.sound_type_notification)));
         items.add(new SoundTypeItem(RingtoneManager.TYPE_RINGTONE, getContext().getString(StringIds.sound_type_ringtone)));
@@ -52,7 +52,7 @@ public final class SoundTypeDialog extends Dialog {
         // Dims what is behind the dialog only lightly.
         getWindow().setDimAmount(0.2f);
         ListView listView = findViewById(ViewIds.list_view);
-        OptionsAdapter adapter = new OptionsAdapter(this, getContext(), items, 4);
+        SelectionListAdapter adapter = new SelectionListAdapter(this, getContext(), items, 4);
         listView.setAdapter(adapter);
 
     }

@@ -17,7 +17,7 @@ public final class SpeechPermissionRunnable implements Runnable {
         if (Utils.isSpeechEnabled()) {
             PermissionRequestFragment.request(activity, "android.permission.RECORD_AUDIO", new RecordAudioPermissionCallback(this));
         } else {
-            activity.showReminderEditor(null, activity.currentCard.getCurrent().N_ID, true);
+            activity.showReminderEditor(null, activity.currentCard.getCard().N_ID, true);
         }
     }
 }

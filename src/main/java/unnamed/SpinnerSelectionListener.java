@@ -9,17 +9,31 @@ import com.minedor.alarm.preference.SpinnerPreferenceCompat;
 import com.minedor.alarm.utils.SpinnerItem;
 import com.minedor.alarm.utils.Utils;
 
+import java.util.ArrayList;
+
 /**
- * The kind selects both the behaviour and the type target must have. Kinds 0 to 4 have their own
- * handling, and any other kind treats target as a SpinnerPreferenceCompat.
+ * The kind selects both the behaviour and the type target must have. Kinds 0 to 4 and 6 have their
+ * own handling, and any other kind treats target as a SpinnerPreferenceCompat.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final Object target;
+    public final ArrayList values;
 
     public SpinnerSelectionListener(final Object target, final int kind) {
         this.kind = kind;
         this.target = target;
+        this.values = null;
+    }
+
+    /**
+     * Kind 6: the reminder dialog's place-and-time spinner (posted by RunnableTask3 kind 26, whose
+     * source is the dialog); values holds the option value of each position.
+     */
+    public SpinnerSelectionListener(final RunnableTask3 task, final ArrayList values) {
+        this.kind = 6;
+        this.target = task;
+        this.values = values;
     }
 
     public void onItemSelected(final AdapterView adapterView, final View view, int selectedItemPosition, final long n) {
@@ -81,8 +95,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 1: {
                 final DelayedAction2 delayedAction = (DelayedAction2)target;
                 // The flag is set before the flush so that the pending update is not skipped.
-                delayedAction.host.changed = true;
-                delayedAction.host.flushPendingUpdate();
+                delayedAction.dialog.changed = true;
+                delayedAction.dialog.flushPendingUpdate();
                 break;
             }
             case 2: {
@@ -134,12 +148,23 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 }
                 break;
             }
+            case 6: {
+                final ReminderDialog dialog = (ReminderDialog) ((RunnableTask3) target).source;
+                final int value = (Integer) values.get(selectedItemPosition);
+                // The initial selection reports the stored value, which is not a change.
+                if (dialog.reminder.N_PLACE_AND_TIME != value) {
+                    dialog.reminder.N_PLACE_AND_TIME = value;
+                    dialog.changed = true;
+                    dialog.flushPendingUpdate();
+                }
+                break;
+            }
             case 4: {
                 final SettingsActivity settingsActivity = (SettingsActivity)target;
-                final int previousSelection = settingsActivity.previousSelection;
+                final int previousSelection = settingsActivity.themeMode;
                 // The change is applied through the first runnable. The second runnable carries
                 // the previous selection so it can be restored if the change is not confirmed.
-                settingsActivity.confirmChange(new SelectionRunnable(this, selectedItemPosition, 0), new SelectionRunnable(this, previousSelection, 1));
+                settingsActivity.requestRewardedUnlock(new SelectionRunnable(this, selectedItemPosition, 0), new SelectionRunnable(this, previousSelection, 1));
                 break;
             }
         }

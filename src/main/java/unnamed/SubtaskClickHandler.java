@@ -10,7 +10,7 @@ import com.minedor.alarm.utils.Utils;
 /**
  * Mode picks the action: 0 is a row tap, 1 is the microphone, and anything else collapses the row.
  */
-public final class SubtaskClickHandler implements View.OnClickListener, ImeBackListener, DismissListener {
+public final class SubtaskClickHandler implements View.OnClickListener, ImeBackListener, SwipeCloseListener {
 
     public final SubtaskView subtaskView;
 
@@ -51,7 +51,7 @@ public final class SubtaskClickHandler implements View.OnClickListener, ImeBackL
     }
 
     @Override
-    public void onDismiss() {
+    public void onClosed() {
     }
 
     @Override

@@ -29,7 +29,8 @@ final public class SubtaskRunnable implements Runnable {
                 target.heightProvider = new CardDialog(target);
                 final DragSortListView dragSortListView = target.listView;
                 if (dragSortListView != null) {
-                    for (final View child0 : dragSortListView.getVisibleItems()) {
+                    for (int i = 0; i < dragSortListView.getChildCount(); i++) {
+                        final View child0 = dragSortListView.getChildAt(i);
                         if (!(child0 instanceof DragSortItemView)) {
                             continue;
                         }
@@ -44,13 +45,13 @@ final public class SubtaskRunnable implements Runnable {
             case 1:
                 // Posts run in order on the list view's queue. The kind-2 scroll is posted only
                 // for two or more items, so its index is at least 1.
-                if (target.items.size() > 1) {
+                if (target.subtasks.size() > 1) {
                     target.listView.post(new SubtaskRunnable(target, 2));
                 }
                 target.listView.post(new SubtaskScrollRunnable(this));
                 return;
             default:
-                target.listView.smoothScrollToPosition(target.items.size() - 1);
+                target.listView.smoothScrollToPosition(target.subtasks.size() - 1);
                 return;
         }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.swipeview.SwipeView;
 import com.minedor.alarm.utils.Utils;
 
@@ -11,21 +12,21 @@ import com.minedor.alarm.utils.Utils;
  */
 public final class SwipeCardsSaver implements Runnable {
 
-    public final SwipeViewCallback host;
+    public final SubtaskAnimator host;
 
-    public SwipeCardsSaver(SwipeViewCallback swipeViewCallback) {
-        this.host = swipeViewCallback;
+    public SwipeCardsSaver(SubtaskAnimator subtaskAnimator) {
+        this.host = subtaskAnimator;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         SwipeView swipeView = this.host.swipeView;
-        // Saving comes first, so the broadcast bundle and the repository update both carry the
-        // reminder as just stored.
+        // Saving comes first, so the broadcast bundle and the widgets both carry the reminder as
+        // just stored.
         swipeView.reminder.save();
         Intent actionIntent = Utils.getActionIntent("com.minedor.alarm.ACTION_NOTIFY_CARDS_UPDATE");
         actionIntent.putExtra("reminder", Utils.classToBungle(swipeView.reminder));
         swipeView.getContext().sendBroadcast(actionIntent);
-        swipeView.repository.update(swipeView.reminder);
+        MainApplication.updateAllWidgets();
     }
 }

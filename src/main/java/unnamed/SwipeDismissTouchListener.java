@@ -26,7 +26,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       AdActivityImpl activity = this.activity;
-      View target = activity.getDraggableView();
+      View target = activity.getDraggableContent();
       // With no view to drag, return false so the event is not consumed.
       if (target == null) {
          return false;
@@ -41,7 +41,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
          // Offsets keep the view at the same spot under the finger instead of jumping.
          offsetY = target.getY() - event.getRawY();
          offsetX = target.getX() - event.getRawX();
-         activity.onDragStarted();
+         target.animate().cancel();
          return true;
       }
       if (action == 2) {
@@ -57,16 +57,16 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
       // Under 5 px of movement on both axes counts as a tap.
       if (Math.abs(downX - event.getRawX()) < 5.0F && Math.abs(downY - event.getRawY()) < 5.0F) {
          // barely moved: treat as a tap
-         activity.onTap(view, event);
+         activity.onContentTouch(view, event);
          return true;
       }
       // A container 1000 px tall needs a downward drag of more than 200 px.
-      if (downY - event.getRawY() < -(activity.getContainerHeight() / 5.0F)) {
+      if (downY - event.getRawY() < -(activity.contentHeight / 5.0F)) {
          // dragged down far enough: dismiss
          dismissAction.run();
          return true;
       }
-      target.animate().y(activity.restingY).setDuration(200L).setInterpolator(AdActivityImpl.RETURN_INTERPOLATOR).setListener(null).start();
+      target.animate().y(activity.contentOffset).setDuration(200L).setInterpolator(AdActivityImpl.DECELERATE_INTERPOLATOR).setListener(null).start();
       return true;
    }
 }

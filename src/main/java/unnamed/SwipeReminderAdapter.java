@@ -70,7 +70,7 @@ public final class SwipeReminderAdapter extends ArrayAdapter<String> implements 
         } else {
             ((SwipeView) convertView).setReminder(new Tables.T_REMINDER(item), new Tables.T_CARD(), false);
         }
-        ((SwipeView) convertView).setCheckImageResource(Drawables.ic_check);
+        ((SwipeView) convertView).setCheckImageResource(DrawableResources.ic_check);
         convertView.setOnClickListener(new ClickHandler(1));
         return convertView;
     }

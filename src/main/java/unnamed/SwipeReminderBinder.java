@@ -21,7 +21,7 @@ public final class SwipeReminderBinder implements ReminderToggleListener {
 		
 		ReminderListener2 remlist = swipeView.reminderListener;
 
-		swipeView.editText.setText(rem.N_TITLE);
+		swipeView.titleEdit.setText(rem.N_TITLE);
 		swipeView.exitEditMode(false);
 
 

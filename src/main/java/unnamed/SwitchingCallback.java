@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.SettingsActivity;
@@ -17,30 +16,21 @@ import com.minedor.alarm.tablet.TabletActivity;
 import com.minedor.alarm.utils.ActivityResultBack;
 import com.minedor.alarm.utils.Utils;
 import com.minedor.nativefunc.Nklib;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.ads.mobile.sdk.rewarded.OnUserEarnedRewardListener;
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
 import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.Serializable;
-import java.lang.reflect.Field;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
 /**
  * One callback serves many interfaces. `kind` picks the behaviour, and `target` holds the object
  * that behaviour casts to. A kind paired with the wrong target type fails with ClassCastException.
+ * The library parts (zip4j decrypter, Glide stream encoder, Gson field setter, Tink key bytes, file
+ * channel, coroutine Task listener) are kept apart in SwitchingCallbackLibraryCases.
  */
-public final class SwitchingCallback implements OnUserEarnedRewardListener, OnButtonPressListener, ByteReader, OnDialogResultListener, RingtonePickerCallback, PermissionCallback, OnCompleteListener, FilePickCallback, FileChannelSource, ItemsSelectionCallback, ImeBackListener {
+public final class SwitchingCallback implements OnUserEarnedRewardListener, OnButtonPressListener, RingtonePickerCallback, PermissionCallback, FolderChooseCallback, ListSelectorListener, ImeBackListener {
     public final int kind;
     public Object target;
 
@@ -48,37 +38,6 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
 
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * Kind 9 wraps a Field. It is made accessible up front so that setFieldValue can write private
-     * fields.
-     */
-    public SwitchingCallback(Field field) {
-
-        this.kind = 9;
-        this.target = field;
-        field.setAccessible(true);
-    }
-
-    /**
-     * Kind 18 leaves `target` null, so any method that reads `target` gets null.
-     */
-    public SwitchingCallback() {
-        this.kind = 18;
-    }
-
-    /**
-     * Wraps `length` fresh random bytes as kind 8, the same form parseKey uses for key bytes.
-     */
-    public static SwitchingCallback ofKind(int length) {
-        return new SwitchingCallback(ByteKey.copyFrom(SecureRandomUtil.randomBytes(length)), 8);
-    }
-
-    @Override
-    public FileChannel openChannel() throws FileNotFoundException {
-        // `target` must be a File. If the file cannot be opened, FileNotFoundException propagates.
-        return new FileInputStream((File) target).getChannel();
     }
 
     /**
@@ -92,7 +51,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
                 RewardedAdManager2 adManager2 = RewardedAdManager2.INSTANCE;
                 adManager2.getClass();
                 MainApplication.logDebug("RewardedNewListAdManager: clear");
-                AdRequestState state = adManager2.state;
+                RewardedAdLoader state = adManager2.state;
                 if (state.loadedAd != null || state.loading) {
                     state.loadedAd = null;
                     state.loading = false;
@@ -106,7 +65,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
                 SyncTracker syncTracker = SyncTracker.INSTANCE;
                 syncTracker.getClass();
                 MainApplication.logDebug("RewardedSettingsAdManager: clear");
-                AdRequestState state = syncTracker.state;
+                RewardedAdLoader state = syncTracker.state;
                 if (state.loadedAd != null || state.loading) {
                     state.loadedAd = null;
                     state.loading = false;
@@ -116,37 +75,6 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
                 syncTracker.requestLoad();
                 break;
             }
-        }
-    }
-
-    @Override
-    public final int read(byte[] bytes, int start, int len) {
-        KeyStreamCipher cipher = (KeyStreamCipher) target;
-        // Negative start or len reports an error and returns 0 with the bytes untouched. start +
-        // len must not exceed bytes.length, or indexing throws.
-        if (start >= 0 && len >= 0) {
-
-            int n = start;
-            while (n < start + len) {
-                byte val = bytes[n];
-
-                int i = (cipher.nextKeyByte() ^ (val & 255));
-
-                byte enc = (byte) (i & 255);
-                // The update must follow nextKeyByte for each byte. Reordering these calls changes
-                // every later key byte.
-                cipher.update(enc);
-                bytes[n] = enc;
-
-                n = n + 1;
-            }
-
-            return len;
-        } else {
-
-            ErrorReporter2.report("one of the input parameters were null in standard decrypt data");
-
-            return 0;
         }
     }
 
@@ -177,7 +105,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
                 }
                 break;
             default:
-                TimerHolder holder = (TimerHolder) target;
+                SoundHolderClickListener holder = (SoundHolderClickListener) target;
                 // Falls back to the default notification sound unless the timer stores a sound
                 // string.
                 Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;
@@ -217,8 +145,8 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
     }
 
     @Override
-    public void onFilePicked(File file) {
-        SDCardDataArchivingActivity host = ((ArchiveHolder) target).activity;
+    public void onArchiveFolderSelected(File file) {
+        SDCardDataArchivingActivity host = ((ArchivingClickListener) target).activity;
         // A null file leaves the folder and the screen unchanged.
         if (file != null) {
 
@@ -230,13 +158,13 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
     }
 
     @Override
-    public void onItemsSelected(ArrayList result) {
+    public void onSelected(ArrayList result) {
         // Only the first selected item is synced, and an empty selection does nothing.
         if (result.size() > 0) {
             Object first = result.get(0);
 
-            FileItem item = (FileItem) first;
-            CalendarSyncer syncer = new CalendarSyncer(item.path);
+            CalendarEntry item = (CalendarEntry) first;
+            CalendarSyncer syncer = new CalendarSyncer(item.id);
             syncer.callback = new DispatchHandler(6, this, item);
 
             syncer.launchSync();
@@ -248,7 +176,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
      */
     public final void resetAdState() {
 
-        AdRequestState state = (AdRequestState) target;
+        RewardedAdLoader state = (RewardedAdLoader) target;
 
         state.loading = false;
 
@@ -258,7 +186,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
     }
 
     @Override
-    public void onDialogResult(int which) {
+    public void onResult(int which) {
         // Only which == 0 acts, except for kind 17, where any other value finishes the activity.
         switch (kind) {
 
@@ -280,7 +208,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
                 if (which == 0) {
 
                     ColorFadeHost rl = new ColorFadeHost(MainApplication.getCurrentActivity(), speechActivity.cardId);
-                    rl.listener = new ConfirmListener(this);
+                    rl.resultListener = new ConfirmListener(this);
                     rl.setOnDismissListener(new DismissHandler(this, 4));
 
                     rl.show();
@@ -328,7 +256,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
 
                 if (which == 0) {
                     ColorFadeHost rl = new ColorFadeHost(MainApplication.getCurrentActivity(), "timers");
-                    rl.listener = new TimersListener(this);
+                    rl.resultListener = new TimersListener(this);
                     rl.show();
                 }
                 break;
@@ -338,63 +266,10 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
 
     public final void restartAfterImport() {
         Activity activity = ((DeleteDataClickListener) target).activity;
-        int i = SettingsActivity.NO_FLAGS;
         Nklib.func4(activity);
         // -1 is Activity.RESULT_OK, and it is set before the restart.
         activity.setResult(-1);
         Utils.restart(activity);
-    }
-
-    @Override
-    public boolean encodeStreamToFile(Object data, File file, ActionContext options) {
-        InputStream is = (InputStream) data;
-        BufferPool byteArrayPool = (BufferPool) target;
-        byte[] buffer = (byte[]) byteArrayPool.getArray(byte[].class, 65536);
-        OutputStream os = null;
-        try {
-
-            try {
-                os = new FileOutputStream(file);
-                while (true) {
-
-                    int read = is.read(buffer);
-                    if (read != -1) {
-
-                        os.write(buffer, 0, read);
-
-                    } else {
-
-                        os.close();
-
-                        return true;
-                    }
-                }
-
-            } catch (IOException e) {
-
-                if (Log.isLoggable("StreamEncoder", 3)) {
-                }
-
-                boolean success = false;
-
-                // Any IOException returns false, including failure to create the file.
-                return success;
-            }
-
-        } finally {
-
-            if (os != null) {
-                try {
-                    // On success the stream is already closed. Closing a FileOutputStream again
-                    // has no effect.
-                    os.close();
-                } catch (IOException ignored) {
-                    ;
-                }
-            }
-
-            byteArrayPool.putArray(buffer);
-        }
     }
 
     public final void notifyListeners() {
@@ -416,7 +291,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
                         Object entry = copy.get(i);
                         i = i + 1;
 
-                        ((RewardedAdEntry) entry).ad.onAdStateChanged();
+                        ((RewardedAdListener) entry).onAdStateChanged();
 
                     }
                 }
@@ -437,28 +312,13 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
                         Object entry = copy.get(i);
                         i = i + 1;
 
-                        ((SettingsAdEntry) entry).ad.onAdStateChanged();
+                        ((InterstitialAdListener) entry).onAdStateChanged();
 
                     }
                 }
 
                 break;
             }
-        }
-    }
-
-    /**
-     * Needs kind 9. IllegalAccessException is rethrown as AssertionError.
-     */
-    public final void setFieldValue(Serializable obj, Object val) {
-        try {
-
-            ((Field) target).set(obj, val);
-
-        } catch (IllegalAccessException e) {
-
-            ExceptionAndCodecHelper.throwAssertionError(e);
-
         }
     }
 
@@ -471,32 +331,6 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
             default:
                 ((RewardedInterstitialAd) target).setAdEventCallback(new InterstitialCallbackBridge(callback));
                 break;
-        }
-    }
-
-    @Override
-    public void onComplete(Task task) {
-        Exception exception = task.getException();
-        TaskContinuation cont = (TaskContinuation) target;
-        // The exception is checked before cancellation. A failure resumes the continuation with a
-        // ResultFailure wrapper rather than throwing.
-        if (exception == null) {
-
-            if (task.isCanceled()) {
-
-                cont.cancel(null);
-
-            } else {
-
-                cont.resumeWith(task.getResult());
-
-            }
-
-        } else {
-
-            Object result = new ResultFailure(exception);
-            cont.resumeWith(result);
-
         }
     }
 
@@ -567,7 +401,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
 
             case 10: {
 
-                ((SettingsActivity) ((TypeUtils) target).activity).rewardEarned = true;
+                ((SettingsActivity) ((TypeUtils) target).activity).rewardShown = true;
                 break;
             }
 
@@ -581,17 +415,17 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
     }
 
     public final void requestRewardedAd(Activity activity, OnUserEarnedRewardListener callback) {
-        // The cast checks that `target` matches the kind. The request is built with 0 for rewarded
-        // and 1 for rewarded interstitial.
+        // The cast checks that `target` matches the kind: a rewarded ad for kind 2, a rewarded
+        // interstitial otherwise.
         switch (kind) {
             case 2: {
                 RewardedAd ad = (RewardedAd) target;
-                new RewardRequest(this, callback, 0);
+                ad.show(activity, callback);
                 break;
             }
             default: {
                 RewardedInterstitialAd ad = (RewardedInterstitialAd) target;
-                new RewardRequest(this, callback, 1);
+                ad.show(activity, callback);
                 break;
             }
         }

@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.minedor.alarm.SettingsActivity;
 import com.minedor.alarm.search.SearchActivity;
 import com.minedor.alarm.subtasks.SubtaskView;
 import com.minedor.alarm.swipeview.SwipeView;
@@ -16,14 +15,14 @@ import com.minedor.alarm.utils.Utils;
  * TextWatcher shared by several screens.  The {@code kind} field selects which behaviour to run:
  * <ul>
  *   <li>0 – sets {@code changed = true} on AlarmClockDialog
- *   <li>1 – updates {@code text},
- *       reschedules {@code searchTask}
+ *   <li>1 – updates {@code text} of a SuggestionPopup,
+ *       reschedules its {@code showRunnable}
  *   <li>2 – parses numberEvents, falling back to 1
  *   <li>3 – updates {@code filterText},
  *       rebuilds groups and expands all
  *   <li>4 – updates {@code filterText},
  *       rebuilds groups
- *   <li>5 – filters the settings list on SettingsActivity
+ *   <li>5 – unused (the settings screen has no search filter)
  *   <li>6 – calls {@code requestLayout()} on the subtask text
  *   <li>7 – updates the info/microphone icon visibility on SwipeView
  *   <li>8 – sets {@code ringtonePicked = true} on TimerEditDialog
@@ -47,15 +46,15 @@ public final class SwitchingTextWatcher extends TextWatcherBase {
                 ((AlarmClockDialog) target).changed = true;
                 break;
             case 1: {
-                SearchDebouncer p = (SearchDebouncer) target;
+                SuggestionPopup p = (SuggestionPopup) target;
                 String s = (editable == null) ? "" : editable.toString();
                 if (!TextUtils.equals(p.text, s)) {
                     p.text = s;
                     p.upToDate = false;
                 }
                 Handler handler = p.handler;
-                handler.removeCallbacks(p.searchTask);
-                handler.postDelayed(p.searchTask, 180);
+                handler.removeCallbacks(p.showRunnable);
+                handler.postDelayed(p.showRunnable, 180);
                 break;
             }
             case 2: {
@@ -110,13 +109,10 @@ public final class SwitchingTextWatcher extends TextWatcherBase {
                 adapter.notifyDataSetChanged();
                 break;
             }
-            case 5:
-                ((SettingsActivity) ((SwitchingCallback) target).target).settingsAdapter
-                        .filter(charSequence.toString());
-                break;
+            // Kind 5 (settings search) has no caller: the settings screen hides its search box.
             case 9: {
                 ToolbarCategoryActivity activity = (ToolbarCategoryActivity) target;
-                activity.adapter.filterText = charSequence.toString();
+                activity.adapter.filter = charSequence.toString();
                 activity.adapter.reloadData();
                 activity.adapter.notifyDataSetChanged();
                 for (int i = 0; i < activity.adapter.groups.size(); i++) {

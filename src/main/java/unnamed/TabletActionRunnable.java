@@ -35,7 +35,7 @@ public final class TabletActionRunnable implements Runnable {
                 activity.listHolder.animate().x(-activity.listHolder.getRight()).setDuration(0).start();
                 activity.minimizedLayout.animate().x(-activity.minimizedLayout.getRight() -
                         Utils.dpToPx(20.0F)).setDuration(0).start();
-                TextJoiner.animateY(activity.fragmentHolder.animate(),
+                ViewTools.animateY(activity.fragmentHolder.animate(),
                                     activity.fragmentHolder.getBottom(), 0);
 
                 // Posting instead of running inline makes the follow-up run after the
@@ -46,12 +46,12 @@ public final class TabletActionRunnable implements Runnable {
                 // Resets the dialog controller to state 0 and notifies its listener. With no
                 // controller nothing happens, and with no listener the state changes without
                 // notice.
-                StateController controller = activity.progressDialog;
+                CardDialog controller = activity.progressDialog;
                 if (controller != null) {
-                    controller.state = 0;
-                    StateListener stateListener = controller.stateListener;
+                    controller.keyboardHeight = 0;
+                    ToggleHandler stateListener = controller.listener;
                     if (stateListener != null) {
-                        stateListener.onStateChanged(controller, 0);
+                        stateListener.onToggle(controller, 0);
                     }
                 }
                 break;
@@ -109,7 +109,7 @@ public final class TabletActionRunnable implements Runnable {
                     activity.frameContainer.addView(activity.adView);
                 }
                 AdSize adSize = Utils.getAdSize(activity, activity.frameContainer);
-                AdLoader.load(
+                AdLoader.loadBanner(
                         new AdLoadCallback2(activity),
                         adSize,
                         activity.adView,
@@ -118,7 +118,7 @@ public final class TabletActionRunnable implements Runnable {
             case 8:
                 // Each show action sets its flag before sending the broadcast. Case 14 sets no
                 // flag.
-                PickerUtils.setFlag("scheduled_fragment", true);
+                PickerUtils.putBoolean("scheduled_fragment", true);
                 activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_SCHEDULED"));
                 break;
             case 9:
@@ -140,23 +140,23 @@ public final class TabletActionRunnable implements Runnable {
                         new SwitchingCallback(this, 24));
                 break;
             case 12:
-                PickerUtils.setFlag("pebble_card", true);
+                PickerUtils.putBoolean("pebble_card", true);
                 activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_PEBBLE"));
                 break;
             case 13:
-                PickerUtils.setFlag("trash_card", true);
+                PickerUtils.putBoolean("trash_card", true);
                 activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_TRASH"));
                 break;
             case 14:
                 activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_PLANNING"));
                 break;
             case 15:
-                PickerUtils.setFlag("alarm_clock_card", true);
+                PickerUtils.putBoolean("alarm_clock_card", true);
                 activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_ALARM_CLOCK"));
                 break;
             // Any other code, negative ones included, shows the chat fragment.
             default:
-                PickerUtils.setFlag("chat_fragment", true);
+                PickerUtils.putBoolean("chat_fragment", true);
                 activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_CHAT"));
                 break;
         }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the tablet card list; it also handles drag reordering.
  */
-public final class TabletCardAdapter extends BaseAdapter implements AdapterView.OnItemClickListener, DragListener {
+public final class TabletCardAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     public final TabletActivity tabletActivity;
     public ElementArray cards;
 
@@ -50,7 +50,6 @@ public final class TabletCardAdapter extends BaseAdapter implements AdapterView.
         return null;
     }
 
-    @Override
     public final void moveCard(int i, int i2) {
         // Moving a card onto its own index is a no-op and writes no rows.
         if (i == i2) {
@@ -129,7 +128,7 @@ public final class TabletCardAdapter extends BaseAdapter implements AdapterView.
         }
         ImageView imageView = itemViewHolder2.actionIcon;
         // The share icon shows only when access is granted and the card has at least one share.
-        imageView.setVisibility((!MainApplication.isAccessGranted() || t_card.sharesArray == null || t_card.sharesArray.size() <= 0) ? 8 : 0);
+        imageView.setVisibility((!MainApplication.isUnrestricted() || t_card.sharesArray == null || t_card.sharesArray.size() <= 0) ? 8 : 0);
         itemViewHolder2.title.setText(t_card.N_TITLE);
         if (MainApplication.isDarkThemeActive()) {
             itemViewHolder2.title.setTextColor(new ColorPalette(t_card).titleTextColor);

@@ -94,8 +94,7 @@ public final class TabletClickListener2 implements View.OnClickListener {
                 // Ad loads are requested only when Nklib.func2 returns false and no ad blocker is
                 // detected.
                 if (!Nklib.func2(tabletActivity) && !AdBlockDetector.isDetected()) {
-                    AdConsent.INSTANCE.getClass();
-                    RewardedAdManager.INSTANCE.requestLoad();
+                    RewardedAdManager2.INSTANCE.requestLoad();
                     SyncTracker.INSTANCE.requestLoad();
                 }
                 ActionSheetFragment factory = tabletActivity.popupFactory;
@@ -138,7 +137,7 @@ public final class TabletClickListener2 implements View.OnClickListener {
                         tabletActivity.showMessagePopup("planning", StringIds.planning_card, DrawableResources.ic_planning, new TabletActionRunnable(tabletActivity, 14), true);
                     }
                     // Offered only while the adapter holds no card tagged "alarm_clock".
-                    if (tabletActivity.cardAdapter.findByTag("alarm_clock") == null) {
+                    if (tabletActivity.cardAdapter.findCardById("alarm_clock") == null) {
                         tabletActivity.showMessagePopup("alarm_clock", StringIds.alarm_clock, DrawableResources.ic_icon9, new TabletActionRunnable(tabletActivity, 15), true);
                     }
                     // Chat is offered only when both its disable flag and its own flag are false.

@@ -20,9 +20,6 @@ import com.minedor.alarm.preference.TogglePreferenceCompat;
 import com.minedor.alarm.swipeview.SwipeLayout;
 import com.minedor.alarm.tablet.TabletActivity;
 import com.minedor.alarm.utils.Utils;
-import com.google.android.gms.internal.play_billing.zzc;
-import com.google.android.gms.internal.play_billing.zzca;
-import com.google.android.gms.internal.play_billing.zzjs;
 import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
 import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd;
@@ -30,11 +27,8 @@ import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.Rewarded
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
-import java.util.concurrent.Future;
-import java.util.logging.Level;
 
 /**
  * One runnable type whose work depends on kind; target and payload mean something different for
@@ -75,66 +69,6 @@ public final class TaskRunnable implements Runnable {
         payload = view;
     }
 
-    /**
-     * Worker for a SequentialExecutor. While a task runs, payload holds it so that toString can
-     * report it.
-     */
-    public TaskRunnable(SequentialExecutor executor) {
-        kind = 3;
-        this.target = executor;
-    }
-
-    // Worker states: 1 = idle, 4 = running
-    public void drainQueue() {
-        // running records whether this call has already claimed the worker. The claim happens
-        // once, inside the first locked block.
-        boolean running = false;
-        boolean interrupted = false;
-        try {
-            while (true) {
-                synchronized (((SequentialExecutor) target).queue) {
-                    if (!running) {
-                        SequentialExecutor sequentialExecutorVar = (SequentialExecutor) target;
-                        // If another worker is already in state 4, this one leaves at once, so
-                        // only one loop per executor ever runs tasks.
-                        if (sequentialExecutorVar.workerRunningState != 4) {
-                            sequentialExecutorVar.workerRunCount++;
-                            running = true;
-                            sequentialExecutorVar.workerRunningState = 4;
-                        } else {
-                            return;
-                        }
-                    }
-                    // Polling and the switch back to idle share one lock, so nothing can be queued
-                    // under that lock between the empty check and the state change.
-                    payload = ((SequentialExecutor) target).queue.poll();
-                    if (payload == null) {
-                        ((SequentialExecutor) target).workerRunningState = 1;
-                        return;
-                    }
-                }
-                // The interrupt flag is cleared before each task so one task's interrupt never
-                // reaches the next. It is remembered and restored when the loop ends.
-                interrupted |= Thread.interrupted();
-                try {
-                    ((Runnable) payload).run();
-                } catch (Exception e) {
-                    // Exceptions are logged and the loop moves on to the next task. An Error
-                    // leaves the loop and is handled in case 3 of run.
-                    SequentialExecutor.log.get().log(Level.SEVERE, "Exception while executing runnable " + payload, e);
-                } finally {
-                    // Cleared so that toString reports the worker state instead of a finished
-                    // task.
-                    payload = null;
-                }
-            }
-        } finally {
-            if (interrupted) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     @Override
     public final void run() {
         // Each case returns. Cases that share types still differ in which field holds which
@@ -146,21 +80,21 @@ public final class TaskRunnable implements Runnable {
 
                 // The callback's target holds the load state. Loading and failed are cleared
                 // before the listener is told, so the listener sees a finished load.
-                AdLoadState db = (AdLoadState) switchingCall.target;
+                RewardedAdLoader db = (RewardedAdLoader) switchingCall.target;
                 db.loading = false;
-                db.ad = rewardedAd;
-                db.failed = false;
-                db.listener.notifyLoaded();
+                db.loadedAd = rewardedAd;
+                db.dismissed = false;
+                db.callback.notifyListeners();
                 return;
             case 1:
                 SwitchingCallback switchingCall2 = (SwitchingCallback) this.payload;
                 RewardedInterstitialAd ria = (RewardedInterstitialAd) this.target;
 
-                AdLoadState db2 = (AdLoadState) switchingCall2.target;
+                RewardedAdLoader db2 = (RewardedAdLoader) switchingCall2.target;
                 db2.loading = false;
-                db2.ad = ria;
-                db2.failed = false;
-                db2.listener.notifyLoaded();
+                db2.loadedAd = ria;
+                db2.dismissed = false;
+                db2.callback.notifyListeners();
                 return;
             case 2:
                 // The group count is read on every pass, so every group present while the loop
@@ -169,23 +103,9 @@ public final class TaskRunnable implements Runnable {
                     ((ExpandableListView) this.payload).expandGroup(i);
                 }
                 return;
-            case 3:
-                // An Error thrown by a task escapes drainQueue. The state goes back to idle under
-                // the lock before rethrowing, so the executor is not left marked as running with
-                // no worker.
-                try {
-                    drainQueue();
-                    return;
-                } catch (Error e) {
-                    synchronized (((SequentialExecutor) target).queue) {
-                        ((SequentialExecutor) target).workerRunningState = 1;
-                    }
-                    throw e;
-                }
             case 4:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 final Runnable runnable = (Runnable) this.payload;
-                final int flags = SettingsActivity.NO_FLAGS;
                 settingsActivity.getClass();
                 if (runnable != null) {
                     runnable.run();
@@ -214,8 +134,6 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
 
-                AlarmBuilder timerBuilder = TimerPhraseParser.weekdayFormatB;
-                PhraseMatcher alarm = TimerPhraseParser.weekdayFormatA;
 
                 String originalText2 = voiceCommander.recognizedText;
                 ScheduleEntry result = null;
@@ -224,7 +142,7 @@ public final class TaskRunnable implements Runnable {
                 if (!TextUtils.isEmpty(originalText2)) {
                     // The vocabulary follows the device language. Without one, only the reminder
                     // parser at the end is tried.
-                    LanguageVocabulary weekday = LanguageVocabulary.forLanguage(Locale.getDefault().getLanguage());
+                    LanguageKeywords weekday = LanguageKeywords.forLanguage(Locale.getDefault().getLanguage());
                     if (weekday != null) {
                         ArrayList hourWords = (ArrayList) weekday.hourWords;
                         ArrayList stopWords = (ArrayList) weekday.stopWords;
@@ -232,14 +150,12 @@ public final class TaskRunnable implements Runnable {
                         // single spaces, so the word splits below see exactly one space between
                         // words.
                         String prepared = originalText2.toLowerCase(Locale.getDefault()).trim().replaceAll("\\s+", " ");
-                        alarm.getClass();
                         // Alarm parsing is tried only when an alarm_clock card exists.
                         if (Tables.T_CARD.getCard("alarm_clock") != null) {
                             String dayPhrase = TimerPhraseParser.matchDayPhrase((ArrayList) weekday.alarmWords, stopWords, prepared);
                             Tables.T_ALARM_CLOCK clock;
                             TimeOfDay parsedTime;
                             if (!TextUtils.isEmpty(dayPhrase) && (parsedTime = TimerPhraseParser.parseTime(dayPhrase, weekday)) != null) {
-                                timerBuilder.getClass();
                                 clock = new Tables.T_ALARM_CLOCK();
                                 clock.N_ID = UUID.randomUUID().toString();
                                 clock.N_NOTIFICATION_ID = Tables.T_ALARM_CLOCK.getNotificationId();
@@ -248,8 +164,8 @@ public final class TaskRunnable implements Runnable {
                                 // These defaults match the fallback path further down; keep the
                                 // two in step.
                                 clock.N_REPEAT = "1234567";
-                                clock.N_REPEAT_TITLE = TimerPhraseParser.defaultRepeatTitle();
-                                clock.N_ALARM_TIME = TimerPhraseParser.alarmTimeOf(parsedTime.hour, parsedTime.minute);
+                                clock.N_REPEAT_TITLE = TimerPhraseParser.buildWeekdayLabels();
+                                clock.N_ALARM_TIME = TimerPhraseParser.nextTriggerMillis(parsedTime.hour, parsedTime.minute);
                             } else {
                                 clock = null;
                             }
@@ -314,15 +230,14 @@ public final class TaskRunnable implements Runnable {
                                 if (parsedTime2 == null) {
                                     clock = null;
                                 } else {
-                                    timerBuilder.getClass();
                                     clock = new Tables.T_ALARM_CLOCK();
                                     clock.N_ID = UUID.randomUUID().toString();
                                     clock.N_NOTIFICATION_ID = Tables.T_ALARM_CLOCK.getNotificationId();
                                     clock.N_TITLE = MainApplication.getResString(StringIds.alarm_clock);
                                     clock.N_ENABLED = true;
                                     clock.N_REPEAT = "1234567";
-                                    clock.N_REPEAT_TITLE = TimerPhraseParser.defaultRepeatTitle();
-                                    clock.N_ALARM_TIME = TimerPhraseParser.alarmTimeOf(parsedTime2.hour, parsedTime2.minute);
+                                    clock.N_REPEAT_TITLE = TimerPhraseParser.buildWeekdayLabels();
+                                    clock.N_ALARM_TIME = TimerPhraseParser.nextTriggerMillis(parsedTime2.hour, parsedTime2.minute);
                                 }
                             }
                             // An alarm match wins. The break skips the timer and reminder parsers.
@@ -468,7 +383,7 @@ public final class TaskRunnable implements Runnable {
             case 10:
                 // Target here is the kind 11 runnable that posted this one, so the presenter is
                 // that runnable's target.
-                CardPresenter presenter = (CardPresenter) ((TaskRunnable) target).target;
+                CardShowRunnable presenter = (CardShowRunnable) ((TaskRunnable) target).target;
                 TabletActivity mainActivity = presenter.activity;
                 BaseCardFragment cardFragment = (BaseCardFragment) payload;
                 mainActivity.cardFragment = cardFragment;
@@ -480,7 +395,7 @@ public final class TaskRunnable implements Runnable {
                 TabletActivity.cardTransitioning = false;
                 return;
             case 11:
-                CardPresenter presenter2 = (CardPresenter) target;
+                CardShowRunnable presenter2 = (CardShowRunnable) target;
                 TabletActivity mainActivity2 = presenter2.activity;
                 BaseCardFragment customViewListFragment = (BaseCardFragment) payload;
                 // Wiring is deferred to a post on the fragment holder. This runnable is passed as
@@ -497,90 +412,12 @@ public final class TaskRunnable implements Runnable {
                 adapter.owner.timerAdapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                 adapter.owner.refreshState();
                 return;
-            case 13:
-                BillingClientHolder client = (BillingClientHolder) payload;
-                QueryResultListener callback = (QueryResultListener) target;
-                zzjs fromActionResult = zzjs.EXECUTE_ASYNC_TIMEOUT;
-                BillingStatus billingResult = BillingStatusCodes.asyncTimeout;
-                // A timeout is reported with an empty result list after the failure is logged.
-                client.logFailure(9, billingResult, fromActionResult);
-                callback.onResult(billingResult, zzca.zzk());
-                return;
-            case 14:
-                BillingClientHolder client2 = (BillingClientHolder) payload;
-                BillingStatus billingResult1 = (BillingStatus) target;
-                MultiCallbackHandler multiCallbackHandler = (MultiCallbackHandler) client2.broadcastManager.listener;
-                BroadcastManager manager = client2.broadcastManager;
-                if (multiCallbackHandler != null) {
-                    ((MultiCallbackHandler) manager.listener).handleResult(billingResult1, null);
-                } else {
-                    zzc.zzn("BillingClient", "No valid listener is set in BroadcastManager");
-                }
-                return;
-            case 15:
-                Future future = (Future) payload;
-                // A task that has already finished or been cancelled is left alone and the timeout
-                // action is skipped.
-                if (future.isDone() || future.isCancelled()) {
-                    return;
-                }
-                Runnable runnable2 = (Runnable) target;
-                // The task is cancelled with interruption, and then the optional timeout action
-                // runs.
-                future.cancel(true);
-                zzc.zzn("BillingClient", "Async task is taking too long, cancel it!");
-                if (runnable2 != null) {
-                    runnable2.run();
-                    return;
-                }
-                return;
-            case 16:
-                BillingClientHolder client3 = (BillingClientHolder) payload;
-                ProductDetailsRequest request = (ProductDetailsRequest) target;
-                zzjs fromActionResult2 = zzjs.EXECUTE_ASYNC_TIMEOUT;
-                BillingStatus billingResult2 = BillingStatusCodes.asyncTimeout;
-                client3.logFailure(7, billingResult2, fromActionResult2);
-                List productDetailList = zzca.zzk();
-                zzca.zzk();
-                BillingSession session = request.callback;
-                ProductInfo productDetails = null;
-                // A code of 0 sends the first product, or null when the list is empty, to
-                // onProductLoaded. Any other code sends the message to onError.
-                if (billingResult2.code == 0) {
-                    if (!productDetailList.isEmpty()) {
-                        productDetails = (ProductInfo) productDetailList.get(0);
-                    }
-                    session.onProductLoaded(productDetails);
-                    return;
-                }
-                session.onError(billingResult2.message);
-                return;
-            default:
-                DispatchHandler handler = (DispatchHandler) payload;
-                BillingStatus billingResult3 = (BillingStatus) target;
-                // Anything the setup listener throws is caught and logged, so it never reaches the
-                // thread running this task.
-                try {
-                    ((BillingClientHolder) handler.target).setupListener.onSetupFinished(billingResult3);
-                    return;
-                } catch (Throwable e) {
-                    zzc.zzo("BillingClient", "Exception calling onBillingSetupFinished.", e);
-                    return;
-                }
         }
     }
 
     @Override
     public String toString() {
         switch (this.kind) {
-            case 3:
-                Runnable running = (Runnable) this.payload;
-                if (running != null) {
-                    return "SequentialExecutorWorker{running=" + running + "}";
-                }
-                // State codes map as 1 IDLE, 2 QUEUING, 3 QUEUED and 4 RUNNING; any other value
-                // prints "null".
-                return "SequentialExecutorWorker{state=" + (((SequentialExecutor) this.target).workerRunningState != 1 ? ((SequentialExecutor) this.target).workerRunningState != 2 ? ((SequentialExecutor) this.target).workerRunningState != 3 ? ((SequentialExecutor) this.target).workerRunningState != 4 ? "null" : "RUNNING" : "QUEUED" : "QUEUING" : "IDLE") + "}";
             default:
                 return super.toString();
         }

@@ -47,7 +47,7 @@ import java.util.Locale;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-/* Runs one of several UI actions, chosen by kind, on the given target. */
+/* Runs one of several UI actions, chosen by kind, on the given target. Kind 8 (library) is kept apart in TaskRunnable2LibraryCases. */
 public final class TaskRunnable2 implements Runnable {
     /**
      * Selects the branch in run(); each value expects a particular type of target and throws
@@ -91,7 +91,7 @@ public final class TaskRunnable2 implements Runnable {
             case 3:
                 GoogleDriveArchivingActivity googleDriveArchivingActivity2 = ((DriveConnectionClickListener) target).activity;
                 googleDriveArchivingActivity2.doneText.setTextColor(googleDriveArchivingActivity2.getResources().getColor(ColorIds.blue));
-                googleDriveArchivingActivity2.runAction(new ArchivingAction(googleDriveArchivingActivity2, 1));
+                googleDriveArchivingActivity2.slideContentTo(new ArchivingAction(googleDriveArchivingActivity2, 1));
                 return;
             case 4:
                 AppCallbacks.getInstance().runWithPopup(((PreferenceClickListener) target).preference.activity, new ArchivingLauncher(((PreferenceClickListener) target).preference, 1));
@@ -130,7 +130,7 @@ public final class TaskRunnable2 implements Runnable {
                 View view = cardDialog.rootView;
                 // Once stopped is set, this neither measures nor re-registers, which ends the
                 // layout polling.
-                if (!cardDialog.stopped) {
+                if (!cardDialog.dismissed) {
                     Rect rect = new Rect();
                     view.getWindowVisibleDisplayFrame(rect);
                     int bottom = rect.bottom;
@@ -143,13 +143,13 @@ public final class TaskRunnable2 implements Runnable {
                         maxBottom = bottom;
                     }
                     int height = maxBottom - bottom;
-                    MainApplication.logDebug(StringFormatter.builderOf(height, "height = ", " last = ").append(cardDialog.lastHeight).toString());
-                    HeightChangeListener heightChangeListener = cardDialog.listener;
+                    MainApplication.logDebug("height = " + height + " last = " + cardDialog.keyboardHeight);
+                    ToggleHandler heightChangeListener = cardDialog.listener;
                     // The listener fires only when the height actually changes, so repeated layout
                     // passes with the same value stay silent.
-                    if (heightChangeListener != null && height != cardDialog.lastHeight) {
-                        cardDialog.lastHeight = height;
-                        heightChangeListener.onHeightChanged(cardDialog, height);
+                    if (heightChangeListener != null && height != cardDialog.keyboardHeight) {
+                        cardDialog.keyboardHeight = height;
+                        heightChangeListener.onToggle(cardDialog, height);
                     }
                     // The dialog is added again as a global layout listener, so the measurement
                     // repeats on the next layout pass.
@@ -182,7 +182,7 @@ public final class TaskRunnable2 implements Runnable {
                                 String candidate = nameCodePair.name.trim();
                                 // A name equal to the query, ignoring case, is left out, since
                                 // picking it would change nothing.
-                                if (!candidate.equalsIgnoreCase(query) && PickerUtils.matches(candidate, lowerQuery)) {
+                                if (!candidate.equalsIgnoreCase(query) && PickerUtils.containsText(candidate, lowerQuery)) {
                                     matches.add(nameCodePair);
                                 }
                             }
@@ -339,16 +339,6 @@ public final class TaskRunnable2 implements Runnable {
                     }
                 }
                 return;
-            case 8:
-                ConnectionHandler connectionHandler = (ConnectionHandler) target;
-                // The pending connection becomes the active one and the pending slot is cleared
-                // before the open action is queued.
-                connectionHandler.activeConnection = connectionHandler.pendingConnection;
-                connectionHandler.pendingConnection = null;
-                Callback callback = new Callback(connectionHandler, 1);
-                ConnectionAction connectionAction = new ConnectionAction(connectionHandler, callback, 2);
-                connectionHandler.executeAction("fireOpenConnection", connectionAction);
-                return;
             case 9:
                 ((DialogHolder) target).dialog.dismiss();
                 return;
@@ -411,15 +401,15 @@ public final class TaskRunnable2 implements Runnable {
                 buttonClickHandler.target.smileView.setImageResource(DrawableResources.cat_stand_right);
                 // This cast holds only if the cat_stand_right resource loads as a GifDrawable.
                 GifDrawable gifDrawable = (GifDrawable) buttonClickHandler.target.smileView.getDrawable();
-                gifDrawable.a(1);
-                gifDrawable.b(1.5f);
+                gifDrawable.setLoopCount(1);
+                gifDrawable.setSpeed(1.5f);
                 CatState catState = new CatState(this);
-                gifDrawable.h.add(catState);
+                gifDrawable.addAnimationListener(catState);
                 return;
             case 14:
                 AdRotator adRotator4 = ((ButtonClickHandler) target).target;
                 adRotator4.smileView.setImageResource(DrawableResources.cat_walk);
-                ((GifDrawable) adRotator4.smileView.getDrawable()).b(MainApplication.isTabletMode() ? 3.0f : 2.0f);
+                ((GifDrawable) adRotator4.smileView.getDrawable()).setSpeed(MainApplication.isTabletMode() ? 3.0f : 2.0f);
                 // The walk lasts travelPx milliseconds, and kind 13 runs when it ends. Tablets
                 // play the walking GIF at 3x speed, other devices at 2x.
                 adRotator4.smileView.animate().x(adRotator4.screenSize.x - adRotator4.slideDistance).setInterpolator(new LinearInterpolator()).setDuration(adRotator4.travelPx).withEndAction(new TaskRunnable2(this, 13)).start();
@@ -437,7 +427,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((AddCardAction) target).activity.startAnimation();
                 return;
             case 19:
-                ((AddCardAction) target).activity.bannerView.setVisibility(0);
+                ((AddCardAction) target).activity.toolbarFrame.setVisibility(0);
                 return;
             case 20:
                 MainActivity mainActivity = ((AnimateHeaderRunnable) target).activity;
@@ -446,7 +436,7 @@ public final class TaskRunnable2 implements Runnable {
                 mainActivity.isClosing = false;
                 return;
             case 21:
-                ((CloseResetAction) target).activity.isClosing = false;
+                ((RemoveCardsRunnable) target).activity.isClosing = false;
                 return;
             case 22:
                 ((AddCardAction) ((TaskRunnable2) target).target).activity.bottomCard.setVisibility(8);
@@ -503,7 +493,7 @@ public final class TaskRunnable2 implements Runnable {
                 Utils.showRateIfNeed();
                 return;
             case 25:
-                MainActivity mainActivity3 = ((StartupAction) target).activity;
+                MainActivity mainActivity3 = ((AdLoadListener) target).activity;
                 boolean refreshPending2 = MainActivity.refreshPending;
                 // Card setup is delayed 133 ms on the decor view, so it runs after the current
                 // frame.
@@ -516,7 +506,7 @@ public final class TaskRunnable2 implements Runnable {
                     FirebaseHelper.auth(new FirebaseStartCallback());
                 }
                 if (MainApplication.isFloatingViewEnabled()) {
-                    ReminderFloatingView.getInstance().show();
+                    ReminderFloatingView.getInstance().addToWindow();
                 }
                 new AsyncExecutor<>(new LoadTask(this, 1)).execute();
                 return;
@@ -527,7 +517,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((ScaleHolder) target).view.animate().scaleY(1.0f).scaleX(1.0f).setDuration(200L).start();
                 return;
             default:
-                ((PlanningClickListener) target).holder.reload();
+                ((PlanningClickListener) target).holder.showContent();
                 return;
         }
     }

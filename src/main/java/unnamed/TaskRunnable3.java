@@ -14,6 +14,6 @@ implements Runnable {
     public final void run() {
         // Saves the handler's current subtask through the view's own saver.
         SubtaskView subtaskView = this.owner.subtaskView;
-        subtaskView.subtaskSaver.save(subtaskView, subtaskView.subtask);
+        subtaskView.subtaskSaver.onSubtaskRemoved(subtaskView, subtaskView.subtask);
     }
 }

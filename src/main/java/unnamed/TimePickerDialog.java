@@ -90,7 +90,7 @@ public final class TimePickerDialog extends AdDialog {
             this.dismiss();
         } else {
             if (this.callback != null) {
-                this.callback.onCleared();
+                this.callback.onCancel();
             }
             this.dismiss();
         }

@@ -6,10 +6,10 @@ import com.minedor.alarm.database.Tables;
 public final class TimerCompleteListener implements CompletionListener {
 
     public final TimerViewHolder listener;
-    public final TimerListPresenter owner;
+    public final TimerItemClickListener owner;
     public final Tables.T_TIMER timer;
 
-    public TimerCompleteListener(TimerListPresenter timerListPresenter, Tables.T_TIMER t_timer, TimerViewHolder timerViewHolder) {
+    public TimerCompleteListener(TimerItemClickListener timerListPresenter, Tables.T_TIMER t_timer, TimerViewHolder timerViewHolder) {
         this.timer = t_timer;
         this.listener = timerViewHolder;
         this.owner = timerListPresenter;
@@ -26,7 +26,7 @@ public final class TimerCompleteListener implements CompletionListener {
         // A null timer marks a new one. This flag travels with the view holder into the dialog's
         // StateSnapshot.
         boolean z = t_timer == null;
-        timersAdapter.owner.timerDialog = new TimerEditDialog(MainApplication.getCurrentActivity(), t_timer, new StateSnapshot(this, z, this.listener));
-        timersAdapter.owner.timerDialog.show();
+        timersAdapter.owner.listener = new TimerEditDialog(MainApplication.getCurrentActivity(), t_timer, new StateSnapshot(this, z, this.listener));
+        timersAdapter.owner.listener.show();
     }
 }

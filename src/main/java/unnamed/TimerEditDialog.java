@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.minedor.alarm.MainApplication;
+import com.minedor.alarm.utils.EditTextShowKeyboard;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.swipeview.EditTextBackEvent;
 import com.minedor.alarm.utils.ActivityResultBack;
@@ -165,7 +166,7 @@ public final class TimerEditDialog extends AdDialog implements ActivityResultBac
 
         titleView = (EditTextBackEvent) findViewById(ViewIds.title_view);
         titleView.setCursorVisible(false);
-        titleView.setOnTouchListener(new SwitchingTouchListener(1));
+        titleView.setOnTouchListener(new EditTextShowKeyboard());
         titleView.setTypeface(MainApplication.getFontBold());
         titleView.setText(timer.N_TITLE);
         titleView.setOnEditTextImeDoneListener(new EditorCallbacks(this));

@@ -97,7 +97,6 @@ public final class TimerUpdateTask extends TimerTask {
                     rv = new RemoteViews(timersService.getPackageName(), LayoutResources.timers_line_layout_notification31);
                     builder.setCustomContentView(rv);
                     builder.setStyle(new Notification.DecoratedCustomViewStyle());
-                    NotificationHelper2.applyApi31Settings(builder);
 
                     builder.setColor(isDark ? 0xFF1C1C1E : 0xFFFFFFFF);
                 } else {
@@ -123,7 +122,7 @@ public final class TimerUpdateTask extends TimerTask {
 
                 builder.setCategory(Notification.CATEGORY_ALARM);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationHelper2.applyApi26Settings(builder);
+                    ChannelBuilderHelper.setChannel(builder, "reminders_notification_alarm");
                 }
 
                 notificationManager.notify(timer.N_NOTIFICATION_ID, builder.build());

@@ -355,7 +355,7 @@ public class TimersFragment extends BaseCardFragment {
         card = getTimersCard();
 
         dotsButton = rootLayout.findViewById(ViewIds.dots_button);
-        dotsButton.setOnClickListener(new DotsClickListener(this));
+        dotsButton.setOnClickListener(new TimersActionListener(this));
 
         editButton = rootLayout.findViewById(ViewIds.edit_button);
         editButton.setOnClickListener(new TimersClickListener(this, 2));

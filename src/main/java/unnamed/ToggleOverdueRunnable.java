@@ -20,7 +20,7 @@ public final class ToggleOverdueRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CardEditorFragment fragment = clickListener.fragment;
+        CardFragment2 fragment = clickListener.fragment;
             // Returns the button to full size over 200 ms.
             fragment.overdueColorButton.animate().scaleY(1.0f).scaleX(1.0f).setDuration(200L).start();
             // When everything shown is already overdue, the filter is switched off.

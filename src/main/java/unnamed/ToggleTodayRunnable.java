@@ -18,7 +18,7 @@ public final class ToggleTodayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CardFragment card = owner.fragment;
+        CardFragment2 card = owner.fragment;
 
         card.todayColorButton.animate().scaleX(1f).scaleY(1f).setDuration(200).start();
         if (card.reminderAdapter.allDueToday()) {

@@ -30,7 +30,6 @@ public final class TouchDispatcher implements View.OnTouchListener {
         switch (this.kind) {
             case 0: {
                 ColorSlider slider = (ColorSlider) this.target;
-                int marker = ColorSlider.clinitMarker;
                 // Consuming ACTION_DOWN (0) is what lets ACTION_MOVE (2) and ACTION_UP (1) reach
                 // this listener.
                 if (motionEvent.getAction() == 0) {
@@ -68,7 +67,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 return false;
             }
             case 1: {
-                ArrayList list = ((SelectionDialog) this.target).selectedItems;
+                ArrayList list = ((CustomRepeatDialog) this.target).dayItems;
                 // Only ACTION_UP toggles; the first test adds nothing to the second.
                 if (motionEvent.getAction() != 0 && 1 == motionEvent.getAction()) {
                     view.performClick();
@@ -79,15 +78,15 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     if (indexOf != -1) {
                         if (MainApplication.isDarkTheme()) {
                             textView.setTextColor(-657929);
-                            textView.setBackgroundResource(DrawableIds.selector_mojave);
+                            textView.setBackgroundResource(DrawableResources.selector_mojave);
                         } else {
                             textView.setTextColor(-16777216);
-                            textView.setBackgroundResource(DrawableIds.selector_blue);
+                            textView.setBackgroundResource(DrawableResources.selector_blue);
                         }
                         list.remove(indexOf);
                     } else {
                         list.add(textView.getText().toString());
-                        textView.setBackgroundResource(DrawableIds.selector_blue_reverse);
+                        textView.setBackgroundResource(DrawableResources.selector_blue_reverse);
                         textView.setTextColor(-1);
                     }
                 }
@@ -95,12 +94,12 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 return true;
             }
             case 2: {
-                InputDialog dialog = (InputDialog) this.target;
+                RepeatDialog dialog = (RepeatDialog) this.target;
                 // On press the field is cleared and shows its cursor; returning false lets it
                 // still handle the touch.
                 if (motionEvent.getAction() == 0) {
-                    dialog.inputField.getText().clear();
-                    dialog.inputField.setCursorVisible(true);
+                    dialog.numberEdit.getText().clear();
+                    dialog.numberEdit.setCursorVisible(true);
                 }
                 return false;
             }
@@ -108,7 +107,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 SwipeView swipeView = (SwipeView) this.target;
                 // Events go to the swipe listener with contentView as the view, whatever view was
                 // touched.
-                swipeView.swipeTouchListener.onTouch(swipeView.contentView, motionEvent);
+                swipeView.frontTouchListener.onTouch(swipeView.frontLayout, motionEvent);
                 return false;
             }
         }

@@ -149,9 +149,9 @@ public final class TransferClickListener implements View.OnClickListener {
             // that day.
             if (timePickerDialog.monthView != null) {
                 if (Utils.beginOfMonth(timePickerDialog.timeMillis) != timePickerDialog.monthView.getMonth()) {
-                    timePickerDialog.monthView.showMonth(Utils.beginOfMonth(timePickerDialog.timeMillis));
+                    timePickerDialog.monthView.setMonth(Utils.beginOfMonth(timePickerDialog.timeMillis));
                 }
-                timePickerDialog.monthView.selectDay(Utils.getBeginOfDay(timePickerDialog.timeMillis));
+                timePickerDialog.monthView.highlightDay(Utils.getBeginOfDay(timePickerDialog.timeMillis));
             }
         }
     }

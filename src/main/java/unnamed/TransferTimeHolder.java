@@ -57,20 +57,19 @@ public final class TransferTimeHolder implements View.OnClickListener {
     public final void onClick(View v) {
         // Applies the clicked transfer to the picker wheels, starting from the time currently
         // shown on them.
-        int ZERO_INDEX = ReminderDialog.ZERO_INDEX;
-        host.lastUpdateMillis = host.getSelectedTimeMillis();
+        host.lastUpdateTime = host.getSelectedTimeMillis();
         host.changed = true;
         if (v.getTag() != null && v.getTag() instanceof Tables.T_TRANSFER_TIME) {
             Tables.T_TRANSFER_TIME tr = (Tables.T_TRANSFER_TIME) v.getTag();
             // An extract-time preset gives an absolute time; any other preset is added to the
             // current selection.
             if (tr.N_EXTRACT_TIME) {
-                host.lastUpdateMillis = tr.getTransferExtractTime();
+                host.lastUpdateTime = tr.getTransferExtractTime();
             } else {
-                host.lastUpdateMillis = tr.getTransferAddTime(host.lastUpdateMillis);
+                host.lastUpdateTime = tr.getTransferAddTime(host.lastUpdateTime);
             }
             Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(host.lastUpdateMillis);
+            cal.setTimeInMillis(host.lastUpdateTime);
             if (MainApplication.is24HourFormat()) {
                 host.hourWheel.setSelectedItemPosition(cal.get(Calendar.HOUR_OF_DAY));
             } else {
@@ -88,11 +87,11 @@ public final class TransferTimeHolder implements View.OnClickListener {
                 }
             }
             // For example, minute 37 with a 5-minute step selects position 7.
-            host.minuteWheel.setSelectedItemPosition(cal.get(Calendar.MINUTE) / host.stepMinutes);
+            host.minuteWheel.setSelectedItemPosition(cal.get(Calendar.MINUTE) / host.minuteStep);
             // The date wheel holds start-of-day timestamps, so the time must be truncated before
             // the lookup; a day outside the wheel leaves the date wheel as it was.
             Utils.setCalendarStartDay(cal);
-            int indexWheel = host.dayTimestamps.indexOf(cal.getTimeInMillis());
+            int indexWheel = host.dateValues.indexOf(cal.getTimeInMillis());
             if (indexWheel != -1) {
                 host.dateWheel.setSelectedItemPosition(indexWheel);
             }
@@ -111,10 +110,10 @@ public final class TransferTimeHolder implements View.OnClickListener {
                 transferTimeMinutes = 60 * 24;
             }
             if (transferTimeMinutes > 0) {
-                long millis = host.lastUpdateMillis + 60000L * transferTimeMinutes;
+                long millis = host.lastUpdateTime + 60000L * transferTimeMinutes;
                 Calendar cal = Calendar.getInstance();
                 Calendar tranferCal = Calendar.getInstance();
-                cal.setTimeInMillis(host.lastUpdateMillis);
+                cal.setTimeInMillis(host.lastUpdateTime);
                 tranferCal.setTimeInMillis(millis);
                 // && binds tighter than ||, so this is either a later hour on the same day or a
                 // 23-to-0 rollover. For example, 23:50 plus 15 minutes gives 00:05, so the hour
@@ -123,16 +122,16 @@ public final class TransferTimeHolder implements View.OnClickListener {
                         tranferCal.get(Calendar.HOUR_OF_DAY) == 0 && cal.get(Calendar.HOUR_OF_DAY) == 23) {
                     // Only one hour step is ever scrolled, which is enough for the 5, 15 and 60
                     // minute buttons.
-                    host.hourWheel.scrollToItemPosition(host.hourWheel.getCurrentItemPosition() + 1);
+                    host.hourWheel.selectPosition(host.hourWheel.getCurrentItemPosition() + 1);
                     if (tranferCal.get(Calendar.HOUR_OF_DAY) == 0 && cal.get(Calendar.HOUR_OF_DAY) == 23) {
-                        PickerUtils.shiftWheel(host.dateWheel, 1);
+                        PickerUtils.advanceWheel(host.dateWheel, 1);
                     }
                     if (!MainApplication.is24HourFormat()) {
                         int ampm = tranferCal.get(Calendar.AM_PM);
                         if (ampm == Calendar.AM) {
-                            host.ampmWheel.scrollToItemPosition(0);
+                            host.ampmWheel.selectPosition(0);
                         } else {
-                            host.ampmWheel.scrollToItemPosition(1);
+                            host.ampmWheel.selectPosition(1);
                         }
                     }
                 } else {
@@ -141,13 +140,13 @@ public final class TransferTimeHolder implements View.OnClickListener {
                             || tranferCal.get(Calendar.YEAR) > cal.get(Calendar.YEAR)) {
                         // Reached by the one-day button, whose hour is unchanged but whose day is
                         // later.
-                        PickerUtils.shiftWheel(host.dateWheel, 1);
+                        PickerUtils.advanceWheel(host.dateWheel, 1);
                     }
                 }
                 // The one-hour and one-day steps leave the minute value unchanged, so the minute
                 // wheel is only moved for 5 and 15.
                 if (transferTimeMinutes % 60 != 0) {
-                    PickerUtils.shiftWheel(host.minuteWheel, transferTimeMinutes);
+                    PickerUtils.advanceWheel(host.minuteWheel, transferTimeMinutes);
                 }
             }
         }

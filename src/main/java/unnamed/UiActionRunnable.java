@@ -32,7 +32,8 @@ import java.util.concurrent.Semaphore;
 
 /**
  * Runs one of several small UI or background actions chosen by kind. What target must be depends
- * on kind, and a mismatched pair fails with ClassCastException when run.
+ * on kind, and a mismatched pair fails with ClassCastException when run. Kind 19 is library code,
+ * kept apart in UiActionRunnableLibraryCases.
  */
 public final class UiActionRunnable implements Runnable {
     public final int kind;
@@ -54,7 +55,7 @@ public final class UiActionRunnable implements Runnable {
                 PlanningFragment planningFragment = ((DoubleClickListener) obj).owner;
                 // Passes an offset of height / 2.5 over 200 ms; for example, a 1000 px glass
                 // layout gives 400.
-                TextJoiner.animateOffset(planningFragment.glassLayout.animate(), (int) (planningFragment.glassLayout.getHeight() / 2.5d), 200);
+                ViewTools.animateY(planningFragment.glassLayout.animate(), (int) (planningFragment.glassLayout.getHeight() / 2.5d), 200);
                 return;
             case 1:
                 ((PlanningDayView) obj).dayNumberView.animate().scaleY(1.0f).scaleX(1.0f).setDuration(200).start();
@@ -66,7 +67,7 @@ public final class UiActionRunnable implements Runnable {
                 // When top_new_item is set, new items sit at the top, so it scrolls to position 0.
                 // Otherwise it scrolls to the last visible index, which is -1 for an empty list.
                 boolean topNewItem = MainApplication.getAppPreferences().getBoolean("top_new_item", false);
-                ListViewFragment listViewFragment = ((ReminderListAdapter) obj).cardFragment;
+                CardFragment2 listViewFragment = ((ReminderListAdapter) obj).cardFragment;
                 if (topNewItem) {
                     listViewFragment.listView.smoothScrollToPosition(0);
                     return;
@@ -78,16 +79,16 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 5:
                 // A null fragmentHolder makes this a no-op.
-                CalendarHelper calendarHelper = ((CancelClickListener) obj).owner.fragmentHolder;
+                CalendarHelper calendarHelper = ((CancelClickListener) obj).owner.calendarHelper;
                 if (calendarHelper != null) {
-                    calendarHelper.close();
+                    calendarHelper.onCancel();
                     return;
                 }
                 return;
             case 6:
-                calendarHelper = ((CloseClickListener) obj).owner.fragmentHolder;
+                calendarHelper = ((CloseClickListener) obj).owner.calendarHelper;
                 if (calendarHelper != null) {
-                    calendarHelper.close();
+                    calendarHelper.onCancel();
                     return;
                 }
                 return;
@@ -169,7 +170,7 @@ public final class UiActionRunnable implements Runnable {
                 if (!ViewCompat.isAttachedToWindow(reminderFloatingListView2)) {
                     int dottedLineColor;
                     boolean isDarkThemeActive = MainApplication.isDarkThemeActive();
-                    int backgroundRes = isDarkThemeActive ? Drawables.shape_rounded_dark_no_padding : Drawables.shape_rounded_white_no_padding;
+                    int backgroundRes = isDarkThemeActive ? DrawableResources.shape_rounded_dark_no_padding : DrawableResources.shape_rounded_white_no_padding;
                     view2.setBackgroundResource(backgroundRes);
                     int i3 = isDarkThemeActive ? -657929 : -14935010;
                     textView.setTextColor(i3);
@@ -212,7 +213,7 @@ public final class UiActionRunnable implements Runnable {
                     // attached.
                     reminderFloatingListView2.animate().scaleY(0.0f).setDuration(0).start();
                     reminderFloatingListView2.setVisibility(View.INVISIBLE);
-                    reminderFloatingListView2.adapter.refresh();
+                    reminderFloatingListView2.adapter.reload();
                     expandableListView.post(new ReminderFloatingRunnable(reminderFloatingListView2, 0));
                     reminderFloatingListView2.post(new ReminderFloatingRunnable(reminderFloatingListView2, 1));
                     reminderFloatingListView2.windowManager.addView(reminderFloatingListView2, reminderFloatingListView2.layoutParams);
@@ -267,39 +268,34 @@ public final class UiActionRunnable implements Runnable {
                 }
                 return;
             case 17:
-                PermissionCallback permissionCallback = ((ClickDispatcher) obj).presenter.lifecycle;
+                LifecycleCallback permissionCallback = ((ClickDispatcher) obj).presenter.lifecycle;
                 if (permissionCallback != null) {
                     permissionCallback.onOpen();
                     return;
                 }
                 return;
             case 18:
-                permissionCallback = ((RepeatDialog) obj).host;
+                permissionCallback = ((RepeatDialog) obj).lifecycle;
                 if (permissionCallback != null) {
                     permissionCallback.onClose();
                     return;
                 }
-                return;
-            case 19:
-                RequestTracker requestTracker = (RequestTracker) obj;
-                requestTracker.owner.onFinished(requestTracker);
                 return;
             case 20:
                 ((RippleLayout) obj).invalidate();
                 return;
             case 21:
                 SDCardDataArchivingActivity sDCardDataArchivingActivity = ((ArchiveTaskListener) obj).activity;
-                sDCardDataArchivingActivity.doneButton.setTextColor(sDCardDataArchivingActivity.getResources().getColor(Colors.blue));
-                sDCardDataArchivingActivity.runTask(new ArchiveRunnable(sDCardDataArchivingActivity, 1));
+                sDCardDataArchivingActivity.doneButton.setTextColor(sDCardDataArchivingActivity.getResources().getColor(ColorIds.blue));
+                sDCardDataArchivingActivity.slideContentTo(new ArchivingAction(sDCardDataArchivingActivity, 1));
                 return;
             case 22:
                 CardFragment cardFragment = ((CardDoubleClickListener) obj).owner;
-                TextJoiner.animateOffset(cardFragment.rootLayout.animate(), (int) (cardFragment.rootLayout.getHeight() / 2.5d), 200);
+                ViewTools.animateY(cardFragment.rootLayout.animate(), (int) (cardFragment.rootLayout.getHeight() / 2.5d), 200);
                 return;
             case 23:
                 SearchActivity searchActivity = (SearchActivity) ((ClickDispatcher2) obj).holder;
-                int i4 = SearchActivity.NONE;
-                searchActivity.runTask(new SearchTask(searchActivity, 2));
+                searchActivity.slideContentTo(new SearchTask(searchActivity, 2));
                 return;
             case 24:
                 Utils.restart(((PreferenceChangeListener) obj).owner.activity);
@@ -312,7 +308,6 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 27:
                 SettingsActivity settingsActivity = ((SettingsPreferenceListener) obj).settingsActivity;
-                int i5 = SettingsActivity.NO_FLAGS;
                 // Notifications are cancelled only when show_widget is on. The settings task
                 // always runs 500 ms later.
                 if (MainApplication.getAppPreferences().getBoolean("show_widget", false)) {
@@ -327,7 +322,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             // Any kind not listed above, including 29, ends up here.
             default:
-                ((ColorFadeHost) ((TaskRunnable) ((DismissTrigger) obj).task).target).dismiss();
+                ((ColorFadeHost) ((TaskRunnable) ((SpeechProgressListener) obj).task).target).dismiss();
                 return;
         }
     }

@@ -23,25 +23,7 @@ public final class UiUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                ListScreenCallback callback = (ListScreenCallback) target;
-                int row = position;
-                ListScreen screen = callback.screen;
-                View childAt = screen.listView.getChildAt(row - screen.listView.getFirstVisiblePosition());
-                if (childAt != null) {
-                    RippleLayout rippleLayout = (RippleLayout) childAt.findViewById(ViewIds.line_holder);
-                    if (rippleLayout != null) {
-                        if (MainApplication.isDarkThemeActive()) {
-                            rippleLayout.setRippleColors(-1906448, -16777216);
-                            return;
-                        } else {
-                            rippleLayout.setRippleColors(-14326805, -1);
-                            return;
-                        }
-                    }
-                    return;
-                }
-                return;
+            // Kind 0 (ripple on a row of a list screen) has no caller any more.
             case 1:
                 CardFragment2 completeListener = (CardFragment2) target;
                 int count = position;
@@ -69,7 +51,7 @@ public final class UiUpdateRunnable implements Runnable {
                 ((PlanningFragment) target).listView.setSelection(position);
                 return;
             default:
-                SwipeViewCallback swipeCallback = (SwipeViewCallback) target;
+                SubtaskAnimator swipeCallback = (SubtaskAnimator) target;
                 int subtaskCount = position;
                 SwipeView swipeView = swipeCallback.swipeView;
                 swipeView.subtaskCountView.setText("" + subtaskCount);

@@ -29,7 +29,7 @@ public final class ViewActionRunnable implements Runnable {
       int action = this.action;
       ReminderEntryDialog dialog = this.dialog;
       if (action == 0) {
-         ReminderEntryDialog.dismissFromCallback(dialog);
+         ReminderEntryDialog.dismissWithoutAnimation(dialog);
          // The callback is cleared before it runs, so a second run cannot call it again.
          ActionTask callback = dialog.onDismissCallback;
          dialog.onDismissCallback = null;
@@ -87,7 +87,7 @@ public final class ViewActionRunnable implements Runnable {
          if (dialog.bannerContainer == null) {
             // If the holder is missing, the container field stays null and the lookup is retried
             // on the next run.
-            FrameLayout container = (FrameLayout) dialog.findViewById(ResourceIds.adview_holder);
+            FrameLayout container = (FrameLayout) dialog.findViewById(ViewIds.adview_holder);
             dialog.bannerContainer = container;
             if (container == null) {
                return;

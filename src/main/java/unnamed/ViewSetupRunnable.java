@@ -103,24 +103,24 @@ public final class ViewSetupRunnable implements Runnable {
                 customRepeatDialog.monthState = new RepeatEveryListener(customRepeatDialog);
                 LinearLayout linearLayout4 = (LinearLayout) View.inflate(customRepeatDialog.getContext(), LayoutResources.toggle_preference_layout, null);
                 // Visibility 8 is GONE, so the info button takes no space.
-                linearLayout4.findViewById(ResourceIds.info_button).setVisibility(8);
-                TextView textView2 = (TextView) linearLayout4.findViewById(ResourceIds.title);
+                linearLayout4.findViewById(ViewIds.info_button).setVisibility(8);
+                TextView textView2 = (TextView) linearLayout4.findViewById(ViewIds.title);
                 textView2.setText(StringIds.first_workday);
                 textView2.setTypeface(MainApplication.getFont());
                 textView2.setTextColor(MainApplication.isDarkThemeActive() ? -657929 : -14935010);
-                customRepeatDialog.firstDayFlagToggle = (ToggleButton) linearLayout4.findViewById(ResourceIds.toggle);
+                customRepeatDialog.firstDayFlagToggle = (ToggleButton) linearLayout4.findViewById(ViewIds.toggle);
                 // Both toggles start from the dialog's stored firstFlag and lastFlag.
                 customRepeatDialog.firstDayFlagToggle.setChecked(customRepeatDialog.firstFlag);
                 if (MainApplication.isDarkThemeActive()) {
                     customRepeatDialog.firstDayFlagToggle.setBackgroundResource(DrawableResources.toggle_selector_dark);
                 }
                 LinearLayout linearLayout5 = (LinearLayout) View.inflate(customRepeatDialog.getContext(), LayoutResources.toggle_preference_layout, null);
-                linearLayout5.findViewById(ResourceIds.info_button).setVisibility(8);
-                TextView textView3 = (TextView) linearLayout5.findViewById(ResourceIds.title);
+                linearLayout5.findViewById(ViewIds.info_button).setVisibility(8);
+                TextView textView3 = (TextView) linearLayout5.findViewById(ViewIds.title);
                 textView3.setText(StringIds.last_workday);
                 textView3.setTypeface(MainApplication.getFont());
                 textView3.setTextColor(MainApplication.isDarkThemeActive() ? -657929 : -14935010);
-                customRepeatDialog.lastDayFlagToggle = (ToggleButton) linearLayout5.findViewById(ResourceIds.toggle);
+                customRepeatDialog.lastDayFlagToggle = (ToggleButton) linearLayout5.findViewById(ViewIds.toggle);
                 customRepeatDialog.lastDayFlagToggle.setChecked(customRepeatDialog.lastFlag);
                 if (MainApplication.isDarkThemeActive()) {
                     customRepeatDialog.lastDayFlagToggle.setBackgroundResource(DrawableResources.toggle_selector_dark);
@@ -138,12 +138,12 @@ public final class ViewSetupRunnable implements Runnable {
                 RepeatEveryListener repeatListener = customRepeatDialog.monthState;
                 CustomRepeatDialog customRepeatDialog2 = repeatListener.dialog;
                 LinearLayout linearLayout6 = (LinearLayout) View.inflate(customRepeatDialog2.getContext(), LayoutResources.spiner_preference_layout, null);
-                ImageView imageView = (ImageView) linearLayout6.findViewById(ResourceIds.info_button);
-                TextView textView4 = (TextView) linearLayout6.findViewById(ResourceIds.title);
+                ImageView imageView = (ImageView) linearLayout6.findViewById(ViewIds.info_button);
+                TextView textView4 = (TextView) linearLayout6.findViewById(ViewIds.title);
                 textView4.setText(StringIds.repeat_every);
                 textView4.setTypeface(MainApplication.getFont());
                 imageView.setVisibility(8);
-                Spinner spinner = (Spinner) linearLayout6.findViewById(ResourceIds.spinner);
+                Spinner spinner = (Spinner) linearLayout6.findViewById(ViewIds.spinner);
                 spinner.setOnItemSelectedListener(repeatListener);
                 if (MainApplication.isDarkThemeActive()) {
                     spinner.setPopupBackgroundDrawable(new ColorDrawable(-16777216));
@@ -261,18 +261,18 @@ public final class ViewSetupRunnable implements Runnable {
                 customRepeatDialog.bottomHolder.setVisibility(8);
                 customRepeatDialog.pickerHolder.setVisibility(8);
                 return;
-            // Modes 1 and default are the same: dismiss rangeHelper only when it is non-null.
+            // Modes 1 and default are the same: settle the stored rule through rangeHelper when it is set.
             case 1:
-                ColorPickerHelper colorPickerHelper = customRepeatDialog.rangeHelper;
+                ReminderHolder colorPickerHelper = customRepeatDialog.rangeHelper;
                 if (colorPickerHelper != null) {
-                    colorPickerHelper.dismiss();
+                    colorPickerHelper.apply();
                     return;
                 }
                 return;
             default:
-                ColorPickerHelper colorPickerHelper2 = customRepeatDialog.rangeHelper;
+                ReminderHolder colorPickerHelper2 = customRepeatDialog.rangeHelper;
                 if (colorPickerHelper2 != null) {
-                    colorPickerHelper2.dismiss();
+                    colorPickerHelper2.apply();
                     return;
                 }
                 return;

@@ -18,7 +18,7 @@ public final class VoiceInputPreferenceListener implements Preference.OnPreferen
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        var enable = (boolean) newValue;
+        boolean enable = (Boolean) newValue;
 
         if (enable) {
             if (!SpeechRecognizer.isRecognitionAvailable(activity)) {
@@ -38,7 +38,7 @@ public final class VoiceInputPreferenceListener implements Preference.OnPreferen
         } else {
             // Turning voice input off also disables repeat_input and broadcasts that the
             // microphone should be hidden.
-            activity.preferenceFragment.getPreferenceManager().findPreference(
+            activity.preferences.getPreferenceManager().findPreference(
                     "repeat_input"
             ).setEnabled(false);
             activity.sendBroadcast(

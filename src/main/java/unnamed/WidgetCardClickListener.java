@@ -27,6 +27,6 @@ public final class WidgetCardClickListener implements AdapterView.OnItemClickLis
         // The link row is inserted before the widgets are refreshed, so the refresh sees it.
         t_widget_card.insert();
         MainApplication.updateAllWidgets();
-        selectCardWidgetActivity.performAction(new ActivityActionListener(selectCardWidgetActivity, 1));
+        selectCardWidgetActivity.slideContentTo(new ActivityActionListener(selectCardWidgetActivity, 1));
     }
 }

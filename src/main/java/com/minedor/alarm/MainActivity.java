@@ -57,6 +57,7 @@ import com.minedor.alarm.utils.SearchViewCompat;
 import com.minedor.alarm.utils.Utils;
 import com.minedor.nativefunc.Nklib;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
 import java.io.ByteArrayOutputStream;
@@ -74,8 +75,6 @@ import org.json.JSONObject;
 import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.AddCardAction;
-import unnamed.AddCardRunnable;
-import unnamed.AdLoadListener;
 import unnamed.AdRotator;
 import unnamed.ActivityLongClickListener;
 import unnamed.ActivityLongClickListener2;
@@ -83,7 +82,7 @@ import unnamed.AdsInitState;
 import unnamed.AlarmClockFragment;
 import unnamed.ActionSheetFragment;
 import unnamed.ArrangeCardsRunnable;
-import unnamed.AttachmentController;
+import unnamed.FloatingBarPopup;
 import unnamed.BackPressedHandler;
 import unnamed.BaseCardFragment;
 import unnamed.CardDialog;
@@ -98,7 +97,7 @@ import unnamed.CardRemoveAction;
 import unnamed.CardTouchListener;
 import unnamed.ChatFragment;
 import unnamed.ChatLayoutListener;
-import unnamed.CloseCardsRunnable;
+import unnamed.AnimateHeaderRunnable;
 import unnamed.DecorPostAction;
 import unnamed.DeferredAction;
 import unnamed.DimenIds;
@@ -168,7 +167,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
     public RelativeLayout mainFrame;
     public FrameLayout fragmentHolder;
 
-    public MinedorAd minedorAd;
+    public MinedorAd fallbackAd;
 
     public AdView adView;
     public boolean openedFromBack;
@@ -204,7 +203,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
      * initializer runs during construction, which keeps that order.
      */
     public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SwitchingCallback2(this,16));
-    public QuestionDialog questionDialog;
+    public QuestionDialog reminderRepository;
     public ActionSheetFragment popupFactory;
 
 
@@ -433,7 +432,6 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             searchAdapter.showCompleted = checked;
             searchAdapter.reload();
             searchAdapter.notifyDataSetChanged();
-            searchAdapter.listener = new AdLoadListener(this);
             searchList.setAdapter(searchAdapter);
             if (searchEmptyView != null) {
                 searchList.setEmptyView(searchEmptyView);
@@ -458,7 +456,10 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             listView = findViewById(ViewIds.list_view);
             cardListAdapter = new CardListAdapter(this);
             listView.setAdapter(cardListAdapter);
-            listView.setDragHolderId(ViewIds.icon_holder);
+            DragSortController dragController = new DragSortController(listView);
+            dragController.setDragHandleId(ViewIds.icon_holder);
+            listView.setFloatViewManager(dragController);
+            listView.setOnTouchListener(dragController);
             listView.setOnItemClickListener(cardListAdapter);
             listView.setDropListener(cardListAdapter);
             listView.setDragEnabled(false);
@@ -558,7 +559,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         }
 
 
-        if (MainApplication.isTrashEnabled()) {
+        if (MainApplication.isTrashCardEnabled()) {
             Tables.T_CARD card = cards.getItemForId("5");
             if (card == null) {
                 card = DatabaseHelper.getInstance().getItem(Tables.T_CARD.class, "5");
@@ -606,10 +607,16 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
 
         // inflate the card layouts asynchronously unless they are already cached
         for (Tables.T_CARD card : cards) {
+            if (MainApplication.getMainActivityCache() == null) {
+                // Without a cache nothing is inflated ahead; the fragments are built directly in
+                // stage two, so the card counts as ready.
+                countDownLatch.countDown();
+                continue;
+            }
             if (card.N_ID.equals("sheduled")) {
                 LatchCounter counter = new LatchCounter(countDownLatch,0);
-                if (MainApplication.getFragmentCache() != null) {
-                    CardFragment scheduledFragment = (CardFragment) MainApplication.getFragmentCache().get("sheduled");
+                if (MainApplication.getMainActivityCache() != null) {
+                    CardFragment scheduledFragment = (CardFragment) MainApplication.getMainActivityCache().get("sheduled");
                     if (scheduledFragment == null) {
                         new AsyncLayoutInflater(MainApplication.getAppContext()).inflate(LayoutResources.scheduled_fragment, null, new ScheduledInflateListener(counter));
                     } else {
@@ -620,8 +627,8 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             }
             if (card.N_ID.equals("planning")) {
                 LatchCounter counter = new LatchCounter(countDownLatch,1);
-                if (MainApplication.getFragmentCache() != null) {
-                    PlanningFragment planningFragment = (PlanningFragment) MainApplication.getFragmentCache().get("planning");
+                if (MainApplication.getMainActivityCache() != null) {
+                    PlanningFragment planningFragment = (PlanningFragment) MainApplication.getMainActivityCache().get("planning");
                     if (planningFragment == null) {
                         new AsyncLayoutInflater(MainApplication.getAppContext()).inflate(LayoutResources.planning_fragment, null, new InflateListener(counter));
                     } else {
@@ -632,8 +639,8 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             }
             if (card.N_ID.equals("alarm_clock")){
                 LatchCounter counter = new LatchCounter(countDownLatch, 2);
-                if (MainApplication.getFragmentCache() != null) {
-                    AlarmClockFragment alarmClockFragment = (AlarmClockFragment) MainApplication.getFragmentCache().get(card.N_ID);
+                if (MainApplication.getMainActivityCache() != null) {
+                    AlarmClockFragment alarmClockFragment = (AlarmClockFragment) MainApplication.getMainActivityCache().get(card.N_ID);
                     if (alarmClockFragment == null) {
                         new AsyncLayoutInflater(MainApplication.getAppContext()).inflate(LayoutResources.alarm_clock_layout, null, new CardInflateListener2(card, counter));
                     } else {
@@ -645,8 +652,8 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
 
             if (card.N_ID.equals("chat")){
                 LatchCounter counter = new LatchCounter(countDownLatch, 3);
-                if (MainApplication.getFragmentCache() != null) {
-                    ChatFragment chatFragment = (ChatFragment) MainApplication.getFragmentCache().get("chat");
+                if (MainApplication.getMainActivityCache() != null) {
+                    ChatFragment chatFragment = (ChatFragment) MainApplication.getMainActivityCache().get("chat");
                     if (chatFragment == null) {
                         new AsyncLayoutInflater(MainApplication.getAppContext()).inflate(LayoutResources.chat_fragment, null, new ChatLayoutListener(counter));
                     } else {
@@ -657,8 +664,8 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             }
             if (card.N_ID.equals("timers")){
                 LatchCounter counter = new LatchCounter(countDownLatch, 4);
-                if (MainApplication.getFragmentCache() != null) {
-                    TimersFragment timersFragment = (TimersFragment) MainApplication.getFragmentCache().get("timers");
+                if (MainApplication.getMainActivityCache() != null) {
+                    TimersFragment timersFragment = (TimersFragment) MainApplication.getMainActivityCache().get("timers");
                     if (timersFragment == null) {
                         new AsyncLayoutInflater(MainApplication.getAppContext()).inflate(LayoutResources.timers_fragment, null, new TimersInflateListener(counter));
                     } else {
@@ -668,8 +675,8 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                 continue;
             }
             LatchCounter counter = new LatchCounter(countDownLatch,5);
-            if (MainApplication.getFragmentCache() != null) {
-                CardFragment2 cardFragment = (CardFragment2) MainApplication.getFragmentCache().get(card.N_ID);
+            if (MainApplication.getMainActivityCache() != null) {
+                CardFragment2 cardFragment = (CardFragment2) MainApplication.getMainActivityCache().get(card.N_ID);
                 if (cardFragment == null) {
                     new AsyncLayoutInflater(MainApplication.getAppContext()).inflate(LayoutResources.card_layout, null, new CardInflateListener(card, counter));
                 } else {
@@ -716,7 +723,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         for (BaseCardFragment fragment : cardFragments) {
             // Every card is first parked below the screen with zero duration, so the arranging
             // step can move it up from there.
-            fragment.animateCard().y(screenHeight).setDuration(0).setListener(null).start();
+            fragment.getViewAnimator().y(screenHeight).setDuration(0).setListener(null).start();
         }
         if (currentCard == null) {
             if (!MainApplication.isToolbar13Enabled()) {
@@ -741,7 +748,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             // Settings is launched by openSettings with request code 257. On return every card
             // re-reads its settings, and nothing else in this method runs.
             for (BaseCardFragment fragment : cardFragments) {
-                fragment.onSettingsChanged();
+                fragment.updateLayout();
             }
             return;
         }
@@ -753,7 +760,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             if (reminderPopup == null) {
                 return;
             }
-            AttachmentController controller = reminderPopup.attachmentController;
+            FloatingBarPopup controller = reminderPopup.popupWindow;
             if (controller == null) {
                 return;
             }
@@ -830,9 +837,9 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             if (emptyTitle) {
                 ((SwipeView) titleRef.get()).setTitleText(controller.context.getResources().getString(StringIds.reminder));
             } else {
-                ((SwipeView) titleRef.get()).updateState(false);
+                ((SwipeView) titleRef.get()).setViewAndColor(false);
             }
-            controller.refresh();
+            controller.refreshButtons();
             return;
         }
         if (requestCode == 262 || requestCode == 273) {
@@ -899,14 +906,14 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
     }
 
     @Override
-    public final CardDialog getCardDialog() {
+    public final CardDialog getPresenter() {
         return reminderPopup;
     }
 
     @Override
     public final void setBusy(boolean busy) {
         // busy=true makes sure a CardDialog exists. busy=false dismisses it and clears the field,
-        // so getCardDialog then returns null.
+        // so getPresenter then returns null.
         if (busy) {
             if (reminderPopup == null) {
                 reminderPopup = new CardDialog(this);
@@ -918,12 +925,12 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
     }
 
     @Override
-    public final BaseCardFragment getCurrentCard() {
+    public final BaseCardFragment getBinder() {
         return currentCard;
     }
 
     @Override
-    public final Activity getHostActivity() {
+    public final Activity getActivity() {
         return this;
     }
 
@@ -1024,12 +1031,12 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                     if (alarm != null) {
                         currentCard = findCardById("alarm_clock");
                         if (currentCard != null) {
-                            currentCard.resetState();
+                            currentCard.hideContent();
                             // Alarms and timers are not reminders. A blank T_REMINDER that carries
                             // only their id is used as the key to highlight.
                             Tables.T_REMINDER pseudo = new Tables.T_REMINDER();
                             pseudo.N_ID = alarm.N_ID;
-                            currentCard.highlightReminder(pseudo);
+                            currentCard.setReminder2(pseudo);
                         }
                         closeCard(false);
                     } else {
@@ -1037,10 +1044,10 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                         if (timer != null) {
                             currentCard = findCardById("timers");
                             if (currentCard != null) {
-                                currentCard.resetState();
+                                currentCard.hideContent();
                                 Tables.T_REMINDER pseudo = new Tables.T_REMINDER();
                                 pseudo.N_ID = timer.N_ID;
-                                currentCard.highlightReminder(pseudo);
+                                currentCard.setReminder2(pseudo);
                             }
                             closeCard(false);
                         }
@@ -1097,7 +1104,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
 
         if (currentCard != null) {
             // A pending reminder is shown after the card has been reset, on a 150 ms delay.
-            currentCard.resetState();
+            currentCard.hideContent();
             if (queuedReminder != null) {
                 glassLayout.postDelayed(new ShowReminderRunnable(this, queuedReminder), 150);
             }
@@ -1161,32 +1168,13 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
 
         if (!cards.containsElement(card)) {
             cards.add(card);
-            BaseCardFragment fragment;
-            if ("sheduled".equals(card.N_ID)) {
-                fragment = CardFragment.getInstance();
-
-            } else if ("planning".equals(card.N_ID)) {
-                fragment = PlanningFragment.getInstance();
-
-            } else if ("alarm_clock".equals(card.N_ID)) {
-                fragment = AlarmClockFragment.newInstance(card);
-            }
-            else if ("chat".equals(card.N_ID)) {
-                fragment = ChatFragment.getInstance();
-            }
-            else if ("timers".equals(card.N_ID)) {
-                fragment = TimersFragment.getInstance();
-            }
-            else {
-                fragment = CardFragment2.obtainForCard(card);
-
-            }
+            BaseCardFragment fragment = createCardFragment(card);
             fragment.setCard(card);
 
             fragment.setTouchListener(new CardListener(this, fragment));
             // The new fragment is parked below the screen before it is committed, so it slides in
             // rather than appearing at its layout position.
-            fragment.animateCard().y(screenHeight).setDuration(0).setListener(null).start();
+            fragment.getViewAnimator().y(screenHeight).setDuration(0).setListener(null).start();
             cardFragments.add(fragment);
 
             getSupportFragmentManager()
@@ -1202,13 +1190,44 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                 // In toolbar13 mode an added card becomes the current card at once and rises to
                 // cardsTop over 333 ms.
                 currentCard = fragment;
-                fragment.animateCard().y(cardsTop).setDuration(333).setListener(null).start();
-                fragment.onOpened();
+                fragment.getViewAnimator().y(cardsTop).setDuration(333).setListener(null).start();
+                fragment.attachListeners();
                 glassLayout.setGlassEnabled(false);
 
             }
 
             MainApplication.updateToolbarWidget();
+        }
+    }
+
+    /**
+     * Returns the fragment for a card, taken from the fragment cache when it was built there at
+     * start: the special cards by id, every other card as an ordinary list.
+     */
+    public final BaseCardFragment createCardFragment(Tables.T_CARD card) {
+        if ("sheduled".equals(card.N_ID)) {
+            return CardFragment.getInstance();
+        } else if ("planning".equals(card.N_ID)) {
+            return PlanningFragment.getInstance();
+        } else if ("alarm_clock".equals(card.N_ID)) {
+            return AlarmClockFragment.getInstance(card);
+        } else if ("chat".equals(card.N_ID)) {
+            return ChatFragment.getInstance();
+        } else if ("timers".equals(card.N_ID)) {
+            return TimersFragment.getInstance();
+        }
+        return CardFragment2.obtainForCard(card);
+    }
+
+    /**
+     * Shows a card sent by intent: adds it when it is not in the list yet and opens it.
+     */
+    public final void showCard(Tables.T_CARD card) {
+        addCard(card);
+        BaseCardFragment fragment = findCardById(card.N_ID);
+        if (fragment != null && fragment != currentCard) {
+            currentCard = fragment;
+            closeCard(true);
         }
     }
 
@@ -1241,7 +1260,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         if (mode == 0 || mode == 2) {
             addCard(card);
 
-            glassLayout.postDelayed(new AddCardRunnable(this, card), 333);
+            glassLayout.postDelayed(new ShowCardRunnable(this, card), 333);
         } else {
             currentCard = findCardById(card.N_ID);
             if (currentCard != null) {
@@ -1354,37 +1373,42 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
 
     public final void closeCard(boolean b) {
         // Despite the name, this brings currentCard up to cardsTop, sends every other card below
-        // the screen, and calls onOpened. b chooses 234 ms animations over instant moves.
+        // the screen, and calls attachListeners. b chooses 234 ms animations over instant moves.
         if (currentCard != null) {
             // bottomCard slides 50 px past its own bottom edge.
             bottomCard.animate().y(bottomCard.getBottom() + 50).setDuration(234).withEndAction(new AddCardAction(this, 10)).start();
-            currentCard.animateCard().setListener(null);
+            currentCard.getViewAnimator().setListener(null);
             glassLayout.setGlassEnabled(false);
             for (int i = 0; i < cardFragments.size(); i++) {
                 BaseCardFragment cf = cardFragments.get(i);
                 if (cf == currentCard) {
-                    currentCard.animateCard().y(cardsTop).setDuration(b ? 234 : 0).start();
+                    currentCard.getViewAnimator().y(cardsTop).setDuration(b ? 234 : 0).start();
                 } else {
-                    cf.animateCard().y(screenHeight).setDuration(b ? 234 : 0).setListener(null).start();
+                    cf.getViewAnimator().y(screenHeight).setDuration(b ? 234 : 0).setListener(null).start();
                 }
             }
 
-            currentCard.onOpened();
+            currentCard.attachListeners();
         }
     }
 
-    public final void finishCardClose(boolean b) {
+    /**
+     * Finishes closing the current card; dismissOverlay calls it at once, or 300 ms later through
+     * DeferredAction while the card was still editing.
+     */
+    public final void applyDeferredState(boolean b) {
         hideKeyboard();
         if (currentCard != null) {
-            // The close callbacks run in this order: onCloseStart, resetScroll, clearSelection,
-            // onCloseEnd.
-            currentCard.onCloseStart();
-            currentCard.resetScroll();
-            currentCard.clearSelection();
-            currentCard.onCloseEnd();
+            // The close callbacks run in this order: loadData (stop fingerprint, hide the
+            // keyboard), bindViews (stop a refresh), dismissPopup (reset swiped rows), refresh
+            // (lock again a card with a passcode).
+            currentCard.loadData();
+            currentCard.bindViews();
+            currentCard.dismissPopup();
+            currentCard.refresh();
 
             if (MainApplication.isToolbar13Enabled()) {
-                glassLayout.post(new CloseCardsRunnable(this, currentCard, b));
+                glassLayout.post(new AnimateHeaderRunnable(this, currentCard, b));
                 glassLayout.setGlassEnabled(false);
             } else {
                 // In stack mode the current card is cleared before the cards are laid out again.
@@ -1407,13 +1431,13 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             if (toolbarFrame != null) {
                 toolbarFrame.setVisibility(View.INVISIBLE);
             }
-            currentCard.pauseCard();
-            currentCard.stopEditing();
-            currentCard.onCloseStart();
-            currentCard.resetScroll();
-            currentCard.clearSelection();
-            currentCard.onCloseEnd();
-            currentCard.animateCard().y(screenHeight).setListener(null).setDuration(233).start();
+            currentCard.animateOut();
+            currentCard.animateIn();
+            currentCard.loadData();
+            currentCard.bindViews();
+            currentCard.dismissPopup();
+            currentCard.refresh();
+            currentCard.getViewAnimator().y(screenHeight).setListener(null).setDuration(233).start();
 
             currentCard = null;
             glassLayout.postDelayed(new AddCardAction(this,6), 200);
@@ -1424,17 +1448,17 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         glassLayout.setGlassEnabled(true);
         isClosing = true;
         if (currentCard != null) {
-            currentCard.pauseCard();
-            currentCard.stopEditing();
+            currentCard.animateOut();
+            currentCard.animateIn();
         }
 
-        // While the card still reports editing after stopEditing, closing is retried 300 ms later
-        // through DeferredAction.
-        if (currentCard != null && currentCard.isEditing()) {
+        // While the card still reports editing (isShowing) after animateIn, closing is retried
+        // 300 ms later through DeferredAction.
+        if (currentCard != null && currentCard.isShowing()) {
             glassLayout.postDelayed(new DeferredAction(this, b, 2), 300);
             return;
         }
-        finishCardClose(b);
+        applyDeferredState(b);
     }
 
     public final void importFromFile(String json) {
@@ -1581,11 +1605,11 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             // and at least one fragment exists.
             if (!isClosing && cardFragments != null && !cardFragments.isEmpty() && previousCardsTop != cardsTop) {
                 if (currentCard != null) {
-                    currentCard.animateCard().y(cardsTop).setDuration(0).setListener(null).start();
+                    currentCard.getViewAnimator().y(cardsTop).setDuration(0).setListener(null).start();
                 } else if (!MainApplication.isToolbar13Enabled()) {
                     int unitHeight = computeCardHeight() / Math.max(1, cardFragments.size());
                     for (int i = 0; i < cardFragments.size(); i++) {
-                        cardFragments.get(i).animateCard().y(cardY(i, unitHeight)).setDuration(0).setListener(null).start();
+                        cardFragments.get(i).getViewAnimator().y(cardY(i, unitHeight)).setDuration(0).setListener(null).start();
                     }
                 }
             }
@@ -1596,7 +1620,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
     public final void onPause() {
         super.onPause();
         if (currentCard != null) {
-            currentCard.pauseCard();
+            currentCard.animateOut();
         }
     }
 
@@ -1622,13 +1646,13 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             }
             if (cardFragments != null) {
                 for (BaseCardFragment cardFragment : cardFragments) {
-                    cardFragment.animateCard().cancel();
+                    cardFragment.getViewAnimator().cancel();
                 }
             }
         }
 
         if (MainApplication.isFloatingViewEnabled()) {
-            ReminderFloatingView.hideView();
+            ReminderFloatingView.hideFloating();
         }
         if (toolbarFrame != null) {
             toolbarFrame.setVisibility(View.VISIBLE);
@@ -1650,7 +1674,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
 
             if (lastDay != midnight) {
                 for (BaseCardFragment fragment : cardFragments) {
-                    fragment.onDayChanged();
+                    fragment.showContent();
                 }
                 NotificationHelper.refreshNotifications();
                 MainApplication.updateAllWidgets();
@@ -1680,7 +1704,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                 if(admobBanner == null) {
                     adViewStub.inflate();
 
-                    minedorAd = findViewById(ViewIds.minedorAd);
+                    fallbackAd = findViewById(ViewIds.minedorAd);
 
                     admobBanner = findViewById(ViewIds.admob_banner);
 
@@ -1785,7 +1809,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         }
         super.onStop();
         if (MainApplication.isFloatingViewEnabled()) {
-            ReminderFloatingView.showView();
+            ReminderFloatingView.showFloating();
         }
     }
 
@@ -1806,7 +1830,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         // over 166 ms, and CardRemoveAction runs at the end.
         deleteCard(cardFragment.getCard());
 
-        cardFragment.animateCard().x(-minSide).setDuration(166).withEndAction(new CardRemoveAction(this, cardFragment, 0)).start();
+        cardFragment.getViewAnimator().x(-minSide).setDuration(166).withEndAction(new CardRemoveAction(this, cardFragment, 0)).start();
     }
 
     public final void deleteCard(Tables.T_CARD card) {
@@ -1880,14 +1904,14 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         }
 
         if (currentCard != null) {
-            if (currentCard.getPopup() != null && currentCard.getPopup().showing) {
-                currentCard.getPopup().dismiss();
+            if (currentCard.getHeaderDelegate() != null && currentCard.getHeaderDelegate().showing) {
+                currentCard.getHeaderDelegate().dismiss();
                 return;
             }
             // With a single card, back skips the close and falls through to edit mode or exit.
             if (cardFragments.size() > 1) {
-                if (currentCard.isEditing()) {
-                    currentCard.stopEditing();
+                if (currentCard.isShowing()) {
+                    currentCard.animateIn();
                     return;
                 }
 
@@ -1931,9 +1955,9 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         }
         if (reminderPopup != null) {
             // The popup state is reset to 0, and its listener is told.
-            reminderPopup.state = 0;
-            if (reminderPopup.stateListener != null) {
-                reminderPopup.stateListener.onStateChanged(reminderPopup, 0);
+            reminderPopup.keyboardHeight = 0;
+            if (reminderPopup.listener != null) {
+                reminderPopup.listener.onToggle(reminderPopup, 0);
             }
         }
     }

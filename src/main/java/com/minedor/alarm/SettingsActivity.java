@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 
 import com.minedor.alarm.ad.AdActivityImpl;
+import com.minedor.alarm.floatingview.ReminderFloatingView;
 import com.minedor.alarm.preference.BackgroundPreferenceCompat;
 import com.minedor.alarm.preference.FontSizePreferenceCompat;
 import com.minedor.alarm.preference.SpinnerPreferenceCompat;
@@ -69,9 +70,12 @@ public class SettingsActivity extends AdActivityImpl
 
 	public PreferenceScreen preferences;
 
-	public FontSizePreferenceCompat fontSizePreference;
+	public FontSizePreferenceCompat globalFontSizePref;
 
-	public SpinnerPreferenceCompat spinnerPreference;
+	public SpinnerPreferenceCompat themeModePref;
+
+	/** theme_mode as stored when the screen opened, restored when a change is not unlocked. */
+	public int themeMode;
 
 	public View contentHolder;
 
@@ -85,9 +89,10 @@ public class SettingsActivity extends AdActivityImpl
 	public final SettingsRunnable hideRunnable =
 			new SettingsRunnable(this, 1);
 
-	public TogglePreferenceCompat firstToggle, secondToggle, thirdToggle, fourthToggle,
-			fifthToggle, sixthToggle, seventhToggle, eighthToggle, ninthToggle,
-			tenthToggle, eleventhToggle, twelfthToggle, thirteenthToggle, overlayToggle;
+	public TogglePreferenceCompat splitByListsPref, ifThereRemindersPref, todayTasksPref,
+			tabletModePref, floatingViewPref, narrowHeightPref, speechReminderPref,
+			removeCalendarEventsPref, bottomBarPref, postponeActionsPref, systemNotificationsPref,
+			limitNoteTextPref, hijriCalendarPref, solarCalendarPref;
 
 	public final SettingsActivityRef activityRef = new SettingsActivityRef(this);
 	public final ArrayList<SettingsEventListener> callbacks = new ArrayList<>();
@@ -177,7 +182,7 @@ public class SettingsActivity extends AdActivityImpl
 
 		QuestionDialog dialog = new QuestionDialog(this, StringIds.reward_settings_unlock_text,
 				new TypeUtils(29, this, ad));
-		dialog.useHelp = true;
+		dialog.showHelp = true;
 		dialog.show();
 	}
 
@@ -242,14 +247,14 @@ public class SettingsActivity extends AdActivityImpl
 				|| verified
 				|| (!adBlockDetected && RewardedAdManager.getRewardedInterstitialAd() != null);
 
-		if (spinnerPreference != null)
+		if (themeModePref != null)
 		{
-			spinnerPreference.setEnabled(rewardAvailable);
+			themeModePref.setEnabled(rewardAvailable);
 		}
 
-		applyToggleState(tenthToggle, locked, adBlockDetected, rewardAvailable);
-		applyToggleState(sixthToggle, locked, adBlockDetected, rewardAvailable);
-		applyToggleState(overlayToggle, locked, adBlockDetected, rewardAvailable);
+		applyToggleState(bottomBarPref, locked, adBlockDetected, rewardAvailable);
+		applyToggleState(tabletModePref, locked, adBlockDetected, rewardAvailable);
+		applyToggleState(floatingViewPref, locked, adBlockDetected, rewardAvailable);
 
 		// preferences or the row may be missing. findPreference then yields null, instanceof is
 		// false and nothing changes.
@@ -272,6 +277,22 @@ public class SettingsActivity extends AdActivityImpl
 		}
 	}
 
+	/**
+	 * Creates the floating icon when floating_view is on and the overlay may be drawn (it shows
+	 * itself once the app goes to the background); hides it otherwise.
+	 */
+	public final void updateFloatingView()
+	{
+		if (MainApplication.isFloatingViewEnabled())
+		{
+			ReminderFloatingView.getInstance();
+		}
+		else
+		{
+			ReminderFloatingView.hideFloating();
+		}
+	}
+
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
@@ -280,11 +301,11 @@ public class SettingsActivity extends AdActivityImpl
 		// Codes 259, 260 and 262 are handled here and are not passed on. All other codes go to the
 		// listeners.
 		if (requestCode == 259 &&
-				overlayToggle != null)
+				floatingViewPref != null)
 		{
 			if (!Settings.canDrawOverlays(this))
 			{
-				overlayToggle.setChecked(false);
+				floatingViewPref.setChecked(false);
 			}
 			else
 			{

@@ -86,8 +86,8 @@ public class SortActivity extends AdActivityImpl
 		dragList.setAdapter(adapter);
 		dragList.setDropListener(dropListener);
 		// The dragged row gets an opaque colour matching the theme, so rows beneath do not show
-		// through.
-		dragList.setFloatBackgroundColor(MainApplication.isDarkThemeActive() ? 0xFF1C1C1E : 0xFFFFFFFF);
+		// through: DSLV 1.0 takes it from the layout (float_background_color, 0xFF1C1C1E in
+		// activity_sort_dark, 0xFFFFFFFF in activity_sort), together with the drag handle.
 
 		View dragView = findViewById(ViewIds.draggable_content_holder);
 		SortRunnable closeRunnable = new SortRunnable(this, 0);

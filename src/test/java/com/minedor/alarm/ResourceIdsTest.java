@@ -12,6 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AnimRes;
+import unnamed.ArrayResourceIds;
+import unnamed.ColorIds;
+import unnamed.DimenIds;
+import unnamed.StringIds;
+import unnamed.StyleIds;
 import unnamed.ViewIds;
 
 /** The literal ids that the code holds name the same resources that aapt builds. */
@@ -19,13 +25,16 @@ import unnamed.ViewIds;
 public class ResourceIdsTest {
 
     @Test
-    public void literalViewIdsMatchTheBuiltResources() throws Exception {
+    public void literalIdsMatchTheBuiltResources() throws Exception {
         Resources resources = RuntimeEnvironment.getApplication().getResources();
-        for (Field field : ViewIds.class.getFields()) {
-            if (!Modifier.isStatic(field.getModifiers())) continue;
-            int literal = field.getInt(null);
-            assertEquals(field.getName(), literal, R.id.class.getField(field.getName()).getInt(null));
-            assertEquals(field.getName(), resources.getResourceEntryName(literal));
+        Class<?>[] holders = {ViewIds.class, StringIds.class, StyleIds.class, AnimRes.class,
+                ColorIds.class, DimenIds.class, ArrayResourceIds.class};
+        for (Class<?> holder : holders) {
+            for (Field field : holder.getFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) || field.getType() != int.class) continue;
+                String name = holder.getSimpleName() + "." + field.getName();
+                assertEquals(name, field.getName(), resources.getResourceEntryName(field.getInt(null)));
+            }
         }
     }
 }

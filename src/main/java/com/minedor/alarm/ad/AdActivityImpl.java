@@ -24,7 +24,6 @@ import unnamed.AdActivityShowTask;
 import unnamed.AdInsetsListener;
 import unnamed.AdLayoutChangeListener;
 import unnamed.DimenIds;
-import unnamed.EndActionTask;
 import unnamed.RunnableTask3;
 import unnamed.ViewIds;
 import unnamed.WindowUtils;
@@ -221,7 +220,7 @@ public class AdActivityImpl extends ActivityResultBack {
         draggableContent.animate().y(getScreenHeight())
                 .setDuration(220L)
                 .setInterpolator(DECELERATE_INTERPOLATOR)
-                .withEndAction(new EndActionTask(onComplete, 1))
+                .withEndAction(onComplete)
                 .start();
     }
 
@@ -234,7 +233,7 @@ public class AdActivityImpl extends ActivityResultBack {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             if (Build.VERSION.SDK_INT >= 28) {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                WindowUtils.prepareWindowAttributes(attributes);
+                WindowUtils.setShortEdges(attributes);
                 getWindow().setAttributes(attributes);
             }
         }

@@ -52,6 +52,8 @@ public class DatabaseHelper
 		preferences = context.getApplicationContext().getSharedPreferences(DATABASE_PREFERENCE, Context.MODE_PRIVATE);
 		path = Nklib.func7(MainApplication.n());
 		database = SQLiteDatabase.openOrCreateDatabase(path, null);
+		// A new database file gets its schema here; an existing one (T_TIMER present) is left as is.
+		createTables(false);
 		// With no stored version, 55 is used. Since 55 < 71, the column upgrade runs on first
 		// open, and updateDataBase then stores 71 so later opens skip it.
 		int currentVersion = preferences.getInt("database_version", 55);

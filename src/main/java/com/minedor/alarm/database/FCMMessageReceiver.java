@@ -265,6 +265,6 @@ public class FCMMessageReceiver extends FirebaseMessagingService {
         n.ledOffMS = ledOff;
         n.defaults = 0;
 
-        AlarmPolicy.post(reminder.N_NOTIFICATION_ID, n);
+        AlarmPolicy.notify(reminder.N_NOTIFICATION_ID, n);
     }
 }

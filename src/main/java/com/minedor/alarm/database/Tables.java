@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BaseCardFragment;
-import unnamed.NotificationCanceler;
+import unnamed.AlarmPolicy;
 import unnamed.NotificationHelper;
 import unnamed.StringIds;
 
@@ -2252,7 +2252,6 @@ public class Tables {
                     Utils.playCardComplete(reminder.N_CARD_ID);
                 }
 
-                int requestCode = RepetitionBroadcast.defaultRequestCode;
                 AlarmManager alarmMgr = (AlarmManager) MainApplication.getAppContext().getSystemService(Context.ALARM_SERVICE);
 
                 // The action carries the notification id, and the request code is
@@ -2890,7 +2889,7 @@ public class Tables {
             if (am != null && pendingIntent != null) {
                 am.cancel(pendingIntent);
             }
-            NotificationCanceler.cancel(N_NOTIFICATION_ID);
+            AlarmPolicy.cancel(N_NOTIFICATION_ID);
             unsnooze();
 
             AlarmClockBroadcast.stopAlarmSound();
@@ -2902,7 +2901,7 @@ public class Tables {
             cancel();
             setNextAlarmClock();
             Ringtone ringtone = AlarmClockBroadcast.ringtone;
-            NotificationCanceler.cancel(N_NOTIFICATION_ID + 999);
+            AlarmPolicy.cancel(N_NOTIFICATION_ID + 999);
             super.delete();
         }
 
@@ -2922,7 +2921,7 @@ public class Tables {
             setNextAlarmClock();
             notifyCardUpdate();
             Ringtone ringtone = AlarmClockBroadcast.ringtone;
-            NotificationCanceler.cancel(N_NOTIFICATION_ID + 999);
+            AlarmPolicy.cancel(N_NOTIFICATION_ID + 999);
         }
 
         public static final int SNOOZE_MINUTES = 10;
@@ -2952,9 +2951,9 @@ public class Tables {
                 MainApplication.logDebug(e.getMessage());
             }
 
-            NotificationCanceler.cancel(N_NOTIFICATION_ID);
+            AlarmPolicy.cancel(N_NOTIFICATION_ID);
             Ringtone ringtone = AlarmClockBroadcast.ringtone;
-            NotificationCanceler.cancel(N_NOTIFICATION_ID + 999);
+            AlarmPolicy.cancel(N_NOTIFICATION_ID + 999);
 
             AlarmClockBroadcast.stopAlarmSound();
             setNextAlarmClock();
@@ -2977,7 +2976,7 @@ public class Tables {
                 am.cancel(pendingIntent);
             }
             Ringtone ringtone = AlarmClockBroadcast.ringtone;
-            NotificationCanceler.cancel(N_NOTIFICATION_ID + 999);
+            AlarmPolicy.cancel(N_NOTIFICATION_ID + 999);
             MainApplication.logDebug("Cancel snooze " + this);
         }
     }

@@ -22,7 +22,7 @@ public class ArchiveService extends Service {
         // service never stays running idle.
         if (preferences.getInt("drive_connection", 0) == 2) {
             // Archive at most once a day
-            if (preferences.getLong("last_data_archiving", 0) + 86400000L < System.currentTimeMillis())
+            if (preferences.getLong("last_archiving", 0) + 86400000L < System.currentTimeMillis())
                 AppCallbacks.getInstance().runWithPopup(null, new ActionTask(this, 7));
             else stopSelf();
         } else stopSelf();

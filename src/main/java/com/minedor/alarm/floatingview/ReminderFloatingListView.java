@@ -27,8 +27,8 @@ import unnamed.FloatingViewTouchListener;
 import unnamed.LayoutResources;
 import unnamed.ListViewClickListener;
 import unnamed.ReminderFloatingRunnable;
-import unnamed.ResourceIds;
-import unnamed.SearchListener;
+import unnamed.ViewIds;
+import unnamed.FloatingSearchListener;
 
 /**
  * Reminder list panel, shown in its own overlay window beside the floating icon. Its size and
@@ -52,7 +52,7 @@ public class ReminderFloatingListView extends RelativeLayout {
     public final TextView totalView;
     public final TextView doneView;
     public final View microphoneButton;
-    public final SearchListener searchListener;
+    public final FloatingSearchListener searchListener;
 
     @SuppressLint("ClickableViewAccessibility")
     public ReminderFloatingListView(Context context) {
@@ -73,41 +73,41 @@ public class ReminderFloatingListView extends RelativeLayout {
 
         container = (ViewGroup) inflate(context, LayoutResources.reminder_floating_view_list, null);
         container.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        searchView = container.findViewById(ResourceIds.search_view);
+        searchView = container.findViewById(ViewIds.search_view);
         searchView.setTypeface(MainApplication.getFont());
 
-        searchListener = new SearchListener(this);
+        searchListener = new FloatingSearchListener(this);
         searchView.setOnTouchListener(searchListener);
         searchView.setOnEditTextImeBackListener(searchListener);
         searchView.addTextChangedListener(searchListener);
 
-        View clearButton = container.findViewById(ResourceIds.clear_button);
+        View clearButton = container.findViewById(ViewIds.clear_button);
         clearButton.setOnClickListener(searchListener);
 
-        titleView = container.findViewById(ResourceIds.title_text);
+        titleView = container.findViewById(ViewIds.title_text);
         titleView.setTypeface(MainApplication.getFontBold());
 
-        todayView = container.findViewById(ResourceIds.to_do_today_view);
+        todayView = container.findViewById(ViewIds.to_do_today_view);
         todayView.setTypeface(MainApplication.getFont());
 
-        overdueView = container.findViewById(ResourceIds.overdue_view);
+        overdueView = container.findViewById(ViewIds.overdue_view);
         overdueView.setTypeface(MainApplication.getFont());
 
-        totalView = container.findViewById(ResourceIds.total_view);
+        totalView = container.findViewById(ViewIds.total_view);
         totalView.setTypeface(MainApplication.getFont());
 
-        doneView = container.findViewById(ResourceIds.done_view);
+        doneView = container.findViewById(ViewIds.done_view);
         doneView.setTypeface(MainApplication.getFont());
 
-        View addButton = container.findViewById(ResourceIds.add_button);
+        View addButton = container.findViewById(ViewIds.add_button);
 
-        microphoneButton = container.findViewById(ResourceIds.microphone_button);
+        microphoneButton = container.findViewById(ViewIds.microphone_button);
 
-        line1 = container.findViewById(ResourceIds.line1);
-        line2 = container.findViewById(ResourceIds.line2);
-        dottedLine = container.findViewById(ResourceIds.dotted);
+        line1 = container.findViewById(ViewIds.line1);
+        line2 = container.findViewById(ViewIds.line2);
+        dottedLine = container.findViewById(ViewIds.dotted);
 
-        listView = container.findViewById(ResourceIds.list_view);
+        listView = container.findViewById(ViewIds.list_view);
         adapter = new FloatingReminderAdapter(context);
 
         listView.setAdapter(adapter);
@@ -230,7 +230,7 @@ public class ReminderFloatingListView extends RelativeLayout {
      */
     public final void hide() {
         if (ViewCompat.isAttachedToWindow(this)) {
-            SearchListener searchListener1 = searchListener;
+            FloatingSearchListener searchListener1 = searchListener;
             searchView.setOnTouchListener(searchListener1);
             searchView.setCursorVisible(false);
             Utils.hideSoftInput(searchView);

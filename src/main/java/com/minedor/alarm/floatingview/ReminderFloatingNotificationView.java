@@ -21,9 +21,9 @@ import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.utils.Utils;
 
 import unnamed.ClickRouter;
-import unnamed.DelayedRunnable;
+import unnamed.UiActionRunnable;
 import unnamed.LayoutResources;
-import unnamed.ResourceIds;
+import unnamed.ViewIds;
 
 /**
  * Popup card showing a single reminder next to the floating icon.
@@ -53,19 +53,19 @@ public class ReminderFloatingNotificationView extends RelativeLayout {
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 
         container = (ViewGroup) inflate(context, LayoutResources.reminder_floating_view_notification, null);
-        ImageView checkView = container.findViewById(ResourceIds.check_view);
-        upperText = container.findViewById(ResourceIds.upper_text);
-        lowerText = container.findViewById(ResourceIds.lower_text);
-        noteText = container.findViewById(ResourceIds.note_text);
-        importantText = container.findViewById(ResourceIds.important_text);
-        ImageButton infoButton = container.findViewById(ResourceIds.info_button);
-        attachmentButton = container.findViewById(ResourceIds.attachment_button);
+        ImageView checkView = container.findViewById(ViewIds.check_view);
+        upperText = container.findViewById(ViewIds.upper_text);
+        lowerText = container.findViewById(ViewIds.lower_text);
+        noteText = container.findViewById(ViewIds.note_text);
+        importantText = container.findViewById(ViewIds.important_text);
+        ImageButton infoButton = container.findViewById(ViewIds.info_button);
+        attachmentButton = container.findViewById(ViewIds.attachment_button);
         // All four clickable views share this one listener instance.
         final ClickRouter clickRouter = new ClickRouter(this, 23);
         attachmentButton.setOnClickListener(clickRouter);
         checkView.setOnClickListener(clickRouter);
         infoButton.setOnClickListener(clickRouter);
-        container.findViewById(ResourceIds.notification_view).setOnClickListener(clickRouter);
+        container.findViewById(ViewIds.notification_view).setOnClickListener(clickRouter);
         upperText.setTypeface(MainApplication.getFont());
         lowerText.setTypeface(MainApplication.getFont());
         importantText.setTypeface(MainApplication.getFont());
@@ -112,7 +112,7 @@ public class ReminderFloatingNotificationView extends RelativeLayout {
      */
     public final void hide() {
         if (ViewCompat.isAttachedToWindow(this)) {
-            animate().scaleY(0).setDuration(150).withEndAction(new DelayedRunnable(this, 10)).start();
+            animate().scaleY(0).setDuration(150).withEndAction(new UiActionRunnable(this, 10)).start();
         }
     }
 

@@ -28,12 +28,12 @@ import com.minedor.alarm.utils.ColorPalette;
 import com.minedor.alarm.utils.Utils;
 
 import unnamed.DecorPostAction;
-import unnamed.DelayedRunnable;
-import unnamed.Drawables;
+import unnamed.UiActionRunnable;
+import unnamed.DrawableResources;
 import unnamed.FloatingViewTouchListener;
 import unnamed.LayoutChangeListener;
 import unnamed.LayoutResources;
-import unnamed.ResourceIds;
+import unnamed.ViewIds;
 import unnamed.ShowNotificationRunnable;
 import unnamed.StringIds;
 
@@ -87,8 +87,8 @@ public class ReminderFloatingView extends LinearLayout {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ViewGroup floatingLayout = (ViewGroup) View.inflate(context, LayoutResources.reminder_floating_view, null);
-        iconContainer = floatingLayout.findViewById(ResourceIds.icon_button);
-        countView = floatingLayout.findViewById(ResourceIds.count_view);
+        iconContainer = floatingLayout.findViewById(ViewIds.icon_button);
+        countView = floatingLayout.findViewById(ViewIds.count_view);
         countView.setTypeface(MainApplication.getFontBold());
         addView(floatingLayout);
 
@@ -168,7 +168,7 @@ public class ReminderFloatingView extends LinearLayout {
                 // Added at zero scale so the delayed runnable can animate it in.
                 animate().scaleX(0).scaleY(0).setDuration(0).start();
                 windowManager.addView(this, layoutParams);
-                postDelayed(new DelayedRunnable(this, 12), 50);
+                postDelayed(new UiActionRunnable(this, 12), 50);
             }
         }
     }
@@ -210,10 +210,10 @@ public class ReminderFloatingView extends LinearLayout {
                     // already attached, only the texts and visibilities update.
                     if (!ViewCompat.isAttachedToWindow(notificationView)) {
                         final boolean dark_theme = MainApplication.isDarkThemeActive();
-                        container.setBackgroundResource(dark_theme ? Drawables.shape_rounded_dark_no_padding : Drawables.shape_rounded_white_no_padding);
+                        container.setBackgroundResource(dark_theme ? DrawableResources.shape_rounded_dark_no_padding : DrawableResources.shape_rounded_white_no_padding);
                         // Mutated first so the stroke change does not spread to other users of the
                         // same drawable.
-                        GradientDrawable shape = (GradientDrawable) ((LayerDrawable) container.getBackground().mutate()).findDrawableByLayerId(ResourceIds.shape_item);
+                        GradientDrawable shape = (GradientDrawable) ((LayerDrawable) container.getBackground().mutate()).findDrawableByLayerId(ViewIds.shape_item);
                         if (MainApplication.isDarkThemeActive()) {
                             shape.setStroke(Utils.dpToPx(1.5f), 0xFF000000);
                         } else {
@@ -249,10 +249,10 @@ public class ReminderFloatingView extends LinearLayout {
                 } else {
                     countView.setVisibility(VISIBLE);
                     countView.setText(String.valueOf(today_reminders));
-                    countView.setBackgroundResource(Drawables.circle_m_blue);
+                    countView.setBackgroundResource(DrawableResources.circle_m_blue);
                 }
             } else {
-                countView.setBackgroundResource(Drawables.circle_m_red);
+                countView.setBackgroundResource(DrawableResources.circle_m_red);
                 countView.setVisibility(VISIBLE);
                 countView.setText(String.valueOf(expiredCount));
             }

@@ -31,7 +31,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import notifications.ForegroundNotifications;
+import unnamed.DrawableResources;
+import unnamed.LayoutResources;
+import unnamed.NotificationHelper;
 
 public class ForegroundService extends Service {
     /**
@@ -60,15 +62,15 @@ public class ForegroundService extends Service {
      */
     @SuppressLint("NewApi")
     private Notification constructNotification(String cardId, int currentNotificationId) {
-        // On S and later, building is handed to ForegroundNotifications. Everything below is the
+        // On S and later, building is handed to NotificationHelper. Everything below is the
         // pre-S path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return ForegroundNotifications.buildCardNotification(this, cardId, currentNotificationId);
+            return NotificationHelper.constructNotification(currentNotificationId, cardId);
         } else {
             MainApplication.log("Foreground service constructNotification");
             Tables.T_REMINDER t_reminder = Tables.T_REMINDER.getNextNotification(cardId);
 
-            RemoteViews remoteView = new RemoteViews("com.minedor.alarm", R.layout.notification_foreground_view);
+            RemoteViews remoteView = new RemoteViews("com.minedor.alarm", LayoutResources.notification_foreground_view);
 
             Intent intentOnTap = new Intent(this, MainActivity.class);
             // With no upcoming reminder, tapping opens MainActivity with no reminder extra.
@@ -93,11 +95,11 @@ public class ForegroundService extends Service {
 
             // A View cannot go into RemoteViews. The icon is drawn into a 64dp bitmap and sent as
             // an image instead.
-            ImageView imageView = (ImageView) View.inflate(this, R.layout.foreground_icon, null);
+            ImageView imageView = (ImageView) View.inflate(this, LayoutResources.foreground_icon, null);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Utils.dpToPx(64.0F), Utils.dpToPx(64.0F));
             imageView.setLayoutParams(layoutParams);
             imageView.measure(0, 0);
-            imageView.setImageResource(R.drawable.ic_clock_white);
+            imageView.setImageResource(DrawableResources.ic_clock_white);
 
             // Falls back to the reminder's own card, then to card "1", so the colour palette can
             // always be looked up.
@@ -117,7 +119,7 @@ public class ForegroundService extends Service {
                 if (imageId != 0 && t_reminder != null)
                     imageView.setImageResource(imageId);
                 else
-                    imageView.setImageResource(R.drawable.ic_clock_white);
+                    imageView.setImageResource(DrawableResources.ic_clock_white);
             }
 
             Bitmap bitmap = Bitmap.createBitmap(layoutParams.width, layoutParams.height, Bitmap.Config.ARGB_8888);
@@ -140,9 +142,9 @@ public class ForegroundService extends Service {
 
             // Speech
             if (Utils.isSpeechEnabled())
-                remoteView.setImageViewResource(R.id.add_button, R.drawable.microphone_button_gray);
+                remoteView.setImageViewResource(R.id.add_button, DrawableResources.microphone_button_gray);
             else
-                remoteView.setImageViewResource(R.id.add_button, R.drawable.button_add);
+                remoteView.setImageViewResource(R.id.add_button, DrawableResources.button_add);
 
             // end of speech part
             remoteView.setTextViewText(R.id.title_view, reminderTitle);
@@ -155,7 +157,7 @@ public class ForegroundService extends Service {
             notificationBuilder.setContentTitle(reminderTitle);
             notificationBuilder.setContentText(reminderDate);
             notificationBuilder.setContent(remoteView);
-            notificationBuilder.setSmallIcon(R.drawable.ic_lamp_notification);
+            notificationBuilder.setSmallIcon(DrawableResources.ic_lamp_notification);
             notificationBuilder.setAutoCancel(false);
             // Ongoing and not auto-cancelled, so the user cannot swipe it away while the service
             // runs.
@@ -184,7 +186,7 @@ public class ForegroundService extends Service {
     @SuppressLint("NewApi")
     private Notification constructTodayNotification(Tables.T_REMINDER t_reminder, int currentNotificationId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return ForegroundNotifications.buildTodayNotification(this, t_reminder, currentNotificationId);
+            return NotificationHelper.constructTodayNotification(currentNotificationId, t_reminder);
         } else {
             MainApplication.log("Foreground service constructTodayNotification");
             Notification.Builder notificationBuilder;
@@ -194,9 +196,9 @@ public class ForegroundService extends Service {
 
             RemoteViews remoteView;
             if(MainApplication.isDarkTheme()){
-                remoteView = new RemoteViews("com.minedor.alarm", R.layout.notification_foreground_time_view_dark);
+                remoteView = new RemoteViews("com.minedor.alarm", LayoutResources.notification_foreground_time_view_dark);
             }else {
-                remoteView = new RemoteViews("com.minedor.alarm", R.layout.notification_foreground_time_view);
+                remoteView = new RemoteViews("com.minedor.alarm", LayoutResources.notification_foreground_time_view);
             }
 
             Intent intentOnTap = new Intent(this, MainActivity.class);
@@ -213,7 +215,7 @@ public class ForegroundService extends Service {
             PendingIntent pIntentOnAdd = Utils.getActivityPIntent(this, currentNotificationId, intentOnAdd);
             remoteView.setOnClickPendingIntent(R.id.info_button, pIntentOnAdd);
 
-            ImageView imageView = (ImageView) View.inflate(this, R.layout.foreground_icon, null);
+            ImageView imageView = (ImageView) View.inflate(this, LayoutResources.foreground_icon, null);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Utils.dpToPx(64.0F), Utils.dpToPx(64.0F));
             imageView.setLayoutParams(layoutParams);
             imageView.measure(0, 0);
@@ -278,7 +280,7 @@ public class ForegroundService extends Service {
 
             notificationBuilder.setContentTitle(time);
             notificationBuilder.setContent(remoteView);
-            notificationBuilder.setSmallIcon(R.drawable.ic_clock_gray_notification);
+            notificationBuilder.setSmallIcon(DrawableResources.ic_clock_gray_notification);
             notificationBuilder.setAutoCancel(false);
             notificationBuilder.setOngoing(true);
             // Callers set N_NOTIFICATION_ID to 0 first, so every today notification lands in group
@@ -416,7 +418,11 @@ public class ForegroundService extends Service {
                             }
                         }
                     } else if (splitByLists) {
-                        ElementArray<Tables.T_CARD> cards = Tables.T_CARD.getCadsForeground();
+                        ElementArray<Tables.T_CARD> cards = new ElementArray<>();
+                        for (String cardId : Tables.T_CARD.getPermanentByList()) {
+                            Tables.T_CARD card = Tables.T_CARD.getCard(cardId);
+                            if (card != null) cards.add(card);
+                        }
                         SharedPreferences.Editor editor = MainApplication.getPreferences().edit();
                         editor.putInt(CARD_NUMBER_KEY, cards.size());
                         editor.apply();

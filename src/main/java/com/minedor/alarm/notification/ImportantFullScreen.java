@@ -35,7 +35,7 @@ import unnamed.FullScreenTimerTask;
 import unnamed.FullScreenTask;
 import unnamed.DoneClickListener;
 import unnamed.DrawableResources;
-import unnamed.TransferClickListener;
+import unnamed.FullScreenTransferClickListener;
 import unnamed.ViewIds;
 import unnamed.LayoutResources;
 import unnamed.StringIds;
@@ -56,9 +56,9 @@ public class ImportantFullScreen extends AdActivityImpl {
         if ( MainApplication.isDarkThemeActive() ) {
             // In the dark theme the ripple alpha drops to 0x28, which is 40 of 255.
             rippleLayout.setRippleAlpha(0x28);
-            rippleLayout.setRippleColors(0xffE78386, 0xff5EA9F5 );
+            rippleLayout.startRipple(0xffE78386, 0xff5EA9F5 );
         }
-        else rippleLayout.setRippleColors(0xffB91C1C, 0xffFACC15 );
+        else rippleLayout.startRipple(0xffB91C1C, 0xffFACC15 );
         rippleLayout.postDelayed( new FullScreenTask( this, 1), 900);
     }
 
@@ -143,7 +143,7 @@ public class ImportantFullScreen extends AdActivityImpl {
             final int pdb = Utils.dpToPx(3);
             lp.leftMargin = lp.rightMargin = pdb;
 
-            final View.OnClickListener onTransferCLickListener = new TransferClickListener(this);
+            final View.OnClickListener onTransferCLickListener = new FullScreenTransferClickListener(this);
 
             transferHolder1.removeAllViews();
             transferHolder2.removeAllViews();

@@ -23,7 +23,7 @@ import unnamed.CalendarHelper2;
 import unnamed.CardFragment;
 import unnamed.CardListener;
 import unnamed.CardRemoveAction;
-import unnamed.ContentFragment;
+import unnamed.BaseCardFragment;
 import unnamed.NotificationHelper;
 import unnamed.PickerUtils;
 import unnamed.StringIds;
@@ -71,13 +71,13 @@ public class IntentActionReceiver extends BroadcastReceiver {
         } else if ("com.minedor.alarm.ACTION_NOTIFY_SHEDULED_UPDATE".equals(intent.getAction())) {
             // Only the first fragment with this id is refreshed, and the return also ends
             // onReceive.
-            for (ContentFragment fragment : activity.cardFragments)
+            for (BaseCardFragment fragment : activity.cardFragments)
                 if (fragment.getCard().N_ID.equals("sheduled")) {
                     fragment.showContent();
                     return;
                 }
         } else if ("com.minedor.alarm.ACTION_NOTIFY_PLANNING_UPDATE".equals(intent.getAction())) {
-            for (ContentFragment fragment : activity.cardFragments)
+            for (BaseCardFragment fragment : activity.cardFragments)
                 if (fragment.getCard().N_ID.equals("planning")) {
                     fragment.showContent();
                     return;
@@ -92,7 +92,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
                 // same intent is ignored and only the reminder's card fragment is refreshed.
                 Tables.T_REMINDER reminder = Utils.bungleToClass(Tables.T_REMINDER.class, intent.getExtras().getBundle("reminder"));
                 if (reminder != null) {
-                    for (ContentFragment fragment : activity.cardFragments)
+                    for (BaseCardFragment fragment : activity.cardFragments)
                         if (fragment.getCard().N_ID.equals(reminder.N_CARD_ID)) {
                             fragment.showContent();
                             return;
@@ -100,7 +100,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
                 } else {
                     Tables.T_CARD card = Utils.bungleToClass(Tables.T_CARD.class, intent.getExtras().getBundle("card"));
                     if (card != null) {
-                        for (ContentFragment fragment : activity.cardFragments){
+                        for (BaseCardFragment fragment : activity.cardFragments){
                             String fragmentId = fragment.getCard().N_ID;
                             if (fragmentId.equals(card.N_ID)) {
                                 // A card arriving with N_REMOVE_MARKER set is animated out only
@@ -170,13 +170,13 @@ public class IntentActionReceiver extends BroadcastReceiver {
                 "com.minedor.alarm.ACTION_SHOW_MICROPHONE".equals(intent.getAction()) ||
                 "com.minedor.alarm.ACTION_SHOW_TOTALS".equals(intent.getAction())) {
             // These display toggles affect every card, so every fragment is redrawn.
-            for (ContentFragment fragment : activity.cardFragments)
+            for (BaseCardFragment fragment : activity.cardFragments)
                 fragment.showContent();
         } else if ("com.minedor.alarm.ACTION_NOTIFY_PEBBLE_DELETE_DONE".equals(intent.getAction())) {
             // Done pebble reminders are removed before the refresh, so both the pebble card and
             // the scheduled card re-read their content without them.
             Tables.T_REMINDER.removeDoneReminders("pebble");
-            for (ContentFragment fragment : activity.cardFragments) {
+            for (BaseCardFragment fragment : activity.cardFragments) {
                 String cardId = fragment.getCard().N_ID;
                 if (cardId.equals("pebble") || cardId.equals("sheduled"))
                     fragment.showContent();
@@ -212,7 +212,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
             Tables.T_CARD card = activity.cards.getItemForId("4");
 
             if (card != null) {
-                for (ContentFragment fragment : activity.cardFragments)
+                for (BaseCardFragment fragment : activity.cardFragments)
                     if (fragment.getCard().N_ID.equals(card.N_ID)) {
                         activity.animateCardOut(fragment);
                         // The badge is refreshed only when a visible fragment was found and
@@ -261,7 +261,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
 
             Tables.T_CARD card = activity.cards.getItemForId(MainApplication.getCalendarKey(key));
             if (card != null) {
-                for (ContentFragment fragment : activity.cardFragments)
+                for (BaseCardFragment fragment : activity.cardFragments)
                     if (fragment.getCard().N_ID.equals(card.N_ID)) {
                         activity.animateCardOut(fragment);
                         MainApplication.updateAppBadge();
@@ -309,7 +309,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
             Tables.T_CARD card = activity.cards.getItemForId("5");
 
             if (card != null) {
-                for (ContentFragment fragment : activity.cardFragments)
+                for (BaseCardFragment fragment : activity.cardFragments)
                     if (fragment.getCard().N_ID.equals(card.N_ID)) {
                         activity.animateCardOut(fragment);
                         break;
@@ -375,7 +375,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
             Tables.T_CARD card = activity.cards.getItemForId("planning");
 
             if (card != null) {
-                for (ContentFragment fragment : activity.cardFragments)
+                for (BaseCardFragment fragment : activity.cardFragments)
                     if (fragment.getCard().N_ID.equals(card.N_ID)) {
                         activity.animateCardOut(fragment);
                         break;
@@ -411,7 +411,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
 
             // Hiding the scheduled card only animates it out; its stored row is not touched.
             if (card != null) {
-                for (ContentFragment fragment : activity.cardFragments)
+                for (BaseCardFragment fragment : activity.cardFragments)
                     if (fragment.getCard().N_ID.equals(card.N_ID)) {
                         activity.animateCardOut(fragment);
                         break;
@@ -445,7 +445,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
             Tables.T_CARD card = activity.cards.getItemForId("pebble");
 
             if (card != null) {
-                for (ContentFragment fragment : activity.cardFragments)
+                for (BaseCardFragment fragment : activity.cardFragments)
                     if (fragment.getCard().N_ID.equals(card.N_ID)) {
                         activity.animateCardOut(fragment);
                         MainApplication.updateAppBadge();
@@ -480,7 +480,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
             Tables.T_CARD card = activity.cards.getItemForId("missed_call");
 
             if (card != null) {
-                for (ContentFragment fragment : activity.cardFragments)
+                for (BaseCardFragment fragment : activity.cardFragments)
                     if (fragment.getCard().N_ID.equals(card.N_ID)) {
                         activity.animateCardOut(fragment);
                         MainApplication.updateAppBadge();
@@ -520,7 +520,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
                 // The alarm sound is stopped only when the alarm clock card is in the in-memory
                 // list.
                 AlarmClockBroadcast.stopAlarmSound();
-                for (ContentFragment fragment : activity.cardFragments)
+                for (BaseCardFragment fragment : activity.cardFragments)
                     if (fragment.getCard().N_ID.equals(card.N_ID)) {
                         activity.animateCardOut(fragment);
                         MainApplication.updateAppBadge();
@@ -556,7 +556,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
             Tables.T_CARD card = activity.cards.getItemForId("chat");
 
             if (card != null)
-                for (ContentFragment fragment : activity.cardFragments)
+                for (BaseCardFragment fragment : activity.cardFragments)
                     if (fragment.getCard().N_ID.equals(card.N_ID)) {
                         activity.animateCardOut(fragment);
                         break;
@@ -589,7 +589,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
             Tables.T_CARD card = activity.cards.getItemForId("timers");
 
             if (card != null)
-                for (ContentFragment fragment : activity.cardFragments)
+                for (BaseCardFragment fragment : activity.cardFragments)
                     if (fragment.getCard().N_ID.equals(card.N_ID)) {
                         activity.animateCardOut(fragment);
                         break;

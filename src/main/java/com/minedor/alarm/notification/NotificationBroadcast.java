@@ -40,8 +40,7 @@ import unnamed.DismissTask;
 import unnamed.DrawableResources;
 import unnamed.EndSecondSupplier;
 import unnamed.LayoutResources;
-import unnamed.MessageStyleHelper;
-import unnamed.NotificationBuilder;
+import unnamed.ReminderNotification;
 import unnamed.ReminderNotificationTask;
 import unnamed.SliceCompat;
 import unnamed.StringIds;
@@ -59,10 +58,10 @@ public class NotificationBroadcast extends BroadcastReceiver {
      */
     public static boolean showReminder(Context context, Tables.T_REMINDER reminder, boolean silent, int temp) {
 
-        // From S on, NotificationBuilder does all the work, so the rest of this method runs only
+        // From S on, ReminderNotification does all the work, so the rest of this method runs only
         // on older releases.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return NotificationBuilder.showReminder(context, reminder, silent, temp);
+            return ReminderNotification.showReminder(context, reminder, silent, temp);
         }
 
         Tables.T_CARD card = Tables.T_CARD.getCard(reminder.N_CARD_ID);
@@ -359,7 +358,6 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         Person person = SliceCompat.createPersonBuilder()
                                 .setIcon(icon).setName(Utils.getStringTime(reminder.N_TIME))
                                 .build();
-                        MessageStyleHelper.prepare();
 
                         // Important reminders are prefixed with "!!! ", and the note is appended
                         // on a new line only when it is not empty.
@@ -595,7 +593,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
         // The tone is started before the notification is posted, and only when the policy allows
         // it and a silent channel was chosen.
         if (soundsWhenSilent && playToneOfChannel) {
-            AlarmScheduler.getInstance().playTone(reminder);
+            AlarmScheduler.getInstance().schedule(reminder);
         }
         // Если версия API >= 26 (Oreo), то используем каналы уведомлений, иначе нет
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

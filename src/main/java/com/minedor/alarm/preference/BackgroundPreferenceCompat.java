@@ -24,11 +24,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import unnamed.ActivityResultListener;
+import unnamed.SettingsEventListener;
 import unnamed.AdBlockDetector;
 import unnamed.DrawableResources;
 import unnamed.LayoutResources;
-import unnamed.PreferenceClickRouter;
+import unnamed.ClickRouter;
+import unnamed.SummaryInfoClickListener;
 import unnamed.QuestionDialog;
 import unnamed.ViewIds;
 
@@ -36,7 +37,7 @@ import unnamed.ViewIds;
  * Preference for picking a background image. It saves the full image and a thumbnail to files, and
  * persists only a boolean saying whether an image exists.
  */
-public class BackgroundPreferenceCompat extends Preference implements ActivityResultListener
+public class BackgroundPreferenceCompat extends Preference implements SettingsEventListener
 	{
 	public ImageView thumbnailView;
 	public final Activity activity;
@@ -58,7 +59,7 @@ public class BackgroundPreferenceCompat extends Preference implements ActivityRe
 			{
 			settingsActivity = (SettingsActivity)context;
 			// Registering is what routes picker results to onActivityResult.
-			settingsActivity.addActivityResultListener(this);
+			settingsActivity.registerCallback(this);
 			}
 		else
 			{
@@ -69,7 +70,7 @@ public class BackgroundPreferenceCompat extends Preference implements ActivityRe
 		}
 
 	@Override
-	public final boolean onBackPressed()
+	public final boolean handleBackPressed()
 		{
 		return false;
 		}
@@ -231,7 +232,7 @@ public class BackgroundPreferenceCompat extends Preference implements ActivityRe
 				if(showButton)
 					{
 					infoButton.setImageResource(DrawableResources.info_button);
-					infoButton.setOnClickListener(new PreferenceClickRouter(this, 0));
+					infoButton.setOnClickListener(new SummaryInfoClickListener(0, this, summaryText));
 					}
 				else
 					{
@@ -240,7 +241,7 @@ public class BackgroundPreferenceCompat extends Preference implements ActivityRe
 				}
 			}
 
-		holder.itemView.setOnClickListener(new PreferenceClickRouter(this, 1));
+		holder.itemView.setOnClickListener(new ClickRouter(this, 0));
 		}
 
 	@Override
@@ -250,4 +251,18 @@ public class BackgroundPreferenceCompat extends Preference implements ActivityRe
 		// Rebinds so title color and button state follow the new enabled state.
 		notifyChanged();
 		}
+
+	/** Public so the settings screen and the row's listeners can call it. */
+	@Override
+	public void notifyChanged()
+	{
+		super.notifyChanged();
 	}
+
+	/** Public so the settings screen and the row's listeners can call it. */
+	@Override
+	public boolean persistBoolean(boolean value)
+	{
+		return super.persistBoolean(value);
+	}
+}

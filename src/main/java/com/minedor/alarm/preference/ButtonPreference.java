@@ -15,7 +15,8 @@ import android.widget.TextView;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.R;
 
-import d.MessageDialog;
+import unnamed.PermissionDialog;
+import unnamed.LayoutResources;
 
 import java.util.Random;
 
@@ -37,7 +38,7 @@ public class ButtonPreference extends Preference {
 	}
 
 	private void setupViews(final Context context) {
-		rootView = (LinearLayout)View.inflate(context, R.layout.button_preference_layout, null);
+		rootView = (LinearLayout)View.inflate(context, LayoutResources.button_preference_layout, null);
 		titleView = (TextView) rootView.findViewById(R.id.title);
 		titleView.setText(getTitle());
 		titleView.setTypeface(MainApplication.getTypeface());
@@ -51,7 +52,7 @@ public class ButtonPreference extends Preference {
 				infoButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						new MessageDialog(getContext(), summary.toString()).show();
+						new PermissionDialog(getContext(), summary.toString()).show();
 					}
 				});
 			}
@@ -143,7 +144,7 @@ public class ButtonPreference extends Preference {
 			infoButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					new MessageDialog(getContext(), ButtonPreference.this.summary.toString()).show();
+					new PermissionDialog(getContext(), ButtonPreference.this.summary.toString()).show();
 				}
 			});
 		}else

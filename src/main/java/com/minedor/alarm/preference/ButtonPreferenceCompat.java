@@ -15,7 +15,7 @@ import androidx.preference.PreferenceViewHolder;
 import com.minedor.alarm.MainApplication;
 
 import unnamed.DrawableResources;
-import unnamed.InfoButtonClickListener;
+import unnamed.SummaryInfoClickListener;
 import unnamed.LayoutResources;
 import unnamed.ViewIds;
 
@@ -79,7 +79,7 @@ public class ButtonPreferenceCompat extends Preference
 			// an "ignore" summary shows the button without making it clickable
 			if(showButton && !"ignore".contentEquals(summaryText))
 				{
-				infoButton.setOnClickListener(new InfoButtonClickListener(this, 0));
+				infoButton.setOnClickListener(new SummaryInfoClickListener(0, this, summaryText));
 				}
 			else
 				{
@@ -118,4 +118,11 @@ public class ButtonPreferenceCompat extends Preference
 		summaryText = summary;
 		notifyChanged();
 		}
+
+	/** Public so the settings screen and the row's listeners can call it. */
+	@Override
+	public void notifyChanged()
+	{
+		super.notifyChanged();
 	}
+}

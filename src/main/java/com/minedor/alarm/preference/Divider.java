@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.minedor.alarm.MainApplication;
-import com.minedor.alarm.R;
+
+import unnamed.LayoutResources;
 
 import java.util.Random;
 
@@ -31,9 +32,9 @@ public class Divider extends PreferenceCategory {
 	 */
 	private void inflateLayout(Context context) {
 		if (MainApplication.isDarkTheme())
-			dividerView = (LinearLayout) View.inflate(context, R.layout.divider_layout_dark, null);
+			dividerView = (LinearLayout) View.inflate(context, LayoutResources.divider_layout_dark, null);
 		else
-			dividerView = (LinearLayout) View.inflate(context, R.layout.divider_layout, null);
+			dividerView = (LinearLayout) View.inflate(context, LayoutResources.divider_layout, null);
 	}
 
 	/**

@@ -26,7 +26,7 @@ import com.google.api.client.util.ExponentialBackOff;
 
 import java.util.Collections;
 
-import unnamed.ActivityResultListener;
+import unnamed.SettingsEventListener;
 import unnamed.ClickRouter;
 import unnamed.DialogDismissHolder;
 import unnamed.DrawableResources;
@@ -41,7 +41,7 @@ import unnamed.ViewIds;
  * Preference row with a sync toggle. The account picker result arrives through
  * ActivityResultListener.
  */
-public class FirebasePreferenceCompat extends Preference implements Startable, ActivityResultListener
+public class FirebasePreferenceCompat extends Preference implements Startable, SettingsEventListener
 	{
 	public ImageView toggleView;
 	public ImageView iconView;
@@ -64,7 +64,7 @@ public class FirebasePreferenceCompat extends Preference implements Startable, A
 
 		if(this.activity instanceof SettingsActivity)
 			{
-			((SettingsActivity)this.activity).addActivityResultListener(this);
+			((SettingsActivity)this.activity).registerCallback(this);
 			}
 
 		FirebaseSyncListener listener = new FirebaseSyncListener(this.activity, this);
@@ -77,7 +77,7 @@ public class FirebasePreferenceCompat extends Preference implements Startable, A
 		}
 
 	@Override
-	public final boolean onBackPressed()
+	public final boolean handleBackPressed()
 		{
 		return false;
 		}

@@ -13,7 +13,6 @@ import androidx.preference.PreferenceViewHolder;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.utils.Utils;
 
-import unnamed.ChannelSoundSetter;
 import unnamed.DrawableResources;
 import unnamed.FontSizeSeekListener2;
 import unnamed.LayoutResources;
@@ -99,7 +98,7 @@ public class FontSizePreferenceCompat extends Preference {
             value_holder.setTextSize( txt_size );
 
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ){
-                ChannelSoundSetter.configureSeekBar( seek_bar );
+                seek_bar.setMin( 0 );
             }
 
             // A max of 9 gives ten positions, 0 to 9. This must match the index range stored
@@ -118,4 +117,9 @@ public class FontSizePreferenceCompat extends Preference {
 
     }
 
+    /** Public so the settings screen and the row's listeners can call it. */
+    @Override
+    public boolean persistInt(int value) {
+        return super.persistInt(value);
+    }
 }

@@ -92,4 +92,9 @@ public class SeekPreferenceCompat extends Preference {
         }
     }
 
+    /** Public so the row's seek bar listener can store the value. */
+    @Override
+    public boolean persistInt(int value) {
+        return super.persistInt(value);
+    }
 }

@@ -20,7 +20,7 @@ import com.minedor.alarm.utils.SpinnerItem;
 import java.util.ArrayList;
 
 import unnamed.DrawableResources;
-import unnamed.InfoClickListener;
+import unnamed.SummaryInfoClickListener;
 import unnamed.LayoutResources;
 import unnamed.SpinnerItemSelectedListener;
 import unnamed.StringIds;
@@ -84,7 +84,7 @@ public class SelectCardPreferenceCompat extends Preference {
             if ( !TextUtils.isEmpty( summary ) && isEnabled() ){
 
                 info_button.setVisibility( View.VISIBLE );
-                info_button.setOnClickListener( new InfoClickListener( 1, this, summary ) );
+                info_button.setOnClickListener( new SummaryInfoClickListener( 1, this, summary ) );
             }
             else{
                 info_button.setVisibility( View.GONE );
@@ -129,4 +129,9 @@ public class SelectCardPreferenceCompat extends Preference {
 
     }
 
+    /** Public so the row's spinner listener can store the chosen id. */
+    @Override
+    public boolean persistString(String value) {
+        return super.persistString(value);
+    }
 }

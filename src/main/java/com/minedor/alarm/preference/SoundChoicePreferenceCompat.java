@@ -22,14 +22,13 @@ import androidx.preference.PreferenceViewHolder;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.SettingsActivity;
 
-import unnamed.ActivityResultBack;
-import unnamed.NotificationHelper2;
+import unnamed.SettingsEventListener;
 import unnamed.LayoutResources;
-import unnamed.PreferenceClickListener;
+import unnamed.ClickRouter;
 import unnamed.ViewIds;
 
 //-- Preference which shows and stores the chosen sound --------------
-public class SoundChoicePreferenceCompat extends Preference implements ActivityResultBack {
+public class SoundChoicePreferenceCompat extends Preference implements SettingsEventListener {
 
     /**
      * Comes from android:defaultValue and is null for instances created in code. It is the text
@@ -55,7 +54,7 @@ public class SoundChoicePreferenceCompat extends Preference implements ActivityR
         requestCode = ( Math.abs( String.valueOf( getKey() ).hashCode() ) & 0xFFF ) + 0x400;
 
         // Only a SettingsActivity host gets this object registered for results here.
-        if ( context instanceof SettingsActivity ) ((SettingsActivity) context).addActivityResultListener( this );
+        if ( context instanceof SettingsActivity ) ((SettingsActivity) context).registerCallback( this );
 
 
         setLayoutResource( LayoutResources.sound_preference_layout );
@@ -71,7 +70,7 @@ public class SoundChoicePreferenceCompat extends Preference implements ActivityR
         // With no key set yet, String.valueOf gives "null", so such instances share one code.
         requestCode = ( Math.abs( String.valueOf( getKey() ).hashCode() ) & 0xFFF ) + 0x400;
 
-        if ( context instanceof SettingsActivity ) ((SettingsActivity) context).addActivityResultListener( this );
+        if ( context instanceof SettingsActivity ) ((SettingsActivity) context).registerCallback( this );
 
 
         setLayoutResource( LayoutResources.sound_preference_layout );
@@ -84,7 +83,7 @@ public class SoundChoicePreferenceCompat extends Preference implements ActivityR
     }
 
     @Override
-    public final boolean isLocked() {
+    public final boolean handleBackPressed() {
         return false;
     }
 
@@ -114,16 +113,17 @@ public class SoundChoicePreferenceCompat extends Preference implements ActivityR
             String text = defaultSound;
 
             // From Android O on, the sound shown is read from the notification channel picked by
-            // key, not from the stored string. Unknown keys use the default channel.
+            // key, not from the stored string. Other keys use the "complete" channel, the one the row
+            // opens (ClickRouter kind 25).
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ){
                 final NotificationManager notificationManager = (NotificationManager)  getContext().getSystemService( Context.NOTIFICATION_SERVICE );
                 final NotificationChannel channel;
 
-                if ( "notification_sound"      .equals( getKey() ) ) channel = NotificationHelper2.getNotificationSoundChannel( notificationManager );
-                else if ( "important_sound"        .equals( getKey() ) ) channel = NotificationHelper2.getImportantSoundChannel( notificationManager );
-                else if ( "sound_before_the_event" .equals( getKey() ) ) channel = NotificationHelper2.getBeforeEventSoundChannel( notificationManager );
-                else if ( "location_sound"         .equals( getKey() ) ) channel = NotificationHelper2.getLocationSoundChannel( notificationManager );
-                else channel = NotificationHelper2.getDefaultSoundChannel( notificationManager );
+                if ( "notification_sound"      .equals( getKey() ) ) channel = notificationManager.getNotificationChannel( "reminders_notification_default" );
+                else if ( "important_sound"        .equals( getKey() ) ) channel = notificationManager.getNotificationChannel( "reminders_notification_important" );
+                else if ( "sound_before_the_event" .equals( getKey() ) ) channel = notificationManager.getNotificationChannel( "reminders_notification_before_event" );
+                else if ( "location_sound"         .equals( getKey() ) ) channel = notificationManager.getNotificationChannel( "reminders_notification_location" );
+                else channel = notificationManager.getNotificationChannel( "reminders_notification_complete" );
 
                 final Uri sound = channel == null ? null : channel.getSound();
 
@@ -153,7 +153,7 @@ public class SoundChoicePreferenceCompat extends Preference implements ActivityR
 
         if ( lock != null ) lock.setVisibility( View.GONE );
 
-        holder.itemView.setOnClickListener( new PreferenceClickListener( this, 6 ) );
+        holder.itemView.setOnClickListener( new ClickRouter( this, 25 ) );
     }
 
 
@@ -194,5 +194,11 @@ public class SoundChoicePreferenceCompat extends Preference implements ActivityR
             }
 
         }
+    }
+
+    /** Public so the settings screen and the row's listeners can call it. */
+    @Override
+    public String getPersistedString(String defaultValue) {
+        return super.getPersistedString(defaultValue);
     }
 }

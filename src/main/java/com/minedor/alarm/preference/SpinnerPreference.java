@@ -19,7 +19,9 @@ import com.minedor.alarm.R;
 import com.minedor.alarm.utils.SpinnerAdapter;
 import com.minedor.alarm.utils.SpinnerItem;
 
-import dialogs.MessageDialog;
+import unnamed.PermissionDialog;
+import unnamed.DrawableResources;
+import unnamed.LayoutResources;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -60,17 +62,17 @@ public class SpinnerPreference extends Preference {
 		typedArray.recycle();
 		defTypedArray.recycle();
 		
-		rootView=(LinearLayout)View.inflate(context, R.layout.spiner_preference_layout, null);
+		rootView=(LinearLayout)View.inflate(context, LayoutResources.spiner_preference_layout, null);
 		spinner=(Spinner)rootView.findViewById(R.id.spinner);
 		titleView=(TextView)rootView.findViewById(R.id.title);
 		titleView.setTypeface(MainApplication.getTypeface());
 		spinner.setAdapter(new SpinnerAdapter(context, items));
 		if (MainApplication.isDarkTheme()) {
 			titleView.setTextColor(0xFFE2E2E2);
-			spinner.setPopupBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_dialog_black));
+			spinner.setPopupBackgroundDrawable(getContext().getResources().getDrawable(DrawableResources.shape_dialog_black));
 		}
 		else {
-			spinner.setPopupBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_dialog_gray));
+			spinner.setPopupBackgroundDrawable(getContext().getResources().getDrawable(DrawableResources.shape_dialog_gray));
 		}
 		
 		infoButton=(ImageView)rootView.findViewById(R.id.info_button);
@@ -82,7 +84,7 @@ public class SpinnerPreference extends Preference {
 				
 				@Override
 				public void onClick(View v) {
-					MessageDialog messageDialog=new MessageDialog(getContext(), summary.toString());
+					PermissionDialog messageDialog=new PermissionDialog(getContext(), summary.toString());
 					messageDialog.show();
 				}
 			});

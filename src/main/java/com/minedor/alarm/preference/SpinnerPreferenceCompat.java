@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import unnamed.DrawableResources;
 import unnamed.LayoutResources;
-import unnamed.PreferenceClickListener;
+import unnamed.SummaryInfoClickListener;
 import unnamed.SpinnerSelectionListener;
 import unnamed.ViewIds;
 
@@ -105,7 +105,7 @@ public class SpinnerPreferenceCompat extends Preference {
             if ( !TextUtils.isEmpty( summaryText ) && isEnabled() ){
 
                 info_button.setVisibility( View.VISIBLE );
-                info_button.setOnClickListener( new PreferenceClickListener( this, 7 ));
+                info_button.setOnClickListener( new SummaryInfoClickListener( 7, this, summaryText ));
             }
             else{
                 info_button.setVisibility( View.GONE );
@@ -141,4 +141,15 @@ public class SpinnerPreferenceCompat extends Preference {
 
     }
 
+    /** Public so the settings screen and the row's listeners can call it. */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
+    }
+
+    /** Public so the settings screen and the row's listeners can call it. */
+    @Override
+    public boolean persistInt(int value) {
+        return super.persistInt(value);
+    }
 }

@@ -18,7 +18,8 @@ import com.minedor.alarm.utils.Utils;
 import java.util.Calendar;
 import java.util.Random;
 
-import cards.CardSync;
+import unnamed.LayoutResources;
+import unnamed.NotificationHelper;
 
 /**
  * Settings row holding a time of day, persisted as epoch milliseconds. Clicks open a time popup
@@ -32,7 +33,7 @@ public class TimePreference extends RingtonePreference{
 	private long time;
 	
 	private void initView(final Context context) {
-		rootView=(LinearLayout)View.inflate(context, R.layout.time_preference_layout, null);
+		rootView=(LinearLayout)View.inflate(context, LayoutResources.time_preference_layout, null);
 		titleView=(TextView)rootView.findViewById(R.id.title);
 		titleView.setText(getTitle());
 		titleView.setTypeface(MainApplication.getTypeface());
@@ -73,7 +74,7 @@ public class TimePreference extends RingtonePreference{
 							Intent intent=Utils.getActionIntent("com.minedor.alarm.ACTION_NOTIFY_CARDS_UPDATE");
 							intent.putExtra("card", Utils.classToBungle(card));
 							getContext().sendBroadcast(intent);
-							CardSync.sync();
+							NotificationHelper.refreshNotifications();
 							MainApplication.onCardsChanged();
 							Utils.setNextAlarmTime();
 						}

@@ -91,6 +91,15 @@ public class TimePreferenceCompat extends Preference {
 
     }
 
+    /** Public so the settings screen and the row's listeners can call it. */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
+    }
 
-
+    /** Public so the settings screen and the row's listeners can call it. */
+    @Override
+    public boolean persistLong(long value) {
+        return super.persistLong(value);
+    }
 }

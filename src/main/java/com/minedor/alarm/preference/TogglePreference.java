@@ -19,7 +19,9 @@ import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.R;
 import com.minedor.alarm.utils.Utils;
 
-import dialogs.MessageDialog;
+import unnamed.PermissionDialog;
+import unnamed.DrawableResources;
+import unnamed.LayoutResources;
 
 import java.util.Random;
 
@@ -44,11 +46,11 @@ public class TogglePreference extends Preference{
 	
 	private void initView(final Context context){
 		this.context=context;
-		rootView =(LinearLayout)View.inflate(context, R.layout.toggle_preference_layout, null);
+		rootView =(LinearLayout)View.inflate(context, LayoutResources.toggle_preference_layout, null);
 		rootView.setBackgroundColor(Color.TRANSPARENT);
 		rootView.setClickable(true);
 		toggle= rootView.findViewById(R.id.toggle);
-		if(MainApplication.isDarkTheme()) toggle.setBackgroundResource(R.drawable.toggle_selector_dark);
+		if(MainApplication.isDarkTheme()) toggle.setBackgroundResource(DrawableResources.toggle_selector_dark);
 		titleView= rootView.findViewById(R.id.title);
 		titleView.setText(getTitle());
 		titleView.setTypeface(MainApplication.getTypeface());
@@ -62,7 +64,7 @@ public class TogglePreference extends Preference{
 				
 				@Override
 				public void onClick(View v) {
-					MessageDialog messageDialog=new MessageDialog(getContext(), summary.toString());
+					PermissionDialog messageDialog=new PermissionDialog(getContext(), summary.toString());
 					messageDialog.show();
 				}
 			});

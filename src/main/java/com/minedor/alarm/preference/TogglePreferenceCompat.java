@@ -18,7 +18,7 @@ import com.minedor.alarm.MainApplication;
 import unnamed.CheckedChangeHandler;
 import unnamed.DrawableResources;
 import unnamed.LayoutResources;
-import unnamed.PreferenceClickListener;
+import unnamed.SummaryInfoClickListener;
 import unnamed.ViewIds;
 
 /**
@@ -126,7 +126,7 @@ public class TogglePreferenceCompat extends Preference {
             else if ( !TextUtils.isEmpty( summaryText ) && isEnabled() ){
 
                 info_button.setVisibility( View.VISIBLE );
-                info_button.setOnClickListener( new PreferenceClickListener(this, 8 ));
+                info_button.setOnClickListener( new SummaryInfoClickListener(8, this, summaryText ));
             }
             else{
                 info_button.setVisibility( View.GONE );
@@ -154,4 +154,15 @@ public class TogglePreferenceCompat extends Preference {
 
     }
 
+    /** Public so the settings screen and the row's listeners can call it. */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
+    }
+
+    /** Public so the settings screen and the row's listeners can call it. */
+    @Override
+    public boolean persistBoolean(boolean value) {
+        return super.persistBoolean(value);
+    }
 }

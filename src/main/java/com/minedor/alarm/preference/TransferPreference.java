@@ -17,7 +17,8 @@ import com.minedor.alarm.R;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.utils.Utils;
 
-import dialogs.MessageDialog;
+import unnamed.PermissionDialog;
+import unnamed.LayoutResources;
 
 import transfer.TransferDialog;
 
@@ -53,7 +54,7 @@ public class TransferPreference extends Preference{
 	
 	private void initView(final Context context){
 		
-		rootView =(LinearLayout)View.inflate(context, R.layout.transfer_preference_layout, null);
+		rootView =(LinearLayout)View.inflate(context, LayoutResources.transfer_preference_layout, null);
 		
 		descriptionView= rootView.findViewById(R.id.description_view);
 		descriptionView.setTypeface(MainApplication.getTypeface());
@@ -81,7 +82,7 @@ public class TransferPreference extends Preference{
 				
 				@Override
 				public void onClick(View v) {
-					MessageDialog messageDialog=new MessageDialog(getContext(), summary.toString());
+					PermissionDialog messageDialog=new PermissionDialog(getContext(), summary.toString());
 					messageDialog.show();
 				}
 			});

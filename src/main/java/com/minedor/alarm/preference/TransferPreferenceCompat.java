@@ -15,7 +15,6 @@ import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.utils.Utils;
 
 import unnamed.LayoutResources;
-import unnamed.PreferenceClickListener;
 import unnamed.StringIds;
 import unnamed.SummaryInfoClickListener;
 import unnamed.ViewIds;
@@ -84,8 +83,9 @@ public class TransferPreferenceCompat extends Preference {
             infoButton.setOnClickListener(visibleInfoButton ? new SummaryInfoClickListener(3, this, summary) : null);
         }
 
-        // A disabled row gets a null listener, so taps on it do nothing.
-        holder.itemView.setOnClickListener(isEnabled() ? new PreferenceClickListener(this, 9) : null);
+        // The row click opened the transfer-times editor, which is not in this tree (see the
+        // helper report); until it exists the row has no click action.
+        holder.itemView.setOnClickListener(null);
     }
 
     @Override
@@ -93,5 +93,11 @@ public class TransferPreferenceCompat extends Preference {
         super.setEnabled(enabled);
         // Rebinds the row so colours and listeners follow the new enabled state.
         notifyChanged();
+    }
+
+    /** Public so the settings screen and the row's listeners can call it. */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
     }
 }

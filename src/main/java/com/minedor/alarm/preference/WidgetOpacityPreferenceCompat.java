@@ -107,4 +107,9 @@ public class WidgetOpacityPreferenceCompat extends Preference {
         notifyChanged();
     }
 
+    /** Public so the settings screen and the row's listeners can call it. */
+    @Override
+    public boolean persistInt(int value) {
+        return super.persistInt(value);
+    }
 }

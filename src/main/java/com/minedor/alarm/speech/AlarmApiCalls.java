@@ -14,7 +14,7 @@ import com.minedor.alarm.utils.Utils;
 import java.util.Calendar;
 import java.util.UUID;
 
-import unnamed.PermissionRequestFragment;
+import unnamed.NotificationHelper;
 import unnamed.StringIds;
 
 /**
@@ -83,7 +83,7 @@ public class AlarmApiCalls extends Activity {
 			sendBroadcast(broadcast);
 
 			MainApplication.updateAllWidgets();
-			PermissionRequestFragment.refresh();
+			NotificationHelper.refreshNotifications();
 		} else if (AlarmClock.ACTION_SHOW_ALARMS.equals(action)) {
 			Intent intent1 = new Intent(this, ToolbarCategoryActivity.class);
 			intent1.putExtra("taskToBack", true);

@@ -14,7 +14,6 @@ import com.minedor.alarm.floatingview.ReminderFloatingView;
 import com.minedor.alarm.utils.Utils;
 
 import unnamed.AnimRes;
-import unnamed.DismissListener;
 import unnamed.ReminderCallback;
 
 /**
@@ -68,7 +67,15 @@ public class SubtaskActivity extends Activity {
 		reminder.getSubtask();
 
 		subtaskDialog = new ReminderCallback(this, reminder.O_SUBTASKS, reminder);
-		subtaskDialog.setOnDismissListener(new DismissListener(this));
+		// Closing the subtask dialog closes this screen, the same way as a missing reminder above.
+		subtaskDialog.setOnDismissListener(dialog -> {
+			finish();
+			overridePendingTransition(0, AnimRes.slide_out_bottom_long);
+			if (backToStack) {
+				moveTaskToBack(true);
+				backToStack = false;
+			}
+		});
 		subtaskDialog.show();
 	}
 

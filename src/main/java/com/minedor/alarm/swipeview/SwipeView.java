@@ -56,7 +56,7 @@ import unnamed.LayoutChangeListener;
 import unnamed.SlideAnimation;
 import unnamed.ClickDispatcher2;
 import unnamed.ReminderDialog;
-import unnamed.ButtonClickListener;
+import unnamed.SwipeButtonListener;
 import unnamed.SwitchingTextWatcher;
 import unnamed.NamedCounter;
 import unnamed.SwipeViewClickListener;
@@ -71,12 +71,12 @@ import unnamed.HeightAdjuster;
 import unnamed.SubtaskAnimator;
 import unnamed.SwipeReminderBinder;
 import unnamed.RightCloseListener;
-import unnamed.TrashClickListener;
+import unnamed.SwipeViewHolder;
 import unnamed.ViewSwipeClickListener;
 import unnamed.BaseCardFragment;
 import unnamed.NameCodePair;
 import unnamed.TouchDispatcher;
-import unnamed.SuggestionsHelper;
+import unnamed.SuggestionPopup;
 import unnamed.SwitchingCallback;
 
 public class SwipeView extends RippleLayout {
@@ -93,7 +93,7 @@ public class SwipeView extends RippleLayout {
     public boolean animating;
     public boolean disableLeftBracing;
     public ReminderEntryDialog entryDialog;
-    public SuggestionsHelper suggestionsHelper;
+    public SuggestionPopup suggestionsHelper;
     public boolean keepKeyboard;
     public String removeQuestion;
     public BaseCardFragment cardFragment;
@@ -105,7 +105,7 @@ public class SwipeView extends RippleLayout {
     public boolean newItem;
     public final SwipeClickHandler swipeClickHandler = new SwipeClickHandler(this);
     public final FrontTouchListener frontTouchListener = new FrontTouchListener(this);
-    public final ButtonClickListener buttonClickListener = new ButtonClickListener(this);
+    public final SwipeButtonListener buttonClickListener = new SwipeButtonListener(this);
     public boolean needRemoveAnimation;
     public final float density = getContext().getResources().getDisplayMetrics().density;
     public final ReminderListener2 reminderListener;
@@ -228,7 +228,7 @@ public class SwipeView extends RippleLayout {
         this.duplicateButton = (ImageView) this.backLayout.findViewById(ViewIds.duplicate_button);
         this.fastClockButton = (ImageView) this.backLayout.findViewById(ViewIds.fast_clock_button);
 
-        this.trashButton.setOnClickListener(new TrashClickListener(this));
+        this.trashButton.setOnClickListener(new SwipeViewHolder(this));
         this.duplicateButton.setOnClickListener(new DuplicateClickListener(this));
         this.upperText.setOnClickListener(this.swipeClickHandler);
         this.upperText.setTypeface(MainApplication.getFont());
@@ -268,19 +268,19 @@ public class SwipeView extends RippleLayout {
             provider.setSwipeView(view);
 
             // Passing null detaches the floating bar and hides it. A non-null view shows it only
-            // once a keyboard height is known (non-zero). It is placed at windowHeight -
+            // once a keyboard height is known (non-zero). It is placed at screenHeight -
             // keyboardHeight, e.g. 2000 - 800 = 1200.
-            PopupWindow popupWindow = provider.floatingBar;
+            PopupWindow popupWindow = provider.popupWindow;
 
             if (view == null) {
                 if (popupWindow != null && popupWindow.isShowing()) {
-                    provider.floatingBar.dismiss();
+                    provider.popupWindow.dismiss();
                 }
             } else {
                 if (popupWindow != null && !popupWindow.isShowing()) {
                     int i = provider.keyboardHeight;
                     if (i != 0) {
-                        provider.floatingBar.showWithOffset(provider.windowHeight - i);
+                        provider.popupWindow.showAt(provider.screenHeight - i);
                     }
                 }
             }
@@ -482,11 +482,11 @@ public class SwipeView extends RippleLayout {
                     }
                     if (arrayList.size() != 0) {
 
-                        this.suggestionsHelper = new SuggestionsHelper(this.titleEdit, arrayList);
+                        this.suggestionsHelper = new SuggestionPopup(this.titleEdit, arrayList);
                         this.suggestionsHelper.callback = new SwitchingCallback(this, 20);
-                        if (!this.suggestionsHelper.suggestions.isEmpty()) {
+                        if (!this.suggestionsHelper.items.isEmpty()) {
 
-                            EditText input = this.suggestionsHelper.editText;
+                            EditText input = this.suggestionsHelper.input;
                             SwitchingTextWatcher textWatcher = this.suggestionsHelper.textWatcher;
 
                             // Removing the watcher before adding it keeps it attached exactly
@@ -526,7 +526,7 @@ public class SwipeView extends RippleLayout {
         if (this.suggestionsHelper != null) {
 
             this.suggestionsHelper.handler.removeCallbacks(this.suggestionsHelper.showRunnable);
-            EditText input = this.suggestionsHelper.editText;
+            EditText input = this.suggestionsHelper.input;
             SwitchingTextWatcher textWatcher = this.suggestionsHelper.textWatcher;
             input.removeTextChangedListener(textWatcher);
             // The saved listener is restored only while the helper's listener is still installed,
@@ -634,13 +634,13 @@ public class SwipeView extends RippleLayout {
         this.reminderListener.onItemToggled(this.reminder, false);
 
         ImageButton imageButton = this.infoButton;
-        // An empty title removes an existing item through TrashClickListener, with removeQuestion
+        // An empty title removes an existing item through SwipeViewHolder (the trash button), with removeQuestion
         // cleared first. For an unsaved new item, the row is reset to a blank entry and its time,
         // location and important fields are cleared.
         if (TextUtils.isEmpty(charSequence)) {
             if (!this.newItem) {
                 this.removeQuestion = null;
-                new TrashClickListener(this).remove();
+                new SwipeViewHolder(this).remove();
             } else {
                 this.lowerText.setVisibility(View.GONE);
                 if (!Utils.isSpeechEnabled()) {

@@ -38,6 +38,7 @@ import com.minedor.alarm.utils.GlassLayout;
 import com.minedor.alarm.utils.Utils;
 import com.minedor.nativefunc.Nklib;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.ArrayList;
@@ -51,10 +52,9 @@ import unnamed.AdRotator;
 import unnamed.AddReminderRunnable;
 import unnamed.AdsInitState;
 import unnamed.AlarmClockFragment;
-import unnamed.AlarmReminderRunnable;
 import unnamed.BackPressedHandler;
 import unnamed.BaseCardFragment;
-import unnamed.CardAdapter;
+import unnamed.TabletCardAdapter;
 import unnamed.CardDialog;
 import unnamed.CardFragment;
 import unnamed.CardFragment2;
@@ -62,17 +62,17 @@ import unnamed.CardListener;
 import unnamed.CardShowRunnable;
 import unnamed.ChatFragment;
 import unnamed.DecorPostAction;
-import unnamed.DelayedStartRunnable;
 import unnamed.DimenIds;
+import unnamed.FingerprintHolder;
 import unnamed.ImportRunnable;
 import unnamed.LayoutResources;
 import unnamed.LayoutRunnable;
-import unnamed.ListPopup;
 import unnamed.LongPressListener;
 import unnamed.NotificationHelper;
-import unnamed.PermissionHelper;
+import unnamed.PermissionRequestFragment;
 import unnamed.PlanningFragment;
 import unnamed.RegistryTask;
+import unnamed.QuestionDialog;
 import unnamed.ReminderDialog;
 import unnamed.ReminderHost;
 import unnamed.ReminderRunnable;
@@ -80,7 +80,6 @@ import unnamed.RewardedAdManager;
 import unnamed.RewardedAdManager2;
 import unnamed.RippleRow;
 import unnamed.ScreenHost;
-import unnamed.SdkUtils;
 import unnamed.StringIds;
 import unnamed.SyncTracker;
 import unnamed.TabletActionRunnable;
@@ -118,15 +117,16 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
     public boolean listOpen;
     public boolean listClosing;
 
-    public CardAdapter cardAdapter;
+    public TabletCardAdapter cardAdapter;
     public BaseCardFragment cardFragment;
     public CardListener cardSelectionHandler;
     public ActionSheetFragment popupFactory;
-    public ListPopup listPopup;
     public View overlayView;
 
     public CardDialog progressDialog;
     public ReminderDialog activeDialog;
+    /** The rewarded-ad question shown before unlocking a new list (RegistryTask kind 5). */
+    public QuestionDialog stateHolder;
 
     public IntentActionReceiver actionReceiver;
     public AdRotator madCatView;
@@ -301,17 +301,21 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
             Utils.testBackgroundModes(this);
         }
         DragSortListView dragListView = (DragSortListView) findViewById(ViewIds.list_view);
-        dragListView.setAdapter(cardAdapter = new CardAdapter(this));
-        dragListView.setDragHolderId(ViewIds.icon_holder);
+        dragListView.setAdapter(cardAdapter = new TabletCardAdapter(this));
+        // The cards are dragged by their icon, as in MainActivity's card list.
+        DragSortController dragController = new DragSortController(dragListView);
+        dragController.setDragHandleId(ViewIds.icon_holder);
+        dragListView.setFloatViewManager(dragController);
+        dragListView.setOnTouchListener(dragController);
         dragListView.setOnItemClickListener(cardAdapter);
-        dragListView.setDropListener(cardAdapter);
+        dragListView.setDropListener(cardAdapter::moveCard);
         cardAdapter.reloadCards();
         T_CARD card = cardAdapter.findCardById(MainApplication.getAppPreferences().getString("tablet_selected_card_id", null));
         selectedCard = card;
         if (card == null) {
             // Falls back to the first card when the saved id is absent or unknown; the card list
             // must not be empty here.
-            selectedCard = cardAdapter.cards.get(0);
+            selectedCard = (T_CARD) cardAdapter.cards.get(0);
         }
 
         // Same id-to-fragment mapping as showCard, except the alarm clock fragment comes from
@@ -337,7 +341,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
             cardFragment.attachListeners();
         }
         cardSelectionHandler.fragment = cardFragment;
-        cardSelectionHandler.fragment.attach(cardSelectionHandler);
+        cardSelectionHandler.fragment.setTouchListener(cardSelectionHandler);
         // Posted so the layout work runs after the first layout pass, when view sizes are known.
         fragmentHolder.post(new LayoutRunnable(this));
 
@@ -412,7 +416,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
 
         MainApplication.registerReceiverCompat(actionReceiver, filter);
 
-        SdkUtils.initReprint(this);
+        FingerprintHolder.initialize(this);
 
         Utils.showRateIfNeed();
 
@@ -420,12 +424,14 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
         if (com.minedor.nativefunc.Nklib.func3(this)) {
             try {
                 // Errors are logged so onCreate still finishes.
-                AdsInitState.init(this);
+                AdsInitState.initialize(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        fragmentHolder.postDelayed(new DelayedStartRunnable(this), animationDuration);
+        // The launch intent (reminder, card to show, add reminder) is handled once the first card
+        // is in place.
+        fragmentHolder.postDelayed(() -> onNewIntent(getIntent()), animationDuration);
 
         madCatView = new AdRotator(findViewById(ViewIds.mad_cat), findViewById(ViewIds.message_layout));
     }
@@ -534,7 +540,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
                             showCard(card);
                             T_REMINDER reminder2 = new T_REMINDER();
                             reminder2.N_ID = alarmClock.N_ID;
-                            fragmentHolder.postDelayed(new AlarmReminderRunnable(this, reminder2), 200);
+                            fragmentHolder.postDelayed(new ReminderRunnable(this, reminder2), 200);
                         }
                     } else {
                         T_TIMER timer = Utils.bungleToClass(T_TIMER.class, bundle.getBundle("timer"));
@@ -653,8 +659,8 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
                     RewardedAdManager.reset();
                 }
                 if (!Nklib.func2(this)) {
-                    RewardedAdManager2.instance.requestLoad();
-                    SyncTracker.instance.sync();
+                    RewardedAdManager2.INSTANCE.requestLoad();
+                    SyncTracker.INSTANCE.requestLoad();
                 }
             }
         }
@@ -663,7 +669,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
         // task is posted two seconds later.
         if (Build.VERSION.SDK_INT >= 33) {
             SharedPreferences prefs = MainApplication.getAppPreferences();
-            boolean hasPermission = PermissionHelper.hasPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"});
+            boolean hasPermission = PermissionRequestFragment.hasPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"});
             boolean checked = prefs.getBoolean("notification_permission_requested", prefs.getBoolean("notification_permission_check", false));
             if (hasPermission) {
                 prefs.edit()
@@ -877,7 +883,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
         // animations are enabled.
         cardTransitioning = true;
         fragmentHolder.post(new CardShowRunnable(this, fragment));
-        cardFragment.prepareForExit();
+        cardFragment.dismissPopup();
 
         // slide the old fragment out, it is removed when the animation ends
         cardFragment.getViewAnimator()
@@ -977,7 +983,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
         cardAdapter.cards.removeForId(card.N_ID);
         cardAdapter.notifyDataSetChanged();
         // Selects the first remaining card, so at least one card must remain after removal.
-        showCard(cardAdapter.cards.get(0));
+        showCard((T_CARD) cardAdapter.cards.get(0));
 
     }
 

@@ -48,7 +48,7 @@ import unnamed.ReminderDialog;
 import unnamed.LayoutResources;
 import unnamed.SwitchingTextWatcher;
 import unnamed.StringIds;
-import unnamed.TextJoiner;
+import unnamed.ViewTools;
 import unnamed.ClickRouter;
 import unnamed.ReminderListAdapter2;
 import unnamed.ScreenHost;
@@ -337,8 +337,8 @@ public class ToolbarCategoryActivity extends AdActivityImpl implements ScreenHos
             searchView.setTextColor(Color.WHITE);
             searchView.setHintTextColor(0xFF98989D);
             drawableFrame.setColor(0xFF1C1C1E);
-            TextJoiner.tintBackground(0xFF3A3A3C, findViewById(ViewIds.line1));
-            TextJoiner.tintBackground(0xFF3A3A3C, findViewById(ViewIds.line2));
+            ViewTools.tintBackground(0xFF3A3A3C, findViewById(ViewIds.line1));
+            ViewTools.tintBackground(0xFF3A3A3C, findViewById(ViewIds.line2));
         }
         scheduledHolder = (GlassLayout) findViewById(ViewIds.scheduled_holder);
         scheduledHolder.setOnInterceptDoubleClickListener(this);
@@ -364,7 +364,7 @@ public class ToolbarCategoryActivity extends AdActivityImpl implements ScreenHos
     @Override
     public final void onDelay(RefreshLayout v, Rect r1) {
         v.stopRefresh();
-        TextJoiner.animateTranslationY(scheduledHolder.animate(), r1.top - titleText.getHeight(), 200L);
+        ViewTools.animateY(scheduledHolder.animate(), r1.top - titleText.getHeight(), 200L);
     }
 
     @Override

@@ -14,10 +14,11 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.minedor.alarm.MainApplication;
-import com.minedor.alarm.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.DrawableResources;
 
 /**
  * Popup list built from a menu resource. Rows are plain text on a white background, and the width
@@ -122,7 +123,7 @@ public class CustomPopupMenu {
             textView.setText(item.getTitle());
             textView.setTextSize(16);
             textView.setTag(item);
-            textView.setBackgroundResource(R.drawable.selector_blue);
+            textView.setBackgroundResource(DrawableResources.selector_blue);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {

@@ -55,7 +55,7 @@ public class GlassLayout extends RelativeLayout {
             if (!MainApplication.getEditHolderView().getEditRect().contains(x, y)) {
                 SwipeView holder = MainApplication.getEditHolderView();
                 Rect infoRect = new Rect();
-                holder.infoView.getGlobalVisibleRect(infoRect);
+                holder.infoButton.getGlobalVisibleRect(infoRect);
                 holder.exitEditMode(infoRect.contains(x, y));
             }
         }

@@ -30,7 +30,7 @@ import unnamed.StringIds;
  * text field, and once expanded it shows a completed-items toggle.
  */
 public class SearchViewCompat extends RelativeLayout
-        implements TextWatcher, OnFocusChangeListener, ImeBackListener, View.OnClickListener {
+        implements TextWatcher, View.OnFocusChangeListener, ImeBackListener, View.OnClickListener {
     private static final int ANIMATION_TIME = 350;
     private LinearLayout contentHolder;
     private EditTextBackEvent editText;
@@ -290,11 +290,18 @@ public class SearchViewCompat extends RelativeLayout
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        completedToggleView.setVisibility(INVISIBLE);
-                        if (endAction != null) endAction.run();
+                        invokeHideToggleEnd(SearchViewCompat.this, endAction);
                     }
                 })
                 .start();
+    }
+
+    /**
+     * End of the toggle's hide animation: hides it, then runs the caller's end action.
+     */
+    public static void invokeHideToggleEnd(SearchViewCompat view, Runnable endAction) {
+        view.completedToggleView.setVisibility(INVISIBLE);
+        if (endAction != null) endAction.run();
     }
 
     private void updateCompletedToggleAppearance() {

@@ -18,7 +18,6 @@ import java.util.UUID;
 
 import unnamed.AddReminderResultCallback;
 import unnamed.AnimRes;
-import unnamed.BackHandler;
 import unnamed.DismissHandler;
 import unnamed.LayoutResources;
 import unnamed.MultiCallbackHandler;
@@ -113,7 +112,7 @@ public class AddReminderActivity extends AdActivityImpl {
                 long selectedTime = intent.getLongExtra("selected_time", 0); // 获取选中的时间
                 Tables.T_REMINDER reminder = createReminder(widgetId, selectedTime); // 创建提醒事项
                 dialog = new ReminderEntryDialog(AddReminderActivity.this, reminder, null); // 实例化提醒条目对话框
-                dialog.eventListener = new BackHandler(); // 设置事件监听器
+                // Back presses are handled by the dialog itself (onBackPressed closes it).
                 dialog.resultCallback = new AddReminderResultCallback(AddReminderActivity.this, widgetId, selectedTime); // 设置结果回调
                 dialog.sessionState = new MultiCallbackHandler(AddReminderActivity.this, 5); // 设置会话状态
                 dialog.setOnDismissListener(new DismissHandler(AddReminderActivity.this, 0)); // 设置对话框关闭监听器

@@ -21,6 +21,8 @@ import com.minedor.alarm.speech.SpeechActivity;
 import com.minedor.alarm.toolbar.ToolbarCardActivity;
 import com.minedor.alarm.utils.Utils;
 
+import unnamed.LayoutResources;
+
 public class NotificationWidget extends AppWidgetProvider {
 
     @Override
@@ -91,15 +93,15 @@ public class NotificationWidget extends AppWidgetProvider {
             RemoteViews remoteViews;
 
             if (m_blue == m_blue_) {
-                remoteViews = new RemoteViews(context.getPackageName(), R.layout.wiget_notification_blue);
+                remoteViews = new RemoteViews(context.getPackageName(), LayoutResources.wiget_notification_blue);
             } else if (m_blue == m_red_) {
-                remoteViews = new RemoteViews(context.getPackageName(), R.layout.wiget_notification_red);
+                remoteViews = new RemoteViews(context.getPackageName(), LayoutResources.wiget_notification_red);
             } else if (m_blue == m_green_) {
-                remoteViews = new RemoteViews(context.getPackageName(), R.layout.wiget_notification_green);
+                remoteViews = new RemoteViews(context.getPackageName(), LayoutResources.wiget_notification_green);
             } else if (m_blue == semi_) {
-                remoteViews = new RemoteViews(context.getPackageName(), R.layout.wiget_notification_semi);
+                remoteViews = new RemoteViews(context.getPackageName(), LayoutResources.wiget_notification_semi);
             } else {
-                remoteViews = new RemoteViews(context.getPackageName(), R.layout.wiget_notification);
+                remoteViews = new RemoteViews(context.getPackageName(), LayoutResources.wiget_notification);
             }
 
             if (Utils.isSpeechEnabled()) {

@@ -19,7 +19,7 @@ import com.minedor.alarm.ad.AdActivityImpl;
 import com.minedor.alarm.database.AsyncExecutor;
 import com.minedor.alarm.utils.PopupWait;
 import com.minedor.alarm.utils.Utils;
-import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
@@ -123,7 +123,7 @@ public class GoogleDriveArchivingActivity  extends AdActivityImpl implements Sta
                         // task below starts.
                         editor.commit();
                         if( manager.accountName != null ) {
-                            manager.driveService = new Drive.Builder(AndroidHttp.newCompatibleTransport(),
+                            manager.driveService = new Drive.Builder(new NetHttpTransport(),
                                     GsonFactory.getDefaultInstance(), credential).setApplicationName("Reminders").build();
                         }
                         new AsyncExecutor<>((Activity) manager.activity, new BackgroundTask(manager, 3)).execute(new DriveConnectedCallback(manager));
@@ -134,7 +134,7 @@ public class GoogleDriveArchivingActivity  extends AdActivityImpl implements Sta
                 // 2 is the same value onCreate checks to treat Drive as connected.
                 editor.putInt("drive_connection", 2);
                 editor.apply();
-                ((Startable) manager.listener).stop();
+                ((Startable) manager.callback).stop();
             }
         }
     }

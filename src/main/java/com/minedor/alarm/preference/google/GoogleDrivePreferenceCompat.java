@@ -17,10 +17,9 @@ import com.minedor.alarm.SettingsActivity;
 import com.minedor.alarm.swipeview.RippleLayout;
 import com.minedor.alarm.utils.Utils;
 
-import unnamed.ActivityResultListener;
+import unnamed.SettingsEventListener;
 import unnamed.AdBlockDetector;
 import unnamed.DrawableResources;
-import unnamed.DrivePreferenceClickListener;
 import unnamed.LayoutResources;
 import unnamed.PreferenceClickListener;
 import unnamed.RewardedAdManager;
@@ -31,7 +30,7 @@ import unnamed.ViewIds;
  * Drive archiving row. Inside SettingsActivity it signs up for activity results so it can refresh
  * after the connect flow.
  */
-public class GoogleDrivePreferenceCompat extends Preference implements ActivityResultListener {
+public class GoogleDrivePreferenceCompat extends Preference implements SettingsEventListener {
     public final Activity activity;
     public final SettingsActivity settingsActivity;
     public ImageView toggleView;
@@ -48,7 +47,7 @@ public class GoogleDrivePreferenceCompat extends Preference implements ActivityR
         settingsActivity = activity instanceof SettingsActivity ? (SettingsActivity) activity : null;
 
         if( settingsActivity != null ) {
-            settingsActivity.registerActivityResultListener(this);
+            settingsActivity.registerCallback(this);
         }
 
         // Gives the row a fixed key when none has been set.
@@ -66,7 +65,7 @@ public class GoogleDrivePreferenceCompat extends Preference implements ActivityR
     }
 
     @Override
-    public final boolean isSingleUse() {
+    public final boolean handleBackPressed() {
         return false;
     }
 
@@ -76,7 +75,7 @@ public class GoogleDrivePreferenceCompat extends Preference implements ActivityR
         updateToggleState();
         updateLastArchiveDate();
         if( settingsActivity != null ) {
-            settingsActivity.refreshPreferences(false);
+            settingsActivity.refreshState();
         }
     }
 
@@ -99,7 +98,7 @@ public class GoogleDrivePreferenceCompat extends Preference implements ActivityR
             return;
         }
         if (settingsActivity != null) {
-            settingsActivity.runWithReward(action, null);
+            settingsActivity.requestRewardedUnlock(action, null);
             return;
         }
         if (isPremium() || RewardedAdManager.INSTANCE.isAvailable(activity)) {
@@ -189,11 +188,11 @@ public class GoogleDrivePreferenceCompat extends Preference implements ActivityR
             }
 
             // The toggle listener is set only when title, icon and toggle were all found.
-            toggleView.setOnClickListener(new DrivePreferenceClickListener(this, 1));
+            toggleView.setOnClickListener(new PreferenceClickListener(this, 0));
         }
 
         if( iconView != null )
-            iconView.setOnClickListener(new DrivePreferenceClickListener(this, 0));
+            iconView.setOnClickListener(new PreferenceClickListener(this, 0));
 
         // Unlike the other rows, this click listener is set even when the row is disabled.
         holder.itemView.setOnClickListener(new PreferenceClickListener(this, 1));
@@ -204,5 +203,11 @@ public class GoogleDrivePreferenceCompat extends Preference implements ActivityR
         super.setEnabled(enabled);
         // Rebinds so colours, icon and listeners follow the new enabled state.
         notifyChanged();
+    }
+
+    /** Public so the settings screen and the row's listeners can call it. */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
     }
 }

@@ -25,14 +25,13 @@ import java.util.ArrayList;
 
 import unnamed.SwipeDismissTouchListener;
 import unnamed.DrawableResources;
-import unnamed.StringFormatter;
 import unnamed.ViewIds;
 import unnamed.LayoutResources;
 import unnamed.StringIds;
 import unnamed.RdbFileListTask;
 import unnamed.ArchivingClickListener;
 import unnamed.FileChooserFragment;
-import unnamed.ArchivingRunnable;
+import unnamed.ArchivingAction;
 import unnamed.ArchiveListCallback;
 import unnamed.BackupFileAdapter;
 
@@ -99,7 +98,7 @@ public class SDCardDataArchivingActivity extends AdActivityImpl {
 		
 
 		View draggableContentView = findViewById(ViewIds.draggable_content_holder);
-		ArchivingRunnable rd = new ArchivingRunnable(this, 0);
+		ArchivingAction rd = new ArchivingAction(this, 0);
 
 		draggableContentView.setOnTouchListener(new SwipeDismissTouchListener(this, rd));
 		resetAnimation();
@@ -147,7 +146,7 @@ public class SDCardDataArchivingActivity extends AdActivityImpl {
 
 				if (dateStr.length > 0) {
 					long date = Utils.parseLong(dateStr[0]);
-					archiveName = date == 0L ? Utils.resetSecond(System.currentTimeMillis()) + ".rdb" : StringFormatter.concat(dateStr[0], ".rdb");
+					archiveName = date == 0L ? Utils.resetSecond(System.currentTimeMillis()) + ".rdb" : dateStr[0] + ".rdb";
 				} else {
 					return;
 				}
@@ -176,7 +175,7 @@ public class SDCardDataArchivingActivity extends AdActivityImpl {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back slides the content away instead of finishing at once. Returning true consumes
 			// the key.
-			slideContentTo(new ArchivingRunnable(this, 1));
+			slideContentTo(new ArchivingAction(this, 1));
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -20,20 +20,19 @@ import com.minedor.alarm.utils.Utils;
 
 import java.io.File;
 
-import unnamed.PreferenceResultListener;
+import unnamed.SettingsEventListener;
 import unnamed.DrawableResources;
 import unnamed.ViewIds;
 import unnamed.LayoutResources;
 import unnamed.StringIds;
 import unnamed.FileChooserFragment;
-import unnamed.IndexedClickListener;
 import unnamed.SDCardPreferenceClickListener;
 
 /**
  * Settings row that switches archiving to the memory card on or off. Inside a SettingsActivity it
  * registers itself to receive back presses and activity results.
  */
-public class SDCardPreferenceCompat extends Preference implements PreferenceResultListener {
+public class SDCardPreferenceCompat extends Preference implements SettingsEventListener {
 	public ImageView toggleView;
 	public ImageView iconView;
 	public ImageView settingsButton;
@@ -61,22 +60,22 @@ public class SDCardPreferenceCompat extends Preference implements PreferenceResu
 		settingsActivity = activity instanceof SettingsActivity ? (SettingsActivity) activity : null;
 
 		if (settingsActivity != null) {
-			settingsActivity.addResultListener(this);
+			settingsActivity.registerCallback(this);
 		}
 		setLayoutResource(LayoutResources.pro_preference);
 	}
 
 	
 	@Override
-	public final boolean consumeBack() {
+	public final boolean handleBackPressed() {
 		// Back while the chooser is open cancels it, turns the toggle off and clears the archiving
 		// folder, leaving archiving disabled. Returns true only in that case.
-		if (dialog != null && dialog.showing) {
+		if (dialog != null && dialog.isAdded()) {
 			dialog.dismiss();
 			if (toggleView != null)toggleView.setImageResource(DrawableResources.toggle_off);
 			MainApplication.setArchivingFolder(null);
 			if (settingsActivity != null) {
-				settingsActivity.setChildActivityActive(false);
+				settingsActivity.pendingResultCode = SettingsActivity.DEFAULT_RESULT;
 			}
 			return true;
 			
@@ -90,7 +89,7 @@ public class SDCardPreferenceCompat extends Preference implements PreferenceResu
 		// flag set in openArchiving.
 		updateSummary();
 		if (settingsActivity != null) {
-			settingsActivity.setChildActivityActive(false);
+			settingsActivity.pendingResultCode = SettingsActivity.DEFAULT_RESULT;
 		}
 		
 
@@ -102,7 +101,7 @@ public class SDCardPreferenceCompat extends Preference implements PreferenceResu
 		if (!MainApplication.hasArchivingFolder())return;
 
 		if (settingsActivity != null) {
-			settingsActivity.setChildActivityActive(true);
+			settingsActivity.pendingResultCode = 4099;
 		}
 		if (!(activity instanceof ActivityResultBack)) {
 			activity.startActivity(new Intent(activity, SDCardDataArchivingActivity.class));
@@ -197,9 +196,12 @@ public class SDCardPreferenceCompat extends Preference implements PreferenceResu
 
 		if (iconView != null) iconView.setOnClickListener(new SDCardPreferenceClickListener(this, 0));
 		// Tapping anywhere on the row is handled separately from the toggle and icon taps.
-		holder.itemView.setOnClickListener(new IndexedClickListener(this, 4));
+		holder.itemView.setOnClickListener(new SDCardPreferenceClickListener(this, 4));
 	}
 
-	
-
+	/** Public so the row's click listeners can rebind it. */
+	@Override
+	public void notifyChanged() {
+		super.notifyChanged();
+	}
 }

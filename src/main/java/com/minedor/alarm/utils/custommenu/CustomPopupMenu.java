@@ -26,7 +26,7 @@ import com.minedor.alarm.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Drawables;
+import unnamed.DrawableResources;
 
 /**
  * 自定义弹窗菜单（支持筛选、自适应宽度）
@@ -232,7 +232,7 @@ public class CustomPopupMenu {
 
         mPopup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NEEDED);
         mPopup.setAdapter(mAdapter);
-        mPopup.setBackgroundDrawable(MainApplication.isDarkThemeActive() ? AppCompatResources.getDrawable(mContext, Drawables.shape_rounded_dark_no_padding_left_right) : AppCompatResources.getDrawable(mContext, Drawables.shape_rounded_no_padding_letf_right));
+        mPopup.setBackgroundDrawable(MainApplication.isDarkThemeActive() ? AppCompatResources.getDrawable(mContext, DrawableResources.shape_rounded_dark_no_padding_left_right) : AppCompatResources.getDrawable(mContext, DrawableResources.shape_rounded_no_padding_letf_right));
         mPopup.show();
 
         // The list only exists once the popup is shown, so selector and divider are set

@@ -130,7 +130,7 @@ public class BlackNotificationWidget extends AppWidgetProvider {
             WidgetBackground widgetBack = SdkUtils.getWidgetBackground(context);
             // With no configured background the layout's own background stays.
             if (widgetBack != null)
-                widgetViews.setInt(ViewIds.content_holder, "setBackgroundResource", widgetBack.backgroundResId);
+                widgetViews.setInt(ViewIds.content_holder, "setBackgroundResource", widgetBack.backgroundRes);
             Intent intent = new Intent(context, BlackWidgetService.class);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             intent.setAction("com.minedor.alarm.ACTION_SELECT_CARD_SERVICE" + appWidgetId);

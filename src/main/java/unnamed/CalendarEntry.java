@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * One visible device calendar, as CalendarHelper2.getCalendars lists them: its provider id and
+ * display name.
+ */
+public final class CalendarEntry {
+    public String id;
+    public String name;
+}

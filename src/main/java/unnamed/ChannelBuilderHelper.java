@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Notification;
+import android.os.Build;
+
+/**
+ * Common setup of the reminder notification builders: sound, vibration and lights come from the
+ * notification channel (or the app's own sound queue), never from builder defaults.
+ */
+public final class ChannelBuilderHelper {
+
+    private ChannelBuilderHelper() {
+    }
+
+    public static Notification.Builder applyDefaults(Notification.Builder builder) {
+        return builder.setDefaults(0);
+    }
+
+    /** Subtask notifications always use the silent channel. */
+    public static Notification.Builder applyOreoDefaults(Notification.Builder builder) {
+        return setChannel(builder, "reminders_notification_silent");
+    }
+
+    public static Notification.Builder setChannel(Notification.Builder builder, String channelId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.setChannelId(channelId);
+        }
+        return builder;
+    }
+}

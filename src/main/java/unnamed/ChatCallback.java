@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.minedor.alarm.database.Tables;
+
+/**
+ * Receives the outcome of a chat request on the UI thread: a status code (0 for an answer,
+ * 201 retry, 203 chat ended, anything else an error) and the reply card.
+ */
+public interface ChatCallback {
+    void onChatChanged(int code, Tables.T_CHAT chat);
+}

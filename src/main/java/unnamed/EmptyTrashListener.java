@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.minedor.alarm.MainApplication;
+import com.minedor.alarm.database.Tables;
+
+/**
+ * Answer to "delete permanently?" in the trash card's menu: every reminder in the trash (marked
+ * removed) is deleted for good, with its subtasks; the trash card reloads.
+ */
+public final class EmptyTrashListener implements OnButtonPressListener {
+    public final CardMenuHandler owner;
+
+    public EmptyTrashListener(CardMenuHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPressButton(QuestionDialog questionDialog, int button) {
+        if (button == -1) {
+            Tables.T_REMINDER.deleteReminders("5");
+            MainApplication.updateAllWidgets();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.minedor.alarm.MainApplication;
+import com.minedor.wheelpicker.WheelPicker;
+
+import java.util.Locale;
+
+/**
+ * Helpers for the pickers and lists: stepping a wheel, matching text against a filter, and
+ * storing an on/off setting.
+ */
+public final class PickerUtils {
+
+    private PickerUtils() {
+    }
+
+    /** Scrolls the wheel by the given number of items (negative goes back). */
+    public static void advanceWheel(WheelPicker wheel, int steps) {
+        wheel.selectPosition(wheel.getCurrentItemPosition() + steps);
+    }
+
+    /**
+     * True when the text contains the filter, ignoring case. The filter must already be lower
+     * case; a null text never matches.
+     */
+    public static boolean containsText(String text, String lowerCaseFilter) {
+        return text != null && text.toLowerCase(Locale.getDefault()).contains(lowerCaseFilter);
+    }
+
+    /** Stores a boolean in the app preferences. */
+    public static void putBoolean(String key, boolean value) {
+        MainApplication.getAppPreferences().edit().putBoolean(key, value).apply();
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.minedor.alarm.MainActivity;
+import com.minedor.alarm.MainApplication;
+
+/**
+ * Answer to the microphone request made before voice input. From the main screen's add action
+ * (owner SpeechPermissionRunnable): granted (0) opens the speech dialog on the current list,
+ * anything else opens the plain reminder editor instead. From a subtask row's microphone (owner
+ * SubtaskClickHandler) the speech-to-subtask dialog is not in this tree, so only the outcome is
+ * logged.
+ */
+public final class RecordAudioPermissionCallback implements PermissionCallback {
+    public final Object owner;
+
+    public RecordAudioPermissionCallback(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(int result) {
+        if (owner instanceof SpeechPermissionRunnable) {
+            MainActivity activity = ((SpeechPermissionRunnable) owner).activity;
+            String cardId = activity.currentCard.getCard().N_ID;
+            if (result == 0) {
+                new ColorFadeHost(activity, cardId).show();
+            } else {
+                activity.showReminderEditor(null, cardId, true);
+            }
+            return;
+        }
+        MainApplication.logDebug("Subtask speech: microphone permission result " + result);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.animation.Animation;
+import android.widget.RelativeLayout;
+
+import com.minedor.alarm.swipeview.SwipeView;
+
+/**
+ * Ends SwipeView.closeRight(): marks the right side closed and puts the front back at rest.
+ */
+public final class RightCloseListener implements Animation.AnimationListener {
+    public final SwipeView view;
+
+    public RightCloseListener(SwipeView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        SwipeView view = this.view;
+        view.frontLayout.clearAnimation();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.frontLayout.getLayoutParams();
+        params.setMargins(0, 0, 0, 0);
+        view.frontLayout.setLayoutParams(params);
+        view.reminder.O_OPEN_RIGHT = false;
+        view.animating = false;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

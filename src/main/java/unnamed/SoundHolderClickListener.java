@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.Activity;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.minedor.alarm.MainApplication;
+import com.minedor.alarm.utils.ActivityResultBack;
+
+/**
+ * Sound row of the timer edit dialog: opens the system alarm-sound picker; the dialog receives
+ * the pick in onActivityResult (request 817).
+ */
+public final class SoundHolderClickListener implements View.OnClickListener {
+    public final TimerEditDialog dialog;
+
+    public SoundHolderClickListener(TimerEditDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Activity activity = MainApplication.getCurrentActivity();
+        if (!(activity instanceof ActivityResultBack)) {
+            return;
+        }
+        String sound = dialog.timer.N_SOUND;
+        Uri current = TextUtils.isEmpty(sound) ? null : Uri.parse(sound);
+        ((ActivityResultBack) activity).launchForResult(
+                SoundTypeDialog.createRingtoneIntent(current, RingtoneManager.TYPE_ALARM), 817, dialog);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Starts a text from two parts, so callers can append the rest, e.g. a date, a space and then the
+ * Hijri date.
+ */
+public final class TextJoiner {
+
+    private TextJoiner() {
+    }
+
+    public static StringBuilder join(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+}

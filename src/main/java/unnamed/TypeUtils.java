@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.minedor.alarm.MainActivity;
+import com.minedor.alarm.MainApplication;
+import com.minedor.alarm.SettingsActivity;
+import com.minedor.alarm.utils.Utils;
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
+
+/**
+ * A rewarded-ad offer made through a QuestionDialog. Kind 29 (SettingsActivity.requestRewardedUnlock,
+ * data = the loaded ad): a positive answer shows the ad, whose reward (SwitchingCallback kind 10)
+ * sets rewardShown; the pending action runs once the ad closes after a reward, the fallback
+ * otherwise. Kind 21 (main screen, RegistryTask, data = the action): the ad is fetched on the
+ * positive answer, its reward (AppCallbacks.onUserEarnedReward) sets pendingRecreate, and the
+ * action runs once the ad closes after a reward.
+ */
+public final class TypeUtils implements OnButtonPressListener, FullScreenCallback {
+    public final int kind;
+    public final Activity activity;
+    public final Object data;
+
+    public TypeUtils(int kind, Activity activity, Object data) {
+        this.kind = kind;
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public void onPressButton(QuestionDialog dialog, int which) {
+        switch (kind) {
+            case 21: {
+                if (which != DialogInterface.BUTTON_POSITIVE) {
+                    return;
+                }
+                SwitchingCallback ad = RewardedAdManager.getRewardedAd();
+                if (ad == null) {
+                    Utils.showToast(StringIds.reward_ad_loading);
+                    return;
+                }
+                ad.setAdEventCallback2(this);
+                ad.requestRewardedAd(activity, new AppCallbacks(this, 21));
+                return;
+            }
+            default: {
+                if (which != DialogInterface.BUTTON_POSITIVE) {
+                    // Declined: the change is not unlocked.
+                    finishSettingsRequest(false);
+                    return;
+                }
+                SwitchingCallback ad = (SwitchingCallback) data;
+                ad.setAdEventCallback2(this);
+                ad.requestRewardedAd(activity, new SwitchingCallback(this, 10));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        switch (kind) {
+            case 21: {
+                MainActivity mainActivity = (MainActivity) activity;
+                // Closing the ad before the reward was earned runs nothing.
+                if (mainActivity.pendingRecreate) {
+                    mainActivity.pendingRecreate = false;
+                    ((Runnable) data).run();
+                }
+                return;
+            }
+            default:
+                finishSettingsRequest(((SettingsActivity) activity).rewardShown);
+                return;
+        }
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(FullScreenContentError error) {
+        MainApplication.logDebug("Rewarded ad failed to show: " + error.getMessage());
+        if (kind != 21) {
+            finishSettingsRequest(false);
+        }
+    }
+
+    /** Runs the settings screen's pending action when unlocked, its fallback otherwise, once. */
+    private void finishSettingsRequest(boolean unlocked) {
+        SettingsActivity settings = (SettingsActivity) activity;
+        Runnable action = unlocked ? settings.pendingAction : settings.pendingFallback;
+        settings.pendingAction = null;
+        settings.pendingFallback = null;
+        settings.rewardShown = false;
+        if (action != null) {
+            action.run();
+        }
+    }
+}
