@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import com.minedor.alarm.MainApplication;
@@ -126,8 +124,7 @@ public final class ActionTask
                 return;
 
             case 10:
-                ChatViewHolder chatViewHolder = (ChatViewHolder) target;
-                Utils.fadeIn(chatViewHolder.frame.overlayView);
+                // kind 10: nothing constructs this kind in this version of the app
                 return;
 
             case 11:
@@ -206,8 +203,8 @@ public final class ActionTask
                                 T_CHAT prompt = historyList.get(i);
                                 JSONObject choice = new JSONObject();
                                 choice.put("role", prompt.isBot()? "assistant" : "user");
-                                String chatMessage = ChatMessageEncoder.encode(prompt.getPrompt().trim());
-                                choice.put("content", chatMessage);
+                                // put escapes the text for the JSON body itself.
+                                choice.put("content", prompt.getPrompt().trim());
                                 messages.put(choice);
                             }
                         }
@@ -215,8 +212,7 @@ public final class ActionTask
                         if (historyList.size() == 0) {
                             JSONObject choice = new JSONObject();
                             choice.put("role", "user");
-                            String chatMessage = ChatMessageEncoder.encode(content.trim());
-                            choice.put("content", chatMessage);
+                            choice.put("content", content.trim());
                             messages.put(choice);
                         }
                         params.put("messages", messages);
@@ -384,12 +380,9 @@ public final class ActionTask
                 return;
 
             default:
-                // Every kind not listed above must pass an InputFocusTask. Focus is requested
-                // before the keyboard is shown.
-                InputFocusTask task = (InputFocusTask) target;
-                task.inputView.requestFocus();
-                InputMethodManager imm = (InputMethodManager) task.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(task.inputView, 0);
+                // other kinds: nothing constructs these kinds in this version of the app (1 and 19
+                // are library code, in ActionTaskLibraryCases)
+                return;
         }
     }
 }

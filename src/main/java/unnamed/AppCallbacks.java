@@ -284,7 +284,7 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
         if (items.size() > 0) {
             CalendarEntry item = (CalendarEntry) items.get(0);
             CalendarSyncer syncer = new CalendarSyncer(item.id);
-            syncer.callback = new TypeUtils(22, this, item);
+            syncer.callback = new DispatchHandler(6, this, item);
             syncer.launchSync();
         }
     }

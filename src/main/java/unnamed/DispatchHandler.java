@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -63,7 +64,7 @@ public final class DispatchHandler implements OnButtonPressListener, PermissionC
                 // flags are written in one apply.
                 sharedPreferences.edit().putBoolean("notification_permission_requested", true).putBoolean("notification_permission_granted", z2).putBoolean("notification_permission_denied", z).putBoolean("notification_permission_deferred", (z2 || z) ? false : true).putBoolean("notification_permission_check", true).apply();
                 // The exact-alarm request follows whatever the notification result was.
-                PermissionRequestFragment.request(((TabletActivity) ((TaskRunnable) obj).target), "android.permission.SCHEDULE_EXACT_ALARM", result -> { });
+                PermissionRequestFragment.request(((Activity) ((TaskRunnable) obj).target), "android.permission.SCHEDULE_EXACT_ALARM", result -> { });
                 return;
             case 1:
                 Preference preference2 = (Preference) this.state;
@@ -87,23 +88,25 @@ public final class DispatchHandler implements OnButtonPressListener, PermissionC
     }
 
     /**
-     * Unboxing a null Boolean throws NullPointerException.
+     * Kind 6, the calendar picked for a calendar card (tablet: SwitchingCallback kind 23, phone:
+     * AppCallbacks kind 21): synced, its card is shown, else hidden. Unboxing a null Boolean throws
+     * NullPointerException.
      */
     @Override
     public final void onResult(Boolean formatId) {
-        SwitchingCallback switchingCallback = (SwitchingCallback) ((SwitchingCallback) this.context).target;
         CalendarEntry calendarInfo = (CalendarEntry) this.state;
         boolean booleanValue = formatId;
         if (booleanValue) {
             Intent actionIntent = Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_CALENDAR");
             actionIntent.putExtra("calendarId", calendarInfo.id);
             actionIntent.putExtra("calendarName", calendarInfo.name);
-            ((TabletActionRunnable) switchingCallback.target).activity.sendBroadcast(actionIntent);
+            MainApplication.getAppContext().sendBroadcast(actionIntent);
             return;
         }
         Intent actionIntent2 = Utils.getActionIntent("com.minedor.alarm.ACTION_HIDE_CALENDAR");
-        actionIntent2.putExtra("calendarId", calendarInfo.name);
-        ((TabletActionRunnable) switchingCallback.target).activity.sendBroadcast(actionIntent2);
+        // The receivers look the card up by calendar id, as for the show broadcast.
+        actionIntent2.putExtra("calendarId", calendarInfo.id);
+        MainApplication.getAppContext().sendBroadcast(actionIntent2);
     }
 
     /**
@@ -162,7 +165,7 @@ public final class DispatchHandler implements OnButtonPressListener, PermissionC
                     if (rewardedAd == null) {
                         return;
                     }
-                    rewardedAd.setAdEventCallback2(new BillingSession(this, (Runnable) this.state, rewardedAd, 29));
+                    rewardedAd.setAdEventCallback2(new TabletRewardCallback((TabletActivity) this.context, (Runnable) this.state));
                     rewardedAd.requestRewardedAd((TabletActivity) this.context, new SwitchingCallback(this, 25));
                     return;
                 }

@@ -126,9 +126,7 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
             }
             return;
          case 17:
-            if (result == 0) {
-               ((CardButtonClickListener)this.target).target.expandSearchLists();
-            }
+            // kind 17: nothing constructs this kind in this version of the app
             return;
          default:
             if (result == 0) {
@@ -144,42 +142,7 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
 
    @Override
    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-      TypeUtils billing = (TypeUtils)this.target;
-      // Without a callback nothing happens. Codes 0 and 7 handle each purchase and then restart.
-      // Codes 5 and 6 show the debug message, and other codes are ignored.
-      if ((SwitchingCallback)billing.callback != null) {
-         int code = result.getResponseCode();
-         if (code == 0) {
-            MainApplication.logDebug("Purchase ok");
-            // A null purchase list still restarts.
-            if (purchases != null) {
-               for (Purchase purchase : purchases) {
-                  billing.handlePurchase(purchase);
-               }
-            }
-
-            ((SwitchingCallback)billing.callback).restartAfterImport();
-            return;
-         }
-
-         if (code == 5 || code == 6) {
-            String message = result.getDebugMessage();
-            MainApplication.logDebug(message);
-            Utils.showToast(message);
-            return;
-         }
-
-         if (code == 7) {
-            MainApplication.logDebug("Already ok");
-            if (purchases != null) {
-               for (Purchase purchase : purchases) {
-                  billing.handlePurchase(purchase);
-               }
-            }
-
-            ((SwitchingCallback)billing.callback).restartAfterImport();
-         }
-      }
+      // kind with a billing target: nothing constructs this kind in this version of the app
    }
 
    @Override
@@ -245,7 +208,7 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
       BannerAd ad = (BannerAd)loaded;
       AdLoadCallback3 callback = (AdLoadCallback3)this.target;
       if (ad != null) {
-         new BannerBinder(callback);
+         ad.setAdRefreshCallback(new BannerRefreshCallback(callback));
       }
 
       // The target is notified on the main thread even when the ad is null.
@@ -265,7 +228,7 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
             ((AlarmClockDialog)this.target).changed = true;
             return;
          case 13: {
-            DurationPicker durationPicker = (DurationPicker)this.target;
+            CustomTimeDialog durationPicker = (CustomTimeDialog)this.target;
             // Wheel positions are used directly as values, so position 0 means zero.
             durationPicker.days = durationPicker.dayWheel.getCurrentItemPosition();
             durationPicker.hours = durationPicker.hourWheel.getCurrentItemPosition();

@@ -12,12 +12,12 @@ import android.widget.ToggleButton;
 import com.minedor.alarm.MainActivity;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.ad.AdActivityImpl;
-import com.minedor.alarm.chat.ChatGPTView;
 import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.floatingview.ReminderFloatingView;
 import com.minedor.alarm.swipeview.SwipeLayout;
 import com.minedor.alarm.utils.PopupWait;
 import com.minedor.alarm.utils.Utils;
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
@@ -28,7 +28,8 @@ import java.util.concurrent.CountDownLatch;
 /**
  * One Runnable serving many small jobs. kind picks the branch, and source and target hold that
  * branch's two arguments, cast per branch. The library kinds (6, 10-13, 17, 19, 22, 28 and the
- * default) are kept apart in RunnableTask3LibraryCases.
+ * default) are kept apart in RunnableTask3LibraryCases; kind 29, the full-screen ad failure, is the
+ * app's and stays here.
  */
 public final class RunnableTask3 implements Runnable {
     public final int kind;
@@ -96,8 +97,7 @@ public final class RunnableTask3 implements Runnable {
                 ((AdLoadCallback3)this.target).onAdFailedToLoad((LoadAdError)this.source);
                 break;
             case 7:
-                CardButtonClickListener cardButtonClickListener = (CardButtonClickListener)this.source;
-                cardButtonClickListener.owner.clickListener.onClick((View)this.target);
+                // kind 7: nothing constructs this kind in this version of the app
                 break;
             case 8:
                 CardFragment2 cardFragment2 = (CardFragment2)this.source;
@@ -109,12 +109,7 @@ public final class RunnableTask3 implements Runnable {
                 }
                 break;
             case 9:
-                Runnable runnable2 = (Runnable)this.target;
-                if (runnable2 != null) {
-                    Utils.runOnUIThead(new WrappedRunnable(runnable2,2), 300);
-                    ChatGPTView chatGPTView = (ChatGPTView)this.source;
-                    chatGPTView.expandIcon.animate().rotation(180.0f).setDuration(0L).start();
-                }
+                // kind 9: nothing constructs this kind in this version of the app
                 break;
             case 14:
                 Runnable runnable3 = (Runnable)this.target;
@@ -125,7 +120,7 @@ public final class RunnableTask3 implements Runnable {
                 }
                 // Whether or not a popup is set, the callback is posted to the main thread after
                 // the backup call returns.
-                new Handler(Looper.getMainLooper()).post(new WrappedRunnable(runnable3, 3));
+                new Handler(Looper.getMainLooper()).post(runnable3);
                 break;
             case 15:
                 DriveBackupHelper driveBackupHelper = new DriveBackupHelper();
@@ -151,7 +146,9 @@ public final class RunnableTask3 implements Runnable {
                 }
                 break;
             case 20:
-                PermissionRequestFragment.request((MainActivity)this.source, "android.permission.POST_NOTIFICATIONS", new TypeUtils(20, this, (SharedPreferences)this.target));
+                // The tablet's notification-permission step (TaskRunnable kind 9) serves the phone
+                // screen too: it asks from the activity and stores the answer in these prefs.
+                new TaskRunnable(9, (MainActivity)this.source, (SharedPreferences)this.target, false).run();
                 break;
             case 21:
                 try {
@@ -197,6 +194,11 @@ public final class RunnableTask3 implements Runnable {
                 break;
             case 27:
                 ((ReminderFloatingView)((LayoutChangeListener) this.source).view).addOnLayoutChangeListener((LayoutChangeListener) this.target);
+                break;
+            case 29:
+                // A full-screen ad could not be shown (RewardedCallbackBridge,
+                // InterstitialCallbackBridge); the 4-argument constructor put the callback in target.
+                ((FullScreenCallback)this.target).onAdFailedToShowFullScreenContent((FullScreenContentError)this.source);
                 break;
         }
     }

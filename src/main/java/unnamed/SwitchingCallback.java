@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * The library parts (zip4j decrypter, Glide stream encoder, Gson field setter, Tink key bytes, file
  * channel, coroutine Task listener) are kept apart in SwitchingCallbackLibraryCases.
  */
-public final class SwitchingCallback implements OnUserEarnedRewardListener, OnButtonPressListener, RingtonePickerCallback, PermissionCallback, FolderChooseCallback, ListSelectorListener, ImeBackListener {
+public final class SwitchingCallback implements OnUserEarnedRewardListener, OnButtonPressListener, PermissionCallback, FolderChooseCallback, ListSelectorListener, ImeBackListener {
     public final int kind;
     public Object target;
 
@@ -78,7 +78,10 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
         }
     }
 
-    @Override
+    /**
+     * The sound type picked in SoundTypeDialog (ClickRouter passes this as a SoundSelectionListener
+     * method reference) opens the system picker for that type.
+     */
     public final void launchRingtonePicker(int requestCode) {
         switch (kind) {
 
@@ -254,11 +257,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
 
             default: {
 
-                if (which == 0) {
-                    ColorFadeHost rl = new ColorFadeHost(MainApplication.getCurrentActivity(), "timers");
-                    rl.resultListener = new TimersListener(this);
-                    rl.show();
-                }
+                // kind other than 14, 17, 22 and 24: nothing constructs this kind in this version of the app
                 break;
             }
         }
@@ -379,16 +378,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
 
             default: {
 
-                SwipeHolder swipeHolder = (SwipeHolder) target;
-                if (which == -1) {
-
-                    swipeHolder.confirm();
-
-                } else {
-
-                    swipeHolder.owner.exitEditMode();
-
-                }
+                // kind other than 12 and 15: nothing constructs this kind in this version of the app
                 break;
             }
         }

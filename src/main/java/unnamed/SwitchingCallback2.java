@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.minedor.alarm.MainActivity;
 import com.minedor.alarm.MainApplication;
-import com.minedor.alarm.SettingsActivity;
 import com.minedor.alarm.preference.google.GoogleDrivePreferenceCompat;
 import com.minedor.alarm.preference.sdcard.SDCardPreferenceCompat;
 import com.minedor.alarm.utils.ActivityResultBack;
@@ -35,10 +34,6 @@ public final class SwitchingCallback2 implements ActivityResultCallback, FolderC
     @Override // FolderChooseCallback
     public void onArchiveFolderSelected(File file) {
         SDCardPreferenceCompat sdCardPreferenceCompat = ((FolderChooseHandler) this.delegate).owner.preference;
-        SettingsActivity settingsActivity = sdCardPreferenceCompat.settingsActivity;
-        if (settingsActivity != null) {
-            settingsActivity.showProgress(false);
-        }
         if (file == null) {
             if (sdCardPreferenceCompat.toggleView != null) {
                 sdCardPreferenceCompat.toggleView.setImageResource(DrawableResources.toggle_off);
@@ -62,13 +57,12 @@ public final class SwitchingCallback2 implements ActivityResultCallback, FolderC
         if (z) {
             sdCardPreferenceCompat.updateSummary();
         } else {
-            try {
-                ContinuationResumer.verifyAccess(sdCardPreferenceCompat.activity);
-                sdCardPreferenceCompat.updateSummary();
-            } catch (Exception e) {
-                Utils.showToast(e.getLocalizedMessage());
+            // An empty folder must at least be writable, or no archive can go there.
+            if (!Utils.canWriteInDirectory(file)) {
+                Utils.showToast("Cannot write to " + file.getPath());
                 return;
             }
+            sdCardPreferenceCompat.updateSummary();
         }
         if (sdCardPreferenceCompat.toggleView != null) {
             ImageView imageView = sdCardPreferenceCompat.toggleView;

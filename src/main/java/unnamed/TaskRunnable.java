@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.speech.tts.TextToSpeech;
@@ -10,7 +11,6 @@ import android.widget.ExpandableListView;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.preference.Preference;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.SettingsActivity;
@@ -20,11 +20,9 @@ import com.minedor.alarm.preference.TogglePreferenceCompat;
 import com.minedor.alarm.swipeview.SwipeLayout;
 import com.minedor.alarm.tablet.TabletActivity;
 import com.minedor.alarm.utils.Utils;
-import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
 import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd;
 
-import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -112,7 +110,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 5:
-                ((AdHolder) this.target).loader.host.interstitialAd = (InterstitialAd) this.payload;
+                // kind 5: nothing constructs this kind in this version of the app
                 return;
             case 6:
                 ((TogglePreferenceCompat) ((Preference) this.payload)).setChecked(true ^ ((Boolean) this.target).booleanValue());
@@ -377,8 +375,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 9:
                 // The handler gets this runnable and the preferences so the permission result can
-                // be acted on later.
-                PermissionRequestFragment.request((TabletActivity) this.target, "android.permission.POST_NOTIFICATIONS", new DispatchHandler(5, this, (SharedPreferences) this.payload));
+                // be acted on later. Both TabletActivity and MainActivity (RunnableTask3 kind 20)
+                // come here.
+                PermissionRequestFragment.request((Activity) this.target, "android.permission.POST_NOTIFICATIONS", new DispatchHandler(5, this, (SharedPreferences) this.payload));
                 return;
             case 10:
                 // Target here is the kind 11 runnable that posted this one, so the presenter is
@@ -403,14 +402,7 @@ public final class TaskRunnable implements Runnable {
                 mainActivity2.fragmentHolder.post(new TaskRunnable(10, this, customViewListFragment, false));
                 return;
             case 12:
-                TimerItemCallback holder = (TimerItemCallback) target;
-                TimerListAdapter adapter = holder.adapter;
-                AbstractList timers = adapter.owner.timers;
-                RecyclerView.ViewHolder viewHolder = (TimerViewHolder) payload;
-                // The swiped item is removed from the backing list before the adapter is notified.
-                timers.remove(viewHolder.getAdapterPosition());
-                adapter.owner.timerAdapter.notifyItemRemoved(viewHolder.getAdapterPosition());
-                adapter.owner.refreshState();
+                // kind 12: nothing constructs this kind in this version of the app
                 return;
         }
     }

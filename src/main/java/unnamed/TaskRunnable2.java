@@ -29,9 +29,6 @@ import androidx.core.splashscreen.SplashScreenViewProvider;
 import com.minedor.alarm.MainActivity;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.SettingsActivity;
-import com.minedor.alarm.database.AsyncExecutor;
-import com.minedor.alarm.database.FirebaseHelper;
-import com.minedor.alarm.floatingview.ReminderFloatingView;
 import com.minedor.alarm.notification.IntentActionReceiver;
 import com.minedor.alarm.preference.google.GoogleDriveArchivingActivity;
 import com.minedor.alarm.preference.google.GoogleDrivePreferenceCompat;
@@ -111,7 +108,9 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     SettingsActivity settingsActivity = googleDrivePreferenceCompat.settingsActivity;
                     if (settingsActivity != null) {
-                        settingsActivity.setArchivingEnabled(true);
+                        // Its onResume replays request 2307 so the Drive row refreshes, as
+                        // ArchivingLauncher does.
+                        settingsActivity.pendingResultCode = 2307;
                     }
                     Activity activity = googleDrivePreferenceCompat.activity;
                     // Activities that implement ActivityResultBack get the screen launched for a
@@ -340,7 +339,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 9:
-                ((DialogHolder) target).dialog.dismiss();
+                // kind 9: nothing constructs this kind in this version of the app
                 return;
             case 10:
                 AdRotator adRotator2 = ((ButtonClickHandler) target).target;
@@ -489,7 +488,7 @@ public final class TaskRunnable2 implements Runnable {
                 // The receiver reacts only to the actions listed above; any action not added to
                 // the filter never reaches it.
                 MainApplication.registerReceiverCompat(mainActivity2.actionReceiver, intentFilter);
-                SdkUtils.initReprint(mainActivity2);
+                FingerprintHolder.initialize(mainActivity2);
                 Utils.showRateIfNeed();
                 return;
             case 25:
@@ -500,21 +499,13 @@ public final class TaskRunnable2 implements Runnable {
                 mainActivity3.getWindow().getDecorView().postDelayed(new AddCardAction(mainActivity3, 3), 133L);
                 return;
             case 26:
-                // Firebase sign-in runs only in unrestricted mode. The floating view and the
-                // background load do not depend on it.
-                if (MainApplication.isUnrestricted()) {
-                    FirebaseHelper.auth(new FirebaseStartCallback());
-                }
-                if (MainApplication.isFloatingViewEnabled()) {
-                    ReminderFloatingView.getInstance().addToWindow();
-                }
-                new AsyncExecutor<>(new LoadTask(this, 1)).execute();
+                // kind 26: nothing constructs this kind in this version of the app
                 return;
             case 27:
-                ((RefreshHolder) target).refresh();
+                // kind 27: nothing constructs this kind in this version of the app
                 return;
             case 28:
-                ((ScaleHolder) target).view.animate().scaleY(1.0f).scaleX(1.0f).setDuration(200L).start();
+                // kind 28: nothing constructs this kind in this version of the app
                 return;
             default:
                 ((PlanningClickListener) target).holder.showContent();

@@ -21,12 +21,9 @@ import com.minedor.alarm.floatingview.ReminderFloatingNotificationView;
 import com.minedor.alarm.floatingview.ReminderFloatingView;
 import com.minedor.alarm.planning.PlanningDayView;
 import com.minedor.alarm.preference.TogglePreferenceCompat;
-import com.minedor.alarm.preference.sdcard.SDCardDataArchivingActivity;
 import com.minedor.alarm.search.SearchActivity;
-import com.minedor.alarm.speech.SpeechActivity;
 import com.minedor.alarm.swipeview.RippleLayout;
 import com.minedor.alarm.utils.Utils;
-import com.minedor.alarm.widget.AddReminderActivity;
 
 import java.util.concurrent.Semaphore;
 
@@ -93,24 +90,14 @@ public final class UiActionRunnable implements Runnable {
                 }
                 return;
             case 7:
-                FloatingMenuListener menuListener = (FloatingMenuListener) obj;
-                // Cases 7 and 8 differ only in the activity they start. Both launch from the
-                // floating menu's context with toBackStack set.
-                Intent intent = new Intent(menuListener.view.getContext(), AddReminderActivity.class);
-                intent.putExtra("toBackStack", true);
-                intent.setFlags(805339136);
-                menuListener.view.getContext().startActivity(intent);
+                // kind 7: nothing constructs this kind in this version of the app
                 return;
             case 8:
-                menuListener = (FloatingMenuListener) obj;
-                intent = new Intent(menuListener.view.getContext(), SpeechActivity.class);
-                intent.putExtra("toBackStack", true);
-                intent.setFlags(805339136);
-                menuListener.view.getContext().startActivity(intent);
+                // kind 8: nothing constructs this kind in this version of the app
                 return;
             case 9:
                 ReminderFloatingListView reminderFloatingListView = (ReminderFloatingListView) ((FloatingViewTouchListener) obj).container;
-                intent = new Intent(reminderFloatingListView.getContext(), MainActivity.class);
+                Intent intent = new Intent(reminderFloatingListView.getContext(), MainActivity.class);
                 intent.setFlags(268435456);
                 reminderFloatingListView.getContext().startActivity(intent);
                 return;
@@ -285,9 +272,7 @@ public final class UiActionRunnable implements Runnable {
                 ((RippleLayout) obj).invalidate();
                 return;
             case 21:
-                SDCardDataArchivingActivity sDCardDataArchivingActivity = ((ArchiveTaskListener) obj).activity;
-                sDCardDataArchivingActivity.doneButton.setTextColor(sDCardDataArchivingActivity.getResources().getColor(ColorIds.blue));
-                sDCardDataArchivingActivity.slideContentTo(new ArchivingAction(sDCardDataArchivingActivity, 1));
+                // kind 21: nothing constructs this kind in this version of the app
                 return;
             case 22:
                 CardFragment cardFragment = ((CardDoubleClickListener) obj).owner;
@@ -298,7 +283,7 @@ public final class UiActionRunnable implements Runnable {
                 searchActivity.slideContentTo(new SearchTask(searchActivity, 2));
                 return;
             case 24:
-                Utils.restart(((PreferenceChangeListener) obj).owner.activity);
+                // kind 24: nothing constructs this kind in this version of the app
                 return;
             case 25:
                 Utils.restart(((SettingsPreferenceInitializer) ((SpinnerSelectionListener) obj).target).activity);
