@@ -607,12 +607,6 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
 
         // inflate the card layouts asynchronously unless they are already cached
         for (Tables.T_CARD card : cards) {
-            if (MainApplication.getMainActivityCache() == null) {
-                // Without a cache nothing is inflated ahead; the fragments are built directly in
-                // stage two, so the card counts as ready.
-                countDownLatch.countDown();
-                continue;
-            }
             if (card.N_ID.equals("sheduled")) {
                 LatchCounter counter = new LatchCounter(countDownLatch,0);
                 if (MainApplication.getMainActivityCache() != null) {
