@@ -32,12 +32,10 @@ public final class CardListAdapter extends BaseAdapter implements AdapterView.On
         this.activity = activity;
     }
 
-    /** Takes the visible cards in the main screen's order. */
+    /** Loads the visible cards from the database, in the main screen's order. */
     public final void reloadCards() {
         this.cards = new ElementArray<>();
-        if (this.activity.cards != null) {
-            this.cards.addAll(this.activity.cards);
-        }
+        Tables.T_CARD.getVisibleTable(this.cards);
         notifyDataSetChanged();
     }
 

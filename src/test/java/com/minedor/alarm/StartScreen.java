@@ -54,7 +54,12 @@ public class StartScreen {
         Context context = RuntimeEnvironment.getApplication();
         String data = System.getProperty("start.data");
         Path appData = context.getFilesDir().getParentFile().toPath();
-        if (data != null) copy(Path.of(data), appData);
+        if (data != null) {
+            copy(Path.of(data), appData);
+            // The Application has read its preferences already: have them read again from disk.
+            Context base = RuntimeEnvironment.getApplication().getBaseContext();
+            base.getClass().getMethod("reloadSharedPreferences").invoke(base);
+        }
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
@@ -55,7 +56,7 @@ public class StartTest {
     }
 
     @Test
-    public void listModeCountsTodayScheduledAllAndOverdue() throws Exception {
+    public void listModeShowsTheListsAndCountsTodayScheduledAllAndOverdue() throws Exception {
         MainApplication.initPreferences(RuntimeEnvironment.getApplication());
         MainApplication.getPreferences().edit().putBoolean("toolbar13", true).commit();
         long day = 24 * 60 * 60 * 1000L;
@@ -69,6 +70,8 @@ public class StartTest {
         assertEquals("1", count(activity, ViewIds.scheduled_button));
         assertEquals("3", count(activity, ViewIds.all_button));
         assertEquals("1", count(activity, ViewIds.overdue_button));
+        ListView lists = activity.findViewById(ViewIds.list_view);
+        assertEquals(DEFAULT_LISTS.length, lists.getAdapter().getCount());
     }
 
     private static void reminder(String id, long time, boolean done) {
