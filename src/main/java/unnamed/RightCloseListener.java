@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
 import com.minedor.alarm.swipeview.SwipeView;
@@ -8,29 +7,15 @@ import com.minedor.alarm.swipeview.SwipeView;
 /**
  * Ends SwipeView.closeRight(): marks the right side closed and puts the front back at rest.
  */
-public final class RightCloseListener implements Animation.AnimationListener {
-    public final SwipeView view;
+public final class RightCloseListener extends SlideEndListener {
 
     public RightCloseListener(SwipeView view) {
-        this.view = view;
+        super(view);
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        SwipeView view = this.view;
-        view.frontLayout.clearAnimation();
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.frontLayout.getLayoutParams();
+    protected void settle(RelativeLayout.LayoutParams params) {
         params.setMargins(0, 0, 0, 0);
-        view.frontLayout.setLayoutParams(params);
         view.reminder.O_OPEN_RIGHT = false;
-        view.animating = false;
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
     }
 }
