@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import com.minedor.alarm.MainApplication;
@@ -380,8 +382,13 @@ public final class ActionTask
                 return;
 
             default:
-                // other kinds: nothing constructs these kinds in this version of the app (1 and 19
-                // are library code, in ActionTaskLibraryCases)
+                // Kinds 1 and 19 are library code, in ActionTaskLibraryCases. Every other kind not
+                // listed above must pass an InputFocusTask. Focus is requested before the keyboard
+                // is shown.
+                InputFocusTask task = (InputFocusTask) target;
+                task.inputView.requestFocus();
+                InputMethodManager imm = (InputMethodManager) task.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(task.inputView, 0);
                 return;
         }
     }

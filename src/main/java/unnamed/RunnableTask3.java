@@ -14,6 +14,7 @@ import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.ad.AdActivityImpl;
 import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.floatingview.ReminderFloatingView;
+import com.minedor.alarm.preference.ButtonPreferenceCompat;
 import com.minedor.alarm.swipeview.SwipeLayout;
 import com.minedor.alarm.utils.PopupWait;
 import com.minedor.alarm.utils.Utils;
@@ -97,7 +98,8 @@ public final class RunnableTask3 implements Runnable {
                 ((AdLoadCallback3)this.target).onAdFailedToLoad((LoadAdError)this.source);
                 break;
             case 7:
-                // kind 7: nothing constructs this kind in this version of the app
+                ButtonPreferenceCompat buttonPreference = (ButtonPreferenceCompat)this.source;
+                buttonPreference.clickListener.onClick((View)this.target);
                 break;
             case 8:
                 CardFragment2 cardFragment2 = (CardFragment2)this.source;

@@ -257,7 +257,11 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
 
             default: {
 
-                // kind other than 14, 17, 22 and 24: nothing constructs this kind in this version of the app
+                if (which == 0) {
+                    ColorFadeHost rl = new ColorFadeHost(MainApplication.getCurrentActivity(), "timers");
+                    rl.resultListener = new TimersListener(this);
+                    rl.show();
+                }
                 break;
             }
         }
@@ -378,7 +382,16 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
 
             default: {
 
-                // kind other than 12 and 15: nothing constructs this kind in this version of the app
+                SwipeHolder swipeHolder = (SwipeHolder) target;
+                if (which == -1) {
+
+                    swipeHolder.confirm();
+
+                } else {
+
+                    swipeHolder.owner.exitEditMode();
+
+                }
                 break;
             }
         }

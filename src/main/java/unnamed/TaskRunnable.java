@@ -8,13 +8,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.SettingsActivity;
 import com.minedor.alarm.chat.ChatInputView;
+import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.preference.TogglePreferenceCompat;
 import com.minedor.alarm.swipeview.SwipeLayout;
@@ -402,7 +406,14 @@ public final class TaskRunnable implements Runnable {
                 mainActivity2.fragmentHolder.post(new TaskRunnable(10, this, customViewListFragment, false));
                 return;
             case 12:
-                // kind 12: nothing constructs this kind in this version of the app
+                TimerDeleteClickListener holder = (TimerDeleteClickListener) target;
+                TimersAdapter adapter = holder.adapter;
+                ElementArray timers = adapter.owner.timers;
+                RecyclerView.ViewHolder viewHolder = (TimerViewHolder) payload;
+                // The swiped item is removed from the backing list before the adapter is notified.
+                timers.remove(viewHolder.getAdapterPosition());
+                adapter.owner.adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
+                adapter.owner.updateCounter();
                 return;
         }
     }

@@ -339,7 +339,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 9:
-                // kind 9: nothing constructs this kind in this version of the app
+                ((DialogHolder) target).dialog.dismiss();
                 return;
             case 10:
                 AdRotator adRotator2 = ((ButtonClickHandler) target).target;
@@ -502,10 +502,10 @@ public final class TaskRunnable2 implements Runnable {
                 // kind 26: nothing constructs this kind in this version of the app
                 return;
             case 27:
-                // kind 27: nothing constructs this kind in this version of the app
+                ((BaseCardFragment) target).refresh();
                 return;
             case 28:
-                // kind 28: nothing constructs this kind in this version of the app
+                ((ScaleHolder) target).view.animate().scaleY(1.0f).scaleX(1.0f).setDuration(200L).start();
                 return;
             default:
                 ((PlanningClickListener) target).holder.showContent();

@@ -283,7 +283,7 @@ public final class UiActionRunnable implements Runnable {
                 searchActivity.slideContentTo(new SearchTask(searchActivity, 2));
                 return;
             case 24:
-                // kind 24: nothing constructs this kind in this version of the app
+                Utils.restart(((PreferenceChangeListener) obj).owner.activity);
                 return;
             case 25:
                 Utils.restart(((SettingsPreferenceInitializer) ((SpinnerSelectionListener) obj).target).activity);
