@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Iterator;
 
 public final class PeekingIterator implements Iterator {
@@ -17,7 +19,7 @@ public final class PeekingIterator implements Iterator {
     public final void remove() {
         // Once an element is held, the wrapped iterator has moved past it, so its remove would
         // drop the wrong element.
-        Checks.checkState(!this.hasPeeked, "Can't remove after you've peeked at next");
+        Preconditions.checkState(!this.hasPeeked, "Can't remove after you've peeked at next");
         this.iterator.remove();
     }
 
