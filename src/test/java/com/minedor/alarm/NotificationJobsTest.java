@@ -2,6 +2,7 @@ package com.minedor.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,51 @@ public class NotificationJobsTest {
         assertEquals("Call the plumber", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("reminders_notification_default", notification.getChannelId());
         assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_SHOWED);
+    }
+
+    private long nextAlarmTime() {
+        return shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs();
+    }
+
+    @Test
+    public void theActionsPostponeAndCompleteTheReminder() throws Exception {
+        Tables.T_REMINDER reminder = reminder("Pay the rent", 2 * MINUTE);
+        fireNextAlarm();
+        Notification.Action[] actions = posted(reminder).actions;
+        assertEquals(5, actions.length); // done, then the four postpone times
+        actions[2].actionIntent.send(); // 15 minutes
+        StartScreen.settle();
+        Tables.T_REMINDER moved = Tables.T_REMINDER.getReminder(reminder.N_ID);
+        assertTrue(moved.N_TIME > System.currentTimeMillis() + 14 * MINUTE);
+        assertEquals(moved.N_TIME, nextAlarmTime());
+        assertNull(posted(reminder));
+
+        fireNextAlarm();
+        posted(reminder).actions[0].actionIntent.send(); // done
+        StartScreen.settle();
+        assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_DONE);
+        assertNull(posted(reminder));
+    }
+
+    @Test
+    public void swipingAwayAndASubtasksDoneAct() throws Exception {
+        MainApplication.getAppPreferences().edit().putInt("transfer_cancel", 2).commit(); // the third postpone time: 1 hour
+        Tables.T_REMINDER reminder = reminder("Pack for the trip", 2 * MINUTE);
+        Tables.T_SUBTASK subtask = new Tables.T_SUBTASK();
+        subtask.N_ID = UUID.randomUUID().toString();
+        subtask.N_REMINDER_ID = reminder.N_ID;
+        subtask.N_TITLE = "Passport";
+        subtask.N_ORDER = 1;
+        subtask.save();
+        fireNextAlarm();
+        int subtaskId = reminder.N_NOTIFICATION_ID + 10000 + 1000;
+        shadowOf(notifications).getNotification(subtaskId).actions[0].actionIntent.send();
+        StartScreen.settle();
+        assertTrue(DatabaseHelper.getInstance().getItem(Tables.T_SUBTASK.class, subtask.N_ID).N_DONE);
+        assertNull(shadowOf(notifications).getNotification(subtaskId));
+
+        posted(reminder).deleteIntent.send();
+        StartScreen.settle();
+        assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_TIME > System.currentTimeMillis() + 55 * MINUTE);
     }
 }
