@@ -48,26 +48,36 @@ public class NotificationJobsTest {
         DatabaseHelper.getInstance().closeConnection();
     }
 
-    /** A reminder in the first list, saved as the reminder dialog saves it (which arms the alarm). */
-    private Tables.T_REMINDER reminder(String title, long inMillis) {
+    /** A reminder in the first list, as the reminder dialog fills it in. */
+    private static Tables.T_REMINDER newReminder(String title, long inMillis) {
         Tables.T_REMINDER reminder = new Tables.T_REMINDER(title);
         reminder.N_ID = UUID.randomUUID().toString();
         reminder.N_CARD_ID = "1";
         reminder.N_NOTIFICATION_ID = Tables.T_REMINDER.getNotificationId();
         reminder.N_TIME = System.currentTimeMillis() + inMillis;
+        return reminder;
+    }
+
+    /** Saves it as the dialog does, which arms the alarm. */
+    private Tables.T_REMINDER save(Tables.T_REMINDER reminder) {
         reminder.save();
         saved.add(reminder.N_ID);
         return reminder;
     }
 
+    private Tables.T_REMINDER reminder(String title, long inMillis) {
+        return save(newReminder(title, inMillis));
+    }
+
     /**
      * The clock reaches the next alarm that the AlarmManager holds, which is then fired. Reminder
-     * times are whole minutes: rather than wait, the saved reminders' times move back by the wait.
+     * times are whole minutes: rather than wait, the saved reminders' times move back by the
+     * wait's whole minutes.
      */
     private void fireNextAlarm() throws Exception {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertNotNull("no alarm armed", alarm);
-        long wait = alarm.getTriggerAtMs() - System.currentTimeMillis();
+        long wait = (alarm.getTriggerAtMs() - System.currentTimeMillis() + MINUTE - 1) / MINUTE * MINUTE;
         for (String id : saved) {
             Tables.T_REMINDER stored = Tables.T_REMINDER.getReminder(id);
             if (stored == null) continue;
@@ -138,5 +148,19 @@ public class NotificationJobsTest {
         posted(reminder).deleteIntent.send();
         StartScreen.settle();
         assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_TIME > System.currentTimeMillis() + 55 * MINUTE);
+    }
+
+    @Test
+    public void anAdvanceNoticeComesBeforeTheReminder() throws Exception {
+        Tables.T_REMINDER reminder = newReminder("Dentist", 17 * MINUTE);
+        reminder.N_BEFORE_15 = true;
+        save(reminder);
+        fireNextAlarm();
+        Notification notice = posted(reminder);
+        assertEquals("reminders_notification_before_event", notice.getChannelId());
+        assertTrue(notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith("15 min before"));
+        Tables.T_REMINDER stored = Tables.T_REMINDER.getReminder(reminder.N_ID);
+        assertEquals(0, stored.N_BEFORE_TIME);
+        assertEquals(stored.N_TIME, nextAlarmTime());
     }
 }
