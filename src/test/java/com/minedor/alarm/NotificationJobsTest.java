@@ -13,6 +13,7 @@ import android.content.Context;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.notification.RepetitionBroadcast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,5 +163,32 @@ public class NotificationJobsTest {
         Tables.T_REMINDER stored = Tables.T_REMINDER.getReminder(reminder.N_ID);
         assertEquals(0, stored.N_BEFORE_TIME);
         assertEquals(stored.N_TIME, nextAlarmTime());
+    }
+
+    @Test
+    public void aRepeatingReminderMovesToItsNextTime() throws Exception {
+        Tables.T_REMINDER reminder = newReminder("Take the pills", 2 * MINUTE);
+        reminder.N_RRULE = MainApplication.R_EVERY_DAY;
+        reminder.N_AUTOREPEAT = true;
+        save(reminder);
+        fireNextAlarm();
+        assertNotNull(posted(reminder));
+        Tables.T_REMINDER next = Tables.T_REMINDER.getReminder(reminder.N_ID);
+        long day = 24 * 60 * MINUTE;
+        assertTrue(next.N_TIME > System.currentTimeMillis() + day - 3 * MINUTE && next.N_TIME <= System.currentTimeMillis() + day);
+        assertEquals(next.N_TIME, nextAlarmTime());
+    }
+
+    @Test
+    public void anOverdueReminderNotifiesAgainAfterTheRepetitionTime() throws Exception {
+        MainApplication.getAppPreferences().edit().putInt("reminder_alarm_repetition", 5).commit();
+        Tables.T_REMINDER reminder = reminder("Feed the cat", 2 * MINUTE);
+        fireNextAlarm();
+        notifications.cancelAll();
+        ShadowAlarmManager.ScheduledAlarm repetition = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(RepetitionBroadcast.class.getName(), shadowOf(repetition.operation).getSavedIntent().getComponent().getClassName());
+        assertTrue(repetition.getTriggerAtMs() > System.currentTimeMillis() + 3 * MINUTE);
+        fireNextAlarm();
+        assertNotNull(posted(reminder));
     }
 }
