@@ -1,6 +1,7 @@
 package com.minedor.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,10 @@ import android.content.Context;
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.notification.RepetitionBroadcast;
+import android.speech.tts.TextToSpeech;
+import unnamed.AlarmScheduler;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,5 +195,24 @@ public class NotificationJobsTest {
         assertTrue(repetition.getTriggerAtMs() > System.currentTimeMillis() + 3 * MINUTE);
         fireNextAlarm();
         assertNotNull(posted(reminder));
+    }
+
+    @Test
+    public void aSpokenReminderRingsThenSaysItsTitleUntilItIsDone() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        Tables.T_REMINDER reminder = newReminder("Call grandma", 2 * MINUTE);
+        reminder.N_SPEAK_IN_VOICE = 1;
+        save(reminder);
+        fireNextAlarm();
+        assertEquals("reminders_notification_silent", posted(reminder).getChannelId());
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the device's speech engine is ready
+        for (int i = 0; i < 50 && shadowOf(speech).getLastSpokenText() == null; i++) Thread.sleep(100);
+        assertEquals("Call grandma", shadowOf(speech).getLastSpokenText());
+        assertTrue(AlarmScheduler.getInstance().isQueued(reminder));
+
+        posted(reminder).actions[0].actionIntent.send(); // done
+        StartScreen.settle();
+        assertFalse(AlarmScheduler.getInstance().isQueued(reminder));
     }
 }
