@@ -14,7 +14,13 @@ import android.content.Context;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.notification.ImportantFullScreen;
 import com.minedor.alarm.notification.RepetitionBroadcast;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.Robolectric;
+import unnamed.ViewIds;
 import android.speech.tts.TextToSpeech;
 import unnamed.AlarmScheduler;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -214,5 +220,24 @@ public class NotificationJobsTest {
         posted(reminder).actions[0].actionIntent.send(); // done
         StartScreen.settle();
         assertFalse(AlarmScheduler.getInstance().isQueued(reminder));
+    }
+
+    @Test
+    public void anImportantReminderShowsFullScreenWhereDoneCompletesIt() throws Exception {
+        Tables.T_REMINDER reminder = newReminder("Take the cake out", 2 * MINUTE);
+        reminder.N_IMPORTANT = true;
+        save(reminder);
+        fireNextAlarm();
+        Notification notification = posted(reminder);
+        assertEquals("reminders_notification_important", notification.getChannelId());
+        notification.fullScreenIntent.send();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ImportantFullScreen screen = Robolectric.buildActivity(ImportantFullScreen.class, started).setup().get();
+        assertEquals("Take the cake out", ((TextView) screen.findViewById(ViewIds.title_view)).getText().toString());
+        assertEquals(3, ((ViewGroup) screen.findViewById(ViewIds.transfer_holder1)).getChildCount());
+        screen.findViewById(ViewIds.done_button).performClick();
+        StartScreen.settle();
+        assertTrue(screen.isFinishing());
+        assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_DONE);
     }
 }
