@@ -240,4 +240,18 @@ public class NotificationJobsTest {
         assertTrue(screen.isFinishing());
         assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_DONE);
     }
+
+    @Test
+    public void theListNotificationShowsTheNextReminderWhileThereIsOne() throws Exception {
+        MainApplication.getAppPreferences().edit().putBoolean("show_widget", true).putBoolean("if_there_reminders", true).commit();
+        Tables.T_REMINDER reminder = reminder("Renew the passport", 2 * 60 * MINUTE);
+        Notification list = shadowOf(notifications).getNotification(39321);
+        assertEquals("Renew the passport", list.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(list.flags == (list.flags | Notification.FLAG_ONGOING_EVENT));
+
+        reminder.N_DONE = true;
+        reminder.save();
+        StartScreen.settle();
+        assertNull(shadowOf(notifications).getNotification(39321));
+    }
 }
