@@ -15,6 +15,7 @@ import android.content.Context;
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.notification.ImportantFullScreen;
+import com.minedor.alarm.toolbar.ToolBarButton;
 import com.minedor.alarm.notification.RepetitionBroadcast;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -253,5 +254,23 @@ public class NotificationJobsTest {
         reminder.save();
         StartScreen.settle();
         assertNull(shadowOf(notifications).getNotification(39321));
+    }
+
+    @Test
+    public void theOpenMainScreenRefreshesWhenANotificationChangesAReminder() throws Exception {
+        MainApplication.initPreferences(context);
+        MainApplication.getAppPreferences().edit().putBoolean("toolbar13", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        Tables.T_REMINDER reminder = reminder("Return the books", 2 * MINUTE);
+        fireNextAlarm();
+        assertEquals("1", overdue(activity));
+        posted(reminder).actions[0].actionIntent.send(); // done
+        StartScreen.settle();
+        assertEquals("0", overdue(activity));
+    }
+
+    private static String overdue(MainActivity activity) {
+        return ((ToolBarButton) activity.findViewById(ViewIds.overdue_button)).countView.getText().toString();
     }
 }
