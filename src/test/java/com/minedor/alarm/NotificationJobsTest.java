@@ -16,6 +16,7 @@ import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.notification.ImportantFullScreen;
 import com.minedor.alarm.toolbar.ToolBarButton;
+import com.minedor.alarm.utils.Utils;
 import com.minedor.alarm.notification.RepetitionBroadcast;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -272,5 +273,23 @@ public class NotificationJobsTest {
 
     private static String overdue(MainActivity activity) {
         return ((ToolBarButton) activity.findViewById(ViewIds.overdue_button)).countView.getText().toString();
+    }
+
+    @Test
+    public void afterARebootTheAlarmsAreArmedAgain() throws Exception {
+        Tables.T_REMINDER reminder = reminder("Book the flight", 30 * MINUTE);
+        Tables.T_ALARM_CLOCK clock = new Tables.T_ALARM_CLOCK();
+        clock.N_ID = UUID.randomUUID().toString();
+        clock.N_ENABLED = true;
+        clock.N_ALARM_TIME = System.currentTimeMillis() - 60 * MINUTE;
+        clock.insert();
+        for (ShadowAlarmManager.ScheduledAlarm armed : shadowOf(alarms).getScheduledAlarms()) alarms.cancel(armed.operation); // the reboot
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        StartScreen.settle();
+        List<Long> times = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm armed : shadowOf(alarms).getScheduledAlarms()) times.add(armed.getTriggerAtMs());
+        assertTrue(times.contains(reminder.N_TIME));
+        assertTrue(times.contains(Utils.resetSecond(clock.N_ALARM_TIME + 24 * 60 * MINUTE)));
     }
 }
