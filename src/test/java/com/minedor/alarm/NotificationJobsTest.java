@@ -1,0 +1,295 @@
+package com.minedor.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.notification.ImportantFullScreen;
+import com.minedor.alarm.toolbar.ToolBarButton;
+import com.minedor.alarm.utils.Utils;
+import com.minedor.alarm.notification.RepetitionBroadcast;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.Robolectric;
+import unnamed.ViewIds;
+import android.speech.tts.TextToSpeech;
+import unnamed.AlarmScheduler;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/** A reminder's notification and what follows it: the alarm, the actions, repeats, the sound, the full screen, the list notification. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest {
+
+    private static final long MINUTE = 60000L;
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    private final NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final List<String> saved = new ArrayList<>();
+
+    @Before
+    public void log() {
+        ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void closeDatabase() {
+        DatabaseHelper.getInstance().closeConnection();
+    }
+
+    /** A reminder in the first list, as the reminder dialog fills it in. */
+    private static Tables.T_REMINDER newReminder(String title, long inMillis) {
+        Tables.T_REMINDER reminder = new Tables.T_REMINDER(title);
+        reminder.N_ID = UUID.randomUUID().toString();
+        reminder.N_CARD_ID = "1";
+        reminder.N_NOTIFICATION_ID = Tables.T_REMINDER.getNotificationId();
+        reminder.N_TIME = System.currentTimeMillis() + inMillis;
+        return reminder;
+    }
+
+    /** Saves it as the dialog does, which arms the alarm. */
+    private Tables.T_REMINDER save(Tables.T_REMINDER reminder) {
+        reminder.save();
+        saved.add(reminder.N_ID);
+        return reminder;
+    }
+
+    private Tables.T_REMINDER reminder(String title, long inMillis) {
+        return save(newReminder(title, inMillis));
+    }
+
+    /**
+     * The clock reaches the next alarm that the AlarmManager holds, which is then fired. Reminder
+     * times are whole minutes: rather than wait, the saved reminders' times move back by the
+     * wait's whole minutes.
+     */
+    private void fireNextAlarm() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull("no alarm armed", alarm);
+        long wait = (alarm.getTriggerAtMs() - System.currentTimeMillis() + MINUTE - 1) / MINUTE * MINUTE;
+        for (String id : saved) {
+            Tables.T_REMINDER stored = Tables.T_REMINDER.getReminder(id);
+            if (stored == null) continue;
+            stored.N_TIME -= wait;
+            if (stored.N_BEFORE_TIME > 0) stored.N_BEFORE_TIME -= wait;
+            DatabaseHelper.getInstance().insertValue(stored);
+        }
+        alarm.operation.send();
+        StartScreen.settle();
+    }
+
+    private Notification posted(Tables.T_REMINDER reminder) {
+        return shadowOf(notifications).getNotification(reminder.N_NOTIFICATION_ID);
+    }
+
+    @Test
+    public void aReminderNotifiesAtItsTime() throws Exception {
+        Tables.T_REMINDER reminder = reminder("Call the plumber", 2 * MINUTE);
+        fireNextAlarm();
+        Notification notification = posted(reminder);
+        assertNotNull(notification);
+        assertEquals("Call the plumber", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("reminders_notification_default", notification.getChannelId());
+        assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_SHOWED);
+    }
+
+    private long nextAlarmTime() {
+        return shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs();
+    }
+
+    @Test
+    public void theActionsPostponeAndCompleteTheReminder() throws Exception {
+        Tables.T_REMINDER reminder = reminder("Pay the rent", 2 * MINUTE);
+        fireNextAlarm();
+        Notification.Action[] actions = posted(reminder).actions;
+        assertEquals(5, actions.length); // done, then the four postpone times
+        actions[2].actionIntent.send(); // 15 minutes
+        StartScreen.settle();
+        Tables.T_REMINDER moved = Tables.T_REMINDER.getReminder(reminder.N_ID);
+        assertTrue(moved.N_TIME > System.currentTimeMillis() + 14 * MINUTE);
+        assertEquals(moved.N_TIME, nextAlarmTime());
+        assertNull(posted(reminder));
+
+        fireNextAlarm();
+        posted(reminder).actions[0].actionIntent.send(); // done
+        StartScreen.settle();
+        assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_DONE);
+        assertNull(posted(reminder));
+    }
+
+    @Test
+    public void swipingAwayAndASubtasksDoneAct() throws Exception {
+        MainApplication.getAppPreferences().edit().putInt("transfer_cancel", 2).commit(); // the third postpone time: 1 hour
+        Tables.T_REMINDER reminder = reminder("Pack for the trip", 2 * MINUTE);
+        Tables.T_SUBTASK subtask = new Tables.T_SUBTASK();
+        subtask.N_ID = UUID.randomUUID().toString();
+        subtask.N_REMINDER_ID = reminder.N_ID;
+        subtask.N_TITLE = "Passport";
+        subtask.N_ORDER = 1;
+        subtask.save();
+        fireNextAlarm();
+        int subtaskId = reminder.N_NOTIFICATION_ID + 10000 + 1000;
+        shadowOf(notifications).getNotification(subtaskId).actions[0].actionIntent.send();
+        StartScreen.settle();
+        assertTrue(DatabaseHelper.getInstance().getItem(Tables.T_SUBTASK.class, subtask.N_ID).N_DONE);
+        assertNull(shadowOf(notifications).getNotification(subtaskId));
+
+        posted(reminder).deleteIntent.send();
+        StartScreen.settle();
+        assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_TIME > System.currentTimeMillis() + 55 * MINUTE);
+    }
+
+    @Test
+    public void anAdvanceNoticeComesBeforeTheReminder() throws Exception {
+        Tables.T_REMINDER reminder = newReminder("Dentist", 17 * MINUTE);
+        reminder.N_BEFORE_15 = true;
+        save(reminder);
+        fireNextAlarm();
+        Notification notice = posted(reminder);
+        assertEquals("reminders_notification_before_event", notice.getChannelId());
+        assertTrue(notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith("15 min before"));
+        Tables.T_REMINDER stored = Tables.T_REMINDER.getReminder(reminder.N_ID);
+        assertEquals(0, stored.N_BEFORE_TIME);
+        assertEquals(stored.N_TIME, nextAlarmTime());
+    }
+
+    @Test
+    public void aRepeatingReminderMovesToItsNextTime() throws Exception {
+        Tables.T_REMINDER reminder = newReminder("Take the pills", 2 * MINUTE);
+        reminder.N_RRULE = MainApplication.R_EVERY_DAY;
+        reminder.N_AUTOREPEAT = true;
+        save(reminder);
+        fireNextAlarm();
+        assertNotNull(posted(reminder));
+        Tables.T_REMINDER next = Tables.T_REMINDER.getReminder(reminder.N_ID);
+        long day = 24 * 60 * MINUTE;
+        assertTrue(next.N_TIME > System.currentTimeMillis() + day - 3 * MINUTE && next.N_TIME <= System.currentTimeMillis() + day);
+        assertEquals(next.N_TIME, nextAlarmTime());
+    }
+
+    @Test
+    public void anOverdueReminderNotifiesAgainAfterTheRepetitionTime() throws Exception {
+        MainApplication.getAppPreferences().edit().putInt("reminder_alarm_repetition", 5).commit();
+        Tables.T_REMINDER reminder = reminder("Feed the cat", 2 * MINUTE);
+        fireNextAlarm();
+        notifications.cancelAll();
+        ShadowAlarmManager.ScheduledAlarm repetition = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(RepetitionBroadcast.class.getName(), shadowOf(repetition.operation).getSavedIntent().getComponent().getClassName());
+        assertTrue(repetition.getTriggerAtMs() > System.currentTimeMillis() + 3 * MINUTE);
+        fireNextAlarm();
+        assertNotNull(posted(reminder));
+    }
+
+    @Test
+    public void aSpokenReminderRingsThenSaysItsTitleUntilItIsDone() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        Tables.T_REMINDER reminder = newReminder("Call grandma", 2 * MINUTE);
+        reminder.N_SPEAK_IN_VOICE = 1;
+        save(reminder);
+        fireNextAlarm();
+        assertEquals("reminders_notification_silent", posted(reminder).getChannelId());
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the device's speech engine is ready
+        for (int i = 0; i < 50 && shadowOf(speech).getLastSpokenText() == null; i++) Thread.sleep(100);
+        assertEquals("Call grandma", shadowOf(speech).getLastSpokenText());
+        assertTrue(AlarmScheduler.getInstance().isQueued(reminder));
+
+        posted(reminder).actions[0].actionIntent.send(); // done
+        StartScreen.settle();
+        assertFalse(AlarmScheduler.getInstance().isQueued(reminder));
+    }
+
+    @Test
+    public void anImportantReminderShowsFullScreenWhereDoneCompletesIt() throws Exception {
+        Tables.T_REMINDER reminder = newReminder("Take the cake out", 2 * MINUTE);
+        reminder.N_IMPORTANT = true;
+        save(reminder);
+        fireNextAlarm();
+        Notification notification = posted(reminder);
+        assertEquals("reminders_notification_important", notification.getChannelId());
+        notification.fullScreenIntent.send();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ImportantFullScreen screen = Robolectric.buildActivity(ImportantFullScreen.class, started).setup().get();
+        assertEquals("Take the cake out", ((TextView) screen.findViewById(ViewIds.title_view)).getText().toString());
+        assertEquals(3, ((ViewGroup) screen.findViewById(ViewIds.transfer_holder1)).getChildCount());
+        screen.findViewById(ViewIds.done_button).performClick();
+        StartScreen.settle();
+        assertTrue(screen.isFinishing());
+        assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_DONE);
+    }
+
+    @Test
+    public void theListNotificationShowsTheNextReminderWhileThereIsOne() throws Exception {
+        MainApplication.getAppPreferences().edit().putBoolean("show_widget", true).putBoolean("if_there_reminders", true).commit();
+        Tables.T_REMINDER reminder = reminder("Renew the passport", 2 * 60 * MINUTE);
+        Notification list = shadowOf(notifications).getNotification(39321);
+        assertEquals("Renew the passport", list.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(list.flags == (list.flags | Notification.FLAG_ONGOING_EVENT));
+
+        reminder.N_DONE = true;
+        reminder.save();
+        StartScreen.settle();
+        assertNull(shadowOf(notifications).getNotification(39321));
+    }
+
+    @Test
+    public void theOpenMainScreenRefreshesWhenANotificationChangesAReminder() throws Exception {
+        MainApplication.initPreferences(context);
+        MainApplication.getAppPreferences().edit().putBoolean("toolbar13", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        Tables.T_REMINDER reminder = reminder("Return the books", 2 * MINUTE);
+        fireNextAlarm();
+        assertEquals("1", overdue(activity));
+        posted(reminder).actions[0].actionIntent.send(); // done
+        StartScreen.settle();
+        assertEquals("0", overdue(activity));
+    }
+
+    private static String overdue(MainActivity activity) {
+        return ((ToolBarButton) activity.findViewById(ViewIds.overdue_button)).countView.getText().toString();
+    }
+
+    @Test
+    public void afterARebootTheAlarmsAreArmedAgain() throws Exception {
+        Tables.T_REMINDER reminder = reminder("Book the flight", 30 * MINUTE);
+        Tables.T_ALARM_CLOCK clock = new Tables.T_ALARM_CLOCK();
+        clock.N_ID = UUID.randomUUID().toString();
+        clock.N_ENABLED = true;
+        clock.N_ALARM_TIME = System.currentTimeMillis() - 60 * MINUTE;
+        clock.insert();
+        for (ShadowAlarmManager.ScheduledAlarm armed : shadowOf(alarms).getScheduledAlarms()) alarms.cancel(armed.operation); // the reboot
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        StartScreen.settle();
+        List<Long> times = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm armed : shadowOf(alarms).getScheduledAlarms()) times.add(armed.getTriggerAtMs());
+        assertTrue(times.contains(reminder.N_TIME));
+        assertTrue(times.contains(Utils.resetSecond(clock.N_ALARM_TIME + 24 * 60 * MINUTE)));
+    }
+}
