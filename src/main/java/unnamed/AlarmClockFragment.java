@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.swipeview.SwipeLayout;
 import com.minedor.alarm.utils.ColorPalette;
 import com.minedor.alarm.utils.GlassLayout;
 import com.minedor.alarm.utils.Utils;
@@ -89,6 +90,10 @@ public class AlarmClockFragment extends BaseCardFragment {
         counterText = layout.findViewById(ViewIds.reminder_counter);
         if (counterText != null) {
             counterText.setTypeface(MainApplication.getFontBold());
+        }
+        View dotsButton = layout.findViewById(ViewIds.dots_button);
+        if (dotsButton != null) {
+            dotsButton.setOnClickListener(new AlarmMenuHandler(this));
         }
         listView = layout.findViewById(ViewIds.list_view);
         if (listView.getAdapter() != adapter) {
@@ -253,19 +258,20 @@ public class AlarmClockFragment extends BaseCardFragment {
     }
 
     /**
-     * One row per alarm (layout line_alarm_clock): time and title, and a toggle that enables or
-     * disables the alarm and schedules or cancels it.
+     * One row per alarm (layout line_alarm_clock), then one that adds an alarm: a tap on a row
+     * opens the alarm dialog (AlarmDialogClickListener; the added row has no alarm), its toggle
+     * enables or disables the alarm and schedules or cancels it, and its swipe action deletes it.
      */
-    public final class AlarmRows extends BaseAdapter implements CompoundButton.OnCheckedChangeListener {
+    public final class AlarmRows extends BaseAdapter implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
         @Override
         public int getCount() {
-            return alarms.size();
+            return alarms.size() + 1;
         }
 
         @Override
         public Object getItem(int position) {
-            return alarms.get(position);
+            return position < alarms.size() ? alarms.get(position) : null;
         }
 
         @Override
@@ -277,14 +283,28 @@ public class AlarmClockFragment extends BaseCardFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView
                     : LayoutInflater.from(parent.getContext()).inflate(LayoutResources.line_alarm_clock, parent, false);
-            Tables.T_ALARM_CLOCK alarm = alarms.get(position);
+            Tables.T_ALARM_CLOCK alarm = (Tables.T_ALARM_CLOCK) getItem(position);
+            SwipeLayout swipeLayout = (SwipeLayout) row;
+            swipeLayout.setSwipeEnabled(alarm != null);
+            View content = row.findViewById(ViewIds.content_holder);
+            content.setTag(alarm);
+            content.setOnClickListener(new AlarmDialogClickListener(AlarmClockFragment.this, swipeLayout));
+            View trashButton = row.findViewById(ViewIds.trash_button);
+            trashButton.setTag(alarm);
+            trashButton.setOnClickListener(this);
             TextView timeView = row.findViewById(ViewIds.alarm_time_view);
-            CharSequence time = Utils.getStringTime(alarm.N_ALARM_TIME);
-            timeView.setText(TextUtils.isEmpty(alarm.N_TITLE) ? time : time + "  " + alarm.N_TITLE);
             timeView.setTypeface(MainApplication.getFont());
             timeView.setTextColor(new ColorPalette(card).titleTextColor);
             CompoundButton toggle = row.findViewById(ViewIds.alarm_toggle_view);
             toggle.setOnCheckedChangeListener(null);
+            if (alarm == null) {
+                timeView.setText("+ " + timeView.getResources().getString(StringIds.alarm_clock));
+                toggle.setVisibility(View.GONE);
+                return row;
+            }
+            CharSequence time = Utils.getStringTime(alarm.N_ALARM_TIME);
+            timeView.setText(TextUtils.isEmpty(alarm.N_TITLE) ? time : time + "  " + alarm.N_TITLE);
+            toggle.setVisibility(View.VISIBLE);
             toggle.setChecked(alarm.N_ENABLED);
             toggle.setTag(alarm);
             toggle.setOnCheckedChangeListener(this);
@@ -297,6 +317,14 @@ public class AlarmClockFragment extends BaseCardFragment {
             alarm.N_ENABLED = checked;
             // shedule stores the alarm, cancels a disabled one and refreshes the card.
             alarm.shedule();
+            MainApplication.updateToolbarWidget();
+        }
+
+        /** The swipe action: deletes the alarm (delete cancels it and arms the next one). */
+        @Override
+        public void onClick(View view) {
+            ((Tables.T_ALARM_CLOCK) view.getTag()).delete();
+            loadData();
             MainApplication.updateToolbarWidget();
         }
     }

@@ -1,0 +1,89 @@
+package com.minedor.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+
+import com.minedor.alarm.alarmclock.AlarmClockBroadcast;
+import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.database.Tables;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AlarmClockDialog;
+import unnamed.AlarmClockFragment;
+import unnamed.ViewIds;
+
+/** The alarm clock card and its ring, the timers card and its ring, the system's alarm intents, the voice phrases. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AlarmClockTimersTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void closeDatabase() {
+        DatabaseHelper.getInstance().closeConnection();
+    }
+
+    /** Starts the program with the given special card (as the add sheet stores it) on the main screen. */
+    private MainActivity startWithCard(String id, int palette) throws Exception {
+        Tables.T_CARD card = new Tables.T_CARD();
+        card.N_ID = id;
+        card.N_TITLE = id;
+        card.N_ORDER = 10;
+        card.N_PALETTE = palette;
+        DatabaseHelper.getInstance().insertValue(card);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        return activity;
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    @Test
+    public void theAlarmCardSetsAnAlarmAndTurnsItOff() throws Exception {
+        startWithCard("alarm_clock", 18);
+        AlarmClockFragment card = (AlarmClockFragment) MainApplication.getMainActivityCache().get("alarm_clock");
+        ListView list = card.listView;
+        list.getAdapter().getView(0, null, list).findViewById(ViewIds.content_holder).performClick();
+        StartScreen.settle();
+        AlarmClockDialog dialog = (AlarmClockDialog) ShadowDialog.getLatestDialog();
+        dialog.hourWheel.setSelectedItemPosition(7);
+        dialog.minuteWheel.setSelectedItemPosition(6);
+        dialog.findViewById(ViewIds.positive_button).performClick();
+        StartScreen.settle();
+
+        Tables.T_ALARM_CLOCK alarm = Tables.T_ALARM_CLOCK.getAlarms().get(0);
+        assertTrue(alarm.N_ENABLED);
+        assertEquals(2, list.getAdapter().getCount());
+        ShadowAlarmManager.ScheduledAlarm next = alarms().peekNextScheduledAlarm();
+        assertEquals(alarm.N_ALARM_TIME, next.triggerAtTime);
+        assertEquals(AlarmClockBroadcast.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
+
+        CompoundButton toggle = list.getAdapter().getView(0, null, list).findViewById(ViewIds.alarm_toggle_view);
+        toggle.performClick();
+        StartScreen.settle();
+        assertFalse(Tables.T_ALARM_CLOCK.getAlarms().get(0).N_ENABLED);
+        assertNull(alarms().peekNextScheduledAlarm());
+    }
+}
