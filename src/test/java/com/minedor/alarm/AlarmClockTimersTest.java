@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.content.Context;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import com.minedor.alarm.alarmclock.AlarmClockBroadcast;
+import com.minedor.alarm.alarmclock.AlarmClockFullScreen;
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
 
@@ -85,5 +88,66 @@ public class AlarmClockTimersTest {
         StartScreen.settle();
         assertFalse(Tables.T_ALARM_CLOCK.getAlarms().get(0).N_ENABLED);
         assertNull(alarms().peekNextScheduledAlarm());
+    }
+
+    private static Tables.T_ALARM_CLOCK storedAlarm(String id) {
+        return DatabaseHelper.getInstance().getItem(Tables.T_ALARM_CLOCK.class, id);
+    }
+
+    private Notification posted(int id) {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    /** The full-screen activity as the notification's full-screen intent starts it. */
+    private AlarmClockFullScreen fullScreen(Notification ringing) {
+        Intent intent = shadowOf(ringing.fullScreenIntent).getSavedIntent();
+        assertEquals(AlarmClockFullScreen.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AlarmClockFullScreen.class, intent).setup().get();
+    }
+
+    /** The alarm set last in time (the ones fired by hand here stay listed). */
+    private ShadowAlarmManager.ScheduledAlarm latestAlarm() {
+        ShadowAlarmManager.ScheduledAlarm latest = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            if (latest == null || alarm.triggerAtTime > latest.triggerAtTime) latest = alarm;
+        }
+        return latest;
+    }
+
+    @Test
+    public void theAlarmRingsIsSnoozedRingsAgainAndIsStopped() throws Exception {
+        Tables.T_ALARM_CLOCK alarm = new Tables.T_ALARM_CLOCK();
+        alarm.N_ID = "wake";
+        alarm.N_TITLE = "Wake up";
+        alarm.N_REPEAT = "1234567";
+        alarm.N_ENABLED = true;
+        alarm.N_NOTIFICATION_ID = Tables.T_ALARM_CLOCK.getNotificationId();
+        alarm.N_ALARM_TIME = System.currentTimeMillis() + 1000;
+        alarm.insert();
+        Tables.T_ALARM_CLOCK.setNextAlarmClock();
+        Thread.sleep(1100);
+        alarms().peekNextScheduledAlarm().operation.send();
+        StartScreen.settle();
+
+        Notification ringing = posted(alarm.N_NOTIFICATION_ID);
+        assertEquals("reminders_notification_alarm", ringing.getChannelId());
+        assertTrue(storedAlarm("wake").N_RINGING);
+        fullScreen(ringing).findViewById(ViewIds.snooze_button).performClick();
+        StartScreen.settle();
+        assertTrue(storedAlarm("wake").N_SNOOZE);
+        assertNotNull(posted(alarm.N_NOTIFICATION_ID + 999));
+        ShadowAlarmManager.ScheduledAlarm snooze = latestAlarm();
+        assertTrue(snooze.triggerAtTime > System.currentTimeMillis() + 9 * 60 * 1000);
+
+        snooze.operation.send();
+        StartScreen.settle();
+        assertTrue(storedAlarm("wake").N_RINGING);
+        fullScreen(posted(alarm.N_NOTIFICATION_ID)).findViewById(ViewIds.done_button).performClick();
+        StartScreen.settle();
+        Tables.T_ALARM_CLOCK stopped = storedAlarm("wake");
+        assertFalse(stopped.N_RINGING);
+        assertNull(posted(alarm.N_NOTIFICATION_ID));
+        assertTrue(stopped.N_ALARM_TIME > System.currentTimeMillis() + 23 * 60 * 60 * 1000);
+        assertEquals(stopped.N_ALARM_TIME, latestAlarm().triggerAtTime);
     }
 }

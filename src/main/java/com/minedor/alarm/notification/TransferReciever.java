@@ -134,17 +134,13 @@ public class TransferReciever extends BroadcastReceiver {
 
 	/**
 	 * Dismisses a ringing alarm clock: stops its sound, removes its notifications and any snooze,
-	 * and arms the next alarm.
+	 * moves it on to its next time and arms the next alarm.
 	 */
 	public static void dismissAlarm(Tables.T_ALARM_CLOCK alarm) {
 		Tables.T_ALARM_CLOCK stored = DatabaseHelper.getInstance().getItem(Tables.T_ALARM_CLOCK.class, alarm.N_ID);
 		if (stored != null) alarm = stored;
-		alarm.cancel();
 		alarm.N_RINGING = false;
 		alarm.N_SNOOZE = false;
-		alarm.insert();
-		AlarmPolicy.cancel(alarm.N_NOTIFICATION_ID + 999);
-		Tables.T_ALARM_CLOCK.setNextAlarmClock();
-		Tables.T_ALARM_CLOCK.notifyCardUpdate();
+		alarm.shedule();
 	}
 }
