@@ -15,10 +15,15 @@ import android.content.Context;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.minedor.alarm.alarmclock.AlarmClockBroadcast;
 import com.minedor.alarm.alarmclock.AlarmClockFullScreen;
 import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.timers.TimersReceiver;
+import com.minedor.alarm.timers.TimersService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AlarmClockDialog;
 import unnamed.AlarmClockFragment;
+import unnamed.TimerEditDialog;
+import unnamed.TimerUpdateTask;
+import unnamed.TimerViewHolder;
+import unnamed.TimersFragment;
 import unnamed.ViewIds;
 
 /** The alarm clock card and its ring, the timers card and its ring, the system's alarm intents, the voice phrases. */
@@ -149,5 +158,51 @@ public class AlarmClockTimersTest {
         assertNull(posted(alarm.N_NOTIFICATION_ID));
         assertTrue(stopped.N_ALARM_TIME > System.currentTimeMillis() + 23 * 60 * 60 * 1000);
         assertEquals(stopped.N_ALARM_TIME, latestAlarm().triggerAtTime);
+    }
+
+    /** The stored timer that the timers card's dialog saved last. */
+    private static Tables.T_TIMER storedTimer() {
+        ElementArray<Tables.T_TIMER> timers = Tables.T_TIMER.getAllTimers();
+        return timers.get(timers.size() - 1);
+    }
+
+    /** Adds a timer of the given seconds from the timers card's add row; returns the started service. */
+    private TimersService addTimerFromTheCard(int seconds) throws Exception {
+        startWithCard("timers", 17);
+        TimersFragment card = (TimersFragment) MainApplication.getMainActivityCache().get("timers");
+        RecyclerView list = card.recyclerView;
+        TimerViewHolder addRow = (TimerViewHolder) card.adapter.createViewHolder(list, 0);
+        card.adapter.bindViewHolder(addRow, card.timers.size() - 1);
+        addRow.playButton.performClick();
+        TimerEditDialog dialog = card.listener;
+        dialog.minuteWheel.setSelectedItemPosition(seconds / 60);
+        dialog.secondWheel.setSelectedItemPosition(seconds % 60);
+        dialog.findViewById(ViewIds.positive_button).performClick();
+        StartScreen.settle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(TimersService.class.getName(), started.getComponent().getClassName());
+        TimersService service = Robolectric.buildService(TimersService.class, started).create().get();
+        // The test ticks the service's second itself.
+        service.updateTimer.cancel();
+        return service;
+    }
+
+    @Test
+    public void aTimerFromTheCardCountsDownInTheServiceAndItsPlayActionPausesIt() throws Exception {
+        TimersService service = addTimerFromTheCard(90);
+        Tables.T_TIMER timer = storedTimer();
+        assertEquals(90, timer.N_SECOND);
+        assertFalse(timer.N_PAUSED);
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+
+        new TimerUpdateTask(service).run();
+        assertEquals(89, storedTimer().N_SECOND);
+
+        context.sendBroadcast(new Intent("com.minedor.alarm.ACTION_NOTIFY_TIMER_PLAY").setClass(context, TimersReceiver.class).putExtra("id", timer.N_ID));
+        StartScreen.settle();
+        assertTrue(storedTimer().N_PAUSED);
+        new TimerUpdateTask(service).run();
+        assertEquals(89, storedTimer().N_SECOND);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
