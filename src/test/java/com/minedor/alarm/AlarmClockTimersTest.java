@@ -11,6 +11,8 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.speech.tts.TextToSpeech;
 import android.content.Context;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -22,8 +24,11 @@ import com.minedor.alarm.alarmclock.AlarmClockFullScreen;
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.timers.TimersFullScreen;
 import com.minedor.alarm.timers.TimersReceiver;
 import com.minedor.alarm.timers.TimersService;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AlarmClockDialog;
 import unnamed.AlarmClockFragment;
@@ -204,5 +212,39 @@ public class AlarmClockTimersTest {
         new TimerUpdateTask(service).run();
         assertEquals(89, storedTimer().N_SECOND);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aTimerRingsWhenItEndsAndItsFullScreenStopsIt() throws Exception {
+        MainApplication.getPreferences().edit().putBoolean("speech_reminder", true).commit();
+        TimersService service = addTimerFromTheCard(1);
+        Tables.T_TIMER timer = storedTimer();
+        // The device's default alarm sound.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        new TimerUpdateTask(service).run();
+        new TimerUpdateTask(service).run();
+
+        Notification ringing = posted(timer.N_NOTIFICATION_ID);
+        assertEquals("reminders_notification_alarm", ringing.getChannelId());
+        assertNotNull(TimersService.ringtone);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        // The device's speech engine speaks its language.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        Thread.sleep(1500);
+        StartScreen.settle();
+        assertEquals(timer.N_TITLE, shadowOf(speech).getLastSpokenText());
+        Intent intent = shadowOf(ringing.fullScreenIntent).getSavedIntent();
+        TimersFullScreen screen = Robolectric.buildActivity(TimersFullScreen.class, intent).setup().get();
+        screen.findViewById(ViewIds.stop_button).performClick();
+        StartScreen.settle();
+
+        Tables.T_TIMER stopped = storedTimer();
+        assertEquals(1, stopped.N_SECOND);
+        assertTrue(stopped.N_PAUSED);
+        assertNull(posted(timer.N_NOTIFICATION_ID));
+        assertNull(TimersService.ringtone);
+        assertTrue(screen.isFinishing());
     }
 }
