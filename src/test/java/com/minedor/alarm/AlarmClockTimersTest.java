@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.media.RingtoneManager;
+import android.provider.AlarmClock;
 import android.speech.tts.TextToSpeech;
 import android.content.Context;
 import android.widget.CompoundButton;
@@ -24,10 +27,13 @@ import com.minedor.alarm.alarmclock.AlarmClockFullScreen;
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.speech.AlarmApiCalls;
 import com.minedor.alarm.timers.TimersFullScreen;
 import com.minedor.alarm.timers.TimersReceiver;
 import com.minedor.alarm.timers.TimersService;
+import com.minedor.alarm.toolbar.ToolbarCategoryActivity;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.After;
@@ -246,5 +252,30 @@ public class AlarmClockTimersTest {
         assertNull(posted(timer.N_NOTIFICATION_ID));
         assertNull(TimersService.ringtone);
         assertTrue(screen.isFinishing());
+    }
+
+    /** Starts the activity that the system picks for the intent, as the system would. */
+    private Activity startSystemIntent(Intent intent) {
+        ResolveInfo answer = context.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(AlarmApiCalls.class.getName(), answer.activityInfo.name);
+        return Robolectric.buildActivity(AlarmApiCalls.class, intent).setup().get();
+    }
+
+    @Test
+    public void theSystemsSetAlarmMakesAnImportantReminderAndShowAlarmsOpensTheList() throws Exception {
+        Activity api = startSystemIntent(new Intent(AlarmClock.ACTION_SET_ALARM)
+                .putExtra(AlarmClock.EXTRA_HOUR, 6).putExtra(AlarmClock.EXTRA_MINUTES, 45).putExtra(AlarmClock.EXTRA_MESSAGE, "take pills"));
+        assertTrue(api.isFinishing());
+        Tables.T_REMINDER reminder = DatabaseHelper.getInstance().getItem("SELECT * FROM T_REMINDER WHERE N_TITLE = 'Take pills'", Tables.T_REMINDER.class);
+        assertTrue(reminder.N_IMPORTANT);
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(reminder.N_TIME);
+        assertEquals(6, time.get(Calendar.HOUR_OF_DAY));
+        assertEquals(45, time.get(Calendar.MINUTE));
+
+        api = startSystemIntent(new Intent(AlarmClock.ACTION_SHOW_ALARMS));
+        Intent shown = shadowOf(api).getNextStartedActivity();
+        assertEquals(ToolbarCategoryActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(0, shown.getIntExtra("type", -1));
     }
 }
