@@ -13,8 +13,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.media.RingtoneManager;
 import android.provider.AlarmClock;
+import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.content.Context;
 import android.widget.CompoundButton;
@@ -33,7 +35,9 @@ import com.minedor.alarm.timers.TimersReceiver;
 import com.minedor.alarm.timers.TimersService;
 import com.minedor.alarm.toolbar.ToolbarCategoryActivity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -51,6 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AlarmClockDialog;
 import unnamed.AlarmClockFragment;
+import unnamed.ColorFadeHost;
 import unnamed.TimerEditDialog;
 import unnamed.TimerUpdateTask;
 import unnamed.TimerViewHolder;
@@ -69,14 +74,16 @@ public class AlarmClockTimersTest {
         DatabaseHelper.getInstance().closeConnection();
     }
 
-    /** Starts the program with the given special card (as the add sheet stores it) on the main screen. */
-    private MainActivity startWithCard(String id, int palette) throws Exception {
-        Tables.T_CARD card = new Tables.T_CARD();
-        card.N_ID = id;
-        card.N_TITLE = id;
-        card.N_ORDER = 10;
-        card.N_PALETTE = palette;
-        DatabaseHelper.getInstance().insertValue(card);
+    /** Starts the program with the given special cards (as the add sheet stores them) on the main screen. */
+    private MainActivity startWithCards(String... ids) throws Exception {
+        for (String id : ids) {
+            Tables.T_CARD card = new Tables.T_CARD();
+            card.N_ID = id;
+            card.N_TITLE = id;
+            card.N_ORDER = 10;
+            card.N_PALETTE = "timers".equals(id) ? 17 : 18;
+            DatabaseHelper.getInstance().insertValue(card);
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartScreen.settle();
         return activity;
@@ -88,7 +95,7 @@ public class AlarmClockTimersTest {
 
     @Test
     public void theAlarmCardSetsAnAlarmAndTurnsItOff() throws Exception {
-        startWithCard("alarm_clock", 18);
+        startWithCards("alarm_clock");
         AlarmClockFragment card = (AlarmClockFragment) MainApplication.getMainActivityCache().get("alarm_clock");
         ListView list = card.listView;
         list.getAdapter().getView(0, null, list).findViewById(ViewIds.content_holder).performClick();
@@ -182,7 +189,7 @@ public class AlarmClockTimersTest {
 
     /** Adds a timer of the given seconds from the timers card's add row; returns the started service. */
     private TimersService addTimerFromTheCard(int seconds) throws Exception {
-        startWithCard("timers", 17);
+        startWithCards("timers");
         TimersFragment card = (TimersFragment) MainApplication.getMainActivityCache().get("timers");
         RecyclerView list = card.recyclerView;
         TimerViewHolder addRow = (TimerViewHolder) card.adapter.createViewHolder(list, 0);
@@ -277,5 +284,29 @@ public class AlarmClockTimersTest {
         Intent shown = shadowOf(api).getNextStartedActivity();
         assertEquals(ToolbarCategoryActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(0, shown.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void spokenTimerAndAlarmPhrasesMakeATimerAndAnAlarm() throws Exception {
+        MainActivity activity = startWithCards("alarm_clock", "timers");
+        ColorFadeHost voice = new ColorFadeHost(activity, "1");
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("Set a timer for 5 minutes")));
+        voice.onResults(heard);
+        Tables.T_TIMER timer = storedTimer();
+        assertEquals(300, timer.N_SECOND);
+        assertFalse(timer.N_PAUSED);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(TimersService.class.getName(), started.getComponent().getClassName());
+
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("Wake me up at 7:30")));
+        voice.onResults(heard);
+        Tables.T_ALARM_CLOCK alarm = Tables.T_ALARM_CLOCK.getAlarms().get(0);
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(alarm.N_ALARM_TIME);
+        assertEquals(7, time.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, time.get(Calendar.MINUTE));
+        assertTrue(alarm.N_ENABLED);
+        assertEquals(alarm.N_ALARM_TIME, latestAlarm().triggerAtTime);
     }
 }
