@@ -1,0 +1,312 @@
+package com.minedor.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.media.RingtoneManager;
+import android.provider.AlarmClock;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
+import android.content.Context;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minedor.alarm.alarmclock.AlarmClockBroadcast;
+import com.minedor.alarm.alarmclock.AlarmClockFullScreen;
+import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.database.ElementArray;
+import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.speech.AlarmApiCalls;
+import com.minedor.alarm.timers.TimersFullScreen;
+import com.minedor.alarm.timers.TimersReceiver;
+import com.minedor.alarm.timers.TimersService;
+import com.minedor.alarm.toolbar.ToolbarCategoryActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
+
+import unnamed.AlarmClockDialog;
+import unnamed.AlarmClockFragment;
+import unnamed.ColorFadeHost;
+import unnamed.TimerEditDialog;
+import unnamed.TimerUpdateTask;
+import unnamed.TimerViewHolder;
+import unnamed.TimersFragment;
+import unnamed.ViewIds;
+
+/** The alarm clock card and its ring, the timers card and its ring, the system's alarm intents, the voice phrases. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AlarmClockTimersTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void closeDatabase() {
+        DatabaseHelper.getInstance().closeConnection();
+    }
+
+    /** Starts the program with the given special cards (as the add sheet stores them) on the main screen. */
+    private MainActivity startWithCards(String... ids) throws Exception {
+        for (String id : ids) {
+            Tables.T_CARD card = new Tables.T_CARD();
+            card.N_ID = id;
+            card.N_TITLE = id;
+            card.N_ORDER = 10;
+            card.N_PALETTE = "timers".equals(id) ? 17 : 18;
+            DatabaseHelper.getInstance().insertValue(card);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        return activity;
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    @Test
+    public void theAlarmCardSetsAnAlarmAndTurnsItOff() throws Exception {
+        startWithCards("alarm_clock");
+        AlarmClockFragment card = (AlarmClockFragment) MainApplication.getMainActivityCache().get("alarm_clock");
+        ListView list = card.listView;
+        list.getAdapter().getView(0, null, list).findViewById(ViewIds.content_holder).performClick();
+        StartScreen.settle();
+        AlarmClockDialog dialog = (AlarmClockDialog) ShadowDialog.getLatestDialog();
+        dialog.hourWheel.setSelectedItemPosition(7);
+        dialog.minuteWheel.setSelectedItemPosition(6);
+        dialog.findViewById(ViewIds.positive_button).performClick();
+        StartScreen.settle();
+
+        Tables.T_ALARM_CLOCK alarm = Tables.T_ALARM_CLOCK.getAlarms().get(0);
+        assertTrue(alarm.N_ENABLED);
+        assertEquals(2, list.getAdapter().getCount());
+        ShadowAlarmManager.ScheduledAlarm next = alarms().peekNextScheduledAlarm();
+        assertEquals(alarm.N_ALARM_TIME, next.triggerAtTime);
+        assertEquals(AlarmClockBroadcast.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
+
+        CompoundButton toggle = list.getAdapter().getView(0, null, list).findViewById(ViewIds.alarm_toggle_view);
+        toggle.performClick();
+        StartScreen.settle();
+        assertFalse(Tables.T_ALARM_CLOCK.getAlarms().get(0).N_ENABLED);
+        assertNull(alarms().peekNextScheduledAlarm());
+    }
+
+    private static Tables.T_ALARM_CLOCK storedAlarm(String id) {
+        return DatabaseHelper.getInstance().getItem(Tables.T_ALARM_CLOCK.class, id);
+    }
+
+    private Notification posted(int id) {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    /** The full-screen activity as the notification's full-screen intent starts it. */
+    private AlarmClockFullScreen fullScreen(Notification ringing) {
+        Intent intent = shadowOf(ringing.fullScreenIntent).getSavedIntent();
+        assertEquals(AlarmClockFullScreen.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AlarmClockFullScreen.class, intent).setup().get();
+    }
+
+    /** The alarm set last in time (the ones fired by hand here stay listed). */
+    private ShadowAlarmManager.ScheduledAlarm latestAlarm() {
+        ShadowAlarmManager.ScheduledAlarm latest = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            if (latest == null || alarm.triggerAtTime > latest.triggerAtTime) latest = alarm;
+        }
+        return latest;
+    }
+
+    @Test
+    public void theAlarmRingsIsSnoozedRingsAgainAndIsStopped() throws Exception {
+        Tables.T_ALARM_CLOCK alarm = new Tables.T_ALARM_CLOCK();
+        alarm.N_ID = "wake";
+        alarm.N_TITLE = "Wake up";
+        alarm.N_REPEAT = "1234567";
+        alarm.N_ENABLED = true;
+        alarm.N_NOTIFICATION_ID = Tables.T_ALARM_CLOCK.getNotificationId();
+        alarm.N_ALARM_TIME = System.currentTimeMillis() + 1000;
+        alarm.insert();
+        Tables.T_ALARM_CLOCK.setNextAlarmClock();
+        Thread.sleep(1100);
+        alarms().peekNextScheduledAlarm().operation.send();
+        StartScreen.settle();
+
+        Notification ringing = posted(alarm.N_NOTIFICATION_ID);
+        assertEquals("reminders_notification_alarm", ringing.getChannelId());
+        assertTrue(storedAlarm("wake").N_RINGING);
+        fullScreen(ringing).findViewById(ViewIds.snooze_button).performClick();
+        StartScreen.settle();
+        assertTrue(storedAlarm("wake").N_SNOOZE);
+        assertNotNull(posted(alarm.N_NOTIFICATION_ID + 999));
+        ShadowAlarmManager.ScheduledAlarm snooze = latestAlarm();
+        assertTrue(snooze.triggerAtTime > System.currentTimeMillis() + 9 * 60 * 1000);
+
+        snooze.operation.send();
+        StartScreen.settle();
+        assertTrue(storedAlarm("wake").N_RINGING);
+        fullScreen(posted(alarm.N_NOTIFICATION_ID)).findViewById(ViewIds.done_button).performClick();
+        StartScreen.settle();
+        Tables.T_ALARM_CLOCK stopped = storedAlarm("wake");
+        assertFalse(stopped.N_RINGING);
+        assertNull(posted(alarm.N_NOTIFICATION_ID));
+        assertTrue(stopped.N_ALARM_TIME > System.currentTimeMillis() + 23 * 60 * 60 * 1000);
+        assertEquals(stopped.N_ALARM_TIME, latestAlarm().triggerAtTime);
+    }
+
+    /** The stored timer that the timers card's dialog saved last. */
+    private static Tables.T_TIMER storedTimer() {
+        ElementArray<Tables.T_TIMER> timers = Tables.T_TIMER.getAllTimers();
+        return timers.get(timers.size() - 1);
+    }
+
+    /** Adds a timer of the given seconds from the timers card's add row; returns the started service. */
+    private TimersService addTimerFromTheCard(int seconds) throws Exception {
+        startWithCards("timers");
+        TimersFragment card = (TimersFragment) MainApplication.getMainActivityCache().get("timers");
+        RecyclerView list = card.recyclerView;
+        TimerViewHolder addRow = (TimerViewHolder) card.adapter.createViewHolder(list, 0);
+        card.adapter.bindViewHolder(addRow, card.timers.size() - 1);
+        addRow.playButton.performClick();
+        TimerEditDialog dialog = card.listener;
+        dialog.minuteWheel.setSelectedItemPosition(seconds / 60);
+        dialog.secondWheel.setSelectedItemPosition(seconds % 60);
+        dialog.findViewById(ViewIds.positive_button).performClick();
+        StartScreen.settle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(TimersService.class.getName(), started.getComponent().getClassName());
+        TimersService service = Robolectric.buildService(TimersService.class, started).create().get();
+        // The test ticks the service's second itself.
+        service.updateTimer.cancel();
+        return service;
+    }
+
+    @Test
+    public void aTimerFromTheCardCountsDownInTheServiceAndItsPlayActionPausesIt() throws Exception {
+        TimersService service = addTimerFromTheCard(90);
+        Tables.T_TIMER timer = storedTimer();
+        assertEquals(90, timer.N_SECOND);
+        assertFalse(timer.N_PAUSED);
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+
+        new TimerUpdateTask(service).run();
+        assertEquals(89, storedTimer().N_SECOND);
+
+        context.sendBroadcast(new Intent("com.minedor.alarm.ACTION_NOTIFY_TIMER_PLAY").setClass(context, TimersReceiver.class).putExtra("id", timer.N_ID));
+        StartScreen.settle();
+        assertTrue(storedTimer().N_PAUSED);
+        new TimerUpdateTask(service).run();
+        assertEquals(89, storedTimer().N_SECOND);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aTimerRingsWhenItEndsAndItsFullScreenStopsIt() throws Exception {
+        MainApplication.getPreferences().edit().putBoolean("speech_reminder", true).commit();
+        TimersService service = addTimerFromTheCard(1);
+        Tables.T_TIMER timer = storedTimer();
+        // The device's default alarm sound.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        new TimerUpdateTask(service).run();
+        new TimerUpdateTask(service).run();
+
+        Notification ringing = posted(timer.N_NOTIFICATION_ID);
+        assertEquals("reminders_notification_alarm", ringing.getChannelId());
+        assertNotNull(TimersService.ringtone);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        // The device's speech engine speaks its language.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        Thread.sleep(1500);
+        StartScreen.settle();
+        assertEquals(timer.N_TITLE, shadowOf(speech).getLastSpokenText());
+        Intent intent = shadowOf(ringing.fullScreenIntent).getSavedIntent();
+        TimersFullScreen screen = Robolectric.buildActivity(TimersFullScreen.class, intent).setup().get();
+        screen.findViewById(ViewIds.stop_button).performClick();
+        StartScreen.settle();
+
+        Tables.T_TIMER stopped = storedTimer();
+        assertEquals(1, stopped.N_SECOND);
+        assertTrue(stopped.N_PAUSED);
+        assertNull(posted(timer.N_NOTIFICATION_ID));
+        assertNull(TimersService.ringtone);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Starts the activity that the system picks for the intent, as the system would. */
+    private Activity startSystemIntent(Intent intent) {
+        ResolveInfo answer = context.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(AlarmApiCalls.class.getName(), answer.activityInfo.name);
+        return Robolectric.buildActivity(AlarmApiCalls.class, intent).setup().get();
+    }
+
+    @Test
+    public void theSystemsSetAlarmMakesAnImportantReminderAndShowAlarmsOpensTheList() throws Exception {
+        Activity api = startSystemIntent(new Intent(AlarmClock.ACTION_SET_ALARM)
+                .putExtra(AlarmClock.EXTRA_HOUR, 6).putExtra(AlarmClock.EXTRA_MINUTES, 45).putExtra(AlarmClock.EXTRA_MESSAGE, "take pills"));
+        assertTrue(api.isFinishing());
+        Tables.T_REMINDER reminder = DatabaseHelper.getInstance().getItem("SELECT * FROM T_REMINDER WHERE N_TITLE = 'Take pills'", Tables.T_REMINDER.class);
+        assertTrue(reminder.N_IMPORTANT);
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(reminder.N_TIME);
+        assertEquals(6, time.get(Calendar.HOUR_OF_DAY));
+        assertEquals(45, time.get(Calendar.MINUTE));
+
+        api = startSystemIntent(new Intent(AlarmClock.ACTION_SHOW_ALARMS));
+        Intent shown = shadowOf(api).getNextStartedActivity();
+        assertEquals(ToolbarCategoryActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(0, shown.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void spokenTimerAndAlarmPhrasesMakeATimerAndAnAlarm() throws Exception {
+        MainActivity activity = startWithCards("alarm_clock", "timers");
+        ColorFadeHost voice = new ColorFadeHost(activity, "1");
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("Set a timer for 5 minutes")));
+        voice.onResults(heard);
+        Tables.T_TIMER timer = storedTimer();
+        assertEquals(300, timer.N_SECOND);
+        assertFalse(timer.N_PAUSED);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(TimersService.class.getName(), started.getComponent().getClassName());
+
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("Wake me up at 7:30")));
+        voice.onResults(heard);
+        Tables.T_ALARM_CLOCK alarm = Tables.T_ALARM_CLOCK.getAlarms().get(0);
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(alarm.N_ALARM_TIME);
+        assertEquals(7, time.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, time.get(Calendar.MINUTE));
+        assertTrue(alarm.N_ENABLED);
+        assertEquals(alarm.N_ALARM_TIME, latestAlarm().triggerAtTime);
+    }
+}
