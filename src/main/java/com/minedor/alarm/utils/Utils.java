@@ -491,8 +491,10 @@ public class Utils {
     }
 
     public static PendingIntent getBroadcastPIntent(Context context, int requestCode, Intent intent) {
-        return PendingIntent.getBroadcast(context, requestCode, intent,
-                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        // One sent to a component stays mutable: a widget list's template to its provider, which
+        // Android 12 and later fill in with the row's extras only when mutable.
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                | (intent.getComponent() != null ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_IMMUTABLE));
     }
 
     /**

@@ -1,0 +1,158 @@
+package com.minedor.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.notification.TransferReciever;
+import com.minedor.alarm.widget.AddReminderActivity;
+import com.minedor.alarm.widget.colorwidget.ColorWidget;
+import com.minedor.alarm.widget.colorwidget.ColorWidgetService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import unnamed.ViewIds;
+
+/** Home-screen widgets and voice input, reached as Android reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WidgetsVoiceTest {
+
+    private Context context;
+    private AppWidgetManager manager;
+
+    @Before
+    public void start() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StartScreen.settle();
+        context = RuntimeEnvironment.getApplication();
+        manager = AppWidgetManager.getInstance(context);
+        Tables.T_REMINDER reminder = new Tables.T_REMINDER();
+        reminder.N_ID = "milk";
+        reminder.N_TITLE = "Buy milk";
+        reminder.N_CARD_ID = "1";
+        reminder.N_TIME = System.currentTimeMillis() + 60 * 60 * 1000L;
+        DatabaseHelper.getInstance().insertValue(reminder);
+    }
+
+    @After
+    public void closeDatabase() {
+        DatabaseHelper.getInstance().closeConnection();
+    }
+
+    /** Binds widget id to the provider and sends it the launcher's APPWIDGET_UPDATE; its view. */
+    private View update(int id, Class<? extends AppWidgetProvider> provider) throws Exception {
+        ComponentName component = new ComponentName(context, provider);
+        shadowOf(manager).bindAppWidgetId(id, component);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = component;
+        shadowOf(manager).addInstalledProvider(info);
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component);
+        context.sendBroadcast(update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        StartScreen.settle();
+        return shadowOf(manager).getViewFor(id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The rows that the widget's RemoteViewsService hands the launcher. */
+    private static RemoteViewsService.RemoteViewsFactory rows(Class<? extends RemoteViewsService> service, int id) {
+        RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(service)
+                .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        factory.onCreate();
+        return factory;
+    }
+
+    @Test
+    public void theListWidgetShowsTheRemindersAndItsRowsDoneClickReachesTransferReciever() throws Exception {
+        View widget = update(7, ColorWidget.class);
+        assertEquals("All reminders", text(widget, ViewIds.title_text));
+        RemoteViewsService.RemoteViewsFactory factory = rows(ColorWidgetService.class, 7);
+        assertEquals(1, factory.getCount());
+        RemoteViews row = factory.getViewAt(0);
+        assertEquals("Buy milk", text(row.apply(context, null), ViewIds.upper_text));
+
+        click(widget, row, ViewIds.check_view);
+        Intent sent = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (intent.getComponent() != null && TransferReciever.class.getName().equals(intent.getComponent().getClassName())) sent = intent;
+        }
+        assertNotNull(sent);
+        assertEquals(MainApplication.ACTION_TRANSFER_DONE, sent.getAction());
+        assertEquals("milk", sent.getBundleExtra("reminder").getString("N_ID"));
+    }
+
+    @Test
+    public void theListWidgetsAddButtonOpensTheAddScreenThatSavesAReminderInItsList() throws Exception {
+        View widget = update(7, ColorWidget.class);
+        widget.findViewById(ViewIds.add_button).performClick();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddReminderActivity.class.getName(), add.getComponent().getClassName());
+        Robolectric.buildActivity(AddReminderActivity.class, add).setup();
+        StartScreen.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ViewIds.title_view)).setText("Water the plants");
+        dialog.findViewById(ViewIds.positive_button).performClick();
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Water the plants' AND N_CARD_ID = '"
+                + MainApplication.getDefaultList() + "'"));
+    }
+
+    @Test
+    public void choosingAListFromTheTitleRedrawsTheWidgetWithThatList() throws Exception {
+        View widget = update(7, ColorWidget.class);
+        widget.findViewById(ViewIds.title_text).performClick();
+        Intent choose = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SelectCardWidgetActivity chooser = Robolectric.buildActivity(SelectCardWidgetActivity.class, choose).setup().get();
+        StartScreen.settle();
+        ListView lists = chooser.findViewById(ViewIds.list_view);
+        int position = 1;
+        while (!"1".equals(((Tables.T_CARD) lists.getItemAtPosition(position)).N_ID)) position++;
+        lists.performItemClick(null, position, position);
+        StartScreen.settle();
+        assertEquals(Tables.T_CARD.getCard("1").N_TITLE, text(shadowOf(manager).getViewFor(7), ViewIds.title_text));
+    }
+
+    /** A tap on a row's view: the launcher sends the list's template filled in with the row's intent. */
+    private static void click(View widget, RemoteViews row, int id) throws Exception {
+        PendingIntent template = (PendingIntent) widget.findViewById(ViewIds.list_view).getTag();
+        for (Object action : (List<?>) ReflectionHelpers.getField(row, "mActions")) {
+            if (!action.getClass().getSimpleName().equals("SetOnClickResponse")
+                    || (int) ReflectionHelpers.getField(action, "mViewId") != id) continue;
+            Object response = ReflectionHelpers.getField(action, "mResponse");
+            template.send(RuntimeEnvironment.getApplication(), 0, (Intent) ReflectionHelpers.getField(response, "mFillIntent"));
+        }
+        StartScreen.settle();
+    }
+}
