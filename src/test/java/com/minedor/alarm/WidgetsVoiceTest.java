@@ -24,6 +24,8 @@ import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.notification.TransferReciever;
 import com.minedor.alarm.widget.AddReminderActivity;
+import com.minedor.alarm.widget.black.BlackNotificationWidget;
+import com.minedor.alarm.widget.black.BlackWidgetService;
 import com.minedor.alarm.widget.colorwidget.ColorWidget;
 import com.minedor.alarm.widget.colorwidget.ColorWidgetService;
 
@@ -60,7 +62,7 @@ public class WidgetsVoiceTest {
         reminder.N_ID = "milk";
         reminder.N_TITLE = "Buy milk";
         reminder.N_CARD_ID = "1";
-        reminder.N_TIME = System.currentTimeMillis() + 60 * 60 * 1000L;
+        reminder.N_TIME = System.currentTimeMillis() - 60 * 1000L;
         DatabaseHelper.getInstance().insertValue(reminder);
     }
 
@@ -69,7 +71,7 @@ public class WidgetsVoiceTest {
         DatabaseHelper.getInstance().closeConnection();
     }
 
-    /** Binds widget id to the provider and sends it the launcher's APPWIDGET_UPDATE; its view. */
+    /** Binds widget id to the provider and hands it the launcher's APPWIDGET_UPDATE; its view. */
     private View update(int id, Class<? extends AppWidgetProvider> provider) throws Exception {
         ComponentName component = new ComponentName(context, provider);
         shadowOf(manager).bindAppWidgetId(id, component);
@@ -77,9 +79,19 @@ public class WidgetsVoiceTest {
         info.provider = component;
         shadowOf(manager).addInstalledProvider(info);
         Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component);
-        context.sendBroadcast(update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        // Delivered to the provider itself: Robolectric hands an explicit broadcast to every
+        // manifest receiver whose filter matches, so each widget provider would draw this id.
+        provider.getDeclaredConstructor().newInstance().onReceive(context, update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
         StartScreen.settle();
         return shadowOf(manager).getViewFor(id);
+    }
+
+    /** Hands each APPWIDGET_UPDATE that the app sent to the one provider it names (see update). */
+    private void deliverUpdates() throws Exception {
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (!AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(sent.getAction()) || sent.getComponent() == null) continue;
+            ((AppWidgetProvider) Class.forName(sent.getComponent().getClassName()).getDeclaredConstructor().newInstance()).onReceive(context, sent);
+        }
     }
 
     private static String text(View root, int id) {
@@ -141,7 +153,18 @@ public class WidgetsVoiceTest {
         while (!"1".equals(((Tables.T_CARD) lists.getItemAtPosition(position)).N_ID)) position++;
         lists.performItemClick(null, position, position);
         StartScreen.settle();
+        deliverUpdates();
         assertEquals(Tables.T_CARD.getCard("1").N_TITLE, text(shadowOf(manager).getViewFor(7), ViewIds.title_text));
+    }
+
+    @Test
+    public void theTodayWidgetCountsAndListsTodaysReminders() throws Exception {
+        View widget = update(8, BlackNotificationWidget.class);
+        assertEquals("Total: 1", text(widget, ViewIds.to_do_today_view));
+        assertEquals("Overdue: 1", text(widget, ViewIds.overdue_view));
+        RemoteViewsService.RemoteViewsFactory factory = rows(BlackWidgetService.class, 8);
+        assertEquals(1, factory.getCount());
+        assertEquals("Buy milk", text(factory.getViewAt(0).apply(context, null), ViewIds.upper_text));
     }
 
     /** A tap on a row's view: the launcher sends the list's template filled in with the row's intent. */
