@@ -24,6 +24,9 @@ import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.notification.TransferReciever;
 import com.minedor.alarm.widget.AddReminderActivity;
+import com.minedor.alarm.widget.EditReminderActivity;
+import com.minedor.alarm.widget.NotificationWidget;
+import com.minedor.alarm.widget.WidgetService;
 import com.minedor.alarm.widget.black.BlackNotificationWidget;
 import com.minedor.alarm.widget.black.BlackWidgetService;
 import com.minedor.alarm.widget.colorwidget.ColorWidget;
@@ -165,6 +168,18 @@ public class WidgetsVoiceTest {
         RemoteViewsService.RemoteViewsFactory factory = rows(BlackWidgetService.class, 8);
         assertEquals(1, factory.getCount());
         assertEquals("Buy milk", text(factory.getViewAt(0).apply(context, null), ViewIds.upper_text));
+    }
+
+    @Test
+    public void theOlderListWidgetShowsTheRemindersAndItsRowsReachItsProvider() throws Exception {
+        View widget = update(9, NotificationWidget.class);
+        assertEquals("All reminders", text(widget, ViewIds.title_text));
+        RemoteViews row = rows(WidgetService.class, 9).getViewAt(0);
+        assertEquals("Buy milk", text(row.apply(context, null), ViewIds.upper_text));
+        click(widget, row, ViewIds.info_button);
+        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EditReminderActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("milk", info.getBundleExtra("reminder").getString("N_ID"));
     }
 
     /** A tap on a row's view: the launcher sends the list's template filled in with the row's intent. */

@@ -137,7 +137,7 @@ public class NotificationWidget extends AppWidgetProvider {
             Intent selectCardActivity = new Intent(context, SelectCardWidgetActivity.class);
             selectCardActivity.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             selectCardActivity.setAction("com.minedor.alarm.ACTION_SELECT_CARD" + appWidgetId);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, selectCardActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, selectCardActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.title_text, pendingIntent);
 
             Intent intent = new Intent(context, WidgetService.class);
@@ -148,7 +148,7 @@ public class NotificationWidget extends AppWidgetProvider {
 
             Intent template = new Intent(context, NotificationWidget.class);
             template.setAction("com.minedor.alarm.ACTION_WIDGET_LIST_ITEM_LIST");
-            PendingIntent templatePendingIntent = PendingIntent.getBroadcast(context, 0, template, 0);
+            PendingIntent templatePendingIntent = PendingIntent.getBroadcast(context, 0, template, PendingIntent.FLAG_MUTABLE);
             remoteViews.setPendingIntentTemplate(R.id.list_view, templatePendingIntent);
 
             Intent addReminderIntent = new Intent(context, AddReminderActivity.class);
@@ -157,7 +157,7 @@ public class NotificationWidget extends AppWidgetProvider {
             addReminderIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             addReminderIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            pendingIntent = PendingIntent.getActivity(context, 0, addReminderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, 0, addReminderIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.add_button, pendingIntent);
 
             Intent speechActivity = new Intent(context, SpeechActivity.class);
@@ -165,7 +165,7 @@ public class NotificationWidget extends AppWidgetProvider {
             speechActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             speechActivity.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            pendingIntent = PendingIntent.getActivity(context, 0, speechActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, 0, speechActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.microphone_button, pendingIntent);
 
             appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.list_view);
