@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -13,6 +14,8 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.speech.RecognitionService;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.notification.TransferReciever;
+import com.minedor.alarm.speech.SpeechActivity;
 import com.minedor.alarm.widget.AddReminderActivity;
 import com.minedor.alarm.widget.EditReminderActivity;
 import com.minedor.alarm.widget.NotificationWidget;
@@ -30,6 +34,7 @@ import com.minedor.alarm.widget.WidgetService;
 import com.minedor.alarm.widget.black.BlackNotificationWidget;
 import com.minedor.alarm.widget.black.BlackWidgetService;
 import com.minedor.alarm.widget.colorwidget.ColorWidget;
+import com.minedor.alarm.widget.speak.SpeakWidget;
 import com.minedor.alarm.widget.colorwidget.ColorWidgetService;
 
 import org.junit.After;
@@ -180,6 +185,23 @@ public class WidgetsVoiceTest {
         Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EditReminderActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("milk", info.getBundleExtra("reminder").getString("N_ID"));
+    }
+
+    /** The device has a speech recogniser and the app may record audio. */
+    private void allowSpeech() {
+        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
+        shadowOf(context.getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(context.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @Test
+    public void theSpeakWidgetOpensTheAddScreenOrVoiceInputWhenTheDeviceHasIt() throws Exception {
+        update(10, SpeakWidget.class).findViewById(ViewIds.image_button).performClick();
+        assertEquals(AddReminderActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        allowSpeech();
+        update(10, SpeakWidget.class).findViewById(ViewIds.image_button).performClick();
+        assertEquals(SpeechActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A tap on a row's view: the launcher sends the list's template filled in with the row's intent. */
