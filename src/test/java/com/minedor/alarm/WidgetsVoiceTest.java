@@ -31,6 +31,10 @@ import com.minedor.alarm.widget.AddReminderActivity;
 import com.minedor.alarm.widget.EditReminderActivity;
 import com.minedor.alarm.widget.NotificationWidget;
 import com.minedor.alarm.widget.WidgetService;
+import com.minedor.alarm.widget.calendar.CalendarWidget;
+import com.minedor.alarm.widget.calendar.CalendarWidgetService;
+import com.minedor.alarm.widget.toolbar.ToolbarWidget;
+import com.minedor.alarm.widget.toolbar.ToolbarWidgetService;
 import com.minedor.alarm.widget.black.BlackNotificationWidget;
 import com.minedor.alarm.widget.black.BlackWidgetService;
 import com.minedor.alarm.widget.colorwidget.ColorWidget;
@@ -202,6 +206,31 @@ public class WidgetsVoiceTest {
         allowSpeech();
         update(10, SpeakWidget.class).findViewById(ViewIds.image_button).performClick();
         assertEquals(SpeechActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCalendarWidgetListsTheDaysRemindersAndItsLastRowAddsOne() throws Exception {
+        View widget = update(11, CalendarWidget.class);
+        RemoteViewsService.RemoteViewsFactory factory = rows(CalendarWidgetService.class, 11);
+        assertEquals(2, factory.getCount());
+        assertEquals("Buy milk", text(factory.getViewAt(0).apply(context, null), ViewIds.upper_text));
+        click(widget, factory.getViewAt(1), ViewIds.check_view);
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddReminderActivity.class.getName(), add.getComponent().getClassName());
+        assertTrue(add.getLongExtra("selected_time", 0) > 0);
+    }
+
+    @Test
+    public void theToolbarWidgetListsTheListsAndARowOpensItsList() throws Exception {
+        View widget = update(12, ToolbarWidget.class);
+        RemoteViewsService.RemoteViewsFactory factory = rows(ToolbarWidgetService.class, 12);
+        assertEquals(StartTest.count("T_CARD"), factory.getCount());
+        RemoteViews row = factory.getViewAt(0);
+        String title = text(row.apply(context, null), ViewIds.title_view);
+        click(widget, row, ViewIds.line_holder);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(title, Tables.T_CARD.getCard(open.getStringExtra("show_card_id")).N_TITLE);
     }
 
     /** A tap on a row's view: the launcher sends the list's template filled in with the row's intent. */
