@@ -1,0 +1,114 @@
+package com.minedor.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.minedor.alarm.search.SearchActivity;
+import com.minedor.alarm.swipeview.SwipeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.database.Tables;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ReminderDialog;
+import unnamed.ViewIds;
+
+/** Search, the filter screens, one list's own screen, planning and the scheduled card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchPlanningTest {
+
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+    }
+
+    @After
+    public void closeDatabase() {
+        DatabaseHelper.getInstance().closeConnection();
+    }
+
+    private Activity next(Class<? extends Activity> type) throws Exception {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        StartScreen.settle();
+        return activity;
+    }
+
+    /** A reminder on list "1" at the given time (0: none). */
+    static Tables.T_REMINDER reminder(String title, String note, long time) {
+        Tables.T_REMINDER reminder = new Tables.T_REMINDER(title);
+        reminder.N_ID = title;
+        reminder.N_NOTE = note;
+        reminder.N_CARD_ID = "1";
+        reminder.N_TIME = time;
+        DatabaseHelper.getInstance().insertValue(reminder);
+        return reminder;
+    }
+
+    /** The reminder rows that a list shows. */
+    static List<SwipeView> rows(ViewGroup list) {
+        List<SwipeView> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof SwipeView) rows.add((SwipeView) list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    @Test
+    public void searchFindsByTitleAndNoteAndATapOpensTheReminder() throws Exception {
+        reminder("Buy milk", null, 0);
+        reminder("Bakery", "and milk for the cat", System.currentTimeMillis() + 3600000);
+        reminder("Call Ann", null, 0);
+        main.findViewById(ViewIds.search_button).performClick();
+        SearchActivity search = (SearchActivity) next(SearchActivity.class);
+        search.searchInput.setText("MILK");
+        StartScreen.settle();
+        List<SwipeView> rows = rows(search.list);
+        assertEquals(2, rows.size());
+        rows.get(0).infoButton.performClick();
+        StartScreen.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ReminderDialog);
+
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("alarm.example://assistant/search?query=plumber"));
+        ResolveInfo target = main.getPackageManager().resolveActivity(link, 0);
+        main = Robolectric.buildActivity(MainActivity.class, link.setClassName(main, target.activityInfo.targetActivity)).setup().get();
+        search = (SearchActivity) next(SearchActivity.class);
+        assertEquals("plumber", search.searchInput.getText().toString());
+        assertEquals(0, rows(search.list).size());
+
+        // The list mode's search field shows its results in place.
+        MainApplication.getPreferences().edit().putBoolean("toolbar13", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        ViewGroup field = (ViewGroup) ((ViewGroup) main.findViewById(ViewIds.search_compat)).getChildAt(0);
+        field.getChildAt(0).performClick();
+        ((EditText) field.getChildAt(1)).setText("milk");
+        StartScreen.settle();
+        assertEquals(2, rows(main.findViewById(ViewIds.search_list_view)).size());
+    }
+}
