@@ -13,6 +13,8 @@ import android.widget.EditText;
 
 import com.minedor.alarm.search.SearchActivity;
 import com.minedor.alarm.swipeview.SwipeView;
+import com.minedor.alarm.toolbar.ToolbarCategoryActivity;
+import com.minedor.alarm.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,5 +112,46 @@ public class SearchPlanningTest {
         ((EditText) field.getChildAt(1)).setText("milk");
         StartScreen.settle();
         assertEquals(2, rows(main.findViewById(ViewIds.search_list_view)).size());
+    }
+
+    /** The titles of the saved reminders that a list shows, in their order. */
+    static List<String> titles(ViewGroup list) {
+        List<String> titles = new ArrayList<>();
+        for (SwipeView row : rows(list)) if (!row.newItem) titles.add(row.reminder.N_TITLE);
+        return titles;
+    }
+
+    @Test
+    public void eachFilterScreenShowsItsReminders() throws Exception {
+        long day = 24 * 60 * 60 * 1000L;
+        long now = System.currentTimeMillis();
+        reminder("untimed", null, 0);
+        reminder("past", null, now - 2 * day);
+        reminder("later", null, now + 2 * day);
+        Tables.T_REMINDER done = reminder("done today", null, Utils.getBeginOfDay(now) + 60000);
+        done.N_DONE = true;
+        done.save();
+        MainApplication.getPreferences().edit().putBoolean("toolbar13", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        int[] tiles = {ViewIds.today_button, ViewIds.scheduled_button, ViewIds.all_button, ViewIds.overdue_button};
+        String[] expected = {"[done today]", "[past, later]", "[untimed, past, later]", "[past]"};
+        for (int type = 0; type < tiles.length; type++) {
+            main.findViewById(tiles[type]).performClick();
+            ToolbarCategoryActivity filter = (ToolbarCategoryActivity) next(ToolbarCategoryActivity.class);
+            assertEquals(type, filter.filterType);
+            assertEquals(expected[type], titles(filter.listView).toString());
+        }
+
+        Intent action = new Intent("com.minedor.alarm.action.VIEW_TODAY_EXPIRED");
+        ResolveInfo target = main.getPackageManager().resolveActivity(action, 0);
+        action.setClassName(main, target.activityInfo.name);
+        ToolbarCategoryActivity expired = Robolectric.buildActivity(ToolbarCategoryActivity.class, action).setup().get();
+        StartScreen.settle();
+        assertEquals("[past]", titles(expired.listView).toString());
+        reminder("also past", null, now - 2 * day + 1000);
+        expired.swipeRefresh.startRefresh();
+        StartScreen.settle();
+        assertEquals("[past, also past]", titles(expired.listView).toString());
     }
 }
