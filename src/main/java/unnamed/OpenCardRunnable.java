@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.minedor.alarm.toolbar.ToolbarCardActivity;
 
 /**
@@ -19,10 +22,22 @@ public final class OpenCardRunnable implements Runnable {
         if (activity.isFinishing() || activity.cardController == null) {
             return;
         }
-        // Committed at once so the fragment has its views before the reminder is shown.
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(ViewIds.fragment_holder, activity.cardController)
-                .commitNowAllowingStateLoss();
+        // The fragments are shared through the activity cache: a card that the main screen holds
+        // already has its view there, which moves to this sheet.
+        View view = activity.cardController.getView();
+        if (activity.cardController.isAdded() && view != null) {
+            if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+            activity.fragmentHolder.addView(view);
+        } else {
+            // Committed at once so the fragment has its views before the reminder is shown.
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(ViewIds.fragment_holder, activity.cardController)
+                    .commitNowAllowingStateLoss();
+        }
+        // A shared card's view keeps the stack position that the main screen gave it.
+        if (activity.cardController.getView() != null) {
+            activity.cardController.getView().setTranslationY(0f);
+        }
         activity.scheduleAfterLayout();
         if (activity.reminder != null) {
             activity.cardController.setReminder2(activity.reminder);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.minedor.alarm.search.SearchActivity;
 import com.minedor.alarm.swipeview.SwipeView;
+import com.minedor.alarm.toolbar.ToolbarCardActivity;
 import com.minedor.alarm.toolbar.ToolbarCategoryActivity;
 import com.minedor.alarm.utils.Utils;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.CardFragment2;
 import unnamed.ReminderDialog;
 import unnamed.ViewIds;
 
@@ -153,5 +155,22 @@ public class SearchPlanningTest {
         expired.swipeRefresh.startRefresh();
         StartScreen.settle();
         assertEquals("[past, also past]", titles(expired.listView).toString());
+    }
+
+    /** Opened as widgets and notifications open it, for one reminder of the list. */
+    @Test
+    public void aListsOwnScreenShowsItsReminders() throws Exception {
+        reminder("Bread", null, 0);
+        Tables.T_REMINDER eggs = reminder("Eggs", null, 0);
+        Intent intent = new Intent(main, ToolbarCardActivity.class);
+        intent.putExtra("cardId", eggs.N_CARD_ID);
+        intent.putExtra("reminderId", eggs.N_ID);
+        intent.putExtra("taskToBack", true);
+        ToolbarCardActivity screen = Robolectric.buildActivity(ToolbarCardActivity.class, intent).setup().get();
+        StartScreen.settle();
+        CardFragment2 card = (CardFragment2) screen.cardController;
+        assertEquals("1", card.getCard().N_ID);
+        assertEquals(screen.fragmentHolder, card.getView().getParent());
+        assertEquals("[Bread, Eggs]", titles(card.listView).toString());
     }
 }
