@@ -21,7 +21,9 @@ public final class PreferenceScreen extends PreferenceFragmentCompat {
 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        setPreferencesFromResource(XmlRes.preference, rootKey);
+        // Rows are built with the activity as their context: several cast it to Activity or
+        // register with the SettingsActivity.
+        setPreferenceScreen(getPreferenceManager().inflateFromResource(requireActivity(), XmlRes.preference, null));
         applyChanges(null);
     }
 
