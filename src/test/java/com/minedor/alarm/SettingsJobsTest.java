@@ -1,13 +1,27 @@
 package com.minedor.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.ToggleButton;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.preference.BackgroundPreferenceCompat;
@@ -23,6 +37,15 @@ import com.minedor.alarm.preference.TransferPreferenceCompat;
 import com.minedor.alarm.preference.WidgetColorPreferenceCompat;
 import com.minedor.alarm.preference.WidgetOpacityPreferenceCompat;
 import com.minedor.alarm.preference.google.GoogleDrivePreferenceCompat;
+import com.minedor.alarm.utils.Utils;
+import com.minedor.wheelpicker.WheelPicker;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +54,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.ViewIds;
 
@@ -61,6 +87,67 @@ public class SettingsJobsTest {
         return settings.preferences.findPreference(key);
     }
 
+    /** The shown view of the row, scrolled into the list. */
+    private View rowView(String key) throws Exception {
+        RecyclerView list = settings.preferences.getListView();
+        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(key);
+        list.scrollToPosition(position);
+        StartScreen.settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static SharedPreferences preferences() {
+        return MainApplication.getAppPreferences();
+    }
+
+    @Test
+    public void aToggleStoresItsKeyAndTheStatusBarListFollows() throws Exception {
+        ((ToggleButton) rowView("show_widget").findViewById(ViewIds.toggle)).performClick();
+        StartScreen.settle();
+        assertTrue(preferences().getBoolean("show_widget", false));
+        assertTrue(row("today_tasks").isEnabled());
+        NotificationManager manager = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).size() > 0);
+    }
+
+    @Test
+    public void aSpinnerStoresTheChosenIndexAndTheWeekStartsOnMonday() throws Exception {
+        ((Spinner) rowView("first_day_week").findViewById(ViewIds.spinner)).setSelection(1);
+        StartScreen.settle();
+        assertEquals(1, preferences().getInt("first_day_week", 0));
+        assertTrue(MainApplication.isMondayFirst());
+    }
+
+    @Test
+    public void theTimeRowStoresTheBirthdayTime() throws Exception {
+        rowView("birthdays_time").performClick();
+        StartScreen.settle();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(settings.getWindowManager())).getViews();
+        WheelPicker hours = windows.get(windows.size() - 1).findViewById(ViewIds.hour_wheel);
+        hours.selectPosition(7);
+        StartScreen.settle();
+        // The wheel settles in the frames that draw it: two frames after its scroll has run out.
+        hours.computeScroll();
+        hours.computeScroll();
+        assertEquals(7, MainApplication.getBirthdayHourMinute()[0]);
+    }
+
+    @Test
+    public void theSoundRowOpensItsNotificationChannel() throws Exception {
+        rowView("important_sound").performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals("android.settings.CHANNEL_NOTIFICATION_SETTINGS", intent.getAction());
+        assertEquals("reminders_notification_important", intent.getStringExtra("android.provider.extra.CHANNEL_ID"));
+    }
+
+    @Test
+    public void theFontSizeSliderStoresItsStepAndTheTextGrows() throws Exception {
+        int before = Utils.getGlobalUpperFontSize(null);
+        ((SeekBar) rowView("global_font_size").findViewById(ViewIds.seek_bar)).setProgress(9);
+        assertEquals(9, preferences().getInt("global_font_size", 0));
+        assertTrue(Utils.getGlobalUpperFontSize(null) > before);
+    }
+
     @Test
     public void theScreenOpensWithItsRowsAndDoneClosesIt() throws Exception {
         assertTrue(row("theme_mode") instanceof SpinnerPreferenceCompat);
@@ -82,5 +169,57 @@ public class SettingsJobsTest {
         StartScreen.settle();
         assertTrue(settings.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+    }
+
+    private static void confirm() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
+    }
+
+    @Test
+    public void deleteAllDataAsksTwiceThenEmptiesTheTablesAndRestarts() throws Exception {
+        assertTrue(StartTest.count("T_CARD") > 0);
+        rowView("delete_all_data").performClick();
+        confirm();
+        StartScreen.settle();
+        confirm();
+        assertEquals(0, StartTest.count("T_CARD"));
+        assertEquals(0, StartTest.count("T_REMINDER"));
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertNotNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPickedDatabaseReplacesTheDataAfterTheQuestion() throws Exception {
+        // The row is an upgrade's: the unpaid user does not see it.
+        assertFalse(row("load_database").isVisible());
+        String database = settings.getFilesDir() + "/database.db";
+        DatabaseHelper.getInstance().closeConnection();
+        File copy = new File(settings.getCacheDir(), "copy.db");
+        Files.copy(new File(database).toPath(), copy.toPath());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(copy.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE T_CARD SET N_TITLE = ?", new Object[]{"Imported"});
+        db.close();
+        File zip = new File(settings.getCacheDir(), "picked.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("database.db"));
+            Files.copy(copy.toPath(), out);
+        }
+
+        settings.onActivityResult(262, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        confirm();
+        assertTrue(StartTest.count("T_CARD WHERE N_TITLE = 'Imported'") > 0);
+        assertEquals(StartTest.count("T_CARD"), StartTest.count("T_CARD WHERE N_TITLE = 'Imported'"));
+        AlarmManager alarms = (AlarmManager) settings.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void theThemeStaysAsItWasForTheUnpaidUser() throws Exception {
+        assertFalse(row("theme_mode").isEnabled());
+        assertFalse(row("toolbar13").isEnabled());
+        ((Spinner) rowView("theme_mode").findViewById(ViewIds.spinner)).setSelection(1);
+        StartScreen.settle();
+        assertEquals(2, preferences().getInt("theme_mode", 2));
+        assertFalse(settings.isFinishing());
     }
 }

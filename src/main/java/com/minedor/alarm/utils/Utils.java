@@ -505,9 +505,10 @@ public class Utils {
 
     /**
      * Copies every public N_ field (the columns) into a Bundle under the field's name. Null
-     * strings are left out.
+     * strings are left out. A null object (no reminder to show) gives null.
      */
     public static Bundle classToBungle(Tables.A_OBJECT object) {
+        if (object == null) return null;
         Bundle bundle = new Bundle();
         for (Field field : object.getClass().getFields()) {
             if (!isColumn(field)) {
