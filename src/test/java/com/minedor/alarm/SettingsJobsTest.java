@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
@@ -24,6 +28,7 @@ import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.preference.BackgroundPreferenceCompat;
 import com.minedor.alarm.preference.ButtonPreferenceCompat;
 import com.minedor.alarm.preference.FontSizePreferenceCompat;
@@ -43,6 +48,8 @@ import com.minedor.wheelpicker.WheelPicker;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -221,5 +228,24 @@ public class SettingsJobsTest {
         StartScreen.settle();
         assertEquals(2, preferences().getInt("theme_mode", 2));
         assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void theTransferRowEditsThePostponeTimesThatNotificationsOffer() throws Exception {
+        rowView("transfer_time").performClick();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(ViewIds.number_edit)).setText("2");
+        ((Spinner) editor.findViewById(ViewIds.spinner)).setSelection(1);
+        editor.findViewById(ViewIds.add_button).performClick();
+        ViewGroup times = editor.findViewById(ViewIds.transfer_holder);
+        times.getChildAt(0).performClick();
+        editor.findViewById(ViewIds.done_text).performClick();
+        StartScreen.settle();
+
+        List<String> ids = new ArrayList<>();
+        for (Tables.T_TRANSFER_TIME time : Tables.T_TRANSFER_TIME.getAllTransferTime()) ids.add(time.N_ID);
+        assertEquals(Arrays.asList("15MIN", "1HOUR", "1DAY", "2HOUR"), ids);
+        TextView description = rowView("transfer_time").findViewById(ViewIds.description_view);
+        assertTrue(description.getText().toString().endsWith(Utils.getTransferTitle(Tables.T_TRANSFER_TIME.getAllTransferTime().get(3))));
     }
 }

@@ -15,6 +15,7 @@ import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.utils.Utils;
 
 import unnamed.LayoutResources;
+import unnamed.PreferenceClickListener;
 import unnamed.StringIds;
 import unnamed.SummaryInfoClickListener;
 import unnamed.ViewIds;
@@ -83,9 +84,8 @@ public class TransferPreferenceCompat extends Preference {
             infoButton.setOnClickListener(visibleInfoButton ? new SummaryInfoClickListener(3, this, summary) : null);
         }
 
-        // The row click opened the transfer-times editor, which is not in this tree (see the
-        // helper report); until it exists the row has no click action.
-        holder.itemView.setOnClickListener(null);
+        // A disabled row gets a null listener, so taps on it do nothing.
+        holder.itemView.setOnClickListener(isEnabled() ? new PreferenceClickListener(this, 9) : null);
     }
 
     @Override
