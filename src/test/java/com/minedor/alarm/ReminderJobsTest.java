@@ -12,10 +12,15 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.swipeview.SwipeView;
+import com.minedor.alarm.timepicker.TimePickerDayView;
 import com.minedor.alarm.utils.Utils;
 
 import org.junit.After;
@@ -30,7 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CardFragment2;
+import unnamed.CalendarPickerDialog;
 import unnamed.ReminderDialog;
+import unnamed.RepeatDialog;
+import unnamed.TimePickerDialog;
 import unnamed.ViewIds;
 
 /** A reminder's life in a list: add, edit its time, done and undone, trash, duplicate, subtasks, attachments, tags. */
@@ -47,6 +55,36 @@ public class ReminderJobsTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         StartScreen.settle();
+    }
+
+    /** Opens the list that a tap on the stack reaches, saves a reminder in it and returns its row. */
+    private SwipeView rowOf(String title, long time, String rule) throws Exception {
+        View glass = activity.findViewById(ViewIds.fragment_holder);
+        long now = SystemClock.uptimeMillis();
+        glass.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 700, 0));
+        glass.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 700, 0));
+        StartScreen.settle();
+        CardFragment2 card = (CardFragment2) activity.currentCard;
+        Tables.T_REMINDER reminder = new Tables.T_REMINDER();
+        reminder.N_ID = title;
+        reminder.N_TITLE = title;
+        reminder.N_CARD_ID = card.getCard().N_ID;
+        reminder.N_TIME = time;
+        reminder.N_RRULE = rule;
+        reminder.N_NOTIFICATION_ID = Tables.T_REMINDER.getNotificationId();
+        reminder.save();
+        card.showContent();
+        StartScreen.settle();
+        ListView list = card.listView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            SwipeView row = (SwipeView) list.getChildAt(i);
+            if (row.reminder != null && title.equals(row.reminder.N_TITLE)) return row;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static Tables.T_REMINDER stored(String id) {
+        return Tables.T_REMINDER.getReminder(id);
     }
 
     @After
@@ -83,5 +121,74 @@ public class ReminderJobsTest {
         StartScreen.settle();
         saveInDialog("From the intent");
         assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'From the intent' AND N_CARD_ID = 'shoping_list'"));
+    }
+
+    @Test
+    public void theRowsFastClockPicksADayOfNextMonthInTheTimePickersMonthGrid() throws Exception {
+        SwipeView row = rowOf("Dentist", Utils.resetSecond(System.currentTimeMillis() + HOUR), "never");
+        row.fastClockButton.performClick();
+        StartScreen.settle();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        long month = picker.monthView.getMonth();
+        ((ViewGroup) picker.monthView.getChildAt(0)).getChildAt(2).performClick(); // next month
+        TimePickerDayView fifteenth = dayCell(picker.monthView, 15);
+        assertTrue(picker.monthView.getMonth() > month);
+        fifteenth.performClick();
+        picker.findViewById(ViewIds.positive_button).performClick();
+        StartScreen.settle();
+        assertEquals(fifteenth.getDay(), Utils.getBeginOfDay(stored("Dentist").N_TIME));
+    }
+
+    @Test
+    public void theRowsInfoButtonEditsRepeatUntilADateAdvanceNoticeImportanceAndNote() throws Exception {
+        SwipeView row = rowOf("Dentist", Utils.resetSecond(System.currentTimeMillis() + HOUR), "never");
+        row.infoButton.performClick();
+        StartScreen.settle();
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+
+        dialog.repeatHolder.performClick();
+        StartScreen.settle();
+        RepeatDialog repeat = dialog.repeatDialog;
+        repeat.listView.getChildAt(1).performClick(); // every day
+        ((Spinner) repeat.findViewById(ViewIds.repeat_value)).setSelection(1); // until a date
+        StartScreen.settle();
+        repeat.repeatText.performClick();
+        StartScreen.settle();
+        CalendarPickerDialog calendar = (CalendarPickerDialog) ShadowDialog.getLatestDialog();
+        calendar.doneText.performClick();
+        repeat.findViewById(ViewIds.done_text).performClick();
+        StartScreen.settle();
+
+        dialog.findViewById(ViewIds.before_holder).performClick();
+        StartScreen.settle();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((ListView) before.findViewById(ViewIds.list_view)).getChildAt(1).performClick(); // 15 minutes
+        before.findViewById(ViewIds.positive_button).performClick();
+
+        dialog.importantToggle.performClick();
+        dialog.noteText.performClick();
+        dialog.noteEdit.setText("Bring the card");
+        dialog.doneText.performClick();
+        StartScreen.settle();
+
+        Tables.T_REMINDER saved = stored("Dentist");
+        assertEquals(MainApplication.R_EVERY_DAY, saved.N_RRULE);
+        assertTrue(saved.N_UNTIL > saved.N_TIME);
+        assertTrue(saved.N_BEFORE_15);
+        assertTrue(saved.N_IMPORTANT);
+        assertEquals("Bring the card", saved.N_NOTE);
+    }
+
+    private static TimePickerDayView dayCell(ViewGroup view, int dayOfMonth) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View child = view.getChildAt(i);
+            if (child instanceof TimePickerDayView && ((TimePickerDayView) child).getDay() != 0
+                    && ((TimePickerDayView) child).dayLabel.getText().toString().equals("" + dayOfMonth)) return (TimePickerDayView) child;
+            if (child instanceof ViewGroup && !(child instanceof TimePickerDayView)) {
+                TimePickerDayView found = dayCell((ViewGroup) child, dayOfMonth);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
