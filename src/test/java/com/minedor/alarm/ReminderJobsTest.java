@@ -49,6 +49,7 @@ public class ReminderJobsTest {
     private static final long HOUR = 60 * 60 * 1000L;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private CardFragment2 card;
 
     @Before
     public void start() throws Exception {
@@ -57,14 +58,16 @@ public class ReminderJobsTest {
         StartScreen.settle();
     }
 
-    /** Opens the list that a tap on the stack reaches, saves a reminder in it and returns its row. */
+    /** Opens the list that a tap on the stack reaches (once), saves a reminder in it and returns its row. */
     private SwipeView rowOf(String title, long time, String rule) throws Exception {
-        View glass = activity.findViewById(ViewIds.fragment_holder);
-        long now = SystemClock.uptimeMillis();
-        glass.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 700, 0));
-        glass.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 700, 0));
-        StartScreen.settle();
-        CardFragment2 card = (CardFragment2) activity.currentCard;
+        if (card == null) {
+            View glass = activity.findViewById(ViewIds.fragment_holder);
+            long now = SystemClock.uptimeMillis();
+            glass.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 700, 0));
+            glass.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 700, 0));
+            StartScreen.settle();
+            card = (CardFragment2) activity.currentCard;
+        }
         Tables.T_REMINDER reminder = new Tables.T_REMINDER();
         reminder.N_ID = title;
         reminder.N_TITLE = title;
@@ -73,6 +76,11 @@ public class ReminderJobsTest {
         reminder.N_RRULE = rule;
         reminder.N_NOTIFICATION_ID = Tables.T_REMINDER.getNotificationId();
         reminder.save();
+        return row(title);
+    }
+
+    /** The open list's row that shows the title, after the list reloads. */
+    private SwipeView row(String title) throws Exception {
         card.showContent();
         StartScreen.settle();
         ListView list = card.listView;
@@ -177,6 +185,25 @@ public class ReminderJobsTest {
         assertTrue(saved.N_BEFORE_15);
         assertTrue(saved.N_IMPORTANT);
         assertEquals("Bring the card", saved.N_NOTE);
+    }
+
+    @Test
+    public void theRowsCheckMarksDoneAndUndoneAndMovesARepeatingReminderToItsNextTime() throws Exception {
+        long time = Utils.resetSecond(System.currentTimeMillis() + HOUR);
+        SwipeView row = rowOf("Water the plants", time, "never");
+        row.checkView.performClick();
+        StartScreen.settle();
+        assertTrue(stored("Water the plants").N_DONE);
+        row = row("Water the plants");
+        row.checkView.performClick();
+        StartScreen.settle();
+        assertEquals(false, stored("Water the plants").N_DONE);
+
+        rowOf("Gym", time, MainApplication.R_EVERY_DAY).checkView.performClick();
+        StartScreen.settle();
+        Tables.T_REMINDER gym = stored("Gym");
+        assertEquals(false, gym.N_DONE);
+        assertEquals(time + 24 * HOUR, gym.N_TIME);
     }
 
     private static TimePickerDayView dayCell(ViewGroup view, int dayOfMonth) {
