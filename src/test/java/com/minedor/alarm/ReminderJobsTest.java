@@ -206,6 +206,33 @@ public class ReminderJobsTest {
         assertEquals(time + 24 * HOUR, gym.N_TIME);
     }
 
+    @Test
+    public void theRowsTrashButtonMovesAReminderToTheTrashListWhereItIsRestoredOrEmptied() throws Exception {
+        long time = Utils.resetSecond(System.currentTimeMillis() + HOUR);
+        rowOf("Old news", time, "never");
+        rowOf("Receipts", time, "never").trashButton.performClick();
+        row("Old news").trashButton.performClick();
+        StartScreen.settle();
+        assertTrue(stored("Old news").N_REMOVE_MARKER);
+
+        controller.newIntent(new Intent().putExtra("show_card_id", "5"));
+        StartScreen.settle();
+        card = (CardFragment2) activity.currentCard;
+        assertEquals("5", card.getCard().N_ID);
+        row("Old news").clockButton.performClick();
+        StartScreen.settle();
+        assertEquals(false, stored("Old news").N_REMOVE_MARKER);
+
+        card.dotsButton.performClick();
+        StartScreen.settle();
+        assertTrue(MainScreenJobsTest.click(activity.getWindow().getDecorView(), "Empty trash"));
+        StartScreen.settle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
+        StartScreen.settle();
+        assertEquals(0, StartTest.count("T_REMINDER WHERE N_REMOVE_MARKER = 1"));
+        assertEquals(0, card.listView.getChildCount());
+    }
+
     private static TimePickerDayView dayCell(ViewGroup view, int dayOfMonth) {
         for (int i = 0; i < view.getChildCount(); i++) {
             View child = view.getChildAt(i);
