@@ -46,7 +46,7 @@ public class MainScreenJobsTest {
     }
 
     /** Clicks the nearest clickable parent of the text shown under root. */
-    private static boolean click(View root, String text) {
+    static boolean click(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             View view = root;
             while (view != null && !view.hasOnClickListeners()) {
