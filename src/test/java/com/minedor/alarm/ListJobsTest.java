@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.database.Tables;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BaseCardFragment;
 import unnamed.CardFragment2;
@@ -92,5 +94,29 @@ public class ListJobsTest {
         assertSame(activity.findCardById(activity.cards.get(1).N_ID), activity.currentCard);
         back();
         assertNull(activity.currentCard);
+    }
+
+    @Test
+    public void listsAreAddedUpToAHundredAndPastItTheAddButtonOnlySaysSo() throws Exception {
+        MainApplication.initPreferences(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 94; i++) {
+            Tables.T_CARD card = new Tables.T_CARD();
+            card.N_ID = "list" + i;
+            card.N_TITLE = "List " + i;
+            card.N_ORDER = 10 + i;
+            DatabaseHelper.getInstance().insertValue(card);
+        }
+        start(false);
+        assertEquals(99, activity.cards.size());
+        activity.findViewById(ViewIds.add_button).performClick();
+        StartScreen.settle();
+        clickText("New list");
+        assertEquals(100, StartTest.count("T_CARD"));
+
+        activity.findViewById(ViewIds.add_button).performClick();
+        StartScreen.settle();
+        assertEquals("You have reached the maximum number of lists", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.popupFactory == null || !activity.popupFactory.showing);
+        assertEquals(100, StartTest.count("T_CARD"));
     }
 }
