@@ -119,4 +119,22 @@ public class ListJobsTest {
         assertTrue(activity.popupFactory == null || !activity.popupFactory.showing);
         assertEquals(100, StartTest.count("T_CARD"));
     }
+
+    private CardFragment2 openFirstList() throws Exception {
+        start(false);
+        tap(activity.findViewById(ViewIds.fragment_holder), 100, 700);
+        return (CardFragment2) activity.currentCard;
+    }
+
+    @Test
+    public void aTapOnTheTitleRenamesTheListWhenItCloses() throws Exception {
+        CardFragment2 card = openFirstList();
+        android.graphics.Rect title = card.getVisibleRect();
+        tap(activity.getWindow().getDecorView(), title.centerX(), title.centerY());
+        assertEquals(View.VISIBLE, card.titleEdit.getVisibility());
+        card.titleEdit.setText("Groceries");
+        back();
+        assertEquals("Groceries", Tables.T_CARD.getCard(card.getCard().N_ID).N_TITLE);
+        assertEquals("Groceries", card.titleText.getText().toString());
+    }
 }
