@@ -1,15 +1,20 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AtomicBooleanTypeAdapter extends TypeAdapter<AtomicBoolean> {
-    @Override // unnamed.TypeAdapter
-    public final AtomicBoolean read(JsonReader in) {
+    @Override
+    public final AtomicBoolean read(JsonReader in) throws IOException {
         return new AtomicBoolean(in.nextBoolean());
     }
 
-    @Override // unnamed.TypeAdapter
-    public final void write(JsonWriter out, AtomicBoolean value) {
+    @Override
+    public final void write(JsonWriter out, AtomicBoolean value) throws IOException {
         out.value(value.get());
     }
 }

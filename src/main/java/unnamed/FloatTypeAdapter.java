@@ -1,10 +1,17 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
 public class FloatTypeAdapter extends TypeAdapter<Number> {
-    @Override // unnamed.TypeAdapter
-    public final Number read(JsonReader in) {
-        // A peek result of 9 is consumed by nextNull and read as null.
-        if (in.peek() == 9) {
+    @Override
+    public final Number read(JsonReader in) throws IOException {
+        // A null token is consumed by nextNull and read as null.
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
@@ -12,8 +19,8 @@ public class FloatTypeAdapter extends TypeAdapter<Number> {
         return (float) in.nextDouble();
     }
 
-    @Override // unnamed.TypeAdapter
-    public final void write(JsonWriter out, Number value) {
+    @Override
+    public final void write(JsonWriter out, Number value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.Type;
 import java.util.Objects;
 
@@ -10,14 +12,14 @@ public class ProtoMessage<T> {
 
     public ProtoMessage(Type type) {
         Objects.requireNonNull(type);
-        this.type = TypeUtils.canonicalize(type);
-        this.rawType = TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
-        return (obj instanceof ProtoMessage) && TypeUtils.typesEqual(this.type, ((ProtoMessage) obj).type);
+        return (obj instanceof ProtoMessage) && $Gson$Types.equals(this.type, ((ProtoMessage) obj).type);
     }
 
     @Override // java.lang.Object
@@ -27,6 +29,6 @@ public class ProtoMessage<T> {
 
     @Override // java.lang.Object
     public final String toString() {
-        return TypeUtils.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }
