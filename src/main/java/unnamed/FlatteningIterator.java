@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayDeque;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * Walks iterators of iterators. A nested FlatteningIterator is absorbed into this one's state
@@ -71,8 +72,7 @@ public final class FlatteningIterator implements Iterator {
             this.lastReturned = iterator;
             return iterator.next();
         }
-        ThrowHelper.throwNoSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class FlatteningIterator implements Iterator {
             it.remove();
             this.lastReturned = null;
         } else {
-            ExceptionAndCodecHelper.throwIllegalStateMessage("no calls to next() since the last call to remove()");
+            throw new IllegalStateException("no calls to next() since the last call to remove()");
         }
     }
 }

@@ -14,15 +14,13 @@ public final class Indentation {
     // newline may be empty or any mix of \r and \n. indent may be empty or any mix of spaces and
     // tabs. Anything else is rejected.
     if (!newline.matches("[\r\n]*")) {
-      ExceptionAndCodecHelper.throwIllegalArgument("Only combinations of \\n and \\r are allowed in newline.");
-      throw null;
+      throw new IllegalArgumentException("Only combinations of \\n and \\r are allowed in newline.");
     } else if (indent.matches("[ \t]*")) {
       this.newline = newline;
       this.indent = indent;
       this.endsWithNewline = endsWithNewline;
     } else {
-      ExceptionAndCodecHelper.throwIllegalArgument("Only combinations of spaces and tabs are allowed in indent.");
-      throw null;
+      throw new IllegalArgumentException("Only combinations of spaces and tabs are allowed in indent.");
     }
   }
 }

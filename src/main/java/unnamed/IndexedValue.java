@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class IndexedValue {
     public final int index;
     public final Object value;
@@ -16,7 +18,7 @@ public final class IndexedValue {
         if (this.index != indexedValue.index) {
             return false;
         }
-        return CommonUtils.equalsNullable(this.value, indexedValue.value);
+        return Objects.equals(this.value, indexedValue.value);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public final class Pair2 implements Serializable {
    public final Object first;
@@ -20,9 +21,9 @@ public final class Pair2 implements Serializable {
       } else {
          Pair2 that = (Pair2)other;
          // Components are compared null-safely, so two pairs of nulls are equal.
-         if (!CommonUtils.equalsNullable(this.first, that.first)) {
+         if (!Objects.equals(this.first, that.first)) {
             return false;
-         } else if (!CommonUtils.equalsNullable(this.second, that.second)) {
+         } else if (!Objects.equals(this.second, that.second)) {
             return false;
          } else {
             return true;

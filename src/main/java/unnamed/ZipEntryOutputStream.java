@@ -29,6 +29,6 @@ public final class ZipEntryOutputStream extends OutputStream {
             this.bytesWritten += length;
             return;
         }
-        ExceptionAndCodecHelper.throwIllegalStateMessage("ZipEntryOutputStream is closed");
+        throw new IllegalStateException("ZipEntryOutputStream is closed");
     }
 }
