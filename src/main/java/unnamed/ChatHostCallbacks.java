@@ -1,4 +1,6 @@
 package unnamed;
 
-public interface ChatHostCallbacks extends ExtraCollectionOps {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public interface ChatHostCallbacks extends KMappedMarker {
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Collection;
 
 /**
- * Declares Collection and ExtraCollectionOps together with no members; subclasses implement both.
+ * Declares Collection and KMappedMarker together with no members; subclasses implement both.
  */
-public abstract class SimpleCollection implements Collection, ExtraCollectionOps {
+public abstract class SimpleCollection implements Collection, KMappedMarker {
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Map;
 
-public interface TypedMap extends Map, ExtraCollectionOps {
+public interface TypedMap extends Map, KMappedMarker {
     Object getDefaultValue();
 }
