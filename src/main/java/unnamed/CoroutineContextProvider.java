@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * Supplies a ContextChain as the coroutine context.
+ * Supplies a CoroutineContext as the coroutine context.
  */
 public interface CoroutineContextProvider {
-    public ContextChain getCoroutineContext();
+    public CoroutineContext getCoroutineContext();
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 import java.io.Serializable;
 
-public final class EmptyCoroutineContext implements ContextChain, Serializable {
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
    public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
    /**
@@ -14,12 +17,12 @@ public final class EmptyCoroutineContext implements ContextChain, Serializable {
    }
 
    @Override
-   public final Object fold(Object initial, FoldOperation operation) {
+   public final Object fold(Object initial, Function2 operation) {
       return initial;
    }
 
    @Override
-   public final CoroutineContextElement get(ContextKey key) {
+   public final CoroutineContext.Element get(CoroutineContext.Key key) {
       return null;
    }
 
@@ -29,7 +32,7 @@ public final class EmptyCoroutineContext implements ContextChain, Serializable {
    }
 
    @Override
-   public final ContextChain minusKey(ContextKey key) {
+   public final CoroutineContext minusKey(CoroutineContext.Key key) {
       return this;
    }
 
@@ -38,7 +41,7 @@ public final class EmptyCoroutineContext implements ContextChain, Serializable {
     * unchanged.
     */
    @Override
-   public final ContextChain plus(ContextChain context) {
+   public final CoroutineContext plus(CoroutineContext context) {
       return context;
    }
 

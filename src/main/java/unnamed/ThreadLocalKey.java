@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
+import java.util.Objects;
+
 /**
  * Identity comes from the wrapped ThreadLocal. Two keys are equal exactly when their ThreadLocal
  * objects are equal.
  */
-public final class ThreadLocalKey implements ContextKey {
+public final class ThreadLocalKey implements CoroutineContext.Key {
     public final ThreadLocal threadLocal;
 
     public ThreadLocalKey(ThreadLocal threadLocal) {
@@ -20,7 +24,7 @@ public final class ThreadLocalKey implements ContextKey {
             return false;
         }
         ThreadLocalKey threadLocalKey = (ThreadLocalKey) obj;
-        if (!CommonUtils.equalsNullable(this.threadLocal, threadLocalKey.threadLocal)) {
+        if (!Objects.equals(this.threadLocal, threadLocalKey.threadLocal)) {
             return false;
         }
         return true;
