@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * State 0 (COMPLETED) rejects every use, while any other state (ACTIVE) has an empty context and
  * ignores results.
  */
-public final class EmptyContinuation implements Continuation2 {
+public final class EmptyContinuation implements Continuation {
     public static final EmptyContinuation COMPLETED = new EmptyContinuation(0);
     public static final EmptyContinuation ACTIVE = new EmptyContinuation(1);
 
@@ -19,7 +22,7 @@ public final class EmptyContinuation implements Continuation2 {
     }
 
     @Override
-    public final ContextChain getContext() {
+    public final CoroutineContext getContext() {
         // A completed continuation has no context to give, so asking for one is an error.
         switch (state) {
             case 0: {
