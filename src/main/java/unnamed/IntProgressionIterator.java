@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.collections.IntIterator;
+
+import java.util.NoSuchElementException;
+
 /**
  * Yields first to last inclusive by step. It stops only when a value equals end exactly, so last
  * must be reachable from first by whole steps.
  */
-public final class IntProgressionIterator extends AbstractIntIterator {
+public final class IntProgressionIterator extends IntIterator {
     public final int step;
     public int next;
     public boolean nextExists;
@@ -44,8 +48,7 @@ public final class IntProgressionIterator extends AbstractIntIterator {
             this.next = this.step + value;
         } else {
             if (!this.nextExists) {
-                ThrowHelper.throwNoSuchElement();
-                return 0;
+                throw new NoSuchElementException();
             }
 
             this.nextExists = false;

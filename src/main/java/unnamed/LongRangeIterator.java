@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.collections.LongIterator;
+
+import java.util.NoSuchElementException;
+
 /**
  * Iterates an inclusive range. hasMore drops only after the last value is returned, so a range
  * ending at Long.MAX_VALUE never steps past it.
  */
-public final class LongRangeIterator extends LongSequenceIterator {
+public final class LongRangeIterator extends LongIterator {
     public final long last;
     public boolean hasMore;
     public long next;
@@ -22,8 +26,7 @@ public final class LongRangeIterator extends LongSequenceIterator {
                 this.hasMore = false;
                 return j;
             }
-            ThrowHelper.throwNoSuchElement();
-            return 0L;
+            throw new NoSuchElementException();
         }
         this.next = j + 1;
         return j;
