@@ -22,7 +22,7 @@ public final class StringHeaderFactory {
 
   @Override
   public final String toString() {
-    return StringBuilderUtil.appendWithSuffix(new StringBuilder("StringHeaderFactory{value='"),
-        this.value, "'}");
+    return new StringBuilder("StringHeaderFactory{value='").append(this.value).append("'}")
+        .toString();
   }
 }
