@@ -13,12 +13,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.media.RingtoneManager;
 import android.provider.AlarmClock;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.content.Context;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
@@ -135,6 +137,23 @@ public class AlarmClockTimersTest {
         return Robolectric.buildActivity(AlarmClockFullScreen.class, intent).setup().get();
     }
 
+    /** Stores an alarm a second ahead with the given repeat days, arms it and fires its broadcast at its time. */
+    private Tables.T_ALARM_CLOCK armAndFire(String repeat) throws Exception {
+        Tables.T_ALARM_CLOCK alarm = new Tables.T_ALARM_CLOCK();
+        alarm.N_ID = "wake";
+        alarm.N_TITLE = "Wake up";
+        alarm.N_REPEAT = repeat;
+        alarm.N_ENABLED = true;
+        alarm.N_NOTIFICATION_ID = Tables.T_ALARM_CLOCK.getNotificationId();
+        alarm.N_ALARM_TIME = System.currentTimeMillis() + 1000;
+        alarm.insert();
+        Tables.T_ALARM_CLOCK.setNextAlarmClock();
+        Thread.sleep(1100);
+        alarms().peekNextScheduledAlarm().operation.send();
+        StartScreen.settle();
+        return alarm;
+    }
+
     /** The alarm set last in time (the ones fired by hand here stay listed). */
     private ShadowAlarmManager.ScheduledAlarm latestAlarm() {
         ShadowAlarmManager.ScheduledAlarm latest = null;
@@ -146,19 +165,7 @@ public class AlarmClockTimersTest {
 
     @Test
     public void theAlarmRingsIsSnoozedRingsAgainAndIsStopped() throws Exception {
-        Tables.T_ALARM_CLOCK alarm = new Tables.T_ALARM_CLOCK();
-        alarm.N_ID = "wake";
-        alarm.N_TITLE = "Wake up";
-        alarm.N_REPEAT = "1234567";
-        alarm.N_ENABLED = true;
-        alarm.N_NOTIFICATION_ID = Tables.T_ALARM_CLOCK.getNotificationId();
-        alarm.N_ALARM_TIME = System.currentTimeMillis() + 1000;
-        alarm.insert();
-        Tables.T_ALARM_CLOCK.setNextAlarmClock();
-        Thread.sleep(1100);
-        alarms().peekNextScheduledAlarm().operation.send();
-        StartScreen.settle();
-
+        Tables.T_ALARM_CLOCK alarm = armAndFire("1234567");
         Notification ringing = posted(alarm.N_NOTIFICATION_ID);
         assertEquals("reminders_notification_alarm", ringing.getChannelId());
         assertTrue(storedAlarm("wake").N_RINGING);
@@ -308,5 +315,89 @@ public class AlarmClockTimersTest {
         assertEquals(30, time.get(Calendar.MINUTE));
         assertTrue(alarm.N_ENABLED);
         assertEquals(alarm.N_ALARM_TIME, latestAlarm().triggerAtTime);
+    }
+
+    /** The dialog of the alarm card's row (the last row adds an alarm). */
+    private static AlarmClockDialog openAlarmDialog(AlarmClockFragment card, int row) throws Exception {
+        card.listView.getAdapter().getView(row, null, card.listView).findViewById(ViewIds.content_holder).performClick();
+        StartScreen.settle();
+        return (AlarmClockDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void anAlarmTimePastTodayMovesToTomorrowThenToItsNextRepeatDay() throws Exception {
+        MainApplication.initPreferences(context);
+        MainApplication.getPreferences().edit().putBoolean("hour24", true).commit();
+        startWithCards("alarm_clock");
+        AlarmClockFragment card = (AlarmClockFragment) MainApplication.getMainActivityCache().get("alarm_clock");
+        Calendar expected = Calendar.getInstance();
+        expected.set(Calendar.MINUTE, 0);
+        expected.set(Calendar.SECOND, 0);
+        expected.set(Calendar.MILLISECOND, 0);
+        AlarmClockDialog dialog = openAlarmDialog(card, 0);
+        dialog.hourWheel.setSelectedItemPosition(expected.get(Calendar.HOUR_OF_DAY));
+        dialog.minuteWheel.setSelectedItemPosition(0);
+        dialog.findViewById(ViewIds.positive_button).performClick();
+        expected.add(Calendar.DATE, 1);
+        assertEquals(expected.getTimeInMillis(), Tables.T_ALARM_CLOCK.getAlarms().get(0).N_ALARM_TIME);
+
+        expected.add(Calendar.DATE, 1);
+        String onlyDay = String.valueOf(expected.get(Calendar.DAY_OF_WEEK));
+        dialog = openAlarmDialog(card, 0);
+        for (int i = 0; i < dialog.weekdaysHolder.getChildCount(); i++) {
+            View day = dialog.weekdaysHolder.getChildAt(i);
+            if (!onlyDay.equals(String.valueOf(day.getTag()))) day.performClick();
+        }
+        dialog.findViewById(ViewIds.positive_button).performClick();
+        Tables.T_ALARM_CLOCK alarm = Tables.T_ALARM_CLOCK.getAlarms().get(0);
+        assertEquals(onlyDay, alarm.N_REPEAT);
+        assertEquals(expected.getTimeInMillis(), alarm.N_ALARM_TIME);
+        assertEquals(alarm.N_ALARM_TIME, latestAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void onADayOutsideItsRepeatTheAlarmWaitsADayAndAVolumeKeySnoozesARingingOne() throws Exception {
+        String tomorrow = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7 + 1);
+        Tables.T_ALARM_CLOCK alarm = armAndFire(tomorrow);
+        assertNull(posted(alarm.N_NOTIFICATION_ID));
+        assertEquals(alarm.N_ALARM_TIME + 24 * 60 * 60 * 1000, storedAlarm("wake").N_ALARM_TIME, 60 * 60 * 1000);
+        storedAlarm("wake").delete();
+
+        // The device's default alarm sound.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        alarm = armAndFire("1234567");
+        assertNotNull(AlarmClockBroadcast.ringtone);
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+        audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, volume == 0 ? 1 : volume - 1, 0);
+        Thread.sleep(1200);
+        StartScreen.settle();
+        assertTrue(storedAlarm("wake").N_SNOOZE);
+        assertNull(AlarmClockBroadcast.ringtone);
+    }
+
+    @Test
+    public void aPausedTimerStopsCountingAndResumesWhereItWas() throws Exception {
+        TimersService service = addTimerFromTheCard(90);
+        new TimerUpdateTask(service).run();
+        StartScreen.settle();
+        TimersFragment card = (TimersFragment) MainApplication.getMainActivityCache().get("timers");
+        card.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        card.recyclerView.layout(0, 0, 720, 900);
+        TimerViewHolder row = (TimerViewHolder) card.recyclerView.findViewHolderForAdapterPosition(0);
+
+        row.playButton.performClick();
+        assertTrue(storedTimer().N_PAUSED);
+        assertEquals(TimersService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        new TimerUpdateTask(service).run();
+        assertEquals(89, storedTimer().N_SECOND);
+
+        row.playButton.performClick();
+        assertFalse(storedTimer().N_PAUSED);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(TimersService.class, started).create().get();
+        service.updateTimer.cancel();
+        new TimerUpdateTask(service).run();
+        assertEquals(88, storedTimer().N_SECOND);
     }
 }
