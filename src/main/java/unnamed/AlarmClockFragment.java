@@ -258,9 +258,10 @@ public class AlarmClockFragment extends BaseCardFragment {
     }
 
     /**
-     * One row per alarm (layout line_alarm_clock), then one that adds an alarm: a tap on a row
-     * opens the alarm dialog (AlarmDialogClickListener; the added row has no alarm), its toggle
-     * enables or disables the alarm and schedules or cancels it, and its swipe action deletes it.
+     * One row per alarm (layout line_alarm_clock), then one that adds an alarm (by voice too,
+     * with its microphone): a tap on a row opens the alarm dialog (AlarmDialogClickListener; the
+     * added row has no alarm), its toggle enables or disables the alarm and schedules or cancels
+     * it, and its swipe action deletes it.
      */
     public final class AlarmRows extends BaseAdapter implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
@@ -292,6 +293,9 @@ public class AlarmClockFragment extends BaseCardFragment {
             View trashButton = row.findViewById(ViewIds.trash_button);
             trashButton.setTag(alarm);
             trashButton.setOnClickListener(this);
+            View microphone = row.findViewById(ViewIds.microphone_button);
+            microphone.setVisibility(alarm == null && Utils.isSpeechEnabled() ? View.VISIBLE : View.GONE);
+            microphone.setOnClickListener(this);
             TextView timeView = row.findViewById(ViewIds.alarm_time_view);
             timeView.setTypeface(MainApplication.getFont());
             timeView.setTextColor(new ColorPalette(card).titleTextColor);
@@ -320,9 +324,17 @@ public class AlarmClockFragment extends BaseCardFragment {
             MainApplication.updateToolbarWidget();
         }
 
-        /** The swipe action: deletes the alarm (delete cancels it and arms the next one). */
+        /**
+         * The add row's microphone: after the microphone permission, voice input on this card
+         * (MultiCallbackHandler kind 6). The swipe action: deletes the alarm (delete cancels it
+         * and arms the next one).
+         */
         @Override
         public void onClick(View view) {
+            if (view.getId() == ViewIds.microphone_button) {
+                PermissionRequestFragment.request(MainApplication.getCurrentActivity(), "android.permission.RECORD_AUDIO", new MultiCallbackHandler(AlarmClockFragment.this, 6));
+                return;
+            }
             ((Tables.T_ALARM_CLOCK) view.getTag()).delete();
             loadData();
             MainApplication.updateToolbarWidget();

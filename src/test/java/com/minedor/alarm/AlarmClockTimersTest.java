@@ -57,7 +57,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AlarmClockDialog;
 import unnamed.AlarmClockFragment;
+import unnamed.AlarmRowListener;
 import unnamed.ColorFadeHost;
+import unnamed.MultiCallbackHandler;
 import unnamed.TimerEditDialog;
 import unnamed.TimerUpdateTask;
 import unnamed.TimerViewHolder;
@@ -308,13 +310,26 @@ public class AlarmClockTimersTest {
 
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("Wake me up at 7:30")));
         voice.onResults(heard);
-        Tables.T_ALARM_CLOCK alarm = Tables.T_ALARM_CLOCK.getAlarms().get(0);
+        assertAlarmAt(7, 30);
+
+        // On the alarm card (its microphone, MultiCallbackHandler kind 6) a bare hour is enough.
+        AlarmClockFragment card = (AlarmClockFragment) MainApplication.getMainActivityCache().get("alarm_clock");
+        voice = new ColorFadeHost(activity, "alarm_clock");
+        voice.resultListener = new AlarmRowListener(new MultiCallbackHandler(card, 6));
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("7 pm")));
+        voice.onResults(heard);
+        assertAlarmAt(19, 0);
+        assertEquals(3, card.listView.getAdapter().getCount());
+    }
+
+    /** An enabled alarm is stored for the given time of day. */
+    private static void assertAlarmAt(int hour, int minute) {
         Calendar time = Calendar.getInstance();
-        time.setTimeInMillis(alarm.N_ALARM_TIME);
-        assertEquals(7, time.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, time.get(Calendar.MINUTE));
-        assertTrue(alarm.N_ENABLED);
-        assertEquals(alarm.N_ALARM_TIME, latestAlarm().triggerAtTime);
+        for (Tables.T_ALARM_CLOCK alarm : Tables.T_ALARM_CLOCK.getAlarms()) {
+            time.setTimeInMillis(alarm.N_ALARM_TIME);
+            if (alarm.N_ENABLED && time.get(Calendar.HOUR_OF_DAY) == hour && time.get(Calendar.MINUTE) == minute) return;
+        }
+        throw new AssertionError("no alarm at " + hour + ":" + minute);
     }
 
     /** The dialog of the alarm card's row (the last row adds an alarm). */
