@@ -5,7 +5,8 @@ import com.minedor.alarm.MainApplication;
 
 /**
  * Answer to the microphone request made before voice input. From the main screen's add action
- * (owner SpeechPermissionRunnable): granted (0) opens the speech dialog on the current list,
+ * (owner SpeechPermissionRunnable): granted (0) opens the speech dialog on the current list
+ * (SpeechStateListener, whose SpeechResultHandler opens the spoken reminder in the editor),
  * anything else opens the plain reminder editor instead. From a subtask row's microphone (owner
  * SubtaskClickHandler) the speech-to-subtask dialog is not in this tree, so only the outcome is
  * logged.
@@ -21,11 +22,10 @@ public final class RecordAudioPermissionCallback implements PermissionCallback {
     public final void onResult(int result) {
         if (owner instanceof SpeechPermissionRunnable) {
             MainActivity activity = ((SpeechPermissionRunnable) owner).activity;
-            String cardId = activity.currentCard.getCard().N_ID;
             if (result == 0) {
-                new ColorFadeHost(activity, cardId).show();
+                new SpeechStateListener((SpeechPermissionRunnable) owner).onResult(result);
             } else {
-                activity.showReminderEditor(null, cardId, true);
+                activity.showReminderEditor(null, activity.currentCard.getCard().N_ID, true);
             }
             return;
         }

@@ -15,7 +15,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,9 +51,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.ViewIds;
@@ -231,6 +238,48 @@ public class WidgetsVoiceTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(title, Tables.T_CARD.getCard(open.getStringExtra("show_card_id")).N_TITLE);
+    }
+
+    /** The recogniser hears text. */
+    private static void say(String text) throws Exception {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(text)));
+        ShadowSpeechRecognizer recognizer = Shadow.extract(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        recognizer.triggerOnResults(results);
+        StartScreen.settle();
+    }
+
+    @Test
+    public void voiceInputFromTheWidgetSavesTheSpokenReminderAtItsTime() throws Exception {
+        allowSpeech();
+        update(10, SpeakWidget.class).findViewById(ViewIds.image_button).performClick();
+        Intent speak = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SpeechActivity activity = Robolectric.buildActivity(SpeechActivity.class, speak).setup().get();
+        StartScreen.settle();
+        say("call mum tomorrow at 9 am");
+        Calendar nine = Calendar.getInstance();
+        nine.add(Calendar.DATE, 1);
+        nine.set(Calendar.HOUR_OF_DAY, 9);
+        nine.set(Calendar.MINUTE, 0);
+        nine.set(Calendar.SECOND, 0);
+        nine.set(Calendar.MILLISECOND, 0);
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Call mum' AND N_CARD_ID = '1' AND N_TIME = " + nine.getTimeInMillis()));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPhraseWithNoTimeFromTheMainScreensMicrophoneOpensInTheEditorWithNoTime() throws Exception {
+        allowSpeech();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        main.onNewIntent(new Intent(MainApplication.ACTION_ADD_REMINDER));
+        StartScreen.settle();
+        say("buy bread");
+        Dialog editor = ShadowDialog.getLatestDialog();
+        assertEquals("Buy bread", ((TextView) editor.findViewById(ViewIds.title_text)).getText().toString());
+        editor.findViewById(ViewIds.done_text).performClick();
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Buy bread' AND N_CARD_ID = '1' AND N_TIME = 0"));
     }
 
     /** A tap on a row's view: the launcher sends the list's template filled in with the row's intent. */
