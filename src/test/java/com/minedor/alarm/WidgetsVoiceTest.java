@@ -195,7 +195,9 @@ public class WidgetsVoiceTest {
         click(widget, row, ViewIds.info_button);
         Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EditReminderActivity.class.getName(), info.getComponent().getClassName());
-        assertEquals("milk", info.getBundleExtra("reminder").getString("N_ID"));
+        Robolectric.buildActivity(EditReminderActivity.class, info).setup();
+        StartScreen.settle();
+        assertEquals("Buy milk", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ViewIds.title_text));
     }
 
     /** The device has a speech recogniser and the app may record audio. */
