@@ -60,8 +60,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.ViewIds;
+import unnamed.VoiceReminderParser;
 
 /** Home-screen widgets and voice input, reached as Android reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -282,6 +284,35 @@ public class WidgetsVoiceTest {
         editor.findViewById(ViewIds.done_text).performClick();
         StartScreen.settle();
         assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Buy bread' AND N_CARD_ID = '1' AND N_TIME = 0"));
+    }
+
+    @Test
+    public void spokenRelativeTimesAndRepeatsFollowTheEnglishVocabulary() {
+        long before = System.currentTimeMillis();
+        Tables.T_REMINDER reminder = VoiceReminderParser.parseReminder("water the plants in 2 hours");
+        assertEquals("Water the plants", reminder.N_TITLE);
+        long in2Hours = before + 2 * 60 * 60 * 1000L;
+        assertTrue(reminder.N_TIME >= in2Hours - 60 * 1000L && reminder.N_TIME <= in2Hours + 2 * 60 * 1000L);
+
+        reminder = VoiceReminderParser.parseReminder("take vitamins at 8:30 every day");
+        assertEquals("by_every#DAY=1", reminder.N_CUSTOM_RRULE);
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(reminder.N_TIME);
+        assertEquals(8, time.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, time.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void aLanguageWithoutVocabularyKeepsTheWholePhraseAsTitle() {
+        Locale english = Locale.getDefault();
+        Locale.setDefault(Locale.JAPANESE);
+        try {
+            Tables.T_REMINDER reminder = VoiceReminderParser.parseReminder("call mum tomorrow at 9:00");
+            assertEquals("call mum tomorrow at 9:00", reminder.N_TITLE);
+            assertEquals(0, reminder.N_TIME);
+        } finally {
+            Locale.setDefault(english);
+        }
     }
 
     /** A tap on a row's view: the launcher sends the list's template filled in with the row's intent. */
