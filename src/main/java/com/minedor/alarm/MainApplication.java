@@ -640,8 +640,12 @@ public class MainApplication extends Application {
 
     // ---------------------------------------------------------------- fonts
 
-    /** The text font (light weight). The app ships no font files, so these are the system's. */
+    /**
+     * The text font (light weight), or with pref "system_font" the system's regular one. The app
+     * ships no font files, so these are the system's.
+     */
     public static Typeface getFont() {
+        if (pref("system_font", false)) return Typeface.DEFAULT;
         if (font == null) font = Typeface.create("sans-serif-light", Typeface.NORMAL);
         return font;
     }

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -118,6 +119,14 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void theSystemFontToggleRebuildsTheScreenInTheSystemFont() throws Exception {
+        ((ToggleButton) rowView("system_font").findViewById(ViewIds.toggle)).performClick();
+        StartScreen.settle();
+        assertEquals(Typeface.DEFAULT, MainApplication.getFont());
+        assertTrue(settings.isDestroyed());
+    }
+
+    @Test
     public void aSpinnerStoresTheChosenIndexAndTheWeekStartsOnMonday() throws Exception {
         ((Spinner) rowView("first_day_week").findViewById(ViewIds.spinner)).setSelection(1);
         StartScreen.settle();
@@ -156,7 +165,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void theScreenOpensWithItsRowsAndDoneClosesIt() throws Exception {
+    public void theScreenOpensWithItsRowsClearsItsSearchAndDoneClosesIt() throws Exception {
         assertTrue(row("theme_mode") instanceof SpinnerPreferenceCompat);
         assertTrue(row("show_widget") instanceof TogglePreferenceCompat);
         assertTrue(row("global_font_size") instanceof FontSizePreferenceCompat);
@@ -171,6 +180,10 @@ public class SettingsJobsTest {
         assertTrue(row("google_drive_archiving") instanceof GoogleDrivePreferenceCompat);
         assertTrue(row("delete_all_data") instanceof ButtonPreferenceCompat);
         assertTrue(settings.preferences.getListView().getChildCount() > 5);
+
+        settings.searchView.setText("sound");
+        settings.findViewById(ViewIds.clear_button).performClick();
+        assertEquals("", settings.searchView.getText().toString());
 
         settings.findViewById(ViewIds.done_text).performClick();
         StartScreen.settle();
