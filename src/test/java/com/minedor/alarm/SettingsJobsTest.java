@@ -196,6 +196,20 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void moveToTrashRemovesTheDoneReminders() throws Exception {
+        for (boolean done : new boolean[]{true, false}) {
+            Tables.T_REMINDER reminder = new Tables.T_REMINDER();
+            reminder.N_ID = reminder.N_TITLE = "done " + done;
+            reminder.N_CARD_ID = "1";
+            reminder.N_DONE = done;
+            DatabaseHelper.getInstance().insertValue(reminder);
+        }
+        rowView("move_to_trash").performClick();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_REMOVE_MARKER = 1 AND N_DONE = 1"));
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_REMOVE_MARKER = 0 AND N_DONE = 0"));
+    }
+
+    @Test
     public void deleteAllDataAsksTwiceThenEmptiesTheTablesAndRestarts() throws Exception {
         assertTrue(StartTest.count("T_CARD") > 0);
         rowView("delete_all_data").performClick();
