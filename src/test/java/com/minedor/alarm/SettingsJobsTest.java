@@ -64,8 +64,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import unnamed.StringIds;
 import unnamed.ViewIds;
 
 /** The settings screen's jobs, reached from the main screen's settings button. */
@@ -253,6 +255,8 @@ public class SettingsJobsTest {
         assertFalse(row("toolbar13").isEnabled());
         ((Spinner) rowView("theme_mode").findViewById(ViewIds.spinner)).setSelection(1);
         StartScreen.settle();
+        // The ads stand-in has no ad to unlock it: the user is told to wait and the mode goes back.
+        assertEquals(settings.getString(StringIds.reward_ad_loading), ShadowToast.getTextOfLatestToast());
         assertEquals(2, preferences().getInt("theme_mode", 2));
         assertFalse(settings.isFinishing());
     }
