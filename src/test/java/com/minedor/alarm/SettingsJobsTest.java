@@ -67,6 +67,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import unnamed.ColorIds;
+import unnamed.DrawableResources;
+import unnamed.SdkUtils;
 import unnamed.StringIds;
 import unnamed.ViewIds;
 
@@ -118,6 +121,13 @@ public class SettingsJobsTest {
         assertTrue(row("today_tasks").isEnabled());
         NotificationManager manager = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).size() > 0);
+    }
+
+    @Test
+    public void theWidgetOpacitySwatchSetsTheWidgetsBackground() throws Exception {
+        rowView("widget_opacity").findViewById(ViewIds.circle_25).performClick();
+        assertEquals(settings.getColor(ColorIds.white_semi_25), preferences().getInt("widget_opacity", 0));
+        assertEquals(DrawableResources.shape_rounded_semi_white_25, SdkUtils.getWidgetBackground(settings).backgroundRes);
     }
 
     @Test
