@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -63,8 +64,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import unnamed.ColorIds;
+import unnamed.DrawableResources;
+import unnamed.SdkUtils;
+import unnamed.StringIds;
 import unnamed.ViewIds;
 
 /** The settings screen's jobs, reached from the main screen's settings button. */
@@ -118,6 +124,21 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void theWidgetOpacitySwatchSetsTheWidgetsBackground() throws Exception {
+        rowView("widget_opacity").findViewById(ViewIds.circle_25).performClick();
+        assertEquals(settings.getColor(ColorIds.white_semi_25), preferences().getInt("widget_opacity", 0));
+        assertEquals(DrawableResources.shape_rounded_semi_white_25, SdkUtils.getWidgetBackground(settings).backgroundRes);
+    }
+
+    @Test
+    public void theSystemFontToggleRebuildsTheScreenInTheSystemFont() throws Exception {
+        ((ToggleButton) rowView("system_font").findViewById(ViewIds.toggle)).performClick();
+        StartScreen.settle();
+        assertEquals(Typeface.DEFAULT, MainApplication.getFont());
+        assertTrue(settings.isDestroyed());
+    }
+
+    @Test
     public void aSpinnerStoresTheChosenIndexAndTheWeekStartsOnMonday() throws Exception {
         ((Spinner) rowView("first_day_week").findViewById(ViewIds.spinner)).setSelection(1);
         StartScreen.settle();
@@ -156,7 +177,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void theScreenOpensWithItsRowsAndDoneClosesIt() throws Exception {
+    public void theScreenOpensWithItsRowsClearsItsSearchAndDoneClosesIt() throws Exception {
         assertTrue(row("theme_mode") instanceof SpinnerPreferenceCompat);
         assertTrue(row("show_widget") instanceof TogglePreferenceCompat);
         assertTrue(row("global_font_size") instanceof FontSizePreferenceCompat);
@@ -172,6 +193,10 @@ public class SettingsJobsTest {
         assertTrue(row("delete_all_data") instanceof ButtonPreferenceCompat);
         assertTrue(settings.preferences.getListView().getChildCount() > 5);
 
+        settings.searchView.setText("sound");
+        settings.findViewById(ViewIds.clear_button).performClick();
+        assertEquals("", settings.searchView.getText().toString());
+
         settings.findViewById(ViewIds.done_text).performClick();
         StartScreen.settle();
         assertTrue(settings.isFinishing());
@@ -180,6 +205,20 @@ public class SettingsJobsTest {
 
     private static void confirm() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
+    }
+
+    @Test
+    public void moveToTrashRemovesTheDoneReminders() throws Exception {
+        for (boolean done : new boolean[]{true, false}) {
+            Tables.T_REMINDER reminder = new Tables.T_REMINDER();
+            reminder.N_ID = reminder.N_TITLE = "done " + done;
+            reminder.N_CARD_ID = "1";
+            reminder.N_DONE = done;
+            DatabaseHelper.getInstance().insertValue(reminder);
+        }
+        rowView("move_to_trash").performClick();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_REMOVE_MARKER = 1 AND N_DONE = 1"));
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_REMOVE_MARKER = 0 AND N_DONE = 0"));
     }
 
     @Test
@@ -226,6 +265,8 @@ public class SettingsJobsTest {
         assertFalse(row("toolbar13").isEnabled());
         ((Spinner) rowView("theme_mode").findViewById(ViewIds.spinner)).setSelection(1);
         StartScreen.settle();
+        // The ads stand-in has no ad to unlock it: the user is told to wait and the mode goes back.
+        assertEquals(settings.getString(StringIds.reward_ad_loading), ShadowToast.getTextOfLatestToast());
         assertEquals(2, preferences().getInt("theme_mode", 2));
         assertFalse(settings.isFinishing());
     }
