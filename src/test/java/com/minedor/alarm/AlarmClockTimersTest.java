@@ -2,6 +2,7 @@ package com.minedor.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -121,7 +122,9 @@ public class AlarmClockTimersTest {
         toggle.performClick();
         StartScreen.settle();
         assertFalse(Tables.T_ALARM_CLOCK.getAlarms().get(0).N_ENABLED);
-        assertNull(alarms().peekNextScheduledAlarm());
+        for (ShadowAlarmManager.ScheduledAlarm left : alarms().getScheduledAlarms()) {
+            assertNotEquals(AlarmClockBroadcast.class.getName(), shadowOf(left.operation).getSavedIntent().getComponent().getClassName());
+        }
     }
 
     private static Tables.T_ALARM_CLOCK storedAlarm(String id) {

@@ -501,8 +501,8 @@ public class Utils {
      * The existing PendingIntent, or null when none matches; used to cancel alarms.
      */
     public static PendingIntent getBroadcastPIntentNoCreate(Context context, int requestCode, Intent intent) {
-        return PendingIntent.getBroadcast(context, requestCode, intent,
-                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_NO_CREATE
+                | (intent.getComponent() != null ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_IMMUTABLE));
     }
 
     /**
