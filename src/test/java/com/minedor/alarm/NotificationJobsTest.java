@@ -292,4 +292,38 @@ public class NotificationJobsTest {
         assertTrue(times.contains(reminder.N_TIME));
         assertTrue(times.contains(Utils.resetSecond(clock.N_ALARM_TIME + 24 * 60 * MINUTE)));
     }
+
+    @Test
+    public void twoRemindersDueAtOnceBothNotify() throws Exception {
+        Tables.T_REMINDER first = reminder("Buy bread", 2 * MINUTE);
+        Tables.T_REMINDER second = reminder("Buy milk", 2 * MINUTE);
+        fireNextAlarm();
+        assertEquals("Buy bread", posted(first).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Buy milk", posted(second).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(Tables.T_REMINDER.getReminder(second.N_ID).N_SHOWED);
+    }
+
+    @Test
+    public void aReminderDeletedBeforeItsAlarmDoesNotNotify() throws Exception {
+        Tables.T_REMINDER reminder = reminder("Cancelled meeting", 2 * MINUTE);
+        ShadowAlarmManager.ScheduledAlarm armed = shadowOf(alarms).peekNextScheduledAlarm();
+        reminder.N_REMOVE_MARKER = true;
+        reminder.save();
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+
+        armed.operation.send(); // an alarm that fires all the same
+        StartScreen.settle();
+        assertNull(posted(reminder));
+    }
+
+    @Test
+    public void withNotificationsSwitchedOffTheAppPlaysNoSound() throws Exception {
+        shadowOf(notifications).setNotificationsEnabled(false);
+        Tables.T_REMINDER reminder = newReminder("Quiet reminder", 2 * MINUTE);
+        reminder.N_SPEAK_IN_VOICE = 1;
+        save(reminder);
+        fireNextAlarm();
+        assertFalse(AlarmScheduler.getInstance().isQueued(reminder));
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
 }
