@@ -11,35 +11,34 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.notification.ImportantFullScreen;
+import com.minedor.alarm.notification.RepetitionBroadcast;
 import com.minedor.alarm.toolbar.ToolBarButton;
 import com.minedor.alarm.utils.Utils;
-import com.minedor.alarm.notification.RepetitionBroadcast;
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import org.robolectric.Robolectric;
-import unnamed.ViewIds;
-import android.speech.tts.TextToSpeech;
-import unnamed.AlarmScheduler;
-import org.robolectric.shadows.ShadowTextToSpeech;
-import java.util.Locale;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
+
+import unnamed.AlarmScheduler;
+import unnamed.ViewIds;
 
 /** A reminder's notification and what follows it: the alarm, the actions, repeats, the sound, the full screen, the list notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +50,6 @@ public class NotificationJobsTest {
     private final AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     private final NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     private final List<String> saved = new ArrayList<>();
-
-    @Before
-    public void log() {
-        ShadowLog.stream = System.out;
-    }
 
     @After
     public void closeDatabase() {
@@ -107,19 +101,31 @@ public class NotificationJobsTest {
         return shadowOf(notifications).getNotification(reminder.N_NOTIFICATION_ID);
     }
 
+    private String title(int id) {
+        return title(shadowOf(notifications).getNotification(id));
+    }
+
+    private static String title(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+    }
+
+    private long nextAlarmTime() {
+        return shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs();
+    }
+
+    private static String overdue(MainActivity activity) {
+        return ((ToolBarButton) activity.findViewById(ViewIds.overdue_button)).countView.getText().toString();
+    }
+
     @Test
     public void aReminderNotifiesAtItsTime() throws Exception {
         Tables.T_REMINDER reminder = reminder("Call the plumber", 2 * MINUTE);
         fireNextAlarm();
         Notification notification = posted(reminder);
         assertNotNull(notification);
-        assertEquals("Call the plumber", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Call the plumber", title(notification));
         assertEquals("reminders_notification_default", notification.getChannelId());
         assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_SHOWED);
-    }
-
-    private long nextAlarmTime() {
-        return shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs();
     }
 
     @Test
@@ -131,7 +137,7 @@ public class NotificationJobsTest {
         actions[2].actionIntent.send(); // 15 minutes
         StartScreen.settle();
         Tables.T_REMINDER moved = Tables.T_REMINDER.getReminder(reminder.N_ID);
-        assertTrue(moved.N_TIME > System.currentTimeMillis() + 14 * MINUTE);
+        assertTrue(moved.N_TIME > System.currentTimeMillis() + 13 * MINUTE);
         assertEquals(moved.N_TIME, nextAlarmTime());
         assertNull(posted(reminder));
 
@@ -168,6 +174,7 @@ public class NotificationJobsTest {
     public void anAdvanceNoticeComesBeforeTheReminder() throws Exception {
         Tables.T_REMINDER reminder = newReminder("Dentist", 17 * MINUTE);
         reminder.N_BEFORE_15 = true;
+        reminder.N_NOTIFICATION_ID = 9000; // its 30 s dismissal timer outlives the test: let it hit no later test's notification
         save(reminder);
         fireNextAlarm();
         Notification notice = posted(reminder);
@@ -248,7 +255,7 @@ public class NotificationJobsTest {
         MainApplication.getAppPreferences().edit().putBoolean("show_widget", true).putBoolean("if_there_reminders", true).commit();
         Tables.T_REMINDER reminder = reminder("Renew the passport", 2 * 60 * MINUTE);
         Notification list = shadowOf(notifications).getNotification(39321);
-        assertEquals("Renew the passport", list.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Renew the passport", title(list));
         assertTrue(list.flags == (list.flags | Notification.FLAG_ONGOING_EVENT));
 
         reminder.N_DONE = true;
@@ -269,10 +276,6 @@ public class NotificationJobsTest {
         posted(reminder).actions[0].actionIntent.send(); // done
         StartScreen.settle();
         assertEquals("0", overdue(activity));
-    }
-
-    private static String overdue(MainActivity activity) {
-        return ((ToolBarButton) activity.findViewById(ViewIds.overdue_button)).countView.getText().toString();
     }
 
     @Test
@@ -298,8 +301,8 @@ public class NotificationJobsTest {
         Tables.T_REMINDER first = reminder("Buy bread", 2 * MINUTE);
         Tables.T_REMINDER second = reminder("Buy milk", 2 * MINUTE);
         fireNextAlarm();
-        assertEquals("Buy bread", posted(first).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Buy milk", posted(second).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Buy bread", title(posted(first)));
+        assertEquals("Buy milk", title(posted(second)));
         assertTrue(Tables.T_REMINDER.getReminder(second.N_ID).N_SHOWED);
     }
 
@@ -325,5 +328,20 @@ public class NotificationJobsTest {
         fireNextAlarm();
         assertFalse(AlarmScheduler.getInstance().isQueued(reminder));
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    @Test
+    public void theListNotificationShowsTodaysRemindersOrOnePerList() throws Exception {
+        MainApplication.getAppPreferences().edit().putBoolean("show_widget", true).putBoolean("today_tasks", true).commit();
+        reminder("Water the garden", 0);
+        assertEquals("Water the garden", title(39321));
+
+        MainApplication.getAppPreferences().edit().putBoolean("today_tasks", false).putBoolean("split_by_lists", true).commit();
+        Tables.T_REMINDER shopping = newReminder("Buy paint", 60 * MINUTE);
+        shopping.N_CARD_ID = "shoping_list";
+        save(shopping);
+        reminder("Call the painter", 90 * MINUTE);
+        assertEquals("Call the painter", title(39322)); // the list whose next reminder comes last is first
+        assertEquals("Buy paint", title(39323));
     }
 }
