@@ -20,6 +20,7 @@ import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.notification.ImportantFullScreen;
 import com.minedor.alarm.notification.RepetitionBroadcast;
+import com.minedor.alarm.notification.TransferReciever;
 import com.minedor.alarm.toolbar.ToolBarButton;
 import com.minedor.alarm.utils.Utils;
 
@@ -146,6 +147,22 @@ public class NotificationJobsTest {
         StartScreen.settle();
         assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_DONE);
         assertNull(posted(reminder));
+    }
+
+    /** The fixed postpone and stop buttons that the notification has below Android 12, as it builds their intents. */
+    @Test
+    public void theOlderNotificationsStopAndTomorrowActions() throws Exception {
+        Tables.T_REMINDER reminder = newReminder("Stretch", 2 * MINUTE);
+        reminder.N_RRULE = MainApplication.R_EVERY_DAY;
+        save(reminder);
+        for (String action : new String[]{MainApplication.ACTION_TRANSFER_STOP, MainApplication.ACTION_TRANSFER_TOMORROW}) {
+            Intent intent = new Intent(action).setClass(context, TransferReciever.class);
+            context.sendBroadcast(intent.putExtra("reminder", Utils.classToBungle(reminder)));
+            StartScreen.settle();
+        }
+        Tables.T_REMINDER stored = Tables.T_REMINDER.getReminder(reminder.N_ID);
+        assertEquals(MainApplication.R_NEVER, stored.N_RRULE);
+        assertEquals(reminder.N_TIME + 24 * 60 * MINUTE, stored.N_TIME);
     }
 
     @Test
