@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -321,6 +323,9 @@ public class NotificationJobsTest {
         assertEquals("Buy bread", title(posted(first)));
         assertEquals("Buy milk", title(posted(second)));
         assertTrue(Tables.T_REMINDER.getReminder(second.N_ID).N_SHOWED);
+        // one sound for the batch: the other one comes silently
+        assertEquals(new HashSet<>(Arrays.asList("reminders_notification_default", "reminders_notification_silent")),
+                new HashSet<>(Arrays.asList(posted(first).getChannelId(), posted(second).getChannelId())));
     }
 
     @Test
