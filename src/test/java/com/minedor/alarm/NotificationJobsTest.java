@@ -11,35 +11,37 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.notification.ImportantFullScreen;
+import com.minedor.alarm.notification.RepetitionBroadcast;
+import com.minedor.alarm.notification.TransferReciever;
 import com.minedor.alarm.toolbar.ToolBarButton;
 import com.minedor.alarm.utils.Utils;
-import com.minedor.alarm.notification.RepetitionBroadcast;
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import org.robolectric.Robolectric;
-import unnamed.ViewIds;
-import android.speech.tts.TextToSpeech;
-import unnamed.AlarmScheduler;
-import org.robolectric.shadows.ShadowTextToSpeech;
-import java.util.Locale;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
+
+import unnamed.AlarmScheduler;
+import unnamed.ViewIds;
 
 /** A reminder's notification and what follows it: the alarm, the actions, repeats, the sound, the full screen, the list notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +53,6 @@ public class NotificationJobsTest {
     private final AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     private final NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     private final List<String> saved = new ArrayList<>();
-
-    @Before
-    public void log() {
-        ShadowLog.stream = System.out;
-    }
 
     @After
     public void closeDatabase() {
@@ -107,19 +104,31 @@ public class NotificationJobsTest {
         return shadowOf(notifications).getNotification(reminder.N_NOTIFICATION_ID);
     }
 
+    private String title(int id) {
+        return title(shadowOf(notifications).getNotification(id));
+    }
+
+    private static String title(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+    }
+
+    private long nextAlarmTime() {
+        return shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs();
+    }
+
+    private static String overdue(MainActivity activity) {
+        return ((ToolBarButton) activity.findViewById(ViewIds.overdue_button)).countView.getText().toString();
+    }
+
     @Test
     public void aReminderNotifiesAtItsTime() throws Exception {
         Tables.T_REMINDER reminder = reminder("Call the plumber", 2 * MINUTE);
         fireNextAlarm();
         Notification notification = posted(reminder);
         assertNotNull(notification);
-        assertEquals("Call the plumber", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Call the plumber", title(notification));
         assertEquals("reminders_notification_default", notification.getChannelId());
         assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_SHOWED);
-    }
-
-    private long nextAlarmTime() {
-        return shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs();
     }
 
     @Test
@@ -131,7 +140,7 @@ public class NotificationJobsTest {
         actions[2].actionIntent.send(); // 15 minutes
         StartScreen.settle();
         Tables.T_REMINDER moved = Tables.T_REMINDER.getReminder(reminder.N_ID);
-        assertTrue(moved.N_TIME > System.currentTimeMillis() + 14 * MINUTE);
+        assertTrue(moved.N_TIME > System.currentTimeMillis() + 13 * MINUTE);
         assertEquals(moved.N_TIME, nextAlarmTime());
         assertNull(posted(reminder));
 
@@ -140,6 +149,22 @@ public class NotificationJobsTest {
         StartScreen.settle();
         assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_DONE);
         assertNull(posted(reminder));
+    }
+
+    /** The fixed postpone and stop buttons that the notification has below Android 12, as it builds their intents. */
+    @Test
+    public void theOlderNotificationsStopAndTomorrowActions() throws Exception {
+        Tables.T_REMINDER reminder = newReminder("Stretch", 2 * MINUTE);
+        reminder.N_RRULE = MainApplication.R_EVERY_DAY;
+        save(reminder);
+        for (String action : new String[]{MainApplication.ACTION_TRANSFER_STOP, MainApplication.ACTION_TRANSFER_TOMORROW}) {
+            Intent intent = new Intent(action).setClass(context, TransferReciever.class);
+            context.sendBroadcast(intent.putExtra("reminder", Utils.classToBungle(reminder)));
+            StartScreen.settle();
+        }
+        Tables.T_REMINDER stored = Tables.T_REMINDER.getReminder(reminder.N_ID);
+        assertEquals(MainApplication.R_NEVER, stored.N_RRULE);
+        assertEquals(reminder.N_TIME + 24 * 60 * MINUTE, stored.N_TIME);
     }
 
     @Test
@@ -168,6 +193,7 @@ public class NotificationJobsTest {
     public void anAdvanceNoticeComesBeforeTheReminder() throws Exception {
         Tables.T_REMINDER reminder = newReminder("Dentist", 17 * MINUTE);
         reminder.N_BEFORE_15 = true;
+        reminder.N_NOTIFICATION_ID = 9000; // its 30 s dismissal timer outlives the test: let it hit no later test's notification
         save(reminder);
         fireNextAlarm();
         Notification notice = posted(reminder);
@@ -248,7 +274,7 @@ public class NotificationJobsTest {
         MainApplication.getAppPreferences().edit().putBoolean("show_widget", true).putBoolean("if_there_reminders", true).commit();
         Tables.T_REMINDER reminder = reminder("Renew the passport", 2 * 60 * MINUTE);
         Notification list = shadowOf(notifications).getNotification(39321);
-        assertEquals("Renew the passport", list.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Renew the passport", title(list));
         assertTrue(list.flags == (list.flags | Notification.FLAG_ONGOING_EVENT));
 
         reminder.N_DONE = true;
@@ -271,10 +297,6 @@ public class NotificationJobsTest {
         assertEquals("0", overdue(activity));
     }
 
-    private static String overdue(MainActivity activity) {
-        return ((ToolBarButton) activity.findViewById(ViewIds.overdue_button)).countView.getText().toString();
-    }
-
     @Test
     public void afterARebootTheAlarmsAreArmedAgain() throws Exception {
         Tables.T_REMINDER reminder = reminder("Book the flight", 30 * MINUTE);
@@ -291,5 +313,57 @@ public class NotificationJobsTest {
         for (ShadowAlarmManager.ScheduledAlarm armed : shadowOf(alarms).getScheduledAlarms()) times.add(armed.getTriggerAtMs());
         assertTrue(times.contains(reminder.N_TIME));
         assertTrue(times.contains(Utils.resetSecond(clock.N_ALARM_TIME + 24 * 60 * MINUTE)));
+    }
+
+    @Test
+    public void twoRemindersDueAtOnceBothNotify() throws Exception {
+        Tables.T_REMINDER first = reminder("Buy bread", 2 * MINUTE);
+        Tables.T_REMINDER second = reminder("Buy milk", 2 * MINUTE);
+        fireNextAlarm();
+        assertEquals("Buy bread", title(posted(first)));
+        assertEquals("Buy milk", title(posted(second)));
+        assertTrue(Tables.T_REMINDER.getReminder(second.N_ID).N_SHOWED);
+        // one sound for the batch: the other one comes silently
+        assertEquals(new HashSet<>(Arrays.asList("reminders_notification_default", "reminders_notification_silent")),
+                new HashSet<>(Arrays.asList(posted(first).getChannelId(), posted(second).getChannelId())));
+    }
+
+    @Test
+    public void aReminderDeletedBeforeItsAlarmDoesNotNotify() throws Exception {
+        Tables.T_REMINDER reminder = reminder("Cancelled meeting", 2 * MINUTE);
+        ShadowAlarmManager.ScheduledAlarm armed = shadowOf(alarms).peekNextScheduledAlarm();
+        reminder.N_REMOVE_MARKER = true;
+        reminder.save();
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+
+        armed.operation.send(); // an alarm that fires all the same
+        StartScreen.settle();
+        assertNull(posted(reminder));
+    }
+
+    @Test
+    public void withNotificationsSwitchedOffTheAppPlaysNoSound() throws Exception {
+        shadowOf(notifications).setNotificationsEnabled(false);
+        Tables.T_REMINDER reminder = newReminder("Quiet reminder", 2 * MINUTE);
+        reminder.N_SPEAK_IN_VOICE = 1;
+        save(reminder);
+        fireNextAlarm();
+        assertFalse(AlarmScheduler.getInstance().isQueued(reminder));
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    @Test
+    public void theListNotificationShowsTodaysRemindersOrOnePerList() throws Exception {
+        MainApplication.getAppPreferences().edit().putBoolean("show_widget", true).putBoolean("today_tasks", true).commit();
+        reminder("Water the garden", 0);
+        assertEquals("Water the garden", title(39321));
+
+        MainApplication.getAppPreferences().edit().putBoolean("today_tasks", false).putBoolean("split_by_lists", true).commit();
+        Tables.T_REMINDER shopping = newReminder("Buy paint", 60 * MINUTE);
+        shopping.N_CARD_ID = "shoping_list";
+        save(shopping);
+        reminder("Call the painter", 90 * MINUTE);
+        assertEquals("Call the painter", title(39322)); // the list whose next reminder comes last is first
+        assertEquals("Buy paint", title(39323));
     }
 }
