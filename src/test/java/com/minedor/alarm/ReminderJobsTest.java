@@ -233,6 +233,15 @@ public class ReminderJobsTest {
         assertEquals(0, card.listView.getChildCount());
     }
 
+    @Test
+    public void theRowsDuplicateButtonOpensACopyInTheEditorThatSavesAsANewReminder() throws Exception {
+        rowOf("Pay rent", Utils.resetSecond(System.currentTimeMillis() + HOUR), MainApplication.R_EVERY_MONTH).duplicateButton.performClick();
+        StartScreen.settle();
+        ((ReminderDialog) ShadowDialog.getLatestDialog()).doneText.performClick();
+        StartScreen.settle();
+        assertEquals(2, StartTest.count("T_REMINDER WHERE N_TITLE = 'Pay rent' AND N_RRULE = 'every_month' AND N_REMOVE_MARKER = 0"));
+    }
+
     private static TimePickerDayView dayCell(ViewGroup view, int dayOfMonth) {
         for (int i = 0; i < view.getChildCount(); i++) {
             View child = view.getChildAt(i);
