@@ -74,6 +74,9 @@ public final class CloseClickListener implements View.OnClickListener {
         if (dialog.durationSeekBar != null) {
             reminder.N_DURATION = dialog.durationSeekBar.getProgress();
         }
+        if (dialog.subtaskDialog != null && dialog.subtaskDialog.changed) {
+            dialog.subtaskDialog.saveSubtasks();
+        }
         if (dialog.attachmentData != null) {
             new Tables.T_ATTACHMENT_DATA(reminder, dialog.attachmentData).save();
         }

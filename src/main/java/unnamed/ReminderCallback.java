@@ -14,6 +14,8 @@ import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.subtasks.SubtaskView;
 import com.mobeta.android.dslv.DragSortListView;
 
+import java.util.Collections;
+
 /**
  * The subtasks of one reminder in a dialog: a drag-sortable list of SubtaskViews (see
  * SubtaskListAdapter) ending in an empty row for a new subtask. It edits the list it is given in
@@ -45,6 +47,21 @@ public final class ReminderCallback extends Dialog {
             // drop every earlier placeholder
         }
         this.subtasks.add(null);
+    }
+
+    /** Stores the edited subtasks, in their order, and the checked-off ones; drops the new-subtask row. */
+    public final void saveSubtasks() {
+        this.subtasks.removeAll(Collections.singleton(null));
+        for (Tables.T_SUBTASK subtask : this.subtasks) {
+            if (!subtask.save()) {
+                subtask.insert();
+            }
+        }
+        for (Tables.T_SUBTASK subtask : this.removedSubtasks) {
+            if (!subtask.save()) {
+                subtask.insert();
+            }
+        }
     }
 
     /** Opened from a reminder row: the new-subtask row starts with the keyboard. */

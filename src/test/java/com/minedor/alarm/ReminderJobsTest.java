@@ -13,12 +13,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.subtasks.SubtaskActivity;
+import com.minedor.alarm.subtasks.SubtaskView;
 import com.minedor.alarm.swipeview.SwipeView;
 import com.minedor.alarm.timepicker.TimePickerDayView;
 import com.minedor.alarm.utils.Utils;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CardFragment2;
 import unnamed.CalendarPickerDialog;
+import unnamed.ReminderCallback;
 import unnamed.ReminderDialog;
 import unnamed.RepeatDialog;
 import unnamed.TimePickerDialog;
@@ -240,6 +244,64 @@ public class ReminderJobsTest {
         ((ReminderDialog) ShadowDialog.getLatestDialog()).doneText.performClick();
         StartScreen.settle();
         assertEquals(2, StartTest.count("T_REMINDER WHERE N_TITLE = 'Pay rent' AND N_RRULE = 'every_month' AND N_REMOVE_MARKER = 0"));
+    }
+
+    @Test
+    public void theReminderDialogsSubtaskListAddsRenamesChecksRemovesAndReordersSubtasks() throws Exception {
+        rowOf("Trip", Utils.resetSecond(System.currentTimeMillis() + HOUR), "never").infoButton.performClick();
+        StartScreen.settle();
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(ViewIds.subtask_button).performClick();
+        StartScreen.settle();
+        ReminderCallback subtasks = dialog.subtaskDialog;
+        for (String title : new String[] {"Tickets", "Passport", "Hotel", "Taxi"}) type(subtaskRow(subtasks, null), title);
+        type(subtaskRow(subtasks, "Tickets"), "Plane tickets");
+        subtaskRow(subtasks, "Passport").checkImage.performClick();
+        type(subtaskRow(subtasks, "Hotel"), "");
+        StartScreen.settle();
+        subtasks.adapter.moveItem(1, 0); // a drop of the drag handle's row
+        subtasks.findViewById(ViewIds.done_button).performClick();
+        StartScreen.settle();
+        dialog.doneText.performClick();
+        StartScreen.settle();
+
+        Tables.T_REMINDER trip = stored("Trip");
+        trip.getSubtask();
+        assertEquals(2, trip.O_SUBTASKS.size());
+        assertEquals("Taxi", trip.O_SUBTASKS.get(0).N_TITLE);
+        assertEquals("Plane tickets", trip.O_SUBTASKS.get(1).N_TITLE);
+    }
+
+    @Test
+    public void theWidgetsSubtaskScreenStoresANewSubtaskWhenItCloses() throws Exception {
+        rowOf("Party", 0, "never");
+        Intent intent = new Intent(activity, SubtaskActivity.class).putExtra("reminder", Utils.classToBungle(stored("Party")));
+        SubtaskActivity screen = Robolectric.buildActivity(SubtaskActivity.class, intent).setup().get();
+        type(subtaskRow(screen.subtaskDialog, null), "Balloons");
+        screen.subtaskDialog.findViewById(ViewIds.done_button).performClick();
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_SUBTASK WHERE N_TITLE = 'Balloons' AND N_REMINDER_ID = 'Party'"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Edits a subtask row's title as the keyboard's done key ends it. */
+    private static void type(SubtaskView row, String title) throws Exception {
+        row.upperText.performClick();
+        row.editText.setText(title);
+        row.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+    }
+
+    /** The subtask dialog's row that shows the title (null: the new-subtask row). */
+    private static SubtaskView subtaskRow(ReminderCallback dialog, String title) throws Exception {
+        StartScreen.settle();
+        for (int i = 0; i < dialog.listView.getChildCount(); i++) {
+            View row = dialog.listView.getChildAt(i);
+            if (!(row instanceof SubtaskView)) row = ((ViewGroup) row).getChildAt(0);
+            Tables.T_SUBTASK subtask = ((SubtaskView) row).getSubtask();
+            if (title == null ? ((SubtaskView) row).newSubtask : title.equals(subtask.N_TITLE)) return (SubtaskView) row;
+        }
+        throw new AssertionError("no subtask row " + title);
     }
 
     private static TimePickerDayView dayCell(ViewGroup view, int dayOfMonth) {

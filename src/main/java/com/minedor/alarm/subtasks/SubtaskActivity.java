@@ -67,8 +67,13 @@ public class SubtaskActivity extends Activity {
 		reminder.getSubtask();
 
 		subtaskDialog = new ReminderCallback(this, reminder.O_SUBTASKS, reminder);
-		// Closing the subtask dialog closes this screen, the same way as a missing reminder above.
+		// Closing the subtask dialog stores its edits and closes this screen, the same way as a
+		// missing reminder above.
 		subtaskDialog.setOnDismissListener(dialog -> {
+			if (subtaskDialog.changed) {
+				subtaskDialog.saveSubtasks();
+				MainApplication.updateAllWidgets();
+			}
 			finish();
 			overridePendingTransition(0, AnimRes.slide_out_bottom_long);
 			if (backToStack) {
