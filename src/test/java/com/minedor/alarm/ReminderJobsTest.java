@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,9 @@ import com.minedor.alarm.subtasks.SubtaskView;
 import com.minedor.alarm.swipeview.SwipeView;
 import com.minedor.alarm.timepicker.TimePickerDayView;
 import com.minedor.alarm.utils.Utils;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -282,6 +287,40 @@ public class ReminderJobsTest {
         StartScreen.settle();
         assertEquals(1, StartTest.count("T_SUBTASK WHERE N_TITLE = 'Balloons' AND N_REMINDER_ID = 'Party'"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aFilePickedFromTheFloatingBarIsAttachedOpenedFromTheRowAndRemovedInTheEditor() throws Exception {
+        SwipeView row = rowOf("Contract", 0, "never");
+        row.upperText.performClick();
+        StartScreen.settle();
+        activity.reminderPopup.popupWindow.attachmentButton.performClick();
+        StartScreen.settle();
+        File picked = new File(activity.getCacheDir(), "contract.txt");
+        Files.write(picked.toPath(), "Signed".getBytes());
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Utils.getShareableFileUri(picked)));
+        row.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+        assertEquals("contract.txt", stored("Contract").N_ATTACHMENT_NAME);
+        assertEquals("Signed", new String(Base64.decode(Tables.T_ATTACHMENT_DATA.getData(stored("Contract")), Base64.DEFAULT)));
+
+        row("Contract").attachmentButton.performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+
+        row("Contract").infoButton.performClick();
+        StartScreen.settle();
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(ViewIds.clear_attachment_button).performClick();
+        StartScreen.settle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
+        dialog.doneText.performClick();
+        StartScreen.settle();
+        assertEquals(null, stored("Contract").N_ATTACHMENT_NAME);
+        assertEquals(0, StartTest.count("T_ATTACHMENT_DATA"));
     }
 
     /** Edits a subtask row's title as the keyboard's done key ends it. */
