@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CardFragment2;
 import unnamed.CalendarPickerDialog;
+import unnamed.HashtagPopup;
 import unnamed.ReminderCallback;
 import unnamed.ReminderDialog;
 import unnamed.RepeatDialog;
@@ -321,6 +322,26 @@ public class ReminderJobsTest {
         StartScreen.settle();
         assertEquals(null, stored("Contract").N_ATTACHMENT_NAME);
         assertEquals(0, StartTest.count("T_ATTACHMENT_DATA"));
+    }
+
+    @Test
+    public void aHashInANewItemSuggestsTheTagsOfOtherRemindersAndTheChosenTagIsSaved() throws Exception {
+        MainApplication.getPreferences().edit().putBoolean("use_tags", true).commit();
+        start();
+        rowOf("Buy #milk", 0, "never");
+        SwipeView row = card.swipeView;
+        row.upperText.performClick();
+        StartScreen.settle();
+        row.titleEdit.setText("Call");
+        row.titleEdit.setSelection(4);
+        row.titleEdit.getText().append("#");
+        StartScreen.settle();
+        HashtagPopup suggestions = row.titleEdit.tagPopup;
+        assertEquals("[#milk]", suggestions.matches.toString());
+        suggestions.content.getChildAt(0).performClick();
+        row.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE TRIM(N_TITLE) = 'Call #milk'"));
     }
 
     /** Edits a subtask row's title as the keyboard's done key ends it. */
