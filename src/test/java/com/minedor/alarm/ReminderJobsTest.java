@@ -344,6 +344,34 @@ public class ReminderJobsTest {
         assertEquals(1, StartTest.count("T_REMINDER WHERE TRIM(N_TITLE) = 'Call #milk'"));
     }
 
+    @Test
+    public void aRowSwipesOpenToItsTrashAndDuplicateButtonsAndToItsFastClockAndSwipesClosed() throws Exception {
+        SwipeView row = rowOf("Swim", Utils.resetSecond(System.currentTimeMillis() + HOUR), "never");
+        swipe(row, 600, 100);
+        assertTrue(row.reminder.O_OPEN_RIGHT);
+        assertEquals(View.VISIBLE, row.trashButton.getVisibility());
+        assertEquals(View.VISIBLE, row.duplicateButton.getVisibility());
+        swipe(row, 100, 600);
+        assertEquals(false, row.reminder.O_OPEN_RIGHT);
+        swipe(row, 100, 600);
+        assertTrue(row.reminder.O_OPEN_LEFT);
+        assertEquals(View.VISIBLE, row.fastClockButton.getVisibility());
+        swipe(row, 600, 100);
+        assertEquals(false, row.isOpen());
+    }
+
+    /** Drags a row's front from one x to another and lets go. */
+    private static void swipe(SwipeView row, int fromX, int toX) throws Exception {
+        long time = SystemClock.uptimeMillis();
+        row.frontLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, 40, 0));
+        for (int step = 1; step <= 4; step++) {
+            int x = fromX + (toX - fromX) * step / 4;
+            row.frontLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * step, MotionEvent.ACTION_MOVE, x, 40, 0));
+        }
+        row.frontLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, 40, 0));
+        StartScreen.settle();
+    }
+
     /** Edits a subtask row's title as the keyboard's done key ends it. */
     private static void type(SubtaskView row, String title) throws Exception {
         row.upperText.performClick();
