@@ -29,6 +29,10 @@ import com.minedor.alarm.timepicker.TimePickerDayView;
 import com.minedor.alarm.utils.Utils;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -370,6 +374,69 @@ public class ReminderJobsTest {
         }
         row.frontLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, 40, 0));
         StartScreen.settle();
+    }
+
+    @Test
+    public void eachRepeatRuleGivesItsNextTime() {
+        String[][] rules = {
+            {MainApplication.R_EVERY_DAY, "", "2030-01-12"},
+            {MainApplication.R_EVERY_WORK_DAY, "", "2030-01-14"},
+            {MainApplication.R_EVERY_WEEK, "", "2030-01-18"},
+            {MainApplication.R_ONCE_TWO_WEEKS, "", "2030-01-25"},
+            {MainApplication.R_EVERY_MONTH, "", "2030-02-11"},
+            {MainApplication.R_EVERY_QUARTER, "", "2030-04-11"},
+            {MainApplication.R_EVERY_YEAR, "", "2031-01-11"},
+            {"by_every", "by_every#DAY=3;", "2030-01-14"},
+            {MainApplication.R_CUSTOM, "by_weeks#TU;WE", "2030-01-15"},
+            {MainApplication.R_CUSTOM, "by_days#1;20", "2030-01-20"},
+        };
+        Calendar friday = new GregorianCalendar(2030, Calendar.JANUARY, 11, 9, 30);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        for (String[] rule : rules) {
+            Tables.T_REMINDER reminder = new Tables.T_REMINDER();
+            reminder.N_TIME = friday.getTimeInMillis();
+            reminder.N_RRULE = rule[0];
+            reminder.N_CUSTOM_RRULE = rule[1];
+            assertEquals(rule[0] + rule[1], rule[2] + " 09:30", day.format(Utils.addRuleTime(reminder)));
+        }
+    }
+
+    @Test
+    public void aRepeatingReminderDoneAfterItsTimePassedMovesToItsNextTimeAfterNowUnlessItsUntilDateIsOver() {
+        long now = System.currentTimeMillis();
+        Tables.T_REMINDER late = new Tables.T_REMINDER();
+        late.N_ID = "late";
+        late.N_TITLE = "Vitamins";
+        late.N_RRULE = MainApplication.R_EVERY_DAY;
+        late.N_TIME = Utils.resetSecond(now - 3 * 24 * HOUR + HOUR);
+        late.N_DONE = true;
+        Utils.onChangeReminder(late);
+        assertEquals(false, stored("late").N_DONE);
+        assertEquals(Utils.resetSecond(now + HOUR), stored("late").N_TIME);
+
+        late.N_UNTIL = now;
+        late.N_DONE = true;
+        Utils.onChangeReminder(late);
+        assertTrue(stored("late").N_DONE);
+    }
+
+    @Test
+    public void aReminderWithAnEmptyTitleIsNotSavedFromTheDialogOrTheNewItemRow() throws Exception {
+        int reminders = StartTest.count("T_REMINDER");
+        activity.findViewById(ViewIds.add_button).performLongClick();
+        StartScreen.settle();
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        dialog.wheelToggle.performClick();
+        dialog.doneText.performClick();
+        StartScreen.settle();
+
+        rowOf("Anything", 0, "never");
+        card.swipeView.upperText.performClick();
+        StartScreen.settle();
+        card.swipeView.titleEdit.setText("");
+        card.swipeView.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+        assertEquals(reminders + 1, StartTest.count("T_REMINDER"));
     }
 
     /** Edits a subtask row's title as the keyboard's done key ends it. */
