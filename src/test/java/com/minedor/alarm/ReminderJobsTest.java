@@ -280,6 +280,11 @@ public class ReminderJobsTest {
         assertEquals(2, trip.O_SUBTASKS.size());
         assertEquals("Taxi", trip.O_SUBTASKS.get(0).N_TITLE);
         assertEquals("Plane tickets", trip.O_SUBTASKS.get(1).N_TITLE);
+
+        SubtaskView inRow = (SubtaskView) row("Trip").subtaskHolder.getChildAt(0); // the list row shows them too
+        inRow.checkImage.performClick();
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_SUBTASK WHERE N_TITLE = 'Taxi' AND N_DONE = 1"));
     }
 
     @Test
