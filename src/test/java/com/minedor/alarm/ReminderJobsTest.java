@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
@@ -351,6 +352,19 @@ public class ReminderJobsTest {
         row.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         StartScreen.settle();
         assertEquals(1, StartTest.count("T_REMINDER WHERE TRIM(N_TITLE) = 'Call #milk'"));
+
+        Tables.T_SUBTASK subtask = new Tables.T_SUBTASK();
+        subtask.N_ID = "dairy";
+        subtask.N_REMINDER_ID = "Buy #milk";
+        subtask.N_TITLE = "#dairy";
+        subtask.insert();
+        TextView tag = ((SubtaskView) row("Buy #milk").subtaskHolder.getChildAt(0)).upperText;
+        int[] at = new int[2];
+        tag.getLocationOnScreen(at);
+        long time = SystemClock.uptimeMillis();
+        tag.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + tag.getTotalPaddingLeft() + 2, at[1] + tag.getTotalPaddingTop() + 2, 0));
+        tag.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at[0] + tag.getTotalPaddingLeft() + 2, at[1] + tag.getTotalPaddingTop() + 2, 0));
+        assertEquals("#dairy", shadowOf(activity).getNextStartedActivity().getStringExtra("tag")); // the search screen's tag filter
     }
 
     @Test
