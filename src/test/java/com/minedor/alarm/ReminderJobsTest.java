@@ -218,7 +218,7 @@ public class ReminderJobsTest {
         StartScreen.settle();
         Tables.T_REMINDER gym = stored("Gym");
         assertEquals(false, gym.N_DONE);
-        assertEquals(time + 24 * HOUR, gym.N_TIME);
+        assertEquals(plusDays(time, 1), gym.N_TIME);
     }
 
     @Test
@@ -427,7 +427,7 @@ public class ReminderJobsTest {
         late.N_ID = "late";
         late.N_TITLE = "Vitamins";
         late.N_RRULE = MainApplication.R_EVERY_DAY;
-        late.N_TIME = Utils.resetSecond(now - 3 * 24 * HOUR + HOUR);
+        late.N_TIME = plusDays(Utils.resetSecond(now + HOUR), -3);
         late.N_DONE = true;
         Utils.onChangeReminder(late);
         assertEquals(false, stored("late").N_DONE);
@@ -456,6 +456,14 @@ public class ReminderJobsTest {
         card.swipeView.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         StartScreen.settle();
         assertEquals(reminders + 1, StartTest.count("T_REMINDER"));
+    }
+
+    /** The same time of day, days later (or earlier). */
+    private static long plusDays(long time, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
     }
 
     /** Edits a subtask row's title as the keyboard's done key ends it. */
