@@ -5,23 +5,36 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.subtasks.SubtaskActivity;
+import com.minedor.alarm.subtasks.SubtaskView;
 import com.minedor.alarm.swipeview.SwipeView;
 import com.minedor.alarm.timepicker.TimePickerDayView;
 import com.minedor.alarm.utils.Utils;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CardFragment2;
 import unnamed.CalendarPickerDialog;
+import unnamed.HashtagPopup;
+import unnamed.ReminderCallback;
 import unnamed.ReminderDialog;
 import unnamed.RepeatDialog;
 import unnamed.TimePickerDialog;
@@ -203,7 +218,7 @@ public class ReminderJobsTest {
         StartScreen.settle();
         Tables.T_REMINDER gym = stored("Gym");
         assertEquals(false, gym.N_DONE);
-        assertEquals(time + 24 * HOUR, gym.N_TIME);
+        assertEquals(plusDays(time, 1), gym.N_TIME);
     }
 
     @Test
@@ -231,6 +246,244 @@ public class ReminderJobsTest {
         StartScreen.settle();
         assertEquals(0, StartTest.count("T_REMINDER WHERE N_REMOVE_MARKER = 1"));
         assertEquals(0, card.listView.getChildCount());
+    }
+
+    @Test
+    public void theRowsDuplicateButtonOpensACopyInTheEditorThatSavesAsANewReminder() throws Exception {
+        rowOf("Pay rent", Utils.resetSecond(System.currentTimeMillis() + HOUR), MainApplication.R_EVERY_MONTH).duplicateButton.performClick();
+        StartScreen.settle();
+        ((ReminderDialog) ShadowDialog.getLatestDialog()).doneText.performClick();
+        StartScreen.settle();
+        assertEquals(2, StartTest.count("T_REMINDER WHERE N_TITLE = 'Pay rent' AND N_RRULE = 'every_month' AND N_REMOVE_MARKER = 0"));
+    }
+
+    @Test
+    public void theReminderDialogsSubtaskListAddsRenamesChecksRemovesAndReordersSubtasks() throws Exception {
+        rowOf("Trip", Utils.resetSecond(System.currentTimeMillis() + HOUR), "never").infoButton.performClick();
+        StartScreen.settle();
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(ViewIds.subtask_button).performClick();
+        StartScreen.settle();
+        ReminderCallback subtasks = dialog.subtaskDialog;
+        for (String title : new String[] {"Tickets", "Passport", "Hotel", "Taxi"}) type(subtaskRow(subtasks, null), title);
+        type(subtaskRow(subtasks, "Tickets"), "Plane tickets");
+        subtaskRow(subtasks, "Passport").checkImage.performClick();
+        type(subtaskRow(subtasks, "Hotel"), "");
+        StartScreen.settle();
+        subtasks.adapter.moveItem(1, 0); // a drop of the drag handle's row
+        subtasks.findViewById(ViewIds.done_button).performClick();
+        StartScreen.settle();
+        dialog.doneText.performClick();
+        StartScreen.settle();
+
+        Tables.T_REMINDER trip = stored("Trip");
+        trip.getSubtask();
+        assertEquals(2, trip.O_SUBTASKS.size());
+        assertEquals("Taxi", trip.O_SUBTASKS.get(0).N_TITLE);
+        assertEquals("Plane tickets", trip.O_SUBTASKS.get(1).N_TITLE);
+
+        SubtaskView inRow = (SubtaskView) row("Trip").subtaskHolder.getChildAt(0); // the list row shows them too
+        inRow.checkImage.performClick();
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_SUBTASK WHERE N_TITLE = 'Taxi' AND N_DONE = 1"));
+    }
+
+    @Test
+    public void theWidgetsSubtaskScreenStoresANewSubtaskWhenItCloses() throws Exception {
+        rowOf("Party", 0, "never");
+        Intent intent = new Intent(activity, SubtaskActivity.class).putExtra("reminder", Utils.classToBungle(stored("Party")));
+        SubtaskActivity screen = Robolectric.buildActivity(SubtaskActivity.class, intent).setup().get();
+        type(subtaskRow(screen.subtaskDialog, null), "Balloons");
+        screen.subtaskDialog.findViewById(ViewIds.done_button).performClick();
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_SUBTASK WHERE N_TITLE = 'Balloons' AND N_REMINDER_ID = 'Party'"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aFilePickedFromTheFloatingBarIsAttachedOpenedFromTheRowAndRemovedInTheEditor() throws Exception {
+        SwipeView row = rowOf("Contract", 0, "never");
+        row.upperText.performClick();
+        StartScreen.settle();
+        activity.reminderPopup.popupWindow.attachmentButton.performClick();
+        StartScreen.settle();
+        File picked = new File(activity.getCacheDir(), "contract.txt");
+        Files.write(picked.toPath(), "Signed".getBytes());
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Utils.getShareableFileUri(picked)));
+        row.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+        assertEquals("contract.txt", stored("Contract").N_ATTACHMENT_NAME);
+        assertEquals("Signed", new String(Base64.decode(Tables.T_ATTACHMENT_DATA.getData(stored("Contract")), Base64.DEFAULT)));
+
+        row("Contract").attachmentButton.performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+
+        row("Contract").infoButton.performClick();
+        StartScreen.settle();
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(ViewIds.clear_attachment_button).performClick();
+        StartScreen.settle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
+        dialog.doneText.performClick();
+        StartScreen.settle();
+        assertEquals(null, stored("Contract").N_ATTACHMENT_NAME);
+        assertEquals(0, StartTest.count("T_ATTACHMENT_DATA"));
+    }
+
+    @Test
+    public void aHashInANewItemSuggestsTheTagsOfOtherRemindersAndTheChosenTagIsSaved() throws Exception {
+        MainApplication.getPreferences().edit().putBoolean("use_tags", true).commit();
+        start();
+        rowOf("Buy #milk", 0, "never");
+        SwipeView row = card.swipeView;
+        row.upperText.performClick();
+        StartScreen.settle();
+        row.titleEdit.setText("Call");
+        row.titleEdit.setSelection(4);
+        row.titleEdit.getText().append("#");
+        StartScreen.settle();
+        HashtagPopup suggestions = row.titleEdit.tagPopup;
+        assertEquals("[#milk]", suggestions.matches.toString());
+        suggestions.content.getChildAt(0).performClick();
+        row.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE TRIM(N_TITLE) = 'Call #milk'"));
+
+        Tables.T_SUBTASK subtask = new Tables.T_SUBTASK();
+        subtask.N_ID = "dairy";
+        subtask.N_REMINDER_ID = "Buy #milk";
+        subtask.N_TITLE = "#dairy";
+        subtask.insert();
+        TextView tag = ((SubtaskView) row("Buy #milk").subtaskHolder.getChildAt(0)).upperText;
+        int[] at = new int[2];
+        tag.getLocationOnScreen(at);
+        long time = SystemClock.uptimeMillis();
+        tag.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + tag.getTotalPaddingLeft() + 2, at[1] + tag.getTotalPaddingTop() + 2, 0));
+        tag.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at[0] + tag.getTotalPaddingLeft() + 2, at[1] + tag.getTotalPaddingTop() + 2, 0));
+        assertEquals("#dairy", shadowOf(activity).getNextStartedActivity().getStringExtra("tag")); // the search screen's tag filter
+    }
+
+    @Test
+    public void aRowSwipesOpenToItsTrashAndDuplicateButtonsAndToItsFastClockAndSwipesClosed() throws Exception {
+        SwipeView row = rowOf("Swim", Utils.resetSecond(System.currentTimeMillis() + HOUR), "never");
+        swipe(row, 600, 100);
+        assertTrue(row.reminder.O_OPEN_RIGHT);
+        assertEquals(View.VISIBLE, row.trashButton.getVisibility());
+        assertEquals(View.VISIBLE, row.duplicateButton.getVisibility());
+        swipe(row, 100, 600);
+        assertEquals(false, row.reminder.O_OPEN_RIGHT);
+        swipe(row, 100, 600);
+        assertTrue(row.reminder.O_OPEN_LEFT);
+        assertEquals(View.VISIBLE, row.fastClockButton.getVisibility());
+        swipe(row, 600, 100);
+        assertEquals(false, row.isOpen());
+    }
+
+    /** Drags a row's front from one x to another and lets go. */
+    private static void swipe(SwipeView row, int fromX, int toX) throws Exception {
+        long time = SystemClock.uptimeMillis();
+        row.frontLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, 40, 0));
+        for (int step = 1; step <= 4; step++) {
+            int x = fromX + (toX - fromX) * step / 4;
+            row.frontLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * step, MotionEvent.ACTION_MOVE, x, 40, 0));
+        }
+        row.frontLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, 40, 0));
+        StartScreen.settle();
+    }
+
+    @Test
+    public void eachRepeatRuleGivesItsNextTime() {
+        String[][] rules = {
+            {MainApplication.R_EVERY_DAY, "", "2030-01-12"},
+            {MainApplication.R_EVERY_WORK_DAY, "", "2030-01-14"},
+            {MainApplication.R_EVERY_WEEK, "", "2030-01-18"},
+            {MainApplication.R_ONCE_TWO_WEEKS, "", "2030-01-25"},
+            {MainApplication.R_EVERY_MONTH, "", "2030-02-11"},
+            {MainApplication.R_EVERY_QUARTER, "", "2030-04-11"},
+            {MainApplication.R_EVERY_YEAR, "", "2031-01-11"},
+            {"by_every", "by_every#DAY=3;", "2030-01-14"},
+            {MainApplication.R_CUSTOM, "by_weeks#TU;WE", "2030-01-15"},
+            {MainApplication.R_CUSTOM, "by_days#1;20", "2030-01-20"},
+        };
+        Calendar friday = new GregorianCalendar(2030, Calendar.JANUARY, 11, 9, 30);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        for (String[] rule : rules) {
+            Tables.T_REMINDER reminder = new Tables.T_REMINDER();
+            reminder.N_TIME = friday.getTimeInMillis();
+            reminder.N_RRULE = rule[0];
+            reminder.N_CUSTOM_RRULE = rule[1];
+            assertEquals(rule[0] + rule[1], rule[2] + " 09:30", day.format(Utils.addRuleTime(reminder)));
+        }
+    }
+
+    @Test
+    public void aRepeatingReminderDoneAfterItsTimePassedMovesToItsNextTimeAfterNowUnlessItsUntilDateIsOver() {
+        long now = System.currentTimeMillis();
+        Tables.T_REMINDER late = new Tables.T_REMINDER();
+        late.N_ID = "late";
+        late.N_TITLE = "Vitamins";
+        late.N_RRULE = MainApplication.R_EVERY_DAY;
+        late.N_TIME = plusDays(Utils.resetSecond(now + HOUR), -3);
+        late.N_DONE = true;
+        Utils.onChangeReminder(late);
+        assertEquals(false, stored("late").N_DONE);
+        assertEquals(Utils.resetSecond(now + HOUR), stored("late").N_TIME);
+
+        late.N_UNTIL = now;
+        late.N_DONE = true;
+        Utils.onChangeReminder(late);
+        assertTrue(stored("late").N_DONE);
+    }
+
+    @Test
+    public void aReminderWithAnEmptyTitleIsNotSavedFromTheDialogOrTheNewItemRow() throws Exception {
+        int reminders = StartTest.count("T_REMINDER");
+        activity.findViewById(ViewIds.add_button).performLongClick();
+        StartScreen.settle();
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        dialog.wheelToggle.performClick();
+        dialog.doneText.performClick();
+        StartScreen.settle();
+
+        rowOf("Anything", 0, "never");
+        card.swipeView.upperText.performClick();
+        StartScreen.settle();
+        card.swipeView.titleEdit.setText("");
+        card.swipeView.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+        assertEquals(reminders + 1, StartTest.count("T_REMINDER"));
+    }
+
+    /** The same time of day, days later (or earlier). */
+    private static long plusDays(long time, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
+    }
+
+    /** Edits a subtask row's title as the keyboard's done key ends it. */
+    private static void type(SubtaskView row, String title) throws Exception {
+        row.upperText.performClick();
+        row.editText.setText(title);
+        row.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+    }
+
+    /** The subtask dialog's row that shows the title (null: the new-subtask row). */
+    private static SubtaskView subtaskRow(ReminderCallback dialog, String title) throws Exception {
+        StartScreen.settle();
+        for (int i = 0; i < dialog.listView.getChildCount(); i++) {
+            View row = dialog.listView.getChildAt(i);
+            if (!(row instanceof SubtaskView)) row = ((ViewGroup) row).getChildAt(0);
+            Tables.T_SUBTASK subtask = ((SubtaskView) row).getSubtask();
+            if (title == null ? ((SubtaskView) row).newSubtask : title.equals(subtask.N_TITLE)) return (SubtaskView) row;
+        }
+        throw new AssertionError("no subtask row " + title);
     }
 
     private static TimePickerDayView dayCell(ViewGroup view, int dayOfMonth) {
