@@ -1020,7 +1020,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 				titleText.setText(s);
 				card.N_TITLE = s;
 				card.save();
-				MainApplication.notifyCardChanged();
+				MainApplication.updateAllWidgets();
 			}
 
 			InputMethodManager imm = (InputMethodManager) MainApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -88,7 +88,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 
                               opacityPreference.persistInt(opacity);
                               opacityPreference.setOpacityLabel((TextView) target, opacity);
-                              MainApplication.updateWidgets();
+                              MainApplication.updateAllWidgets();
                            } else {
                               WidgetColorPreferenceCompat colorPreference = (WidgetColorPreferenceCompat) holder;
                               int color = 0;

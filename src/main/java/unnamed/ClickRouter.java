@@ -322,7 +322,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // marks the editor as changed.
                 editor.card.save();
                 editor.applyPalette();
-                MainApplication.notifyDataChanged();
+                MainApplication.updateAllWidgets();
                 dialog.dismiss();
                 return;
             }

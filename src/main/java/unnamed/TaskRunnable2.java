@@ -127,7 +127,7 @@ public final class TaskRunnable2 implements Runnable {
             case 6:
                 CardDialog cardDialog = (CardDialog) target;
                 View view = cardDialog.rootView;
-                // Once stopped is set, this neither measures nor re-registers, which ends the
+                // Once the dialog is dismissed, this neither measures nor re-registers, which ends the
                 // layout polling.
                 if (!cardDialog.dismissed) {
                     Rect rect = new Rect();

@@ -913,26 +913,9 @@ public class MainApplication extends Application {
         }
     }
 
-    public static void updateWidgets() {
-        updateAllWidgets();
-    }
-
     /** The toolbar widget shows counts and timers; it is refreshed with the other widgets. */
     public static void updateToolbarWidget() {
         updateAllWidgets();
-    }
-
-    /** A card's title, colour or icon changed: redraw the widgets that show cards. */
-    public static void notifyCardChanged() {
-        updateAllWidgets();
-    }
-
-    public static void notifyDataChanged() {
-        notifyCardChanged();
-    }
-
-    public static void onCardsChanged() {
-        notifyCardChanged();
     }
 
     /**

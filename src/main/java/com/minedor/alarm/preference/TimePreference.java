@@ -75,7 +75,7 @@ public class TimePreference extends RingtonePreference{
 							intent.putExtra("card", Utils.classToBungle(card));
 							getContext().sendBroadcast(intent);
 							NotificationHelper.refreshNotifications();
-							MainApplication.onCardsChanged();
+							MainApplication.updateAllWidgets();
 							Utils.setNextAlarmTime();
 						}
 					}
