@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BaseCardFragment;
@@ -136,5 +138,95 @@ public class ListJobsTest {
         back();
         assertEquals("Groceries", Tables.T_CARD.getCard(card.getCard().N_ID).N_TITLE);
         assertEquals("Groceries", card.titleText.getText().toString());
+    }
+
+    private CardFragment2 flipOpenList() throws Exception {
+        CardFragment2 card = openFirstList();
+        card.editButton.performClick();
+        StartScreen.settle();
+        assertTrue(card.selected);
+        assertEquals(View.VISIBLE, card.dragListView.getVisibility());
+        return card;
+    }
+
+    private Tables.T_CARD stored(CardFragment2 card) {
+        return Tables.T_CARD.getCard(card.getCard().N_ID);
+    }
+
+    /** Clicks a text in the latest dialog, then its OK button when it has one. */
+    private void inDialog(String text) throws Exception {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(text, MainScreenJobsTest.click(dialog.getWindow().getDecorView(), text));
+        View ok = dialog.findViewById(ViewIds.positive_button);
+        if (ok != null) ok.performClick();
+        StartScreen.settle();
+    }
+
+    @Test
+    public void theBackSideSetsPaletteSoundProgressAndImportant() throws Exception {
+        CardFragment2 card = flipOpenList();
+        ViewGroup circles = card.rootLayout.findViewById(ViewIds.circle_holder1);
+        circles.getChildAt(2).performClick();
+        assertEquals(3, stored(card).N_PALETTE);
+        // The colour sliders are a rewarded unlock: with no ad to show they stay hidden.
+        card.changeColorButton.performClick();
+        StartScreen.settle();
+        assertEquals(View.GONE, card.colorPickerHolder.getVisibility());
+
+        card.rootLayout.findViewById(ViewIds.sound_holder).performClick();
+        StartScreen.settle();
+        inDialog("Alarm sounds");
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(android.media.RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent());
+        StartScreen.settle();
+        assertEquals("android.resource://com.minedor.alarm/raw/silent", stored(card).N_RINGTONE_URI);
+        assertEquals("No sound", card.soundName.getText().toString());
+
+        boolean progress = stored(card).N_PROGRESS_BAR;
+        card.progressToggle.performClick();
+        card.defaultImportantToggle.performClick();
+        assertEquals(!progress, stored(card).N_PROGRESS_BAR);
+        assertTrue(stored(card).N_DEFAULT_IMPORTANT);
+    }
+
+    @Test
+    public void theBackSideSetsNoticeResetSortFontAndOrder() throws Exception {
+        MainApplication.initPreferences(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 2; i++) {
+            Tables.T_REMINDER reminder = new Tables.T_REMINDER();
+            reminder.N_ID = "item" + i;
+            reminder.N_TITLE = "Item " + i;
+            reminder.N_CARD_ID = "shoping_list";
+            reminder.N_ORDER = i;
+            DatabaseHelper.getInstance().insertValue(reminder);
+        }
+        CardFragment2 card = flipOpenList();
+        assertEquals("shoping_list", card.getCard().N_ID);
+        com.mobeta.android.dslv.DragSortListView list = card.dragListView;
+        // The drag itself is the library's; the drop it reports is the list's own listener.
+        java.lang.reflect.Field drop = list.getClass().getDeclaredField("mDropListener");
+        drop.setAccessible(true);
+        ((com.mobeta.android.dslv.DragSortListView.DropListener) drop.get(list)).drop(0, 1);
+        StartScreen.settle();
+        assertEquals(1, Tables.T_REMINDER.getReminder("item0").N_ORDER);
+        assertEquals(0, Tables.T_REMINDER.getReminder("item1").N_ORDER);
+
+        card.rootLayout.findViewById(ViewIds.default_before_holder).performClick();
+        StartScreen.settle();
+        inDialog("1 hour before");
+        assertEquals(3600000L, stored(card).N_DEFAULT_BEFORE_TIME);
+
+        card.rootLayout.findViewById(ViewIds.simple_auto_reset_holder).performClick();
+        StartScreen.settle();
+        inDialog("1 hour before");
+        assertEquals(3600000L, stored(card).N_SIMPLE_AUTO_RESET_DELAY);
+
+        card.sortSpinner.setSelection(1);
+        StartScreen.settle();
+        assertEquals(1, stored(card).N_SORT_TYPE);
+
+        ((android.widget.SeekBar) card.rootLayout.findViewById(ViewIds.font_size_seek_bar)).setProgress(3);
+        assertEquals(3, card.getCard().N_FONT_SIZE);
     }
 }
