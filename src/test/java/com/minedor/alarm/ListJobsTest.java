@@ -229,4 +229,60 @@ public class ListJobsTest {
         ((android.widget.SeekBar) card.rootLayout.findViewById(ViewIds.font_size_seek_bar)).setProgress(3);
         assertEquals(3, card.getCard().N_FONT_SIZE);
     }
+
+    private void reminder(String id, String card, boolean done) {
+        Tables.T_REMINDER reminder = new Tables.T_REMINDER();
+        reminder.N_ID = id;
+        reminder.N_TITLE = id;
+        reminder.N_CARD_ID = card;
+        reminder.N_DONE = done;
+        reminder.N_NOTIFICATION_ID = id.hashCode();
+        DatabaseHelper.getInstance().insertValue(reminder);
+    }
+
+    private void fromMenu(CardFragment2 card, String row) throws Exception {
+        card.dotsButton.performClick();
+        StartScreen.settle();
+        clickText(row);
+    }
+
+    @Test
+    public void theMenuSendsToNotificationsTogglesDoneAndStartsAReminder() throws Exception {
+        MainApplication.initPreferences(RuntimeEnvironment.getApplication());
+        reminder("Bread", "shoping_list", false);
+        reminder("Eggs", "shoping_list", true);
+        CardFragment2 card = openFirstList();
+        String key = "show_complected_" + card.getCard().N_ID;
+
+        fromMenu(card, "Send to notifications");
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
+        StartScreen.settle();
+        android.app.NotificationManager manager = activity.getSystemService(android.app.NotificationManager.class);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+
+        fromMenu(card, card.reminderAdapter.showCompleted ? "Hide completed" : "Show completed");
+        int shown = MainApplication.getAppPreferences().getInt(key, -1);
+        fromMenu(card, shown == 1 ? "Hide completed" : "Show completed");
+        assertEquals(1 - shown, MainApplication.getAppPreferences().getInt(key, -1));
+
+        fromMenu(card, "Reminder");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof unnamed.ReminderDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theMenuHidesTheTrashAndOpensSettingsFromTheDefaultList() throws Exception {
+        MainApplication.initPreferences(RuntimeEnvironment.getApplication());
+        MainApplication.getPreferences().edit().putString("default_list", "shoping_list").commit();
+        CardFragment2 card = openFirstList();
+        fromMenu(card, "Settings");
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("show_card_id", "5"));
+        StartScreen.settle();
+        fromMenu((CardFragment2) activity.currentCard, "Hide the list");
+        assertNull(activity.cards.getItemForId("5"));
+        assertEquals(0, StartTest.count("T_CARD WHERE N_ID = '5' AND N_REMOVE_MARKER = 0"));
+    }
 }
