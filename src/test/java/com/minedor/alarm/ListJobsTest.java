@@ -285,4 +285,45 @@ public class ListJobsTest {
         assertNull(activity.cards.getItemForId("5"));
         assertEquals(0, StartTest.count("T_CARD WHERE N_ID = '5' AND N_REMOVE_MARKER = 0"));
     }
+
+    /** Starts with the first list only: the scheduled list and the trash are switched off. */
+    private void startWithOneList() throws Exception {
+        MainApplication.initPreferences(RuntimeEnvironment.getApplication());
+        MainApplication.getPreferences().edit().putBoolean("scheduled_fragment", false).putBoolean("trash_card", false).commit();
+        Tables.T_CARD first = new Tables.T_CARD();
+        first.N_ID = "1";
+        first.N_TITLE = "Lists";
+        DatabaseHelper.getInstance().insertValue(first);
+        start(false);
+        assertEquals(1, activity.cards.size());
+    }
+
+    @Test
+    public void theAddSheetAddsTheTrashAndKeepsTheRewardedCardsClosed() throws Exception {
+        startWithOneList();
+        activity.findViewById(ViewIds.add_button).performClick();
+        StartScreen.settle();
+        clickText("Missed calls");
+        assertEquals("The ad is loading, please wait", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, activity.cards.size());
+
+        activity.findViewById(ViewIds.add_button).performClick();
+        StartScreen.settle();
+        clickText("Trash");
+        assertEquals("5", activity.cards.get(1).N_ID);
+        assertEquals(2, activity.cardFragments.size());
+    }
+
+    /** What the add sheet's rows send once their gate is open (the settings send the same). */
+    @Test
+    public void theShowBroadcastsAddTheSpecialCards() throws Exception {
+        startWithOneList();
+        String[][] cards = {{"SCHEDULED", "sheduled"}, {"MISSED_CALL", "missed_call"}, {"BIRTHDAYS", "4"}};
+        for (String[] card : cards) {
+            activity.sendBroadcast(new Intent("com.minedor.alarm.ACTION_SHOW_" + card[0]).setPackage(activity.getPackageName()));
+            StartScreen.settle();
+            assertTrue(card[1], activity.cards.getItemForId(card[1]) != null);
+            assertTrue(card[1], activity.findCardById(card[1]).isAdded());
+        }
+    }
 }
