@@ -204,11 +204,7 @@ public class ListJobsTest {
         CardFragment2 card = flipOpenList();
         assertEquals("shoping_list", card.getCard().N_ID);
         com.mobeta.android.dslv.DragSortListView list = card.dragListView;
-        // The drag itself is the library's; the drop it reports is the list's own listener.
-        java.lang.reflect.Field drop = list.getClass().getDeclaredField("mDropListener");
-        drop.setAccessible(true);
-        ((com.mobeta.android.dslv.DragSortListView.DropListener) drop.get(list)).drop(0, 1);
-        StartScreen.settle();
+        dropIn(list, 0, 1);
         assertEquals(1, Tables.T_REMINDER.getReminder("item0").N_ORDER);
         assertEquals(0, Tables.T_REMINDER.getReminder("item1").N_ORDER);
 
@@ -325,5 +321,57 @@ public class ListJobsTest {
             assertTrue(card[1], activity.cards.getItemForId(card[1]) != null);
             assertTrue(card[1], activity.findCardById(card[1]).isAdded());
         }
+    }
+
+    @Test
+    public void theSortScreenSavesTheOrderAndHiddenListsAndTheStackFollows() throws Exception {
+        start(false);
+        activity.findViewById(ViewIds.bottom_card).findViewById(ViewIds.sort_button).performClick();
+        StartScreen.settle();
+        Intent sort = shadowOf(activity).getNextStartedActivityForResult().intent;
+        while (sort.getComponent() == null || !sort.getComponent().getClassName().equals(SortActivity.class.getName())) {
+            sort = shadowOf(activity).getNextStartedActivityForResult().intent;
+        }
+        SortActivity screen = Robolectric.buildActivity(SortActivity.class, new Intent(sort)).setup().get();
+        StartScreen.settle();
+        String first = ((Tables.T_CARD) screen.elements.get(0)).N_ID, second = ((Tables.T_CARD) screen.elements.get(1)).N_ID;
+        screen.dropListener.drop(0, 1);
+        ListView rows = screen.findViewById(ViewIds.drag_list);
+        rows.getChildAt(2).findViewById(ViewIds.visible_button).performClick();
+        String hidden = ((Tables.T_CARD) screen.elements.get(2)).N_ID;
+        screen.findViewById(ViewIds.done_text).performClick();
+        StartScreen.settle();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, Tables.T_CARD.getCard(second).N_ORDER);
+        assertEquals(1, Tables.T_CARD.getCard(first).N_ORDER);
+        assertTrue(Tables.T_CARD.getCard(hidden).N_HIDE);
+
+        shadowOf(activity).receiveResult(sort, shadowOf(screen).getResultCode(), null);
+        StartScreen.settle();
+        assertEquals(second, activity.cards.get(0).N_ID);
+        assertNull(activity.cards.getItemForId(hidden));
+        assertEquals(activity.cards.size(), activity.cardFragments.size());
+    }
+
+    @Test
+    public void theListModesEditModeDragsAListToAnotherPlace() throws Exception {
+        start(true);
+        activity.findViewById(ViewIds.enter_edit_mode).performClick();
+        StartScreen.settle();
+        assertTrue(activity.cardListAdapter.editMode);
+        String first = activity.cards.get(0).N_ID;
+        dropIn(activity.listView, 0, 2);
+        assertEquals(first, activity.cards.get(2).N_ID);
+        assertEquals(2, Tables.T_CARD.getCard(first).N_ORDER);
+        back();
+        assertTrue(!activity.cardListAdapter.editMode);
+    }
+
+    /** The drag itself is the library's; the drop it reports goes to the list's own listener. */
+    private static void dropIn(com.mobeta.android.dslv.DragSortListView list, int from, int to) throws Exception {
+        java.lang.reflect.Field drop = list.getClass().getDeclaredField("mDropListener");
+        drop.setAccessible(true);
+        ((com.mobeta.android.dslv.DragSortListView.DropListener) drop.get(list)).drop(from, to);
+        StartScreen.settle();
     }
 }
