@@ -374,4 +374,45 @@ public class ListJobsTest {
         ((com.mobeta.android.dslv.DragSortListView.DropListener) drop.get(list)).drop(from, to);
         StartScreen.settle();
     }
+
+    @Test
+    public void aSentListIsImportedFromItsFileAndAListIsSharedAsText() throws Exception {
+        CardFragment2 card = openFirstList();
+        Tables.T_CARD sent = new Tables.T_CARD();
+        sent.N_ID = "sent";
+        sent.N_TITLE = "Camping";
+        Tables.T_REMINDER tent = new Tables.T_REMINDER();
+        tent.N_ID = "tent";
+        tent.N_TITLE = "Tent";
+        java.io.File file = new java.io.File(activity.getCacheDir(), "Camping.rcard");
+        java.nio.file.Files.writeString(file.toPath(), "{\"title\":" + sent.toJSON() + ",\"reminders\":[" + tent.toJSON() + "]}");
+
+        CardRetriever retriever = Robolectric.buildActivity(CardRetriever.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(file))).setup().get();
+        controller.newIntent(shadowOf(retriever).getNextStartedActivity());
+        StartScreen.settle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
+        StartScreen.settle();
+        assertEquals("Camping", Tables.T_CARD.getCard("sent").N_TITLE);
+        assertEquals("sent", Tables.T_REMINDER.getReminder("tent").N_CARD_ID);
+        assertEquals("sent", activity.currentCard.getCard().N_ID);
+
+        back();
+        fromMenu(card, "Share");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(card.getCard().toShareString(), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aListSentByIntentIsShownAndOpened() throws Exception {
+        start(false);
+        Tables.T_CARD sent = new Tables.T_CARD();
+        sent.N_ID = "sent";
+        sent.N_TITLE = "Camping";
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("card", com.minedor.alarm.utils.Utils.classToBungle(sent)));
+        StartScreen.settle();
+        assertEquals("sent", activity.currentCard.getCard().N_ID);
+        assertTrue(activity.findCardById("sent").isAdded());
+    }
 }
