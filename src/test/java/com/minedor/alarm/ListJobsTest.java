@@ -415,4 +415,33 @@ public class ListJobsTest {
         assertEquals("sent", activity.currentCard.getCard().N_ID);
         assertTrue(activity.findCardById("sent").isAdded());
     }
+
+    private void type(CardFragment2 card, String digits) throws Exception {
+        for (char digit : digits.toCharArray()) {
+            assertTrue(MainScreenJobsTest.click(card.passcodeView, String.valueOf(digit)));
+        }
+        StartScreen.settle();
+    }
+
+    @Test
+    public void aPasscodeLocksTheListAndOnlyTheRightOneOpensIt() throws Exception {
+        CardFragment2 card = openFirstList();
+        fromMenu(card, "Set passcode");
+        type(card, "1234");
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
+        StartScreen.settle();
+        String stored = stored(card).N_PASSCODE;
+        assertTrue(stored != null && !stored.contains("1234"));
+        assertEquals("1234", com.minedor.alarm.utils.Encryption.getInstance().decryptOrNull(stored));
+
+        back();
+        tap(activity.findViewById(ViewIds.fragment_holder), 100, 700);
+        assertSame(card, activity.currentCard);
+        assertTrue(card.passcodeLocked);
+        type(card, "0000");
+        assertTrue(card.passcodeLocked);
+        assertEquals("Tries left: 9", ((TextView) card.passcodeView.findViewById(ViewIds.try_count)).getText().toString());
+        type(card, "1234");
+        assertTrue(!card.passcodeLocked);
+    }
 }
