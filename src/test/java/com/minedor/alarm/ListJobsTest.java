@@ -444,4 +444,14 @@ public class ListJobsTest {
         type(card, "1234");
         assertTrue(!card.passcodeLocked);
     }
+
+    @Test
+    public void aLongPressOnSettingsBringsTheMascotWithAPhrase() throws Exception {
+        start(false);
+        activity.findViewById(ViewIds.settings_button).performLongClick();
+        StartScreen.settle();
+        unnamed.AdRotator mascot = activity.madCatController;
+        assertEquals(View.VISIBLE, mascot.smileView.getVisibility());
+        assertTrue(mascot.phrases.contains(mascot.messageView.getText()));
+    }
 }
