@@ -454,4 +454,30 @@ public class ListJobsTest {
         assertEquals(View.VISIBLE, mascot.smileView.getVisibility());
         assertTrue(mascot.phrases.contains(mascot.messageView.getText()));
     }
+
+    @Test
+    public void theFirstStartAsksForNotificationsAndStoresTheAnswer() throws Exception {
+        start(false);
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] asked = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, asked[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(activity).receiveResult(ask, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", asked)
+                .putExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS", new int[] {0}));
+        StartScreen.settle();
+        android.content.SharedPreferences prefs = MainApplication.getPreferences();
+        assertTrue(prefs.getBoolean("notification_permission_requested", false));
+        assertTrue(prefs.getBoolean("notification_permission_granted", false));
+        Intent exact = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(android.Manifest.permission.SCHEDULE_EXACT_ALARM, exact.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
+
+        // Asked once: a later start asks no more.
+        controller.pause().stop().restart().start().resume();
+        StartScreen.settle();
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            String[] names = next.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            assertTrue(names == null || !names[0].equals(android.Manifest.permission.POST_NOTIFICATIONS));
+        }
+    }
 }
