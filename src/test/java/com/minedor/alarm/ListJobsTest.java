@@ -314,7 +314,7 @@ public class ListJobsTest {
     @Test
     public void theShowBroadcastsAddTheSpecialCards() throws Exception {
         startWithOneList();
-        String[][] cards = {{"SCHEDULED", "sheduled"}, {"MISSED_CALL", "missed_call"}, {"BIRTHDAYS", "4"}};
+        String[][] cards = {{"SCHEDULED", "sheduled"}, {"MISSED_CALL", "missed_call"}, {"BIRTHDAYS", "4"}, {"CHAT", "chat"}};
         for (String[] card : cards) {
             activity.sendBroadcast(new Intent("com.minedor.alarm.ACTION_SHOW_" + card[0]).setPackage(activity.getPackageName()));
             StartScreen.settle();
