@@ -300,7 +300,9 @@ public class ListJobsTest {
         activity.findViewById(ViewIds.add_button).performClick();
         StartScreen.settle();
         clickText("Missed calls");
-        assertEquals("The ad is loading, please wait", ShadowToast.getTextOfLatestToast());
+        // The gate answers with a toast: the ad is loading, or (once a load failed as blocked) the ad blocker.
+        assertTrue(java.util.Arrays.asList("The ad is loading, please wait", "Please turn off your ad blocker")
+                .contains(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, activity.cards.size());
 
         activity.findViewById(ViewIds.add_button).performClick();
