@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import unnamed.AdBlockDetector;
 import unnamed.ColorIds;
 import unnamed.DrawableResources;
 import unnamed.SdkUtils;
@@ -83,6 +84,7 @@ public class SettingsJobsTest {
 
     @Before
     public void openSettings() throws Exception {
+        AdBlockDetector.setBlocked(false); // a new process: no banner load has failed as blocked yet
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartScreen.settle();
         main.findViewById(ViewIds.settings_button).performClick();
