@@ -3,26 +3,62 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.minedor.alarm.MainApplication;
+import com.minedor.alarm.utils.Utils;
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
+
+import java.util.Collections;
 
 /**
  * The card fragment's rewarded-ad offer. A positive answer to the question dialog shows the
  * rewarded ad, whose reward (MultiCallbackHandler.onUserEarnedReward) sets target.adPending. When
  * the ad is dismissed after a reward, the fragment is unlocked and its pending action runs once.
- * The caller passes kind 6; no other kind is handled here.
+ * The caller passes kind 6. Kind 7 is the disable-ads purchase: the product details that
+ * ProductDetailsRequest finds open the store's purchase screen through billing (TypeUtils kind 2).
  */
 public final class BillingSession implements OnButtonPressListener, FullScreenCallback {
     public final CardFragment2 target;
     public final SwitchingCallback ad;
     public final Activity activity;
     public final int kind;
+    public final TypeUtils billing;
 
     public BillingSession(CardFragment2 target, SwitchingCallback ad, Activity activity, int kind) {
         this.target = target;
         this.ad = ad;
         this.activity = activity;
         this.kind = kind;
+        this.billing = null;
+    }
+
+    public BillingSession(TypeUtils billing) {
+        this.target = null;
+        this.ad = null;
+        this.activity = billing.activity;
+        this.kind = 7;
+        this.billing = billing;
+    }
+
+    /** The store's answer comes to MultiCallbackHandler kind 30; no product is an error. */
+    public void handleItem(ProductDetails item) {
+        if (item == null) {
+            handleError("No product to buy");
+            return;
+        }
+        billing.client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(
+                BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(item).build())).build());
+    }
+
+    public void handleError(String message) {
+        reportError(message);
+    }
+
+    /** Nothing is bought: the user is told why. */
+    public void reportError(String message) {
+        MainApplication.logDebug("Billing: " + message);
+        Utils.showToast(message);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.minedor.alarm.utils.Utils;
 public final class DeleteDataClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
     public final int kind;
+    public TypeUtils billing;
 
     public DeleteDataClickListener(SettingsActivity activity, int kind) {
         this.activity = activity;
@@ -33,9 +34,10 @@ public final class DeleteDataClickListener implements View.OnClickListener {
                 new QuestionDialog(activity, StringIds.delete, new SwitchingCallback(this, 12)).show();
                 break;
             case 2:
-                // The purchase flow is not part of this build, so the row stays an unpaid user's
-                // row and nothing is bought.
-                MainApplication.logDebug("Settings: disable ads purchase is not available");
+                // The disable-ads purchase: the store is connected and its product offered; a
+                // purchase restarts the app (SwitchingCallback.restartAfterImport).
+                billing = new TypeUtils(activity, new SwitchingCallback(this, 2));
+                billing.connect(new ProductDetailsRequest(new BillingSession(billing)));
                 break;
             case 3:
                 Tables.T_REMINDER.moveAllDoneToTrash();

@@ -14,9 +14,12 @@ import com.minedor.alarm.preference.BackgroundPreferenceCompat;
 import com.minedor.alarm.utils.ActivityResultBack;
 import com.minedor.alarm.utils.Utils;
 import com.minedor.wheelpicker.WheelPicker;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd;
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
@@ -32,7 +35,7 @@ import java.util.List;
  * schema factories and group encoding, Glide stream reader and model loader factory, the inlined
  * Play Billing purchase query) are kept apart in MultiCallbackHandlerLibraryCases.
  */
-public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCallback, OnWheelItemSelectedListener, SoundSelectionListener, PurchasesUpdatedListener, OnButtonPressListener, AdLoadCallback, OnUserEarnedRewardListener, ErrorCallback {
+public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCallback, OnWheelItemSelectedListener, SoundSelectionListener, PurchasesUpdatedListener, PurchasesResponseListener, OnButtonPressListener, AdLoadCallback, ProductListener, OnUserEarnedRewardListener, ErrorCallback {
 
    public final int kind;
    public final Object target;
@@ -40,6 +43,23 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
    public MultiCallbackHandler(Object target, int kind) {
       this.kind = kind;
       this.target = target;
+   }
+
+   /** Kind 31: looks up the "inapp" purchases already owned, before the product is offered. */
+   @Override
+   public void onClientReady(BillingClient client) {
+      client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), this);
+   }
+
+   /** An owned purchase is handled as a new one; with none, the product is offered (TypeUtils.productListener). */
+   @Override
+   public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
+      TypeUtils billing = (TypeUtils)this.target;
+      if (result.getResponseCode() == 0 && !purchases.isEmpty()) {
+         onPurchasesResult(result, purchases);
+      } else {
+         billing.productListener.onClientReady(billing.client);
+      }
    }
 
    @Override
@@ -142,7 +162,47 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
 
    @Override
    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-      // kind with a billing target: nothing constructs this kind in this version of the app
+      onPurchasesResult(result, purchases);
+   }
+
+   public void onPurchasesResult(BillingResult result, List<Purchase> purchases) {
+      TypeUtils billing = (TypeUtils)this.target;
+      // Without a callback nothing happens. Codes 0 and 7 handle each purchase and then restart.
+      // Codes 5 and 6 show the debug message, and other codes are ignored.
+      if ((SwitchingCallback)billing.callback != null) {
+         int code = result.getResponseCode();
+         if (code == 0) {
+            MainApplication.logDebug("Purchase ok");
+            // A null purchase list still restarts.
+            if (purchases != null) {
+               for (Purchase purchase : purchases) {
+                  billing.handlePurchase(purchase);
+               }
+            }
+
+            ((SwitchingCallback)billing.callback).restartAfterImport();
+            return;
+         }
+
+         if (code == 5 || code == 6) {
+            MainApplication.logDebug(result.getDebugMessage() + ", responseCode = " + code);
+            String message = result.getDebugMessage();
+            MainApplication.logDebug(message);
+            Utils.showToast(message);
+            return;
+         }
+
+         if (code == 7) {
+            MainApplication.logDebug("Already ok");
+            if (purchases != null) {
+               for (Purchase purchase : purchases) {
+                  billing.handlePurchase(purchase);
+               }
+            }
+
+            ((SwitchingCallback)billing.callback).restartAfterImport();
+         }
+      }
    }
 
    @Override

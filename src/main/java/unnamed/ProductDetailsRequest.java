@@ -1,23 +1,47 @@
 package unnamed;
 
+import android.text.TextUtils;
+
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.minedor.alarm.R;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Result listener of the query for the app's in-app product details; hands the answer or the
- * error to its BillingSession. The query itself was Play Billing code that R8 inlined here
- * (launchQuery); it is kept apart in ProductDetailsRequestLibraryCases.
+ * Queries the details of the app's one "inapp" product once the store is connected, and hands the
+ * answer or the error to its BillingSession.
  */
-public final class ProductDetailsRequest implements ProductDetailsResponseListener {
+public final class ProductDetailsRequest implements ProductListener, ProductDetailsResponseListener {
     public final BillingSession callback;
 
     public ProductDetailsRequest(BillingSession billingSession) {
         this.callback = billingSession;
     }
 
+    /**
+     * The product id is the string disable_ads_product_id, empty unless set: an empty id is refused
+     * before the store is asked, and the refusal goes to ResultConsumer.
+     */
+    @Override
+    public final void onClientReady(BillingClient client) {
+        String productId = callback.activity.getString(R.string.disable_ads_product_id);
+        QueryProductDetailsParams params;
+        try {
+            params = QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(TextUtils.isEmpty(productId) ? null : productId).setProductType("inapp").build())).build();
+        } catch (IllegalArgumentException e) {
+            new ResultConsumer(this).accept(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.DEVELOPER_ERROR).setDebugMessage(e.getMessage()).build());
+            return;
+        }
+        client.queryProductDetailsAsync(params, this);
+    }
+
+    @Override
     public final void onError(String str) {
         this.callback.reportError(str);
     }

@@ -7,6 +7,7 @@ import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
 
+/** Answers a product query that could not be sent with its result alone, no product list. */
 public final class ResultConsumer implements Consumer {
     public final ProductDetailsRequest request;
 

@@ -7,6 +7,13 @@ import com.minedor.alarm.MainActivity;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.SettingsActivity;
 import com.minedor.alarm.utils.Utils;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.Purchase;
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
 
 /**
@@ -15,12 +22,24 @@ import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
  * sets rewardShown; the pending action runs once the ad closes after a reward, the fallback
  * otherwise. Kind 21 (main screen, RegistryTask, data = the action): the ad is fetched on the
  * positive answer, its reward (AppCallbacks.onUserEarnedReward) sets pendingRecreate, and the
- * action runs once the ad closes after a reward.
+ * action runs once the ad closes after a reward. Kind 2 (the disable-ads row,
+ * DeleteDataClickListener kind 2) is the billing manager: its client reports purchases to
+ * MultiCallbackHandler kind 30, and callback restarts the app after a purchase.
  */
-public final class TypeUtils implements OnButtonPressListener, FullScreenCallback {
+public final class TypeUtils implements OnButtonPressListener, FullScreenCallback, BillingClientStateListener, AcknowledgePurchaseResponseListener {
     public final int kind;
     public final Activity activity;
     public final Object data;
+    public SwitchingCallback callback;
+    public BillingClient client;
+    public ProductListener productListener;
+
+    public TypeUtils(Activity activity, SwitchingCallback callback) {
+        this(2, activity, null);
+        this.callback = callback;
+        this.client = BillingClient.newBuilder(activity).setListener(new MultiCallbackHandler(this, 30))
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
+    }
 
     public TypeUtils(int kind, Activity activity, Object data) {
         this.kind = kind;
@@ -82,6 +101,41 @@ public final class TypeUtils implements OnButtonPressListener, FullScreenCallbac
         if (kind != 21) {
             finishSettingsRequest(false);
         }
+    }
+
+    /**
+     * Connects to the store. Once it is ready, owned purchases are looked up first (MultiCallbackHandler
+     * kind 31), then the listener runs; a failed connection goes to the listener's onError.
+     */
+    public final void connect(ProductListener listener) {
+        productListener = listener;
+        client.startConnection(this);
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult result) {
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            new MultiCallbackHandler(this, 31).onClientReady(client);
+        } else {
+            productListener.onError(result.getDebugMessage());
+        }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        MainApplication.logDebug("Billing service disconnected");
+    }
+
+    /** A bought item is acknowledged to the store once; a pending one waits for its payment. */
+    public final void handlePurchase(Purchase purchase) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
+            client.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), this);
+        }
+    }
+
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult result) {
+        MainApplication.logDebug("Purchase acknowledged: " + result.getResponseCode() + " " + result.getDebugMessage());
     }
 
     /** Runs the settings screen's pending action when unlocked, its fallback otherwise, once. */

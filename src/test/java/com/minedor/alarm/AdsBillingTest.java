@@ -1,0 +1,111 @@
+package com.minedor.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.minedor.alarm.database.DatabaseHelper;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DeleteDataClickListener;
+import unnamed.MultiCallbackHandler;
+import unnamed.ViewIds;
+
+/** The house ad for a failed banner, a rewarded gate with no ad to show, and the disable-ads purchase. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AdsBillingTest {
+
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+    }
+
+    @After
+    public void closeDatabase() {
+        DatabaseHelper.getInstance().closeConnection();
+    }
+
+    private static long logged(String text) {
+        return ShadowLog.getLogs().stream().filter(item -> item.msg != null && item.msg.startsWith(text)).count();
+    }
+
+    private SettingsActivity settingsWithDisableAdsClicked() throws Exception {
+        main.findViewById(ViewIds.settings_button).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        StartScreen.settle();
+        settings.findViewById(ViewIds.disable_ad_holder).performClick();
+        StartScreen.settle();
+        return settings;
+    }
+
+    @Test
+    public void aFailedBannerShowsTheHouseAdAndIsAskedAgainAfter50Seconds() throws Exception {
+        assertEquals(View.GONE, main.adView.getVisibility());
+        assertEquals(View.VISIBLE, main.fallbackAd.getVisibility());
+        long failures = logged("Ad failed load");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        assertEquals(failures, logged("Ad failed load"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(failures + 1, logged("Ad failed load"));
+        assertEquals(View.VISIBLE, main.fallbackAd.getVisibility());
+    }
+
+    @Test
+    public void aSpecialListBehindARewardedAdIsNotAddedWhenNoAdCanBeShown() throws Exception {
+        int lists = StartTest.count("T_CARD");
+        main.findViewById(ViewIds.add_button).performClick();
+        StartScreen.settle();
+        assertTrue(MainScreenJobsTest.click(main.getWindow().getDecorView(), "Planning"));
+        StartScreen.settle();
+        assertEquals("The ad is loading, please wait", ShadowToast.getTextOfLatestToast());
+        assertEquals(lists, StartTest.count("T_CARD"));
+    }
+
+    @Test
+    public void theDisableAdsRowWithTheStoreUnavailableShowsWhyAndLeavesTheAppUnpaid() throws Exception {
+        SettingsActivity settings = settingsWithDisableAdsClicked();
+        assertEquals("Billing service unavailable on device.", ShadowToast.getTextOfLatestToast());
+        assertFalse(MainApplication.isNativeVerified(settings));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).getResultCode());
+        assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void aPurchaseAnsweredAsMadeIsAcknowledgedAndRestartsTheApp() throws Exception {
+        SettingsActivity settings = settingsWithDisableAdsClicked();
+        DeleteDataClickListener row = (DeleteDataClickListener) shadowOf((View) settings.findViewById(ViewIds.disable_ad_holder)).getOnClickListener();
+        // The test's own answer to the purchase listener that the row's billing client was built with.
+        Purchase purchase = new Purchase("{\"productId\":\"p\",\"purchaseToken\":\"token\",\"purchaseState\":0,\"acknowledged\":false}", "");
+        new MultiCallbackHandler(row.billing, 30).onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(purchase));
+        StartScreen.settle();
+        assertEquals(1, logged("Purchase acknowledged"));
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(MainApplication.isNativeVerified(settings));
+    }
+}
