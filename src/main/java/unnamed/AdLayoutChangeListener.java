@@ -19,7 +19,11 @@ public final class AdLayoutChangeListener implements View.OnLayoutChangeListener
         AdActivityImpl adActivity = this.adActivity;
         switch (this.action) {
             case 0:
-                adActivity.postLayoutUpdate();
+                // Only a new height of the banner holder moves the content; updateLayout lays the
+                // holder out again, so an unchanged pass must not ask for another.
+                if (bottom - top != oldBottom - oldTop) {
+                    adActivity.postLayoutUpdate();
+                }
                 break;
             default:
                 if (adActivity.pendingAction != null &&

@@ -53,11 +53,16 @@ public class AdsBillingTest {
         return ShadowLog.getLogs().stream().filter(item -> item.msg != null && item.msg.startsWith(text)).count();
     }
 
-    private SettingsActivity settingsWithDisableAdsClicked() throws Exception {
+    private SettingsActivity openSettings() throws Exception {
         main.findViewById(ViewIds.settings_button).performClick();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         StartScreen.settle();
+        return settings;
+    }
+
+    private SettingsActivity settingsWithDisableAdsClicked() throws Exception {
+        SettingsActivity settings = openSettings();
         settings.findViewById(ViewIds.disable_ad_holder).performClick();
         StartScreen.settle();
         return settings;
@@ -73,6 +78,13 @@ public class AdsBillingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(failures + 1, logged("Ad failed load"));
         assertEquals(View.VISIBLE, main.fallbackAd.getVisibility());
+    }
+
+    @Test
+    public void theSettingsScreensFailedBannerShowsTheHouseAdToo() throws Exception {
+        SettingsActivity settings = openSettings();
+        assertEquals(View.GONE, settings.adView.getVisibility());
+        assertEquals(View.VISIBLE, settings.minedorAd.getVisibility());
     }
 
     @Test
