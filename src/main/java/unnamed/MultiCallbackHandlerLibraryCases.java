@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * apart because its library internals are not in this tree; not built.
  * Library constructions: SchemaRegistry.java (kind 1), ImageTypeParser.java (kind 24).
  * onClientReady was the app's "billing client ready" step: it queried the "inapp" purchases with a
- * ReminderList listener; it must be written again against the public BillingClient API.
+ * ReminderList listener; MultiCallbackHandler.onClientReady does it again through the public BillingClient API.
  */
 final class MultiCallbackHandlerLibraryCases {
    // The merged class was declared:
