@@ -108,6 +108,16 @@ public class AdsBillingTest {
     }
 
     @Test
+    public void withNoProductIdSetTheStoreIsNotAskedAndTheUserIsTold() throws Exception {
+        SettingsActivity settings = settingsWithDisableAdsClicked();
+        DeleteDataClickListener row = (DeleteDataClickListener) shadowOf((View) settings.findViewById(ViewIds.disable_ad_holder)).getOnClickListener();
+        // The test's own answer to the owned-purchases query: none, so the product is looked up.
+        new MultiCallbackHandler(row.billing, 31).onQueryPurchasesResponse(BillingResult.newBuilder().setResponseCode(0).build(), Collections.emptyList());
+        assertEquals("Product id must be provided.", ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
+    }
+
+    @Test
     public void aPurchaseAnsweredAsMadeIsAcknowledgedAndRestartsTheApp() throws Exception {
         SettingsActivity settings = settingsWithDisableAdsClicked();
         DeleteDataClickListener row = (DeleteDataClickListener) shadowOf((View) settings.findViewById(ViewIds.disable_ad_holder)).getOnClickListener();
