@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DeleteDataClickListener;
 import unnamed.MultiCallbackHandler;
+import unnamed.TypeUtils;
 import unnamed.ViewIds;
 
 /** The house ad for a failed banner, a rewarded gate with no ad to show, and the disable-ads purchase. */
@@ -66,6 +67,11 @@ public class AdsBillingTest {
         settings.findViewById(ViewIds.disable_ad_holder).performClick();
         StartScreen.settle();
         return settings;
+    }
+
+    /** The billing manager that the disable-ads row's click built. */
+    private static TypeUtils billing(SettingsActivity settings) {
+        return ((DeleteDataClickListener) shadowOf((View) settings.findViewById(ViewIds.disable_ad_holder)).getOnClickListener()).billing;
     }
 
     @Test
@@ -110,9 +116,8 @@ public class AdsBillingTest {
     @Test
     public void withNoProductIdSetTheStoreIsNotAskedAndTheUserIsTold() throws Exception {
         SettingsActivity settings = settingsWithDisableAdsClicked();
-        DeleteDataClickListener row = (DeleteDataClickListener) shadowOf((View) settings.findViewById(ViewIds.disable_ad_holder)).getOnClickListener();
         // The test's own answer to the owned-purchases query: none, so the product is looked up.
-        new MultiCallbackHandler(row.billing, 31).onQueryPurchasesResponse(BillingResult.newBuilder().setResponseCode(0).build(), Collections.emptyList());
+        new MultiCallbackHandler(billing(settings), 31).onQueryPurchasesResponse(BillingResult.newBuilder().setResponseCode(0).build(), Collections.emptyList());
         assertEquals("Product id must be provided.", ShadowToast.getTextOfLatestToast());
         assertFalse(settings.isFinishing());
     }
@@ -120,10 +125,9 @@ public class AdsBillingTest {
     @Test
     public void aPurchaseAnsweredAsMadeIsAcknowledgedAndRestartsTheApp() throws Exception {
         SettingsActivity settings = settingsWithDisableAdsClicked();
-        DeleteDataClickListener row = (DeleteDataClickListener) shadowOf((View) settings.findViewById(ViewIds.disable_ad_holder)).getOnClickListener();
         // The test's own answer to the purchase listener that the row's billing client was built with.
         Purchase purchase = new Purchase("{\"productId\":\"p\",\"purchaseToken\":\"token\",\"purchaseState\":0,\"acknowledged\":false}", "");
-        new MultiCallbackHandler(row.billing, 30).onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(purchase));
+        new MultiCallbackHandler(billing(settings), 30).onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(purchase));
         StartScreen.settle();
         assertEquals(1, logged("Purchase acknowledged"));
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
