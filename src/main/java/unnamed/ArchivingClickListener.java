@@ -42,7 +42,7 @@ public final class ArchivingClickListener implements View.OnClickListener {
             default:
                 activity.doneButton.setTextColor(activity.getResources().getColor(ColorIds.gray));
                 // The grey pressed colour shows for 50 ms before the screen slides out.
-                activity.doneButton.postDelayed(new ArchivingAction(activity, 0), 50L);
+                activity.doneButton.postDelayed(new UiActionRunnable(this, 21), 50L);
                 break;
         }
     }

@@ -21,6 +21,7 @@ import com.minedor.alarm.floatingview.ReminderFloatingNotificationView;
 import com.minedor.alarm.floatingview.ReminderFloatingView;
 import com.minedor.alarm.planning.PlanningDayView;
 import com.minedor.alarm.preference.TogglePreferenceCompat;
+import com.minedor.alarm.preference.sdcard.SDCardDataArchivingActivity;
 import com.minedor.alarm.search.SearchActivity;
 import com.minedor.alarm.swipeview.RippleLayout;
 import com.minedor.alarm.utils.Utils;
@@ -272,7 +273,9 @@ public final class UiActionRunnable implements Runnable {
                 ((RippleLayout) obj).invalidate();
                 return;
             case 21:
-                // kind 21: nothing constructs this kind in this version of the app
+                SDCardDataArchivingActivity sDCardDataArchivingActivity = ((ArchivingClickListener) obj).activity;
+                sDCardDataArchivingActivity.doneButton.setTextColor(sDCardDataArchivingActivity.getResources().getColor(ColorIds.blue));
+                sDCardDataArchivingActivity.slideContentTo(new ArchivingAction(sDCardDataArchivingActivity, 1));
                 return;
             case 22:
                 CardFragment cardFragment = ((CardDoubleClickListener) obj).owner;
