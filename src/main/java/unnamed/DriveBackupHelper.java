@@ -57,10 +57,16 @@ public final class DriveBackupHelper {
         credential.setSelectedAccountName(accountName);
         driveService =
                 new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), credential)
+                        .setRootUrl(rootUrl())
                         .setApplicationName("Reminders")
                         .build();
 
         return true;
+    }
+
+    /** The Drive server: Google's, unless the setting "drive_root_url" names another. */
+    public static String rootUrl() {
+        return MainApplication.getAppPreferences().getString("drive_root_url", Drive.DEFAULT_ROOT_URL);
     }
 
     public static final String[] scopes = {DriveScopes.DRIVE_APPDATA};

@@ -2,10 +2,18 @@ package com.minedor.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.os.Environment;
 import android.view.View;
 
@@ -14,7 +22,10 @@ import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.datatransfer.ArchiveService;
 import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.preference.google.GoogleDriveArchivingActivity;
+import com.minedor.alarm.preference.google.GoogleDrivePreferenceCompat;
 import com.minedor.alarm.preference.sdcard.SDCardDataArchivingActivity;
 import com.minedor.alarm.preference.sdcard.SDCardPreferenceCompat;
 
@@ -29,7 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import server.DriveServer;
+import unnamed.PreferenceClickListener;
+import unnamed.TaskRunnable2;
 import unnamed.ViewIds;
 
 /** Sync, sharing, push commands and the archives (Drive, memory card), reached from the start. */
@@ -83,6 +98,23 @@ public class DataJobsTest {
         return reminder;
     }
 
+    /** Lets the looper and the background threads run until the condition holds (at most 20 s). */
+    private static void settleUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(200);
+        }
+        StartScreen.settle();
+    }
+
+    /** The device is online. */
+    private void online() {
+        ConnectivityManager manager = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
     }
@@ -122,5 +154,44 @@ public class DataJobsTest {
         archives.findViewById(ViewIds.done_text).performClick();
         StartScreen.settle();
         assertTrue(archives.isFinishing());
+    }
+
+    @Test
+    public void aDriveArchiveThenARestoreGivesBackTheSameReminders() throws Exception {
+        DriveServer server = new DriveServer(0);
+        server.start();
+        try {
+            openSettings();
+            MainApplication.getAppPreferences().edit().putString("drive_root_url", server.getRootUrl()).commit();
+            shadowOf(AccountManager.get(settings)).addAccount(new Account("owner@example.com", "com.google"));
+            online();
+            GoogleDrivePreferenceCompat row = row(GoogleDrivePreferenceCompat.class);
+            // The row is a rewarded unlock: the unpaid user's tap opens nothing.
+            while (shadowOf(settings).getNextStartedActivityForResult() != null) ;
+            rowView(row).performClick();
+            assertNull(shadowOf(settings).getNextStartedActivityForResult());
+            // Behind the gate, the row's action opens the archive screen.
+            new TaskRunnable2(new PreferenceClickListener(row, 0), 5).run();
+            Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
+            GoogleDriveArchivingActivity archives = Robolectric.buildActivity(GoogleDriveArchivingActivity.class, intent).setup().get();
+            Tables.T_REMINDER kept = saveReminder("Kept in Drive");
+            // The account picker answers with the chosen account; the first list makes an archive.
+            archives.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("authAccount", "owner@example.com"));
+            settleUntil(() -> archives.archiveItems.size() == 1);
+            assertEquals(1, archives.archiveItems.size());
+            assertEquals(2, MainApplication.getAppPreferences().getInt("drive_connection", 0));
+            assertTrue(MainApplication.getAppPreferences().getLong("last_archiving", 0) > 0);
+            assertEquals(ArchiveService.class.getName(), shadowOf(archives.getApplication()).getNextStartedService().getComponent().getClassName());
+
+            DatabaseHelper.getInstance().execSimpleQuery("DELETE FROM T_REMINDER");
+            Tables.T_REMINDER archive = new Tables.T_REMINDER();
+            archive.N_TITLE = (String) archives.archiveItems.get(0);
+            archives.archiveAdapter.onItemSwitched(archive, true);
+            confirm();
+            settleUntil(() -> shadowOf(archives).getNextStartedActivity() != null);
+            assertNotNull(Tables.T_REMINDER.getReminder(kept.N_ID));
+        } finally {
+            server.stop();
+        }
     }
 }

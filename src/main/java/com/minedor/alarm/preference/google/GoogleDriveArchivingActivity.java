@@ -30,6 +30,7 @@ import unnamed.ArchiveListCallback;
 import unnamed.ArchivingAction;
 import unnamed.BackgroundTask;
 import unnamed.DriveConnectedCallback;
+import unnamed.DriveBackupHelper;
 import unnamed.DriveConnectionClickListener;
 import unnamed.DriveFileListCallable;
 import unnamed.GoogleDriveBackupTask;
@@ -124,7 +125,7 @@ public class GoogleDriveArchivingActivity  extends AdActivityImpl implements Sta
                         editor.commit();
                         if( manager.accountName != null ) {
                             manager.driveService = new Drive.Builder(new NetHttpTransport(),
-                                    GsonFactory.getDefaultInstance(), credential).setApplicationName("Reminders").build();
+                                    GsonFactory.getDefaultInstance(), credential).setRootUrl(DriveBackupHelper.rootUrl()).setApplicationName("Reminders").build();
                         }
                         new AsyncExecutor<>((Activity) manager.activity, new BackgroundTask(manager, 3)).execute(new DriveConnectedCallback(manager));
                     }
