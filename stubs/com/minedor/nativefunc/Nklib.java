@@ -6,9 +6,12 @@ import android.content.Context;
 /**
  * Stand-in for the maker's native library, which cannot be had here. It answers as an unpaid,
  * unverified install is answered: ads on, not pro, no certificate digest that any certificate
- * matches. Only the database path is real work.
+ * matches. Only the database path is real work. Only a test's own call (paidForTest) can make it
+ * answer as a paid install; nothing in the app calls it.
  */
 public final class Nklib {
+
+    private static boolean paidForTest;
 
     private Nklib() {
     }
@@ -18,9 +21,14 @@ public final class Nklib {
         return true;
     }
 
-    /** Whether the install is paid (no rewarded-ad gate): never, here. */
+    /** Whether the install is paid (no rewarded-ad gate): never, unless a test said so. */
     public static boolean func2(Context context) {
-        return false;
+        return paidForTest;
+    }
+
+    /** For tests only: answer as a paid install from now on (true) or as the unpaid one. */
+    public static void paidForTest(boolean paid) {
+        paidForTest = paid;
     }
 
     /** The database file that every caller opens. */

@@ -1,6 +1,7 @@
 package com.minedor.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,12 +23,15 @@ import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.database.FCMMessageReceiver;
 import com.minedor.alarm.datatransfer.ArchiveService;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.preference.google.GoogleDriveArchivingActivity;
 import com.minedor.alarm.preference.google.GoogleDrivePreferenceCompat;
 import com.minedor.alarm.preference.sdcard.SDCardDataArchivingActivity;
 import com.minedor.alarm.preference.sdcard.SDCardPreferenceCompat;
+
+import com.minedor.nativefunc.Nklib;
 
 import java.io.File;
 import java.util.UUID;
@@ -57,7 +61,23 @@ public class DataJobsTest {
 
     @After
     public void closeDatabase() {
+        Nklib.paidForTest(false);
         DatabaseHelper.getInstance().closeConnection();
+    }
+
+    /** The paid install with sync switched on: what the sync row leaves behind its gate. */
+    private static void behindTheSyncGate() {
+        assertFalse(MainApplication.isUnrestricted());
+        Nklib.paidForTest(true);
+        MainApplication.getAppPreferences().edit().putInt("firebase_connection", 3).commit();
+    }
+
+    /** A push as Firebase Messaging delivers it to the app's service. */
+    private static void push(String title, Tables.T_REMINDER reminder, String ids) throws Exception {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("title", title).putExtra("body", reminder.toJSON().toString()).putExtra("ids", ids);
+        FCMMessageReceiver service = Robolectric.buildService(FCMMessageReceiver.class, intent).create().startCommand(0, 1).get();
+        settleUntil(() -> shadowOf(service).isStoppedBySelf());
     }
 
     private void openSettings() throws Exception {
@@ -87,13 +107,19 @@ public class DataJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A reminder in the first list, saved as the reminder dialog saves it. */
-    private static Tables.T_REMINDER saveReminder(String title) {
+    /** A reminder in the first list, as the reminder dialog fills it in. */
+    private static Tables.T_REMINDER newReminder(String title) {
         Tables.T_REMINDER reminder = new Tables.T_REMINDER(title);
         reminder.N_ID = UUID.randomUUID().toString();
         reminder.N_CARD_ID = "1";
         reminder.N_NOTIFICATION_ID = Tables.T_REMINDER.getNotificationId();
         reminder.N_TIME = System.currentTimeMillis() + 3600000L;
+        return reminder;
+    }
+
+    /** Saved as the reminder dialog saves it. */
+    private static Tables.T_REMINDER saveReminder(String title) {
+        Tables.T_REMINDER reminder = newReminder(title);
         reminder.save();
         return reminder;
     }
@@ -193,5 +219,34 @@ public class DataJobsTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void pushCommandsChangeTheDatabase() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        Tables.T_REMINDER pushed = newReminder("Pushed");
+        push("CHANGE", pushed, null);
+        assertNull(Tables.T_REMINDER.getReminder(pushed.N_ID));
+
+        behindTheSyncGate();
+        push("CHANGE", pushed, null);
+        assertEquals("Pushed", Tables.T_REMINDER.getReminder(pushed.N_ID).N_TITLE);
+        pushed.N_TITLE = "Shown";
+        push("SHOW", pushed, null);
+        assertEquals("Shown", Tables.T_REMINDER.getReminder(pushed.N_ID).N_TITLE);
+        push("DELETE", pushed, null);
+        assertNull(Tables.T_REMINDER.getReminder(pushed.N_ID));
+
+        Tables.T_REMINDER first = saveReminder("First");
+        Tables.T_REMINDER second = saveReminder("Second");
+        push("DELETE_IDS", first, "[\"" + first.N_ID + "\",\"" + second.N_ID + "\"]");
+        assertNull(Tables.T_REMINDER.getReminder(first.N_ID));
+        assertNull(Tables.T_REMINDER.getReminder(second.N_ID));
+
+        saveReminder("Cleared");
+        push("CLEAR", first, null);
+        assertEquals(0, StartTest.count("T_REMINDER"));
+        assertEquals(0, MainApplication.getAppPreferences().getInt("firebase_connection", 0));
     }
 }
