@@ -29,6 +29,9 @@ import androidx.core.splashscreen.SplashScreenViewProvider;
 import com.minedor.alarm.MainActivity;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.SettingsActivity;
+import com.minedor.alarm.database.AsyncExecutor;
+import com.minedor.alarm.database.FirebaseHelper;
+import com.minedor.alarm.floatingview.ReminderFloatingView;
 import com.minedor.alarm.notification.IntentActionReceiver;
 import com.minedor.alarm.preference.google.GoogleDriveArchivingActivity;
 import com.minedor.alarm.preference.google.GoogleDrivePreferenceCompat;
@@ -499,7 +502,16 @@ public final class TaskRunnable2 implements Runnable {
                 mainActivity3.getWindow().getDecorView().postDelayed(new AddCardAction(mainActivity3, 3), 133L);
                 return;
             case 26:
-                // kind 26: nothing constructs this kind in this version of the app
+                // Firebase sign-in runs only in unrestricted mode. The floating view and the
+                // background load do not depend on it.
+                if (MainApplication.isUnrestricted()) {
+                    FirebaseHelper.auth(new FirebaseStartCallback());
+                }
+                if (MainApplication.isFloatingViewEnabled()) {
+                    ReminderFloatingView.getInstance();
+                    ReminderFloatingView.showFloating();
+                }
+                new AsyncExecutor<>(new LoadTask(this, 1)).execute();
                 return;
             case 27:
                 ((BaseCardFragment) target).refresh();

@@ -25,6 +25,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.Layout;
 import android.text.format.DateFormat;
@@ -61,6 +63,7 @@ import unnamed.BaseCardFragment;
 import unnamed.DimenIds;
 import unnamed.NotificationHelper;
 import unnamed.ScreenHost;
+import unnamed.TaskRunnable2;
 
 /**
  * The application: holds the app context and preferences, the activity the UI works against, the
@@ -169,6 +172,8 @@ public class MainApplication extends Application {
         if (handler != null && !(handler instanceof ErrorReporter)) {
             Thread.setDefaultUncaughtExceptionHandler(new ErrorReporter());
         }
+        // The start-up hook: sync sign-in, the floating view and the database load.
+        new Handler(Looper.getMainLooper()).post(new TaskRunnable2(this, 26));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

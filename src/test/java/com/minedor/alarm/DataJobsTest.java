@@ -10,12 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.os.Looper;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.util.Base64;
 import android.view.View;
 
 import androidx.preference.Preference;
@@ -24,29 +32,44 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.FCMMessageReceiver;
+import com.minedor.alarm.database.FirebaseListener;
 import com.minedor.alarm.datatransfer.ArchiveService;
 import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.preference.FirebasePreferenceCompat;
 import com.minedor.alarm.preference.google.GoogleDriveArchivingActivity;
 import com.minedor.alarm.preference.google.GoogleDrivePreferenceCompat;
 import com.minedor.alarm.preference.sdcard.SDCardDataArchivingActivity;
 import com.minedor.alarm.preference.sdcard.SDCardPreferenceCompat;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.minedor.nativefunc.Nklib;
 
 import java.io.File;
 import java.util.UUID;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.DriveServer;
+import unnamed.BaseCardFragment;
+import unnamed.CardButtonClickListener;
+import unnamed.CardFragment2;
+import unnamed.ShareDialog;
 import unnamed.PreferenceClickListener;
 import unnamed.TaskRunnable2;
 import unnamed.ViewIds;
@@ -61,6 +84,10 @@ public class DataJobsTest {
 
     @After
     public void closeDatabase() {
+        FirebaseListener.getInstance().stop();
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("", "");
+        FirebaseDatabase.getInstance().getReference("").removeValue();
+        FirebaseAuth.getInstance().signOut();
         Nklib.paidForTest(false);
         DatabaseHelper.getInstance().closeConnection();
     }
@@ -70,6 +97,55 @@ public class DataJobsTest {
         assertFalse(MainApplication.isUnrestricted());
         Nklib.paidForTest(true);
         MainApplication.getAppPreferences().edit().putInt("firebase_connection", 3).commit();
+    }
+
+    private static String base64(String text) {
+        return Base64.encodeToString(text.getBytes(), Base64.NO_PADDING | Base64.NO_WRAP);
+    }
+
+    /** The store's node of a reminder of an account, as FirebaseHelper names it. */
+    private static DatabaseReference storeNode(String account, Tables.T_REMINDER reminder) {
+        return FirebaseDatabase.getInstance().getReference(base64(account)).child(reminder.N_CARD_ID + "/" + reminder.N_ID);
+    }
+
+    /** What another device of the account writes to the store. */
+    private static void writeFromAnotherDevice(String account, Tables.T_REMINDER reminder) throws Exception {
+        JSONObject json = reminder.toJSON().put("device_id", "another-device");
+        storeNode(account, reminder).setValue(base64(json.toString()));
+    }
+
+    /** The title of a reminder as the store holds it, or null. */
+    private static String storedTitle(String account, Tables.T_REMINDER reminder) throws Exception {
+        final Object[] value = new Object[1];
+        storeNode(account, reminder).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue() == null ? "" : snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                value[0] = "";
+            }
+        });
+        settleUntil(() -> value[0] != null);
+        String stored = (String) value[0];
+        return stored.isEmpty() ? null : new JSONObject(new String(Base64.decode(stored, Base64.NO_PADDING | Base64.NO_WRAP))).getString("N_TITLE");
+    }
+
+    /**
+     * Switches sync on from the settings row as the paid user does: the row's question, then the
+     * account picker's answer, sign-in and the first merge.
+     */
+    private void switchSyncOn(String account) throws Exception {
+        openSettings();
+        online();
+        FirebasePreferenceCompat row = row(FirebasePreferenceCompat.class);
+        rowView(row).findViewById(ViewIds.toggle_view).performClick();
+        confirm();
+        settings.onActivityResult(512, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, account));
+        settleUntil(MainApplication::isUnrestricted);
+        StartScreen.settle();
     }
 
     /** A push as Firebase Messaging delivers it to the app's service. */
@@ -248,5 +324,17 @@ public class DataJobsTest {
         push("CLEAR", first, null);
         assertEquals(0, StartTest.count("T_REMINDER"));
         assertEquals(0, MainApplication.getAppPreferences().getInt("firebase_connection", 0));
+    }
+
+    @Test
+    public void theStartLoadsTheDatabaseInTheBackground() throws Exception {
+        File database = new File(RuntimeEnvironment.getApplication().getFilesDir(), "database.db");
+        assertFalse(database.exists());
+        settleUntil(database::exists);
+        SQLiteDatabase opened = SQLiteDatabase.openDatabase(database.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor tables = opened.rawQuery("SELECT name FROM sqlite_master WHERE name = ?", new String[]{"T_REMINDER"});
+        assertEquals(1, tables.getCount());
+        tables.close();
+        opened.close();
     }
 }

@@ -220,7 +220,7 @@ public class DatabaseHelper
 	 * Builds a new singleton when there is none or its connection is closed, for example after
 	 * closeConnection.
 	 */
-	public static DatabaseHelper getInstance()
+	public static synchronized DatabaseHelper getInstance()
 	{
 		if (instance == null || instance.database == null || !instance.database.isOpen())
 			instance = new DatabaseHelper();
