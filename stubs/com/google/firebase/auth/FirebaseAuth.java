@@ -5,12 +5,14 @@ import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for the entry point of the Firebase Auth Android SDK, which Maven Central does not
- * serve. No sign-in service is reached: no user is ever signed in, and a sign-in attempt fails
- * through its task.
+ * serve. No sign-in service is reached: a sign-in is granted to the account the app asks for, so
+ * that the code behind it runs, and lasts until signOut. No password is checked.
  */
 public final class FirebaseAuth {
 
     private static FirebaseAuth instance;
+
+    private FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -22,17 +24,24 @@ public final class FirebaseAuth {
         return instance;
     }
 
-    /** Always null: nobody is signed in. */
-    public FirebaseUser getCurrentUser() {
-        return null;
+    /** The signed-in user, or null. */
+    public synchronized FirebaseUser getCurrentUser() {
+        return currentUser;
     }
 
-    /** Fails: there is no sign-in service to check the account with. */
-    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
-        return Tasks.forException(new Exception("Sign-in is not available."));
+    /** Signs in the given account; the task succeeds with it. */
+    public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        final FirebaseUser user = new FirebaseUser(email);
+        currentUser = user;
+        return Tasks.<AuthResult>forResult(new AuthResult() {
+            @Override
+            public FirebaseUser getUser() {
+                return user;
+            }
+        });
     }
 
-    /** Nobody is signed in, so there is nothing to undo. */
-    public void signOut() {
+    public synchronized void signOut() {
+        currentUser = null;
     }
 }

@@ -2,7 +2,17 @@ package com.google.firebase.auth;
 
 /**
  * Stand-in for a signed-in user of the Firebase Auth Android SDK, which Maven Central does not
- * serve. Nobody can sign in in this build, so no user ever exists.
+ * serve: the account that FirebaseAuth signed in.
  */
-public abstract class FirebaseUser {
+public class FirebaseUser {
+
+    private final String email;
+
+    FirebaseUser(String email) {
+        this.email = email;
+    }
+
+    public String getEmail() {
+        return email;
+    }
 }

@@ -2,7 +2,7 @@ package com.google.firebase.database;
 
 /**
  * Stand-in for the child listener of the Firebase Realtime Database Android SDK, which Maven
- * Central does not serve. In this build reads are always refused, so listeners hear onCancelled.
+ * Central does not serve. A signed-out client's listener hears onCancelled.
  */
 public interface ChildEventListener {
 

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Stand-in for a read result of the Firebase Realtime Database Android SDK, which Maven Central
  * does not serve: the key of a node and its value, where a value that is a map holds the child
- * nodes. The stand-in database refuses all reads, so it never hands one out.
+ * nodes. The stand-in store (FirebaseDatabase) hands out copies, so a snapshot never changes.
  */
 public final class DataSnapshot {
 

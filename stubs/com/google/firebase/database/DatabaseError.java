@@ -6,7 +6,7 @@ package com.google.firebase.database;
  */
 public final class DatabaseError {
 
-    /** The client may not read or write there; the stand-in answers every request with it. */
+    /** The client may not read or write there: the stand-in answers so while nobody is signed in. */
     public static final int PERMISSION_DENIED = -3;
     /** The operation failed for a reason given by an exception. */
     public static final int UNKNOWN_ERROR = -999;

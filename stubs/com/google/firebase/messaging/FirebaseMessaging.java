@@ -3,14 +3,18 @@ package com.google.firebase.messaging;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.UUID;
+
 /**
  * Stand-in for the entry point of the Firebase Cloud Messaging Android SDK, which Maven Central
- * does not serve. No messaging service is reached, so the device gets no registration token:
- * asking for one fails through its task.
+ * does not serve. No messaging service is reached: the install's registration token is made here,
+ * once, and stays the same while the process runs.
  */
 public final class FirebaseMessaging {
 
     private static FirebaseMessaging instance;
+
+    private final String token = UUID.randomUUID().toString();
 
     private FirebaseMessaging() {
     }
@@ -23,6 +27,6 @@ public final class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        return Tasks.forException(new Exception("Cloud messaging is not available."));
+        return Tasks.forResult(token);
     }
 }

@@ -337,4 +337,50 @@ public class DataJobsTest {
         tables.close();
         opened.close();
     }
+
+    @Test
+    public void syncMergesBothWaysThenCarriesLiveChanges() throws Exception {
+        String account = "owner@example.com";
+        openSettings();
+        // The unpaid user's sync row does nothing.
+        assertFalse(rowView(row(FirebasePreferenceCompat.class)).findViewById(ViewIds.toggle_view).hasOnClickListeners());
+        Tables.T_REMINDER local = saveReminder("Made here");
+        Tables.T_REMINDER remote = newReminder("Made elsewhere");
+        remote.N_MODIFY_TIME = System.currentTimeMillis();
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("", "");
+        writeFromAnotherDevice(account, remote);
+        FirebaseAuth.getInstance().signOut();
+
+        Nklib.paidForTest(true);
+        switchSyncOn(account);
+        assertEquals("Made here", storedTitle(account, local));
+        assertEquals("Made elsewhere", Tables.T_REMINDER.getReminder(remote.N_ID).N_TITLE);
+
+        Tables.T_REMINDER saved = saveReminder("Saved while synced");
+        StartScreen.settle();
+        assertEquals("Saved while synced", storedTitle(account, saved));
+        remote.N_TITLE = "Changed elsewhere";
+        remote.N_MODIFY_TIME = System.currentTimeMillis();
+        writeFromAnotherDevice(account, remote);
+        StartScreen.settle();
+        assertEquals("Changed elsewhere", Tables.T_REMINDER.getReminder(remote.N_ID).N_TITLE);
+    }
+
+    @Test
+    public void aReminderChangedOnBothSidesTakesTheStoresCopy() throws Exception {
+        String account = "owner@example.com";
+        Nklib.paidForTest(true);
+        openSettings();
+        Tables.T_REMINDER both = saveReminder("Changed here");
+        Tables.T_REMINDER elsewhere = DatabaseHelper.getInstance().getItem(Tables.T_REMINDER.class, both.N_ID);
+        elsewhere.N_TITLE = "Changed elsewhere";
+        elsewhere.N_MODIFY_TIME = both.N_MODIFY_TIME + 1000;
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("", "");
+        writeFromAnotherDevice(account, elsewhere);
+        FirebaseAuth.getInstance().signOut();
+
+        switchSyncOn(account);
+        assertEquals("Changed elsewhere", Tables.T_REMINDER.getReminder(both.N_ID).N_TITLE);
+        assertEquals("Changed elsewhere", storedTitle(account, both));
+    }
 }
