@@ -383,4 +383,64 @@ public class DataJobsTest {
         assertEquals("Changed elsewhere", Tables.T_REMINDER.getReminder(both.N_ID).N_TITLE);
         assertEquals("Changed elsewhere", storedTitle(account, both));
     }
+
+    @Test
+    public void aSharedListReachesTheOtherAccount() throws Exception {
+        String friend = "friend@gmail.com";
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] arguments, String order) {
+                MatrixCursor rows = new MatrixCursor(projection);
+                rows.addRow(new Object[]{1, "Friend", 0, friend, 1});
+                return rows;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] arguments) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] arguments) {
+                return 0;
+            }
+        });
+        Nklib.paidForTest(true);
+        switchSyncOn("owner@gmail.com");
+        // The friend's device has the app: its token is in the store.
+        FirebaseDatabase.getInstance().getReference(base64(friend) + "tokens").child("friend-token").setValue("friend-token");
+        Tables.T_REMINDER shared = saveReminder("Shared");
+
+        CardFragment2 list = null;
+        for (BaseCardFragment fragment : main.cardFragments) {
+            if (fragment instanceof CardFragment2 && "1".equals(fragment.getCard().N_ID)) list = (CardFragment2) fragment;
+        }
+        // The share row of the list's settings side.
+        new CardButtonClickListener(list, 6).onClick(null);
+        StartScreen.settle();
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        settleUntil(() -> dialog.items.size() == 1);
+        dialog.adapter.getView(0, null, dialog.listView).performClick();
+        StartScreen.settle();
+        dialog.doneButton.performClick();
+        confirm();
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_CARD_SHARE"));
+        assertEquals("Shared", storedTitle(friend, shared));
+    }
 }
