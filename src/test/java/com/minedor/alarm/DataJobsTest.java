@@ -41,6 +41,7 @@ import com.minedor.alarm.preference.google.GoogleDrivePreferenceCompat;
 import com.minedor.alarm.preference.sdcard.SDCardDataArchivingActivity;
 import com.minedor.alarm.preference.sdcard.SDCardPreferenceCompat;
 
+import com.google.api.client.http.ByteArrayContent;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -50,6 +51,9 @@ import com.google.firebase.database.ValueEventListener;
 import com.minedor.nativefunc.Nklib;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -66,9 +70,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.DriveServer;
+import unnamed.AppCallbacks;
 import unnamed.BaseCardFragment;
 import unnamed.CardButtonClickListener;
 import unnamed.CardFragment2;
+import unnamed.DriveBackupHelper;
 import unnamed.ShareDialog;
 import unnamed.PreferenceClickListener;
 import unnamed.TaskRunnable2;
@@ -211,7 +217,11 @@ public class DataJobsTest {
 
     /** The device is online. */
     private void online() {
-        ConnectivityManager manager = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
+        online(settings);
+    }
+
+    private static void online(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
@@ -442,5 +452,55 @@ public class DataJobsTest {
         StartScreen.settle();
         assertEquals(1, StartTest.count("T_CARD_SHARE"));
         assertEquals("Shared", storedTitle(friend, shared));
+    }
+
+    @Test
+    public void aDamagedArchiveRestartsTheAppOnAnEmptyDatabase() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        saveReminder("Before");
+        File folder = main.getExternalFilesDir(null);
+        MainApplication.setArchivingFolder(folder);
+        File damaged = new File(folder, "1700000000000.rdb");
+        Files.write(damaged.toPath(), "not a database".getBytes());
+        SDCardDataArchivingActivity archives = Robolectric.buildActivity(SDCardDataArchivingActivity.class).setup().get();
+        StartScreen.settle();
+        Tables.T_REMINDER row = new Tables.T_REMINDER();
+        row.N_CARD_ID = damaged.getAbsolutePath();
+        archives.archiveAdapter.onItemSwitched(row, true);
+        confirm();
+        StartScreen.settle();
+        // The platform drops a database file it cannot read, so the tables open empty.
+        assertEquals(MainActivity.class.getName(), shadowOf(archives).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, StartTest.count("T_REMINDER"));
+    }
+
+    @Test
+    public void aDriveArchiveKeepsTheThirtyNewest() throws Exception {
+        DriveServer server = new DriveServer(0);
+        server.start();
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            StartScreen.settle();
+            MainApplication.getAppPreferences().edit().putString("drive_root_url", server.getRootUrl())
+                    .putString("google_acc_drive", "owner@example.com").commit();
+            shadowOf(AccountManager.get(main)).addAccount(new Account("owner@example.com", "com.google"));
+            online(main);
+            DriveBackupHelper drive = new DriveBackupHelper();
+            assertTrue(drive.connect());
+            for (int i = 0; i < 31; i++) {
+                drive.driveService.files().create(new com.google.api.services.drive.model.File().setName("Archive " + i)
+                        .setParents(Collections.singletonList("appDataFolder")), new ByteArrayContent("application/zip", new byte[]{1})).execute();
+            }
+            AppCallbacks.backupDatabaseToDrive();
+            assertEquals(30, drive.queryFileList().getFiles().size());
+            List<String> names = drive.listFileNames();
+            assertEquals(30, names.size());
+            assertFalse(names.contains("Archive 1"));
+            assertTrue(names.contains("Archive 2"));
+        } finally {
+            server.stop();
+        }
     }
 }
