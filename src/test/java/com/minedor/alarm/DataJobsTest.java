@@ -346,6 +346,17 @@ public class DataJobsTest {
         assertEquals(1, tables.getCount());
         tables.close();
         opened.close();
+
+        // Behind the sync gate the hook also signs in and listens to the account's store.
+        behindTheSyncGate();
+        MainApplication.getAppPreferences().edit().putString("firebase_google_acc", "owner@example.com").commit();
+        new TaskRunnable2(RuntimeEnvironment.getApplication(), 26).run();
+        StartScreen.settle();
+        Tables.T_REMINDER remote = newReminder("Made elsewhere");
+        remote.N_MODIFY_TIME = System.currentTimeMillis();
+        writeFromAnotherDevice("owner@example.com", remote);
+        StartScreen.settle();
+        assertEquals("Made elsewhere", Tables.T_REMINDER.getReminder(remote.N_ID).N_TITLE);
     }
 
     @Test
