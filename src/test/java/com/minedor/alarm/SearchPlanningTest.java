@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.minedor.alarm.search.SearchActivity;
@@ -32,7 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.minedor.alarm.planning.PlanningDayView;
+import com.minedor.alarm.planning.PlanningMonthView;
+
 import unnamed.CardFragment2;
+import unnamed.PlanningDialog;
+import unnamed.PlanningFragment;
 import unnamed.ReminderDialog;
 import unnamed.ViewIds;
 
@@ -172,5 +178,41 @@ public class SearchPlanningTest {
         assertEquals("1", card.getCard().N_ID);
         assertEquals(screen.fragmentHolder, card.getView().getParent());
         assertEquals("[Bread, Eggs]", titles(card.listView).toString());
+    }
+
+    @Test
+    public void aPlanningDayOpensWithItsRemindersAndTakesANewOne() throws Exception {
+        long tomorrow = Utils.getBeginOfDay(System.currentTimeMillis() + 24 * 3600000L);
+        reminder("Dentist", null, tomorrow + 9 * 3600000L);
+        reminder("Gym", null, tomorrow + 10 * 3600000L);
+        reminder("Other day", null, tomorrow + 24 * 3600000L);
+        MainApplication.getPreferences().edit().putBoolean("planning_fragment", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        PlanningFragment planning = (PlanningFragment) main.findCardById("planning");
+        PlanningDayView cell = null;
+        for (int m = 0; m < planning.listView.getChildCount(); m++) {
+            ViewGroup weeks = ((PlanningMonthView) planning.listView.getChildAt(m)).daysContainer;
+            for (int w = 0; w < weeks.getChildCount(); w++) {
+                ViewGroup week = (ViewGroup) weeks.getChildAt(w);
+                for (int d = 0; d < week.getChildCount(); d++) {
+                    PlanningDayView day = (PlanningDayView) week.getChildAt(d);
+                    if (day.selectedDate != null && day.selectedDate.getTimeInMillis() == tomorrow) cell = day;
+                }
+            }
+        }
+        cell.performClick();
+        StartScreen.settle();
+        PlanningDialog dialog = (PlanningDialog) ShadowDialog.getLatestDialog();
+        assertEquals("[Dentist, Gym]", titles(dialog.listView).toString());
+
+        SwipeView row = rows(dialog.listView).get(0);
+        assertTrue(row.newItem);
+        row.upperText.performClick();
+        StartScreen.settle();
+        row.titleEdit.setText("Lunch");
+        row.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Lunch' AND N_TIME BETWEEN " + tomorrow + " AND " + (tomorrow + 24 * 3600000L - 1)));
     }
 }
