@@ -36,10 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 import com.minedor.alarm.planning.PlanningDayView;
 import com.minedor.alarm.planning.PlanningMonthView;
 
+import unnamed.CardFragment;
 import unnamed.CardFragment2;
 import unnamed.PlanningDialog;
 import unnamed.PlanningFragment;
 import unnamed.ReminderDialog;
+import unnamed.StringIds;
 import unnamed.ViewIds;
 
 /** Search, the filter screens, one list's own screen, planning and the scheduled card. */
@@ -214,5 +216,22 @@ public class SearchPlanningTest {
         row.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         StartScreen.settle();
         assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Lunch' AND N_TIME BETWEEN " + tomorrow + " AND " + (tomorrow + 24 * 3600000L - 1)));
+    }
+
+    @Test
+    public void theScheduledCardShowsTimedRemindersInTimeOrderAndCountsTheDoneOnes() throws Exception {
+        long day = 24 * 3600000L;
+        long now = System.currentTimeMillis();
+        reminder("Later", null, now + 3 * day);
+        reminder("Untimed", null, 0);
+        reminder("Sooner", null, now + day);
+        Tables.T_REMINDER done = reminder("Done one", null, now + 2 * day);
+        done.N_DONE = true;
+        done.save();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        CardFragment scheduled = (CardFragment) main.findCardById("sheduled");
+        assertEquals("[Sooner, Later]", titles(scheduled.listView).toString());
+        assertEquals(main.getString(StringIds.done_reminders) + " 1", scheduled.doneView.getText().toString());
     }
 }
