@@ -280,7 +280,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 23:
                 SearchActivity searchActivity = (SearchActivity) ((ClickDispatcher2) obj).holder;
-                searchActivity.slideContentTo(new SearchTask(searchActivity, 2));
+                searchActivity.slideContentTo(new SearchRunnable(searchActivity, 2));
                 return;
             case 24:
                 // kind 24: nothing constructs this kind in this version of the app

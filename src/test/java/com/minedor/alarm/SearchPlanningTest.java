@@ -104,6 +104,10 @@ public class SearchPlanningTest {
         rows.get(0).infoButton.performClick();
         StartScreen.settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ReminderDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        search.findViewById(ViewIds.done_text).performClick();
+        StartScreen.settle();
+        assertTrue(search.isFinishing());
 
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("alarm.example://assistant/search?query=plumber"));
