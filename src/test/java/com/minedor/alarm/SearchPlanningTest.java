@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.planning.PlanningDayView;
+import com.minedor.alarm.planning.PlanningMonthView;
 import com.minedor.alarm.search.SearchActivity;
 import com.minedor.alarm.swipeview.SwipeView;
 import com.minedor.alarm.toolbar.ToolbarCardActivity;
@@ -21,9 +25,6 @@ import com.minedor.alarm.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.minedor.alarm.database.DatabaseHelper;
-import com.minedor.alarm.database.Tables;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.minedor.alarm.planning.PlanningDayView;
-import com.minedor.alarm.planning.PlanningMonthView;
 
 import unnamed.CardFragment;
 import unnamed.CardFragment2;
@@ -108,7 +106,6 @@ public class SearchPlanningTest {
         search.findViewById(ViewIds.done_text).performClick();
         StartScreen.settle();
         assertTrue(search.isFinishing());
-
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("alarm.example://assistant/search?query=plumber"));
         ResolveInfo target = main.getPackageManager().resolveActivity(link, 0);
