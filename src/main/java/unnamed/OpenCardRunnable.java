@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 import com.minedor.alarm.toolbar.ToolbarCardActivity;
 
 /**
@@ -23,11 +26,21 @@ public final class OpenCardRunnable implements Runnable {
             return;
         }
         // The fragments are shared through the activity cache: a card that the main screen holds
-        // already has its view there, which moves to this sheet.
+        // already has its view there, which moves to this sheet and goes back, to where it was,
+        // when the sheet is gone.
         View view = activity.cardController.getView();
         if (activity.cardController.isAdded() && view != null) {
-            if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+            ViewGroup home = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
+            float homeY = view.getTranslationY();
+            if (home != null) home.removeView(view);
             activity.fragmentHolder.addView(view);
+            activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY && home != null && view.getParent() == activity.fragmentHolder) {
+                    activity.fragmentHolder.removeView(view);
+                    view.setTranslationY(homeY);
+                    home.addView(view);
+                }
+            });
         } else {
             // Committed at once so the fragment has its views before the reminder is shown.
             activity.getSupportFragmentManager().beginTransaction()

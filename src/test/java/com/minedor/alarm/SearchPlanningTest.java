@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -175,12 +176,16 @@ public class SearchPlanningTest {
         intent.putExtra("cardId", eggs.N_CARD_ID);
         intent.putExtra("reminderId", eggs.N_ID);
         intent.putExtra("taskToBack", true);
-        ToolbarCardActivity screen = Robolectric.buildActivity(ToolbarCardActivity.class, intent).setup().get();
+        ActivityController<ToolbarCardActivity> sheet = Robolectric.buildActivity(ToolbarCardActivity.class, intent).setup();
         StartScreen.settle();
+        ToolbarCardActivity screen = sheet.get();
         CardFragment2 card = (CardFragment2) screen.cardController;
         assertEquals("1", card.getCard().N_ID);
         assertEquals(screen.fragmentHolder, card.getView().getParent());
         assertEquals("[Bread, Eggs]", titles(card.listView).toString());
+        // The main screen gets its card back when the sheet is gone.
+        sheet.pause().stop().destroy();
+        assertEquals(main.findViewById(ViewIds.fragment_holder), card.getView().getParent());
     }
 
     @Test
