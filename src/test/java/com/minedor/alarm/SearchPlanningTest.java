@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.planning.PlanningDayView;
+import com.minedor.alarm.planning.PlanningMonthView;
 import com.minedor.alarm.search.SearchActivity;
 import com.minedor.alarm.swipeview.SwipeView;
 import com.minedor.alarm.toolbar.ToolbarCardActivity;
@@ -20,20 +25,22 @@ import com.minedor.alarm.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.minedor.alarm.database.DatabaseHelper;
-import com.minedor.alarm.database.Tables;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.CardFragment;
 import unnamed.CardFragment2;
+import unnamed.PlanningDialog;
+import unnamed.PlanningFragment;
 import unnamed.ReminderDialog;
+import unnamed.StringIds;
 import unnamed.ViewIds;
 
 /** Search, the filter screens, one list's own screen, planning and the scheduled card. */
@@ -96,7 +103,10 @@ public class SearchPlanningTest {
         rows.get(0).infoButton.performClick();
         StartScreen.settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ReminderDialog);
-
+        ShadowDialog.getLatestDialog().dismiss();
+        search.findViewById(ViewIds.done_text).performClick();
+        StartScreen.settle();
+        assertTrue(search.isFinishing());
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("alarm.example://assistant/search?query=plumber"));
         ResolveInfo target = main.getPackageManager().resolveActivity(link, 0);
@@ -166,11 +176,68 @@ public class SearchPlanningTest {
         intent.putExtra("cardId", eggs.N_CARD_ID);
         intent.putExtra("reminderId", eggs.N_ID);
         intent.putExtra("taskToBack", true);
-        ToolbarCardActivity screen = Robolectric.buildActivity(ToolbarCardActivity.class, intent).setup().get();
+        ActivityController<ToolbarCardActivity> sheet = Robolectric.buildActivity(ToolbarCardActivity.class, intent).setup();
         StartScreen.settle();
+        ToolbarCardActivity screen = sheet.get();
         CardFragment2 card = (CardFragment2) screen.cardController;
         assertEquals("1", card.getCard().N_ID);
         assertEquals(screen.fragmentHolder, card.getView().getParent());
         assertEquals("[Bread, Eggs]", titles(card.listView).toString());
+        // The main screen gets its card back when the sheet is gone.
+        sheet.pause().stop().destroy();
+        assertEquals(main.findViewById(ViewIds.fragment_holder), card.getView().getParent());
+    }
+
+    @Test
+    public void aPlanningDayOpensWithItsRemindersAndTakesANewOne() throws Exception {
+        long tomorrow = Utils.getBeginOfDay(System.currentTimeMillis() + 24 * 3600000L);
+        reminder("Dentist", null, tomorrow + 9 * 3600000L);
+        reminder("Gym", null, tomorrow + 10 * 3600000L);
+        reminder("Other day", null, tomorrow + 24 * 3600000L);
+        MainApplication.getPreferences().edit().putBoolean("planning_fragment", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        PlanningFragment planning = (PlanningFragment) main.findCardById("planning");
+        PlanningDayView cell = null;
+        for (int m = 0; m < planning.listView.getChildCount(); m++) {
+            ViewGroup weeks = ((PlanningMonthView) planning.listView.getChildAt(m)).daysContainer;
+            for (int w = 0; w < weeks.getChildCount(); w++) {
+                ViewGroup week = (ViewGroup) weeks.getChildAt(w);
+                for (int d = 0; d < week.getChildCount(); d++) {
+                    PlanningDayView day = (PlanningDayView) week.getChildAt(d);
+                    if (day.selectedDate != null && day.selectedDate.getTimeInMillis() == tomorrow) cell = day;
+                }
+            }
+        }
+        cell.performClick();
+        StartScreen.settle();
+        PlanningDialog dialog = (PlanningDialog) ShadowDialog.getLatestDialog();
+        assertEquals("[Dentist, Gym]", titles(dialog.listView).toString());
+
+        SwipeView row = rows(dialog.listView).get(0);
+        assertTrue(row.newItem);
+        row.upperText.performClick();
+        StartScreen.settle();
+        row.titleEdit.setText("Lunch");
+        row.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Lunch' AND N_TIME BETWEEN " + tomorrow + " AND " + (tomorrow + 24 * 3600000L - 1)));
+    }
+
+    @Test
+    public void theScheduledCardShowsTimedRemindersInTimeOrderAndCountsTheDoneOnes() throws Exception {
+        long day = 24 * 3600000L;
+        long now = System.currentTimeMillis();
+        reminder("Later", null, now + 3 * day);
+        reminder("Untimed", null, 0);
+        reminder("Sooner", null, now + day);
+        Tables.T_REMINDER done = reminder("Done one", null, now + 2 * day);
+        done.N_DONE = true;
+        done.save();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        CardFragment scheduled = (CardFragment) main.findCardById("sheduled");
+        assertEquals("[Sooner, Later]", titles(scheduled.listView).toString());
+        assertEquals(main.getString(StringIds.done_reminders) + " 1", scheduled.doneView.getText().toString());
     }
 }
