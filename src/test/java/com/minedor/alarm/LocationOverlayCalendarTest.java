@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.swipeview.SwipeView;
+import com.minedor.alarm.utils.Utils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import unnamed.CardFragment2;
+import unnamed.PickerUtils;
 import unnamed.ViewIds;
 
 /** Lists' auto reset, missed calls and birthdays, calendar sync, the floating overlay and place reminders. */
@@ -94,5 +105,45 @@ public class LocationOverlayCalendarTest {
         StartScreen.settle();
         assertEquals(0, StartTest.count("T_REMINDER WHERE N_TITLE = 'Milk' AND N_DONE = 1"));
         assertEquals(0, Tables.T_CARD.getCard(list.N_ID).N_SIMPLE_AUTO_RESET_TIME);
+    }
+
+    /** The contacts' events that the birthdays card reads (ContactsContract.Data rows). */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {"_id", "display_name", "data1", "data2"});
+            rows.addRow(new Object[] {7, "Ann Lee", "1990-05-17", ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY});
+            return rows;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private void phone(String state, String number) throws Exception {
+        context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        StartScreen.settle();
+    }
+
+    @Test
+    public void theBirthdaysCardListsTheContactsAndTheMissedCallsCardAnUnansweredCall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        start();
+        context.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_BIRTHDAYS"));
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_CARD_ID = '4' AND N_TITLE = 'Ann Lee' AND N_RRULE = 'every_year'"));
+
+        PickerUtils.putBoolean("missed_call", true);
+        context.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_MISSED_CALL"));
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "5550101");
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "5550102");
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_CARD_ID = 'missed_call' AND N_TITLE = '5550101'"));
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_CARD_ID = 'missed_call'"));
     }
 }
