@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.job.JobScheduler;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.database.sqlite.SQLiteDatabase;
+import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.content.Context;
@@ -20,9 +25,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.notification.TransferReciever;
 import com.minedor.alarm.swipeview.SwipeView;
 import com.minedor.alarm.utils.Utils;
 
@@ -34,7 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AddCardAction;
 import unnamed.CardFragment2;
 import unnamed.PickerUtils;
 import unnamed.ViewIds;
@@ -145,5 +154,73 @@ public class LocationOverlayCalendarTest {
         phone(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertEquals(1, StartTest.count("T_REMINDER WHERE N_CARD_ID = 'missed_call' AND N_TITLE = '5550101'"));
         assertEquals(1, StartTest.count("T_REMINDER WHERE N_CARD_ID = 'missed_call'"));
+    }
+
+    /** The device calendar: its calendars, events and their alerts, as rows of an in-memory database. */
+    public static class Calendars extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, calendar_displayName TEXT, visible INTEGER)");
+            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id TEXT, title TEXT, description TEXT, dtstart INTEGER,"
+                    + " dtend INTEGER, deleted INTEGER DEFAULT 0, rrule TEXT, allDay INTEGER DEFAULT 0, eventTimezone TEXT)");
+            db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id INTEGER)");
+            return true;
+        }
+        private static String where(Uri uri, String selection) {
+            return uri.getPathSegments().size() > 1 ? "_id = " + ContentUris.parseId(uri) : selection;
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query(uri.getPathSegments().get(0), projection, selection, args, null, null, order);
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(uri.getPathSegments().get(0), null, values));
+        }
+        @Override public int delete(Uri uri, String selection, String[] args) {
+            return db.delete(uri.getPathSegments().get(0), where(uri, selection), uri.getPathSegments().size() > 1 ? null : args);
+        }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        @Override public String getType(Uri uri) { return null; }
+    }
+
+    @Test
+    public void aCalendarCardShowsTheEventsAndWritesAPostponedReminderBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ContentResolver calendar = context.getContentResolver();
+        Robolectric.setupContentProvider(Calendars.class, CalendarContract.AUTHORITY);
+        ContentValues work = new ContentValues();
+        work.put("_id", 3);
+        work.put("calendar_displayName", "Work");
+        work.put("visible", 1);
+        calendar.insert(CalendarContract.Calendars.CONTENT_URI, work);
+        ContentValues dentist = new ContentValues();
+        dentist.put("calendar_id", "3");
+        dentist.put("title", "Dentist");
+        dentist.put("dtstart", System.currentTimeMillis() + 24 * 3600000L);
+        dentist.put("dtend", System.currentTimeMillis() + 25 * 3600000L);
+        calendar.insert(CalendarContract.Events.CONTENT_URI, dentist);
+        start();
+
+        new AddCardAction(activity, 14).run(); // the calendar row of the add sheet, past its rewarded-ad gate
+        StartScreen.settle();
+        ListView calendars = ShadowDialog.getLatestDialog().findViewById(ViewIds.list_view);
+        calendars.performItemClick(calendars.getChildAt(0), 0, 0);
+        StartScreen.settle();
+        assertNotNull(activity.cards.getItemForId("calendar3"));
+        Tables.T_REMINDER event = DatabaseHelper.getInstance().getItem(Tables.T_REMINDER.class, "1");
+        assertEquals("calendar3", event.N_CARD_ID);
+        assertEquals("Dentist", event.N_TITLE);
+        assertEquals(1, ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
+
+        context.sendBroadcast(new Intent(MainApplication.ACTION_TRANSFER_HOUR).setClass(context, TransferReciever.class)
+                .putExtra("reminder", Utils.classToBungle(event)));
+        StartScreen.settle();
+        Cursor events = calendar.query(CalendarContract.Events.CONTENT_URI, new String[] {"_id", "dtstart"}, "title = ?", new String[] {"Dentist"}, null);
+        assertEquals(1, events.getCount());
+        events.moveToFirst();
+        assertEquals(event.N_TIME + 3600000L, events.getLong(1));
+        assertEquals(events.getString(0), Tables.T_REMINDER.getReminder(events.getString(0)).N_ID);
+        events.close();
     }
 }
