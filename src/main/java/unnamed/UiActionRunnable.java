@@ -22,8 +22,10 @@ import com.minedor.alarm.floatingview.ReminderFloatingView;
 import com.minedor.alarm.planning.PlanningDayView;
 import com.minedor.alarm.preference.TogglePreferenceCompat;
 import com.minedor.alarm.search.SearchActivity;
+import com.minedor.alarm.speech.SpeechActivity;
 import com.minedor.alarm.swipeview.RippleLayout;
 import com.minedor.alarm.utils.Utils;
+import com.minedor.alarm.widget.AddReminderActivity;
 
 import java.util.concurrent.Semaphore;
 
@@ -90,14 +92,24 @@ public final class UiActionRunnable implements Runnable {
                 }
                 return;
             case 7:
-                // kind 7: nothing constructs this kind in this version of the app
+                ListViewClickListener menuListener = (ListViewClickListener) obj;
+                // Cases 7 and 8 differ only in the activity they start. Both launch from the
+                // floating menu's context with toBackStack set.
+                Intent intent = new Intent(menuListener.view.getContext(), AddReminderActivity.class);
+                intent.putExtra("toBackStack", true);
+                intent.setFlags(805339136);
+                menuListener.view.getContext().startActivity(intent);
                 return;
             case 8:
-                // kind 8: nothing constructs this kind in this version of the app
+                menuListener = (ListViewClickListener) obj;
+                intent = new Intent(menuListener.view.getContext(), SpeechActivity.class);
+                intent.putExtra("toBackStack", true);
+                intent.setFlags(805339136);
+                menuListener.view.getContext().startActivity(intent);
                 return;
             case 9:
                 ReminderFloatingListView reminderFloatingListView = (ReminderFloatingListView) ((FloatingViewTouchListener) obj).container;
-                Intent intent = new Intent(reminderFloatingListView.getContext(), MainActivity.class);
+                intent = new Intent(reminderFloatingListView.getContext(), MainActivity.class);
                 intent.setFlags(268435456);
                 reminderFloatingListView.getContext().startActivity(intent);
                 return;

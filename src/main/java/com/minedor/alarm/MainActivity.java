@@ -1803,6 +1803,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         }
         super.onStop();
         if (MainApplication.isFloatingViewEnabled()) {
+            ReminderFloatingView.getInstance().addToWindow();
             ReminderFloatingView.showFloating();
         }
     }

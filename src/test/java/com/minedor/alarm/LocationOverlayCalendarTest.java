@@ -1,6 +1,8 @@
 package com.minedor.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +30,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.floatingview.ReminderFloatingView;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.notification.TransferReciever;
 import com.minedor.alarm.swipeview.SwipeView;
 import com.minedor.alarm.utils.Utils;
+import com.minedor.alarm.widget.AddReminderActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AddCardAction;
 import unnamed.CardFragment2;
@@ -222,5 +228,53 @@ public class LocationOverlayCalendarTest {
         assertEquals(event.N_TIME + 3600000L, events.getLong(1));
         assertEquals(events.getString(0), Tables.T_REMINDER.getReminder(events.getString(0)).N_ID);
         events.close();
+    }
+
+    /** A reminder due in two minutes, fired as the AlarmManager fires it once its time has come. */
+    private Tables.T_REMINDER fireReminder(String title) throws Exception {
+        Tables.T_REMINDER reminder = new Tables.T_REMINDER(title);
+        reminder.N_ID = java.util.UUID.randomUUID().toString();
+        reminder.N_CARD_ID = "1";
+        reminder.N_NOTIFICATION_ID = Tables.T_REMINDER.getNotificationId();
+        reminder.N_TIME = System.currentTimeMillis() + 120000L;
+        reminder.save();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        reminder.N_TIME -= 180000L;
+        DatabaseHelper.getInstance().insertValue(reminder);
+        alarm.operation.send();
+        StartScreen.settle();
+        return reminder;
+    }
+
+    @Test
+    public void theOverlayShowsAFiredReminderWhileTheAppIsAwayAndItsCheckDismissesIt() throws Exception {
+        MainApplication.initPreferences(RuntimeEnvironment.getApplication());
+        MainApplication.getPreferences().edit().putBoolean("floating_view", true).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        StartScreen.settle();
+        controller.pause().stop();
+        StartScreen.settle();
+        ReminderFloatingView overlay = ReminderFloatingView.instance;
+        assertTrue(overlay.isAttachedToWindow());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+
+        Tables.T_REMINDER reminder = fireReminder("Water the plants");
+        assertTrue(overlay.notificationView.isAttachedToWindow());
+        assertEquals("Water the plants", overlay.notificationView.upperText.getText().toString());
+
+        overlay.notificationView.container.findViewById(ViewIds.check_view).performClick();
+        StartScreen.settle();
+        assertFalse(overlay.notificationView.isAttachedToWindow());
+        assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_DONE);
+
+        overlay.iconContainer.performClick(); // the icon opens the list, whose menu adds a reminder
+        StartScreen.settle();
+        assertTrue(overlay.listView.isAttachedToWindow());
+        overlay.listView.container.findViewById(ViewIds.add_button).performClick();
+        StartScreen.settle();
+        assertFalse(overlay.listView.isAttachedToWindow());
+        assertEquals(AddReminderActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
