@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.app.job.JobScheduler;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
@@ -31,6 +37,8 @@ import android.widget.ListView;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.floatingview.ReminderFloatingView;
+import com.minedor.alarm.geolocation.GeofenceReceiver;
+import com.google.android.gms.location.Geofence;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.notification.TransferReciever;
 import com.minedor.alarm.swipeview.SwipeView;
@@ -48,6 +56,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 import unnamed.AddCardAction;
 import unnamed.CardFragment2;
@@ -276,5 +286,72 @@ public class LocationOverlayCalendarTest {
         assertFalse(overlay.listView.isAttachedToWindow());
         assertEquals(AddReminderActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Tables.T_REMINDER placeReminder(String title, int type) {
+        Tables.T_REMINDER reminder = new Tables.T_REMINDER(title);
+        reminder.N_ID = java.util.UUID.randomUUID().toString();
+        reminder.N_CARD_ID = "1";
+        reminder.N_NOTIFICATION_ID = Tables.T_REMINDER.getNotificationId();
+        reminder.N_GEOLOCATION = true;
+        reminder.N_GEOLOCATION_TYPE = type;
+        reminder.N_LAT = 48.8584;
+        reminder.N_LNG = 2.2945;
+        reminder.N_GEO_RADIUS = 333;
+        reminder.save();
+        return reminder;
+    }
+
+    /** Play services fills the registered PendingIntent in with the transition and the triggering geofences. */
+    private void transition(int transition, Tables.T_REMINDER... reminders) throws Exception {
+        ArrayList<byte[]> geofences = new ArrayList<>();
+        for (Tables.T_REMINDER reminder : reminders) {
+            Geofence geofence = new Geofence.Builder().setRequestId(reminder.N_ID)
+                    .setCircularRegion(reminder.N_LAT, reminder.N_LNG, reminder.N_GEO_RADIUS)
+                    .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(transition).build();
+            Parcel parcel = Parcel.obtain();
+            ((Parcelable) geofence).writeToParcel(parcel, 0);
+            geofences.add(parcel.marshall());
+            parcel.recycle();
+        }
+        PendingIntent registered = PendingIntent.getBroadcast(context, 0, new Intent(context, GeofenceReceiver.class),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        assertNotNull("no geofence PendingIntent", registered);
+        registered.send(context, 0, new Intent()
+                .putExtra("com.google.android.location.intent.extra.transition", transition)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", geofences));
+        StartScreen.settle();
+    }
+
+    private Notification posted(Tables.T_REMINDER reminder) {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(reminder.N_NOTIFICATION_ID);
+    }
+
+    @Test
+    public void aPlaceReminderIsRegisteredAndItsArrivalNotifies() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        start();
+        Tables.T_REMINDER reminder = placeReminder("Buy stamps", 0);
+        assertTrue(Tables.T_GEOFENCES.present(reminder));
+        transition(Geofence.GEOFENCE_TRANSITION_ENTER, reminder);
+        assertEquals("Buy stamps", posted(reminder).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
+    public void arrivalNotifiesOnlyArrivalRemindersDepartureOnlyDepartureOnesAndARemovedReminderLosesItsGeofence() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        start();
+        Tables.T_REMINDER arrive = placeReminder("At the station", 0);
+        Tables.T_REMINDER leave = placeReminder("Left the office", 1);
+        transition(Geofence.GEOFENCE_TRANSITION_EXIT, arrive, leave);
+        assertNull(posted(arrive));
+        assertNotNull(posted(leave));
+        transition(Geofence.GEOFENCE_TRANSITION_ENTER, arrive, leave);
+        assertNotNull(posted(arrive));
+
+        leave.N_REMOVE_MARKER = true; // the list's delete moves it to the trash
+        leave.save();
+        assertFalse(Tables.T_GEOFENCES.present(leave));
+        assertTrue(Tables.T_GEOFENCES.present(arrive));
     }
 }
