@@ -59,7 +59,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.Place;
+import android.widget.EditText;
+
 import unnamed.AddCardAction;
+import unnamed.GeocodingDialog;
+import unnamed.ReminderDialog;
 import unnamed.CardFragment2;
 import unnamed.PickerUtils;
 import unnamed.ViewIds;
@@ -335,6 +342,40 @@ public class LocationOverlayCalendarTest {
         assertTrue(Tables.T_GEOFENCES.present(reminder));
         transition(Geofence.GEOFENCE_TRANSITION_ENTER, reminder);
         assertEquals("Buy stamps", posted(reminder).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
+    public void thePlacePickerFindsAGivenPlaceAndTheReminderIsSavedWithItAndItsGeofence() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Places.addPlace(Place.builder().setDisplayName("Eiffel Tower").setLocation(new LatLng(48.8584, 2.2945)).build());
+        start();
+        activity.findViewById(ViewIds.add_button).performClick();
+        StartScreen.settle();
+        assertTrue(MainScreenJobsTest.click(activity.getWindow().getDecorView(), "Reminder"));
+        StartScreen.settle();
+        ReminderDialog reminderDialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        reminderDialog.findViewById(ViewIds.title_text).performClick();
+        ((EditText) reminderDialog.findViewById(ViewIds.title_edit)).setText("Post the letter");
+        reminderDialog.geoToggle.performClick();
+        StartScreen.settle();
+        reminderDialog.geoHolder.performClick();
+        StartScreen.settle();
+
+        GeocodingDialog picker = (GeocodingDialog) ShadowDialog.getLatestDialog();
+        EditText search = (EditText) picker.autocompleteFragment.getView();
+        search.setText("eiffel");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        picker.doneButton.performClick();
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_GEO_HISTORY WHERE N_NAME = 'Eiffel Tower'"));
+        reminderDialog.findViewById(ViewIds.done_text).performClick();
+        StartScreen.settle();
+        Tables.T_REMINDER saved = DatabaseHelper.getInstance().getItem(
+                "SELECT * FROM T_REMINDER WHERE N_TITLE = 'Post the letter'", Tables.T_REMINDER.class);
+        assertEquals("Eiffel Tower", saved.N_ADDRESS);
+        assertTrue(saved.N_GEOLOCATION);
+        assertTrue(Tables.T_GEOFENCES.present(saved));
     }
 
     @Test

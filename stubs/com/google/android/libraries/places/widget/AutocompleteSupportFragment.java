@@ -1,14 +1,18 @@
 package com.google.android.libraries.places.widget;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.libraries.places.R;
+import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 
@@ -17,13 +21,14 @@ import java.util.List;
 /**
  * Stand-in for the place search field of the Places SDK for Android, which no package registry
  * serves. It is a fragment holding a single-line text field (id
- * R.id.places_autocomplete_search_input) that keeps the text set on it. No place search service
- * is reached, so it offers no suggestions and never reports a picked place.
+ * R.id.places_autocomplete_search_input); the keyboard's search action picks the first place given
+ * to the stand-in Places whose name contains the typed text, and reports it to the listener.
  */
 public class AutocompleteSupportFragment extends Fragment {
 
     private CharSequence text;
     private EditText searchInput;
+    private PlaceSelectionListener listener;
 
     public AutocompleteSupportFragment() {
     }
@@ -33,9 +38,23 @@ public class AutocompleteSupportFragment extends Fragment {
         searchInput = new EditText(inflater.getContext());
         searchInput.setId(R.id.places_autocomplete_search_input);
         searchInput.setSingleLine(true);
+        searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         if (text != null) {
             searchInput.setText(text);
         }
+        searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                List<Place> found = Places.search(view.getText().toString());
+                if (found.isEmpty() || listener == null) {
+                    return false;
+                }
+                text = found.get(0).getDisplayName();
+                view.setText(text);
+                listener.onPlaceSelected(found.get(0));
+                return true;
+            }
+        });
         return searchInput;
     }
 
@@ -45,13 +64,13 @@ public class AutocompleteSupportFragment extends Fragment {
         searchInput = null;
     }
 
-    /** The details a picked place would carry; no place is ever picked here, so unused. */
+    /** The details a picked place carries: the stand-in's places have a name and a location. */
     public AutocompleteSupportFragment setPlaceFields(List<Place.Field> fields) {
         return this;
     }
 
-    /** The listener for picked places; no place is ever picked here, so it is never called. */
     public AutocompleteSupportFragment setOnPlaceSelectedListener(PlaceSelectionListener listener) {
+        this.listener = listener;
         return this;
     }
 

@@ -3,9 +3,9 @@ package com.google.android.libraries.places.api.model;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Stand-in for a place of the Places SDK for Android, which no package registry serves. The place
- * search service is not reached in this build, so no place is ever produced; the type names the
- * fields a caller asks for and the two it reads.
+ * Stand-in for a place of the Places SDK for Android, which no package registry serves: a name
+ * and coordinates, made with builder(). The stand-in Places answers searches and current-place
+ * requests from the places given to it (Places.addPlace).
  */
 public abstract class Place {
 
@@ -20,4 +20,39 @@ public abstract class Place {
 
     /** The place's coordinates, or null. */
     public abstract LatLng getLocation();
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String displayName;
+        private LatLng location;
+
+        public Builder setDisplayName(String displayName) {
+            this.displayName = displayName;
+            return this;
+        }
+
+        public Builder setLocation(LatLng location) {
+            this.location = location;
+            return this;
+        }
+
+        public Place build() {
+            final String name = displayName;
+            final LatLng latLng = location;
+            return new Place() {
+                @Override
+                public String getDisplayName() {
+                    return name;
+                }
+
+                @Override
+                public LatLng getLocation() {
+                    return latLng;
+                }
+            };
+        }
+    }
 }
