@@ -83,6 +83,7 @@ public class LocationOverlayCalendarTest {
     @After
     public void closeDatabase() {
         DatabaseHelper.getInstance().closeConnection();
+        ReminderFloatingView.instance = null; // the overlay is kept for the process; each test has its own
     }
 
     private MainActivity start() throws Exception {
