@@ -1,0 +1,399 @@
+package com.minedor.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.app.job.JobScheduler;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.database.sqlite.SQLiteDatabase;
+import android.provider.CalendarContract;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+
+import com.minedor.alarm.database.DatabaseHelper;
+import com.minedor.alarm.floatingview.ReminderFloatingView;
+import com.minedor.alarm.geolocation.GeofenceReceiver;
+import com.google.android.gms.location.Geofence;
+import com.minedor.alarm.database.Tables;
+import com.minedor.alarm.notification.TransferReciever;
+import com.minedor.alarm.swipeview.SwipeView;
+import com.minedor.alarm.utils.Utils;
+import com.minedor.alarm.widget.AddReminderActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.Place;
+import android.widget.EditText;
+
+import unnamed.AddCardAction;
+import unnamed.GeocodingDialog;
+import unnamed.ReminderDialog;
+import unnamed.CardFragment2;
+import unnamed.PickerUtils;
+import unnamed.ViewIds;
+
+/** Lists' auto reset, missed calls and birthdays, calendar sync, the floating overlay and place reminders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LocationOverlayCalendarTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    private MainActivity activity;
+
+    @After
+    public void closeDatabase() {
+        DatabaseHelper.getInstance().closeConnection();
+        ReminderFloatingView.instance = null; // the overlay is kept for the process; each test has its own
+    }
+
+    private MainActivity start() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        return activity;
+    }
+
+    private CardFragment2 openFirstList() throws Exception {
+        start();
+        View glass = activity.findViewById(ViewIds.fragment_holder);
+        long time = SystemClock.uptimeMillis();
+        glass.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 700, 0));
+        glass.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 100, 700, 0));
+        StartScreen.settle();
+        return (CardFragment2) activity.currentCard;
+    }
+
+    private static SwipeView row(View root, String title) {
+        if (root instanceof SwipeView && ((SwipeView) root).reminder != null && title.equals(((SwipeView) root).reminder.N_TITLE)) {
+            return (SwipeView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                SwipeView found = row(((ViewGroup) root).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aListWithAutoResetIsResetByItsAlarm() throws Exception {
+        CardFragment2 card = openFirstList();
+        Tables.T_CARD list = Tables.T_CARD.getCard(card.getCard().N_ID);
+        list.N_SIMPLE_AUTO_RESET_DELAY = 3600000L;
+        list.save();
+        card.swipeView.upperText.performClick();
+        StartScreen.settle();
+        card.swipeView.titleEdit.setText("Milk");
+        card.swipeView.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+        SwipeView milk = row(card.listView, "Milk");
+        assertNotNull(milk);
+        milk.checkView.performClick();
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Milk' AND N_DONE = 1"));
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(Tables.T_CARD.getCard(list.N_ID).N_SIMPLE_AUTO_RESET_TIME, alarm.getTriggerAtMs());
+        alarm.operation.send();
+        StartScreen.settle();
+        assertEquals(0, StartTest.count("T_REMINDER WHERE N_TITLE = 'Milk' AND N_DONE = 1"));
+        assertEquals(0, Tables.T_CARD.getCard(list.N_ID).N_SIMPLE_AUTO_RESET_TIME);
+    }
+
+    /** The contacts' events that the birthdays card reads (ContactsContract.Data rows). */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {"_id", "display_name", "data1", "data2"});
+            rows.addRow(new Object[] {7, "Ann Lee", "1990-05-17", ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY});
+            return rows;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private void phone(String state, String number) throws Exception {
+        context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        StartScreen.settle();
+    }
+
+    @Test
+    public void theBirthdaysCardListsTheContactsAndTheMissedCallsCardAnUnansweredCall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        start();
+        context.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_BIRTHDAYS"));
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_CARD_ID = '4' AND N_TITLE = 'Ann Lee' AND N_RRULE = 'every_year'"));
+
+        PickerUtils.putBoolean("missed_call", true);
+        context.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_MISSED_CALL"));
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "5550101");
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "5550102");
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_CARD_ID = 'missed_call' AND N_TITLE = '5550101'"));
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_CARD_ID = 'missed_call'"));
+    }
+
+    /** The device calendar: its calendars, events and their alerts, as rows of an in-memory database. */
+    public static class Calendars extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, calendar_displayName TEXT, visible INTEGER)");
+            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id TEXT, title TEXT, description TEXT, dtstart INTEGER,"
+                    + " dtend INTEGER, deleted INTEGER DEFAULT 0, rrule TEXT, allDay INTEGER DEFAULT 0, eventTimezone TEXT)");
+            db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id INTEGER)");
+            return true;
+        }
+        private static String where(Uri uri, String selection) {
+            return uri.getPathSegments().size() > 1 ? "_id = " + ContentUris.parseId(uri) : selection;
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query(uri.getPathSegments().get(0), projection, selection, args, null, null, order);
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(uri.getPathSegments().get(0), null, values));
+        }
+        @Override public int delete(Uri uri, String selection, String[] args) {
+            return db.delete(uri.getPathSegments().get(0), where(uri, selection), uri.getPathSegments().size() > 1 ? null : args);
+        }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        @Override public String getType(Uri uri) { return null; }
+    }
+
+    @Test
+    public void aCalendarCardShowsTheEventsAndWritesAPostponedReminderBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ContentResolver calendar = context.getContentResolver();
+        Robolectric.setupContentProvider(Calendars.class, CalendarContract.AUTHORITY);
+        ContentValues work = new ContentValues();
+        work.put("_id", 3);
+        work.put("calendar_displayName", "Work");
+        work.put("visible", 1);
+        calendar.insert(CalendarContract.Calendars.CONTENT_URI, work);
+        ContentValues dentist = new ContentValues();
+        dentist.put("calendar_id", "3");
+        dentist.put("title", "Dentist");
+        dentist.put("dtstart", System.currentTimeMillis() + 24 * 3600000L);
+        dentist.put("dtend", System.currentTimeMillis() + 25 * 3600000L);
+        calendar.insert(CalendarContract.Events.CONTENT_URI, dentist);
+        start();
+
+        new AddCardAction(activity, 14).run(); // the calendar row of the add sheet, past its rewarded-ad gate
+        StartScreen.settle();
+        ListView calendars = ShadowDialog.getLatestDialog().findViewById(ViewIds.list_view);
+        calendars.performItemClick(calendars.getChildAt(0), 0, 0);
+        StartScreen.settle();
+        assertNotNull(activity.cards.getItemForId("calendar3"));
+        Tables.T_REMINDER event = DatabaseHelper.getInstance().getItem(Tables.T_REMINDER.class, "1");
+        assertEquals("calendar3", event.N_CARD_ID);
+        assertEquals("Dentist", event.N_TITLE);
+        assertEquals(1, ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
+
+        context.sendBroadcast(new Intent(MainApplication.ACTION_TRANSFER_HOUR).setClass(context, TransferReciever.class)
+                .putExtra("reminder", Utils.classToBungle(event)));
+        StartScreen.settle();
+        Cursor events = calendar.query(CalendarContract.Events.CONTENT_URI, new String[] {"_id", "dtstart"}, "title = ?", new String[] {"Dentist"}, null);
+        assertEquals(1, events.getCount());
+        events.moveToFirst();
+        assertEquals(event.N_TIME + 3600000L, events.getLong(1));
+        assertEquals(events.getString(0), Tables.T_REMINDER.getReminder(events.getString(0)).N_ID);
+        events.close();
+    }
+
+    /** A reminder due in two minutes, fired as the AlarmManager fires it once its time has come. */
+    private Tables.T_REMINDER fireReminder(String title) throws Exception {
+        Tables.T_REMINDER reminder = new Tables.T_REMINDER(title);
+        reminder.N_ID = java.util.UUID.randomUUID().toString();
+        reminder.N_CARD_ID = "1";
+        reminder.N_NOTIFICATION_ID = Tables.T_REMINDER.getNotificationId();
+        reminder.N_TIME = System.currentTimeMillis() + 120000L;
+        reminder.save();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        reminder.N_TIME -= 180000L;
+        DatabaseHelper.getInstance().insertValue(reminder);
+        alarm.operation.send();
+        StartScreen.settle();
+        return reminder;
+    }
+
+    @Test
+    public void theOverlayShowsAFiredReminderWhileTheAppIsAwayAndItsCheckDismissesIt() throws Exception {
+        MainApplication.initPreferences(RuntimeEnvironment.getApplication());
+        MainApplication.getPreferences().edit().putBoolean("floating_view", true).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        StartScreen.settle();
+        controller.pause().stop();
+        StartScreen.settle();
+        ReminderFloatingView overlay = ReminderFloatingView.instance;
+        assertTrue(overlay.isAttachedToWindow());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+
+        Tables.T_REMINDER reminder = fireReminder("Water the plants");
+        assertTrue(overlay.notificationView.isAttachedToWindow());
+        assertEquals("Water the plants", overlay.notificationView.upperText.getText().toString());
+
+        overlay.notificationView.container.findViewById(ViewIds.check_view).performClick();
+        StartScreen.settle();
+        assertFalse(overlay.notificationView.isAttachedToWindow());
+        assertTrue(Tables.T_REMINDER.getReminder(reminder.N_ID).N_DONE);
+
+        overlay.iconContainer.performClick(); // the icon opens the list, whose menu adds a reminder
+        StartScreen.settle();
+        assertTrue(overlay.listView.isAttachedToWindow());
+        overlay.listView.container.findViewById(ViewIds.add_button).performClick();
+        StartScreen.settle();
+        assertFalse(overlay.listView.isAttachedToWindow());
+        assertEquals(AddReminderActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Tables.T_REMINDER placeReminder(String title, int type) {
+        Tables.T_REMINDER reminder = new Tables.T_REMINDER(title);
+        reminder.N_ID = java.util.UUID.randomUUID().toString();
+        reminder.N_CARD_ID = "1";
+        reminder.N_NOTIFICATION_ID = Tables.T_REMINDER.getNotificationId();
+        reminder.N_GEOLOCATION = true;
+        reminder.N_GEOLOCATION_TYPE = type;
+        reminder.N_LAT = 48.8584;
+        reminder.N_LNG = 2.2945;
+        reminder.N_GEO_RADIUS = 333;
+        reminder.save();
+        return reminder;
+    }
+
+    /** Play services fills the registered PendingIntent in with the transition and the triggering geofences. */
+    private void transition(int transition, Tables.T_REMINDER... reminders) throws Exception {
+        ArrayList<byte[]> geofences = new ArrayList<>();
+        for (Tables.T_REMINDER reminder : reminders) {
+            Geofence geofence = new Geofence.Builder().setRequestId(reminder.N_ID)
+                    .setCircularRegion(reminder.N_LAT, reminder.N_LNG, reminder.N_GEO_RADIUS)
+                    .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(transition).build();
+            Parcel parcel = Parcel.obtain();
+            ((Parcelable) geofence).writeToParcel(parcel, 0);
+            geofences.add(parcel.marshall());
+            parcel.recycle();
+        }
+        PendingIntent registered = PendingIntent.getBroadcast(context, 0, new Intent(context, GeofenceReceiver.class),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        assertNotNull("no geofence PendingIntent", registered);
+        registered.send(context, 0, new Intent()
+                .putExtra("com.google.android.location.intent.extra.transition", transition)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", geofences));
+        StartScreen.settle();
+    }
+
+    private Notification posted(Tables.T_REMINDER reminder) {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(reminder.N_NOTIFICATION_ID);
+    }
+
+    @Test
+    public void aPlaceReminderIsRegisteredAndItsArrivalNotifies() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        start();
+        Tables.T_REMINDER reminder = placeReminder("Buy stamps", 0);
+        assertTrue(Tables.T_GEOFENCES.present(reminder));
+        transition(Geofence.GEOFENCE_TRANSITION_ENTER, reminder);
+        assertEquals("Buy stamps", posted(reminder).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
+    public void thePlacePickerFindsAGivenPlaceAndTheReminderIsSavedWithItAndItsGeofence() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Places.addPlace(Place.builder().setDisplayName("Eiffel Tower").setLocation(new LatLng(48.8584, 2.2945)).build());
+        start();
+        activity.findViewById(ViewIds.add_button).performClick();
+        StartScreen.settle();
+        assertTrue(MainScreenJobsTest.click(activity.getWindow().getDecorView(), "Reminder"));
+        StartScreen.settle();
+        ReminderDialog reminderDialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        reminderDialog.findViewById(ViewIds.title_text).performClick();
+        ((EditText) reminderDialog.findViewById(ViewIds.title_edit)).setText("Post the letter");
+        reminderDialog.geoToggle.performClick();
+        StartScreen.settle();
+        reminderDialog.geoHolder.performClick();
+        StartScreen.settle();
+
+        GeocodingDialog picker = (GeocodingDialog) ShadowDialog.getLatestDialog();
+        EditText search = (EditText) picker.autocompleteFragment.getView();
+        search.setText("eiffel");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        picker.doneButton.performClick();
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_GEO_HISTORY WHERE N_NAME = 'Eiffel Tower'"));
+        reminderDialog.findViewById(ViewIds.done_text).performClick();
+        StartScreen.settle();
+        Tables.T_REMINDER saved = DatabaseHelper.getInstance().getItem(
+                "SELECT * FROM T_REMINDER WHERE N_TITLE = 'Post the letter'", Tables.T_REMINDER.class);
+        assertEquals("Eiffel Tower", saved.N_ADDRESS);
+        assertTrue(saved.N_GEOLOCATION);
+        assertTrue(Tables.T_GEOFENCES.present(saved));
+    }
+
+    @Test
+    public void arrivalNotifiesOnlyArrivalRemindersDepartureOnlyDepartureOnesAndARemovedReminderLosesItsGeofence() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        start();
+        Tables.T_REMINDER arrive = placeReminder("At the station", 0);
+        Tables.T_REMINDER leave = placeReminder("Left the office", 1);
+        transition(Geofence.GEOFENCE_TRANSITION_EXIT, arrive, leave);
+        assertNull(posted(arrive));
+        assertNotNull(posted(leave));
+        transition(Geofence.GEOFENCE_TRANSITION_ENTER, arrive, leave);
+        assertNotNull(posted(arrive));
+
+        leave.N_REMOVE_MARKER = true; // the list's delete moves it to the trash
+        leave.save();
+        assertFalse(Tables.T_GEOFENCES.present(leave));
+        assertTrue(Tables.T_GEOFENCES.present(arrive));
+    }
+}
