@@ -19,7 +19,7 @@ import java.util.Collections;
 /**
  * The subtasks of one reminder in a dialog: a drag-sortable list of SubtaskViews (see
  * SubtaskListAdapter) ending in an empty row for a new subtask. It edits the list it is given in
- * place; checked subtasks move to removedSubtasks. Whoever opened it stores the result when it is
+ * place; checked subtasks move to removedSubtasks. saveSubtasks stores the result when it is
  * dismissed (changed tells whether there is anything to store).
  */
 public final class ReminderCallback extends Dialog {

@@ -491,8 +491,9 @@ public class Utils {
     }
 
     public static PendingIntent getBroadcastPIntent(Context context, int requestCode, Intent intent) {
-        // One sent to a component stays mutable: a widget list's template to its provider, which
-        // Android 12 and later fill in with the row's extras only when mutable.
+        // Every broadcast sent to a named component (alarms, notification actions, widget list
+        // templates) is mutable: Android 12 and later fill a widget list's template in with the
+        // row's extras only when it is mutable. getBroadcastPIntentNoCreate looks them up alike.
         return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT
                 | (intent.getComponent() != null ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_IMMUTABLE));
     }
