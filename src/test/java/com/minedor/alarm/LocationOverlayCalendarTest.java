@@ -28,8 +28,6 @@ import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -94,12 +92,7 @@ public class LocationOverlayCalendarTest {
 
     private CardFragment2 openFirstList() throws Exception {
         start();
-        View glass = activity.findViewById(ViewIds.fragment_holder);
-        long time = SystemClock.uptimeMillis();
-        glass.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 700, 0));
-        glass.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 100, 700, 0));
-        StartScreen.settle();
-        return (CardFragment2) activity.currentCard;
+        return MainScreenJobsTest.openCard(activity);
     }
 
     private static SwipeView row(View root, String title) {

@@ -69,7 +69,8 @@ public class MainScreenJobsTest {
         StartScreen.settle();
     }
 
-    private CardFragment2 openCard() throws Exception {
+    /** Opens the list that a tap on the stack reaches. */
+    static CardFragment2 openCard(MainActivity activity) throws Exception {
         View glass = activity.findViewById(ViewIds.fragment_holder);
         long time = SystemClock.uptimeMillis();
         glass.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 700, 0));
@@ -98,7 +99,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void theNewItemRowOfAnOpenListSavesAReminderInIt() throws Exception {
-        CardFragment2 card = openCard();
+        CardFragment2 card = openCard(activity);
         SwipeView row = card.swipeView;
         row.upperText.performClick();
         StartScreen.settle();
@@ -110,7 +111,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void deletingAListFromItsMenuRemovesIt() throws Exception {
-        CardFragment2 card = openCard();
+        CardFragment2 card = openCard(activity);
         String id = card.getCard().N_ID;
         card.dotsButton.performClick();
         StartScreen.settle();

@@ -76,12 +76,7 @@ public class ReminderJobsTest {
     /** Opens the list that a tap on the stack reaches (once), saves a reminder in it and returns its row. */
     private SwipeView rowOf(String title, long time, String rule) throws Exception {
         if (card == null) {
-            View glass = activity.findViewById(ViewIds.fragment_holder);
-            long now = SystemClock.uptimeMillis();
-            glass.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 700, 0));
-            glass.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 700, 0));
-            StartScreen.settle();
-            card = (CardFragment2) activity.currentCard;
+            card = MainScreenJobsTest.openCard(activity);
         }
         Tables.T_REMINDER reminder = new Tables.T_REMINDER();
         reminder.N_ID = title;
