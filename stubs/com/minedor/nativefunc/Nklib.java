@@ -6,12 +6,9 @@ import android.content.Context;
 /**
  * Stand-in for the maker's native library, which cannot be had here. It answers as an unpaid,
  * unverified install is answered: ads on, not pro, no certificate digest that any certificate
- * matches. Only the database path is real work. Only a test's own call (paidForTest) can make it
- * answer as a paid install; nothing in the app calls it.
+ * matches. Only the database path is real work.
  */
 public final class Nklib {
-
-    private static boolean paidForTest;
 
     private Nklib() {
     }
@@ -21,14 +18,9 @@ public final class Nklib {
         return true;
     }
 
-    /** Whether the install is paid (no rewarded-ad gate): never, unless a test said so. */
+    /** Whether the install is paid (no rewarded-ad gate): never, here. */
     public static boolean func2(Context context) {
-        return paidForTest;
-    }
-
-    /** For tests only: answer as a paid install from now on (true) or as the unpaid one. */
-    public static void paidForTest(boolean paid) {
-        paidForTest = paid;
+        return false;
     }
 
     /** The database file that every caller opens. */

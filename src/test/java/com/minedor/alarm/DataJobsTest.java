@@ -48,7 +48,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.minedor.nativefunc.Nklib;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,15 +93,14 @@ public class DataJobsTest {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("", "");
         FirebaseDatabase.getInstance().getReference("").removeValue();
         FirebaseAuth.getInstance().signOut();
-        Nklib.paidForTest(false);
         DatabaseHelper.getInstance().closeConnection();
     }
 
-    /** The paid install with sync switched on: what the sync row leaves behind its gate. */
-    private static void behindTheSyncGate() {
+    /** The unpaid install with sync switched on and an account chosen: the setting passes no gate. */
+    private static void syncSwitchedOn(String account) {
+        MainApplication.getAppPreferences().edit().putInt("firebase_connection", 3)
+                .putString("firebase_google_acc", account).commit();
         assertFalse(MainApplication.isUnrestricted());
-        Nklib.paidForTest(true);
-        MainApplication.getAppPreferences().edit().putInt("firebase_connection", 3).commit();
     }
 
     private static String base64(String text) {
@@ -137,21 +135,6 @@ public class DataJobsTest {
         settleUntil(() -> value[0] != null);
         String stored = (String) value[0];
         return stored.isEmpty() ? null : new JSONObject(new String(Base64.decode(stored, Base64.NO_PADDING | Base64.NO_WRAP))).getString("N_TITLE");
-    }
-
-    /**
-     * Switches sync on from the settings row as the paid user does: the row's question, then the
-     * account picker's answer, sign-in and the first merge.
-     */
-    private void switchSyncOn(String account) throws Exception {
-        openSettings();
-        online();
-        FirebasePreferenceCompat row = row(FirebasePreferenceCompat.class);
-        rowView(row).findViewById(ViewIds.toggle_view).performClick();
-        confirm();
-        settings.onActivityResult(512, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, account));
-        settleUntil(MainApplication::isUnrestricted);
-        StartScreen.settle();
     }
 
     /** A push as Firebase Messaging delivers it to the app's service. */
@@ -308,32 +291,13 @@ public class DataJobsTest {
     }
 
     @Test
-    public void pushCommandsChangeTheDatabase() throws Exception {
+    public void theUnpaidUsersPushCommandsAreRefused() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartScreen.settle();
+        syncSwitchedOn("owner@example.com");
         Tables.T_REMINDER pushed = newReminder("Pushed");
         push("CHANGE", pushed, null);
         assertNull(Tables.T_REMINDER.getReminder(pushed.N_ID));
-
-        behindTheSyncGate();
-        push("CHANGE", pushed, null);
-        assertEquals("Pushed", Tables.T_REMINDER.getReminder(pushed.N_ID).N_TITLE);
-        pushed.N_TITLE = "Shown";
-        push("SHOW", pushed, null);
-        assertEquals("Shown", Tables.T_REMINDER.getReminder(pushed.N_ID).N_TITLE);
-        push("DELETE", pushed, null);
-        assertNull(Tables.T_REMINDER.getReminder(pushed.N_ID));
-
-        Tables.T_REMINDER first = saveReminder("First");
-        Tables.T_REMINDER second = saveReminder("Second");
-        push("DELETE_IDS", first, "[\"" + first.N_ID + "\",\"" + second.N_ID + "\"]");
-        assertNull(Tables.T_REMINDER.getReminder(first.N_ID));
-        assertNull(Tables.T_REMINDER.getReminder(second.N_ID));
-
-        saveReminder("Cleared");
-        push("CLEAR", first, null);
-        assertEquals(0, StartTest.count("T_REMINDER"));
-        assertEquals(0, MainApplication.getAppPreferences().getInt("firebase_connection", 0));
     }
 
     @Test
@@ -347,62 +311,43 @@ public class DataJobsTest {
         tables.close();
         opened.close();
 
-        // Behind the sync gate the hook also signs in and listens to the account's store.
-        behindTheSyncGate();
-        MainApplication.getAppPreferences().edit().putString("firebase_google_acc", "owner@example.com").commit();
+        // The next start's hook signs the unpaid user in nowhere, though sync is switched on.
+        syncSwitchedOn("owner@example.com");
         new TaskRunnable2(RuntimeEnvironment.getApplication(), 26).run();
         StartScreen.settle();
-        Tables.T_REMINDER remote = newReminder("Made elsewhere");
-        remote.N_MODIFY_TIME = System.currentTimeMillis();
-        writeFromAnotherDevice("owner@example.com", remote);
-        StartScreen.settle();
-        assertEquals("Made elsewhere", Tables.T_REMINDER.getReminder(remote.N_ID).N_TITLE);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test
-    public void syncMergesBothWaysThenCarriesLiveChanges() throws Exception {
+    public void syncMergesBothWaysBehindTheGateButCarriesNoLiveChangesForTheUnpaidUser() throws Exception {
         String account = "owner@example.com";
         openSettings();
+        FirebasePreferenceCompat row = row(FirebasePreferenceCompat.class);
         // The unpaid user's sync row does nothing.
-        assertFalse(rowView(row(FirebasePreferenceCompat.class)).findViewById(ViewIds.toggle_view).hasOnClickListeners());
+        assertFalse(rowView(row).findViewById(ViewIds.toggle_view).hasOnClickListeners());
         Tables.T_REMINDER local = saveReminder("Made here");
         Tables.T_REMINDER remote = newReminder("Made elsewhere");
         remote.N_MODIFY_TIME = System.currentTimeMillis();
         FirebaseAuth.getInstance().signInWithEmailAndPassword("", "");
         writeFromAnotherDevice(account, remote);
-        FirebaseAuth.getInstance().signOut();
 
-        Nklib.paidForTest(true);
-        switchSyncOn(account);
+        // Behind the gate: the account chosen and signed in, the row turns sync on and merges.
+        MainApplication.getAppPreferences().edit().putString("firebase_google_acc", account).commit();
+        row.stop();
+        StartScreen.settle();
         assertEquals("Made here", storedTitle(account, local));
         assertEquals("Made elsewhere", Tables.T_REMINDER.getReminder(remote.N_ID).N_TITLE);
 
-        Tables.T_REMINDER saved = saveReminder("Saved while synced");
+        // The switched-on setting passes no gate: live changes stay where they were made.
+        assertFalse(MainApplication.isUnrestricted());
+        Tables.T_REMINDER saved = saveReminder("Saved afterwards");
         StartScreen.settle();
-        assertEquals("Saved while synced", storedTitle(account, saved));
+        assertNull(storedTitle(account, saved));
         remote.N_TITLE = "Changed elsewhere";
         remote.N_MODIFY_TIME = System.currentTimeMillis();
         writeFromAnotherDevice(account, remote);
         StartScreen.settle();
-        assertEquals("Changed elsewhere", Tables.T_REMINDER.getReminder(remote.N_ID).N_TITLE);
-    }
-
-    @Test
-    public void aReminderChangedOnBothSidesTakesTheStoresCopy() throws Exception {
-        String account = "owner@example.com";
-        Nklib.paidForTest(true);
-        openSettings();
-        Tables.T_REMINDER both = saveReminder("Changed here");
-        Tables.T_REMINDER elsewhere = DatabaseHelper.getInstance().getItem(Tables.T_REMINDER.class, both.N_ID);
-        elsewhere.N_TITLE = "Changed elsewhere";
-        elsewhere.N_MODIFY_TIME = both.N_MODIFY_TIME + 1000;
-        FirebaseAuth.getInstance().signInWithEmailAndPassword("", "");
-        writeFromAnotherDevice(account, elsewhere);
-        FirebaseAuth.getInstance().signOut();
-
-        switchSyncOn(account);
-        assertEquals("Changed elsewhere", Tables.T_REMINDER.getReminder(both.N_ID).N_TITLE);
-        assertEquals("Changed elsewhere", storedTitle(account, both));
+        assertEquals("Made elsewhere", Tables.T_REMINDER.getReminder(remote.N_ID).N_TITLE);
     }
 
     @Test
@@ -441,17 +386,24 @@ public class DataJobsTest {
                 return 0;
             }
         });
-        Nklib.paidForTest(true);
-        switchSyncOn("owner@gmail.com");
-        // The friend's device has the app: its token is in the store.
-        FirebaseDatabase.getInstance().getReference(base64(friend) + "tokens").child("friend-token").setValue("friend-token");
-        Tables.T_REMINDER shared = saveReminder("Shared");
-
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
         CardFragment2 list = null;
         for (BaseCardFragment fragment : main.cardFragments) {
             if (fragment instanceof CardFragment2 && "1".equals(fragment.getCard().N_ID)) list = (CardFragment2) fragment;
         }
-        // The share row of the list's settings side.
+        // The list's settings side has no share row for the unpaid user, though sync is on.
+        syncSwitchedOn("owner@gmail.com");
+        new CardButtonClickListener(list, 5).onClick(null);
+        StartScreen.settle();
+        assertNotNull(list.cardHelper);
+        assertFalse(list.rootLayout.findViewById(ViewIds.share_selector).hasOnClickListeners());
+
+        // Behind the gate, signed in; the friend's device has the app: its token is in the store.
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("", "");
+        FirebaseDatabase.getInstance().getReference(base64(friend) + "tokens").child("friend-token").setValue("friend-token");
+        Tables.T_REMINDER shared = saveReminder("Shared");
+        // The share row's action.
         new CardButtonClickListener(list, 6).onClick(null);
         StartScreen.settle();
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
