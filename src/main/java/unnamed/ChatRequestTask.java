@@ -44,6 +44,7 @@ public final class ChatRequestTask implements Runnable {
             urlConnection = (HttpURLConnection) url.openConnection();
             // Only the connect timeout (1000 ms) is set; reading the response has no timeout here.
             urlConnection.setConnectTimeout(1000);
+            urlConnection.setDoOutput(true);
             urlConnection.addRequestProperty("Authorization", MainApplication.CHAT_AUTH);
             urlConnection.addRequestProperty("Content-Type", "application/json; charset=utf-8");
             urlConnection.setRequestMethod("POST");

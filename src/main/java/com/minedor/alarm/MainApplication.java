@@ -118,7 +118,8 @@ public class MainApplication extends Application {
     public static final String FIREBASE_LOGIN = "";
     public static final String FIREBASE_PASS = "";
     public static final String GEO_API_KEY = "";
-    public static final String CHAT_API = "";
+    /** Address of the chat card's server: setting "chat_api", read with the preferences. */
+    public static String CHAT_API = "";
     public static final String CHAT_AUTH = "";
 
     private static final String CARD_CALENDAR_PREFIX = "calendar";
@@ -257,6 +258,7 @@ public class MainApplication extends Application {
         appContext = app != null ? app : context;
         preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         useTags = preferences.getBoolean("use_tags", false);
+        CHAT_API = preferences.getString("chat_api", "");
         updateSystemNightMode(appContext);
     }
 

@@ -24,7 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import chatserver.ChatServer;
+
+import com.minedor.alarm.chat.ChatGPTView;
+
 import unnamed.CardFragment2;
+import unnamed.ChatFragment;
 import unnamed.ViewIds;
 
 /**
@@ -36,10 +41,15 @@ import unnamed.ViewIds;
 public class TabletChatTest {
 
     private TabletActivity tablet;
+    private ChatServer server;
     private ListView lists;
 
     @Before
     public void startInTabletMode() throws Exception {
+        start();
+    }
+
+    private void start() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("tablet_mode", true).commit();
         // Android runs no onStart or onResume for an activity that finishes in onCreate.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
@@ -53,6 +63,7 @@ public class TabletChatTest {
 
     @After
     public void closeDatabase() {
+        if (server != null) server.stop();
         DatabaseHelper.getInstance().closeConnection();
     }
 
@@ -111,5 +122,53 @@ public class TabletChatTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(tablet).getNextStartedActivity().getComponent().getClassName());
         tablet.findViewById(ViewIds.settings_button).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(tablet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The chat card as its add row stores it, the chat_api setting pointing at the stand-in server. */
+    private ChatGPTView openChat(boolean serverUp) throws Exception {
+        server = new ChatServer();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("chat_api", server.url()).commit();
+        MainApplication.initPreferences(RuntimeEnvironment.getApplication());
+        if (!serverUp) server.stop();
+        T_CARD card = new T_CARD();
+        card.N_ID = "chat";
+        card.N_TITLE = "Chat assistant";
+        card.N_IMAGE_ID = 513;
+        card.N_PALETTE = 1;
+        card.N_ORDER = 10;
+        card.insert();
+        tablet.cardAdapter.reloadCards();
+        open("Chat assistant");
+        return ((ChatFragment) tablet.cardFragment).chatView;
+    }
+
+    private static String last(ChatGPTView chat) {
+        return chat.chatList.get(chat.chatList.size() - 1).getPrompt();
+    }
+
+    private static void send(ChatGPTView chat, String text) throws Exception {
+        chat.inputField.setText(text);
+        chat.sendButton.performClick();
+        StartScreen.settle();
+    }
+
+    @Test
+    public void aChatMessageGetsItsReplyRowFromTheServer() throws Exception {
+        ChatGPTView chat = openChat(true);
+        assertEquals("Hello! How can I help you?", last(chat));
+        send(chat, "Buy milk and bread");
+        assertEquals("You wrote \"Buy milk and bread\": 4 words.", last(chat));
+        open("Reminders");
+        open("Chat assistant");
+        assertEquals(3, chat.chatList.size());
+        assertEquals(3, StartTest.count("T_CHAT"));
+    }
+
+    @Test
+    public void aFailedRequestShowsTheOopsRow() throws Exception {
+        ChatGPTView chat = openChat(false);
+        send(chat, "Hello");
+        assertEquals("Oops, something went wrong. Please try again.", last(chat));
+        assertEquals(1, StartTest.count("T_CHAT"));
     }
 }
