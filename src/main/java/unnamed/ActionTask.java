@@ -126,7 +126,8 @@ public final class ActionTask
                 return;
 
             case 10:
-                // kind 10: nothing constructs this kind in this version of the app
+                ChatViewHolder chatViewHolder = (ChatViewHolder) target;
+                Utils.fadeIn(chatViewHolder.frame.overlayView);
                 return;
 
             case 11:

@@ -125,6 +125,10 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             }
         }
         otherLayout.setVisibility(View.VISIBLE);
+        // The newest reply, in place of the typing row, fades in.
+        if (!chat.isTypingMessage() && i == getItemCount() - 1) {
+            holder.itemView.post(new ActionTask(holder, 10));
+        }
     }
 
     @Override
@@ -132,6 +136,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         // Views are built in code. The ids 257–273 must match those ChatView assigns.
         ChatView chatView = new ChatView(MainApplication.getAppContext());
         ChatViewHolder holder = new ChatViewHolder(chatView);
+        holder.frame = chatView;
         holder.otherLayout = (LinearLayout) chatView.findViewById(257);
         holder.myLayout = (LinearLayout) chatView.findViewById(261);
         holder.otherText = (TextView) chatView.findViewById(258);

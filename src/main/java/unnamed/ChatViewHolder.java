@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.minedor.alarm.chat.ChatView;
+
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -22,6 +24,8 @@ public final class ChatViewHolder extends RecyclerView.ViewHolder {
     public TextView otherTime;
     public TextView myTime;
     public GifImageView typingView;
+    /** The row itself; its bot column fades in when a reply arrives (ActionTask kind 10). */
+    public ChatView frame;
 
     public ChatViewHolder(View view) {
         super(view);

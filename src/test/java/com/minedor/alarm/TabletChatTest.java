@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -142,6 +145,15 @@ public class TabletChatTest {
         return ((ChatFragment) tablet.cardFragment).chatView;
     }
 
+    private static boolean shows(View view, String text) {
+        if (!view.isShown() || view.getAlpha() == 0) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private static String last(ChatGPTView chat) {
         return chat.chatList.get(chat.chatList.size() - 1).getPrompt();
     }
@@ -158,6 +170,7 @@ public class TabletChatTest {
         assertEquals("Hello! How can I help you?", last(chat));
         send(chat, "Buy milk and bread");
         assertEquals("You wrote \"Buy milk and bread\": 4 words.", last(chat));
+        assertTrue(shows(chat.listView, "You wrote \"Buy milk and bread\": 4 words."));
         open("Reminders");
         open("Chat assistant");
         assertEquals(3, chat.chatList.size());

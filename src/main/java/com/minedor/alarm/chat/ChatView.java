@@ -22,6 +22,9 @@ import unnamed.DrawableResources;
  * right side. The numeric view ids 257 to 263 and 273 are how parts of the row are told apart.
  */
 public class ChatView extends RelativeLayout {
+    /** The bot column, faded in as a reply arrives (ActionTask kind 10). */
+    public final LinearLayout overlayView;
+
     public ChatView(Context context) {
         super(context);
 
@@ -42,6 +45,7 @@ public class ChatView extends RelativeLayout {
         botLay.setLayoutParams(lp1);
         botLay.setId(257);
         addView(botLay);
+        overlayView = botLay;
 
 
         TextView txtBot = new TextView(context);
