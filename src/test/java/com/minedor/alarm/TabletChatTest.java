@@ -1,6 +1,7 @@
 package com.minedor.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables.T_CARD;
 import com.minedor.alarm.search.SearchActivity;
 import com.minedor.alarm.tablet.TabletActivity;
+import com.mobeta.android.dslv.DragSortListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +109,16 @@ public class TabletChatTest {
     }
 
     @Test
+    public void droppingADraggedListReordersTheLists() throws Exception {
+        // What DragSortListView calls when a list dragged by its icon is let go.
+        java.lang.reflect.Field field = DragSortListView.class.getDeclaredField("mDropListener");
+        field.setAccessible(true);
+        ((DragSortListView.DropListener) field.get(lists)).drop(1, 3);
+        assertEquals("1", ((T_CARD) tablet.cardAdapter.getItem(3)).N_ID);
+        assertEquals("1", T_CARD.getAllCards().get(3).N_ID);
+    }
+
+    @Test
     public void deletingTheOpenListFromItsMenuRemovesIt() throws Exception {
         open("On the road");
         ((CardFragment2) tablet.cardFragment).dotsButton.performClick();
@@ -124,7 +136,12 @@ public class TabletChatTest {
         tablet.findViewById(ViewIds.search_button).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(tablet).getNextStartedActivity().getComponent().getClassName());
         tablet.findViewById(ViewIds.settings_button).performClick();
-        assertEquals(SettingsActivity.class.getName(), shadowOf(tablet).getNextStartedActivity().getComponent().getClassName());
+        Intent settings = shadowOf(tablet).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        // The tablet_mode row stays locked for the unpaid user.
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        StartScreen.settle();
+        assertFalse(screen.tabletModePref.isEnabled());
     }
 
     /** The chat card as its add row stores it, the chat_api setting pointing at the stand-in server. */
