@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import androidx.preference.PreferenceManager;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables.T_CARD;
+import com.minedor.alarm.database.Tables.T_REMINDER;
 import com.minedor.alarm.search.SearchActivity;
 import com.minedor.alarm.tablet.TabletActivity;
 import com.mobeta.android.dslv.DragSortListView;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +39,7 @@ import com.minedor.alarm.chat.ChatGPTView;
 
 import unnamed.CardFragment2;
 import unnamed.ChatFragment;
+import unnamed.ReminderNotification;
 import unnamed.ViewIds;
 
 /**
@@ -45,6 +50,7 @@ import unnamed.ViewIds;
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
 public class TabletChatTest {
 
+    private ActivityController<TabletActivity> controller;
     private TabletActivity tablet;
     private ChatServer server;
     private ListView lists;
@@ -61,7 +67,8 @@ public class TabletChatTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TabletActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
-        tablet = Robolectric.buildActivity(TabletActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(TabletActivity.class, next).setup();
+        tablet = controller.get();
         StartScreen.settle();
         lists = tablet.findViewById(ViewIds.list_holder).findViewById(ViewIds.list_view);
     }
@@ -96,6 +103,23 @@ public class TabletChatTest {
         open("Shopping list");
         assertEquals("shoping_list", tablet.cardFragment.getCard().N_ID);
         assertTrue(tablet.cardFragment.getView().isShown());
+    }
+
+    @Test
+    public void aReminderNotificationOpensTheTabletOnItsList() throws Exception {
+        T_REMINDER reminder = new T_REMINDER("Milk");
+        reminder.N_ID = "milk";
+        reminder.N_CARD_ID = "shoping_list";
+        reminder.N_NOTIFICATION_ID = T_REMINDER.getNotificationId();
+        reminder.N_TIME = System.currentTimeMillis() + 3600000;
+        reminder.save();
+        ReminderNotification.showReminder(tablet, reminder, true, 0);
+        NotificationManager manager = (NotificationManager) tablet.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(manager).getNotification(reminder.N_NOTIFICATION_ID).contentIntent).getSavedIntent();
+        assertEquals(TabletActivity.class.getName(), open.getComponent().getClassName());
+        controller.newIntent(open);
+        StartScreen.settle();
+        assertEquals("shoping_list", tablet.cardFragment.getCard().N_ID);
     }
 
     @Test
