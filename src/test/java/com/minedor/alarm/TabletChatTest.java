@@ -219,6 +219,14 @@ public class TabletChatTest {
     }
 
     @Test
+    public void aDrawRequestGetsAnImageRow() throws Exception {
+        ChatGPTView chat = openChat(true);
+        send(chat, "draw a red house");
+        assertTrue(chat.chatList.get(chat.chatList.size() - 1).hasImage());
+        assertEquals(3, StartTest.count("T_CHAT"));
+    }
+
+    @Test
     public void aFailedRequestShowsTheOopsRow() throws Exception {
         ChatGPTView chat = openChat(false);
         send(chat, "Hello");
