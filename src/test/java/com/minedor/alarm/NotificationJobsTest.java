@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.notification.ImportantFullScreen;
+import com.minedor.alarm.notification.NotificationBroadcast;
 import com.minedor.alarm.notification.RepetitionBroadcast;
 import com.minedor.alarm.notification.TransferReciever;
 import com.minedor.alarm.toolbar.ToolBarButton;
@@ -86,8 +87,9 @@ public class NotificationJobsTest {
      * wait's whole minutes.
      */
     private void fireNextAlarm() throws Exception {
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = nextReminderAlarm();
         assertNotNull("no alarm armed", alarm);
+        alarms.cancel(alarm.operation);
         long wait = (alarm.getTriggerAtMs() - System.currentTimeMillis() + MINUTE - 1) / MINUTE * MINUTE;
         for (String id : saved) {
             Tables.T_REMINDER stored = Tables.T_REMINDER.getReminder(id);
@@ -113,7 +115,19 @@ public class NotificationJobsTest {
     }
 
     private long nextAlarmTime() {
-        return shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs();
+        return nextReminderAlarm().getTriggerAtMs();
+    }
+
+    /** The earliest alarm for a reminder (other parts of the app arm alarms of their own). */
+    private ShadowAlarmManager.ScheduledAlarm nextReminderAlarm() {
+        ShadowAlarmManager.ScheduledAlarm next = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            String target = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+            boolean reminder = target.equals(NotificationBroadcast.class.getName()) || target.equals(RepetitionBroadcast.class.getName());
+            if (reminder && (next == null || alarm.getTriggerAtMs() < next.getTriggerAtMs())) next = alarm;
+        }
+        return next;
     }
 
     private static String overdue(MainActivity activity) {
