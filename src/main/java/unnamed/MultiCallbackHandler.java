@@ -146,7 +146,9 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
             }
             return;
          case 17:
-            // kind 17: nothing constructs this kind in this version of the app
+            if (result == 0) {
+               ((SearchListener)this.target).activity.expandSearchLists();
+            }
             return;
          default:
             if (result == 0) {

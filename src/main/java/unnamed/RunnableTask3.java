@@ -12,6 +12,7 @@ import android.widget.ToggleButton;
 import com.minedor.alarm.MainActivity;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.ad.AdActivityImpl;
+import com.minedor.alarm.chat.ChatGPTView;
 import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.floatingview.ReminderFloatingView;
 import com.minedor.alarm.preference.ButtonPreferenceCompat;
@@ -111,7 +112,12 @@ public final class RunnableTask3 implements Runnable {
                 }
                 break;
             case 9:
-                // kind 9: nothing constructs this kind in this version of the app
+                Runnable runnable2 = (Runnable)this.target;
+                if (runnable2 != null) {
+                    Utils.runOnUIThead(runnable2, 300);
+                    ChatGPTView chatGPTView = (ChatGPTView)this.source;
+                    chatGPTView.expandIcon.animate().rotation(180.0f).setDuration(0L).start();
+                }
                 break;
             case 14:
                 Runnable runnable3 = (Runnable)this.target;

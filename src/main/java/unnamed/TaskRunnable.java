@@ -22,6 +22,7 @@ import com.minedor.alarm.preference.TogglePreferenceCompat;
 import com.minedor.alarm.swipeview.SwipeLayout;
 import com.minedor.alarm.tablet.TabletActivity;
 import com.minedor.alarm.utils.Utils;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
 import com.google.android.libraries.ads.mobile.sdk.rewardedinterstitial.RewardedInterstitialAd;
 
@@ -112,7 +113,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 5:
-                // kind 5: nothing constructs this kind in this version of the app
+                ((AdHolder) this.target).loader.activity.interstitialAd = (InterstitialAd) this.payload;
                 return;
             case 6:
                 ((TogglePreferenceCompat) ((Preference) this.payload)).setChecked(true ^ ((Boolean) this.target).booleanValue());

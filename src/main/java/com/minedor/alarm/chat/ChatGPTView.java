@@ -36,6 +36,8 @@ public class ChatGPTView extends LinearLayout {
     public final Loader loader = new Loader();
     /** Sound being played for the chat, if any; stopped when the card is left (ChatFragment). */
     public MediaPlayer player;
+    /** Expand control's icon, turned over by RunnableTask3 kind 9; this layout has none, so it stays unset. */
+    public View expandIcon;
 
     /** Reads the stored conversation into the list. */
     public final class Loader {
