@@ -455,6 +455,16 @@ public class ListJobsTest {
         unnamed.AdRotator mascot = activity.madCatController;
         assertEquals(View.VISIBLE, mascot.smileView.getVisibility());
         assertTrue(mascot.phrases.contains(mascot.messageView.getText()));
+        assertTrue(((pl.droidsonroids.gif.GifDrawable) mascot.smileView.getDrawable()).isRunning());
+        // A tap sends the cat walking; it stands, meows in its cloud, rubs its paws, sits, walks off and waits.
+        mascot.smileView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(333 + mascot.travelPx + 600));
+        assertEquals(View.VISIBLE, mascot.container.getVisibility());
+        assertEquals(0.9f, mascot.container.getAlpha(), 0.001f);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(View.GONE, mascot.container.getVisibility());
+        assertEquals(-mascot.slideDistance, mascot.smileView.getX(), 1.0f);
+        assertTrue(((pl.droidsonroids.gif.GifDrawable) mascot.smileView.getDrawable()).isRunning());
     }
 
     @Test
