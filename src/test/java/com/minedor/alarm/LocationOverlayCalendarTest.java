@@ -28,6 +28,12 @@ import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -50,12 +56,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -338,38 +348,135 @@ public class LocationOverlayCalendarTest {
         assertEquals("Buy stamps", posted(reminder).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
-    @Test
-    public void thePlacePickerFindsAGivenPlaceAndTheReminderIsSavedWithItAndItsGeofence() throws Exception {
+    private ReminderDialog reminderDialog;
+
+    /** A new reminder from the add button, titled, its place row on and its place picker open. */
+    private GeocodingDialog openPlacePicker(String title) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        Places.addPlace(Place.builder().setDisplayName("Eiffel Tower").setLocation(new LatLng(48.8584, 2.2945)).build());
         start();
         activity.findViewById(ViewIds.add_button).performClick();
         StartScreen.settle();
         assertTrue(MainScreenJobsTest.click(activity.getWindow().getDecorView(), "Reminder"));
         StartScreen.settle();
-        ReminderDialog reminderDialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        reminderDialog = (ReminderDialog) ShadowDialog.getLatestDialog();
         reminderDialog.findViewById(ViewIds.title_text).performClick();
-        ((EditText) reminderDialog.findViewById(ViewIds.title_edit)).setText("Post the letter");
+        ((EditText) reminderDialog.findViewById(ViewIds.title_edit)).setText(title);
         reminderDialog.geoToggle.performClick();
         StartScreen.settle();
         reminderDialog.geoHolder.performClick();
         StartScreen.settle();
+        return (GeocodingDialog) ShadowDialog.getLatestDialog();
+    }
 
-        GeocodingDialog picker = (GeocodingDialog) ShadowDialog.getLatestDialog();
+    /** The picker's Done, then the reminder dialog's: the reminder as saved. */
+    private Tables.T_REMINDER savePlaceReminder(GeocodingDialog picker, String title) throws Exception {
+        picker.doneButton.performClick();
+        StartScreen.settle();
+        reminderDialog.findViewById(ViewIds.done_text).performClick();
+        StartScreen.settle();
+        return DatabaseHelper.getInstance().getItem(
+                "SELECT * FROM T_REMINDER WHERE N_TITLE = '" + title + "'", Tables.T_REMINDER.class);
+    }
+
+    @Test
+    public void thePlacePickerFindsAGivenPlaceAndTheReminderIsSavedWithItAndItsGeofence() throws Exception {
+        Places.addPlace(Place.builder().setDisplayName("Eiffel Tower").setLocation(new LatLng(48.8584, 2.2945)).build());
+        GeocodingDialog picker = openPlacePicker("Post the letter");
         EditText search = (EditText) picker.autocompleteFragment.getView();
         search.setText("eiffel");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        picker.doneButton.performClick();
-        StartScreen.settle();
+        Tables.T_REMINDER saved = savePlaceReminder(picker, "Post the letter");
         assertEquals(1, StartTest.count("T_GEO_HISTORY WHERE N_NAME = 'Eiffel Tower'"));
-        reminderDialog.findViewById(ViewIds.done_text).performClick();
-        StartScreen.settle();
-        Tables.T_REMINDER saved = DatabaseHelper.getInstance().getItem(
-                "SELECT * FROM T_REMINDER WHERE N_TITLE = 'Post the letter'", Tables.T_REMINDER.class);
         assertEquals("Eiffel Tower", saved.N_ADDRESS);
         assertTrue(saved.N_GEOLOCATION);
         assertTrue(Tables.T_GEOFENCES.present(saved));
+    }
+
+    /** A fix of the device's GPS, as its location manager reports it. */
+    private void deviceAt(double latitude, double longitude) throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        StartScreen.settle();
+    }
+
+    @Test
+    public void thePlacePickerShowsTheDevicesCurrentPlaceOnItsMapAndDoneSavesIt() throws Exception {
+        Places.addPlace(Place.builder().setDisplayName("Lyon Zoo").setLocation(new LatLng(45.7772, 4.8553)).build());
+        GeocodingDialog picker = openPlacePicker("Feed the ducks");
+        deviceAt(45.7770, 4.8550);
+        assertEquals("Lyon Zoo", picker.marker.getTitle());
+        assertEquals(new LatLng(45.7770, 4.8550), picker.marker.getPosition());
+        Tables.T_REMINDER saved = savePlaceReminder(picker, "Feed the ducks");
+        assertEquals("Lyon Zoo", saved.N_ADDRESS);
+        assertEquals(45.7770, saved.N_LAT, 0);
+        assertEquals(4.8550, saved.N_LNG, 0);
+        assertTrue(Tables.T_GEOFENCES.present(saved));
+    }
+
+    /** The device's geocoder service: it knows the addresses given to it, each within 100 m of its point. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static final List<Address> known = new ArrayList<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            float[] metres = new float[1];
+            for (Address address : known) {
+                Location.distanceBetween(latitude, longitude, address.getLatitude(), address.getLongitude(), metres);
+                if (metres[0] < 100 && found.size() < maxResults) found.add(address);
+            }
+            return found;
+        }
+
+        static void know(String line, double latitude, double longitude) {
+            Address address = new Address(Locale.getDefault());
+            address.setAddressLine(0, line);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            known.add(address);
+        }
+    }
+
+    /** A finger pressed on the view long enough for a long press, moved, and lifted. */
+    private static void longPress(View view, float x, float y, float toX, float toY) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        StartScreen.settle();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
+        StartScreen.settle();
+    }
+
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void aLongPressOnTheMapAndADragOfTheMarkerMoveThePlaceWhichTheGeocoderNames() throws Exception {
+        DeviceGeocoder.known.clear();
+        DeviceGeocoder.know("Quai du Port", 43.2965, 5.3784);
+        DeviceGeocoder.know("Rue de la République", 43.2918, 5.3784);
+        GeocodingDialog picker = openPlacePicker("Meet Sam");
+        deviceAt(43.2965, 5.3698); // no place given there and no address known: the place is unnamed
+        assertEquals(context.getString(unnamed.StringIds.unnamed), picker.marker.getTitle());
+
+        View map = picker.mapFragment.getView();
+        float x = map.getWidth() / 2F, y = map.getHeight() / 2F;
+        longPress(map, x + 200, y, x + 200, y); // about 700 m east
+        assertEquals("Quai du Port", picker.marker.getTitle());
+        longPress(map, x, y, x, y + 150); // the marker, now at the centre, dragged about 500 m south
+        assertEquals(picker.marker.getPosition(), picker.radiusCircle.getCenter());
+        assertEquals("Rue de la République", picker.marker.getTitle());
+        Tables.T_REMINDER saved = savePlaceReminder(picker, "Meet Sam");
+        assertEquals("Rue de la République", saved.N_ADDRESS);
+        assertEquals(picker.marker.getPosition().latitude, saved.N_LAT, 0);
     }
 
     @Test

@@ -2,11 +2,11 @@ package com.google.android.libraries.places.api;
 
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.libraries.places.api.model.Place;
@@ -22,8 +22,8 @@ import java.util.List;
  * Stand-in for the entry point of the Places SDK for Android, which no package registry serves,
  * and for Google's place service behind it, which can't be reached here. It holds the places given
  * to it (addPlace): a search (AutocompleteSupportFragment) matches their names, and a
- * current-place request answers with those near the device's last known location, as the
- * device's LocationManager reports it. With no location the request fails.
+ * current-place request answers with those near the device's last location, as the fused
+ * location provider (LocationServices) reports it. With no location the request fails.
  */
 public final class Places {
 
@@ -71,7 +71,8 @@ public final class Places {
         return new PlacesClient() {
             @Override
             public Task<FindCurrentPlaceResponse> findCurrentPlace(FindCurrentPlaceRequest request) {
-                Location here = lastKnownLocation(appContext);
+                // As Google's service does, the device's place comes from the fused location provider.
+                Location here = LocationServices.getFusedLocationProviderClient(appContext).getLastLocation().getResult();
                 if (here == null) {
                     return Tasks.forException(new ApiException(
                             new Status(CommonStatusCodes.ERROR, "The device location is unknown.")));
@@ -79,19 +80,6 @@ public final class Places {
                 return Tasks.forResult(FindCurrentPlaceResponse.newInstance(nearby(here)));
             }
         };
-    }
-
-    /** The newest fix of the device's location providers, or null. */
-    static Location lastKnownLocation(Context context) {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location newest = null;
-        for (String provider : manager.getAllProviders()) {
-            Location location = manager.getLastKnownLocation(provider);
-            if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-                newest = location;
-            }
-        }
-        return newest;
     }
 
     /** Places within NEARBY_METRES, the nearer the likelier. */
