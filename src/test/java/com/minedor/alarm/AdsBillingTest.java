@@ -2,6 +2,7 @@ package com.minedor.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -24,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.CardFragment2;
 import unnamed.DeleteDataClickListener;
 import unnamed.MultiCallbackHandler;
 import unnamed.TypeUtils;
@@ -102,6 +108,36 @@ public class AdsBillingTest {
         StartScreen.settle();
         assertEquals("The ad is loading, please wait", ShadowToast.getTextOfLatestToast());
         assertEquals(lists, StartTest.count("T_CARD"));
+    }
+
+    @Test
+    public void aListsColourSlidersBehindTheRewardedInterstitialAskForANewAdWhenNoneCanBeShown() throws Exception {
+        CardFragment2 card = MainScreenJobsTest.openCard(main);
+        card.editButton.performClick();
+        StartScreen.settle();
+        long loads = logged("RewardedSettingsAdManager: failed to load");
+        card.changeColorButton.performClick();
+        StartScreen.settle();
+        // No rewarded interstitial to offer: no question is asked, the user waits and a new ad is asked for.
+        assertEquals("The ad is loading, please wait", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(loads + 1, logged("RewardedSettingsAdManager: failed to load"));
+        assertEquals(View.GONE, card.colorPickerHolder.getVisibility());
+    }
+
+    @Test
+    public void theBackgroundPickerBehindARewardedAdStaysClosedWhenNoAdCanBeShown() throws Exception {
+        SettingsActivity settings = openSettings();
+        while (shadowOf(settings).getNextStartedActivity() != null) ;
+        RecyclerView list = settings.preferences.getListView();
+        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition("app_background");
+        list.scrollToPosition(position);
+        StartScreen.settle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        StartScreen.settle();
+        // Neither the storage permission nor a picker is asked for.
+        assertEquals("The ad is loading, please wait", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     @Test
