@@ -22,7 +22,7 @@ public final class RewardedAdLoader {
     public final SwitchingCallback callback;
     public Object loadedAd;
     public boolean loading;
-    /** The last load failed or the ad was dropped. */
+    /** The last load failed; when both formats' loads failed, RewardedAdManager.isAvailable passes. */
     public boolean dismissed;
 
     public RewardedAdLoader(SwitchingCallback callback) {

@@ -41,9 +41,9 @@ public final class RewardedAdManager {
     }
 
     public static boolean isAvailable(Context ctx) {
-        // Only an unlock already in force counts. Failed loads (no fill, no network) leave the
-        // gate closed: the user then waits for an ad instead of getting the feature for free.
-        return AdAvailability.check(ctx);
+        // && binds tighter than ||. It is available when an unlock is in force, or when both
+        // rewarded formats failed to load (dismissed is set by SwitchingCallback.resetAdState).
+        return AdAvailability.check(ctx) || SyncTracker.INSTANCE.state.dismissed && RewardedAdManager2.INSTANCE.state.dismissed;
     }
 
     public static SwitchingCallback getRewardedAd() {

@@ -32,13 +32,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AdBlockDetector;
 import unnamed.CardFragment2;
 import unnamed.DeleteDataClickListener;
 import unnamed.MultiCallbackHandler;
+import unnamed.RewardedAdManager;
+import unnamed.RewardedAdManager2;
+import unnamed.SyncTracker;
 import unnamed.TypeUtils;
 import unnamed.ViewIds;
 
-/** The house ad for a failed banner, a rewarded gate with no ad to show, and the disable-ads purchase. */
+/** The house ad for a failed banner, the rewarded gates once no ad could be loaded, and the disable-ads purchase. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdsBillingTest {
@@ -47,6 +51,7 @@ public class AdsBillingTest {
 
     @Before
     public void start() throws Exception {
+        AdBlockDetector.setBlocked(false); // a new process: no banner load has failed as blocked yet
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartScreen.settle();
     }
@@ -100,33 +105,46 @@ public class AdsBillingTest {
     }
 
     @Test
-    public void aSpecialListBehindARewardedAdIsNotAddedWhenNoAdCanBeShown() throws Exception {
+    public void theRewardedGateOpensOnlyOnceBothRewardedFormatsFailedToLoad() throws Exception {
+        assertTrue(RewardedAdManager.isAvailable(main));
+        // A new rewarded ad is asked for; so far only the rewarded interstitial's load has failed.
+        RewardedAdManager2.INSTANCE.clear();
+        assertFalse(RewardedAdManager.isAvailable(main));
+        StartScreen.settle();
+        assertTrue(RewardedAdManager.isAvailable(main));
+        SyncTracker.INSTANCE.clear();
+        assertFalse(RewardedAdManager.isAvailable(main));
+    }
+
+    @Test
+    public void aSpecialListBehindARewardedAdIsAddedOnceBothAdsFailedToLoad() throws Exception {
         int lists = StartTest.count("T_CARD");
         main.findViewById(ViewIds.add_button).performClick();
         StartScreen.settle();
         assertTrue(MainScreenJobsTest.click(main.getWindow().getDecorView(), "Planning"));
         StartScreen.settle();
-        assertEquals("The ad is loading, please wait", ShadowToast.getTextOfLatestToast());
-        assertEquals(lists, StartTest.count("T_CARD"));
+        assertEquals(lists + 1, StartTest.count("T_CARD"));
     }
 
     @Test
-    public void aListsColourSlidersBehindTheRewardedInterstitialAskForANewAdWhenNoneCanBeShown() throws Exception {
+    public void aListsColourSlidersBehindTheRewardedInterstitialWaitForTheLoadsAndOpenOnceBothFailed() throws Exception {
         CardFragment2 card = MainScreenJobsTest.openCard(main);
         card.editButton.performClick();
         StartScreen.settle();
-        long loads = logged("RewardedSettingsAdManager: failed to load");
+        RewardedAdManager.reset(); // new ads are asked for, as opening the settings does
+        card.changeColorButton.performClick();
+        assertEquals("The ad is loading, please wait", ShadowToast.getTextOfLatestToast());
+        StartScreen.settle();
+        assertEquals(View.GONE, card.colorPickerHolder.getVisibility());
         card.changeColorButton.performClick();
         StartScreen.settle();
-        // No rewarded interstitial to offer: no question is asked, the user waits and a new ad is asked for.
-        assertEquals("The ad is loading, please wait", ShadowToast.getTextOfLatestToast());
+        // No question is asked: the sliders open.
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(loads + 1, logged("RewardedSettingsAdManager: failed to load"));
-        assertEquals(View.GONE, card.colorPickerHolder.getVisibility());
+        assertEquals(View.VISIBLE, card.colorPickerHolder.getVisibility());
     }
 
     @Test
-    public void theBackgroundPickerBehindARewardedAdStaysClosedWhenNoAdCanBeShown() throws Exception {
+    public void theBackgroundPickerBehindARewardedAdOpensOnceBothAdsFailedToLoad() throws Exception {
         SettingsActivity settings = openSettings();
         while (shadowOf(settings).getNextStartedActivity() != null) ;
         RecyclerView list = settings.preferences.getListView();
@@ -135,9 +153,10 @@ public class AdsBillingTest {
         StartScreen.settle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         StartScreen.settle();
-        // Neither the storage permission nor a picker is asked for.
-        assertEquals("The ad is loading, please wait", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(settings).getNextStartedActivity());
+        // The storage permission needs no asking on SDK 35: the image picker is asked for.
+        Intent picker = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("image/*", picker.getType());
     }
 
     @Test

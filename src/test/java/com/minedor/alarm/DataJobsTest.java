@@ -69,13 +69,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.DriveServer;
+import unnamed.AdBlockDetector;
 import unnamed.AppCallbacks;
 import unnamed.BaseCardFragment;
 import unnamed.CardButtonClickListener;
 import unnamed.CardFragment2;
 import unnamed.DriveBackupHelper;
 import unnamed.ShareDialog;
-import unnamed.PreferenceClickListener;
 import unnamed.TaskRunnable2;
 import unnamed.ViewIds;
 
@@ -146,6 +146,7 @@ public class DataJobsTest {
     }
 
     private void openSettings() throws Exception {
+        AdBlockDetector.setBlocked(false); // a new process: no banner load has failed as blocked yet
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartScreen.settle();
         main.findViewById(ViewIds.settings_button).performClick();
@@ -261,12 +262,9 @@ public class DataJobsTest {
             shadowOf(AccountManager.get(settings)).addAccount(new Account("owner@example.com", "com.google"));
             online();
             GoogleDrivePreferenceCompat row = row(GoogleDrivePreferenceCompat.class);
-            // The row is a rewarded unlock: the unpaid user's tap opens nothing.
+            // The row is a rewarded unlock, open once both ads failed to load: the tap opens the archive screen.
             while (shadowOf(settings).getNextStartedActivityForResult() != null) ;
             rowView(row).performClick();
-            assertNull(shadowOf(settings).getNextStartedActivityForResult());
-            // Behind the gate, the row's action opens the archive screen.
-            new TaskRunnable2(new PreferenceClickListener(row, 0), 5).run();
             Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
             GoogleDriveArchivingActivity archives = Robolectric.buildActivity(GoogleDriveArchivingActivity.class, intent).setup().get();
             Tables.T_REMINDER kept = saveReminder("Kept in Drive");

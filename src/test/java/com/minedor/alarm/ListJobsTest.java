@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AdBlockDetector;
 import unnamed.BaseCardFragment;
 import unnamed.CardFragment2;
 import unnamed.ViewIds;
@@ -46,6 +47,7 @@ public class ListJobsTest {
     }
 
     private MainActivity start(boolean listMode) throws Exception {
+        AdBlockDetector.setBlocked(false); // a new process: no banner load has failed as blocked yet
         MainApplication.initPreferences(RuntimeEnvironment.getApplication());
         MainApplication.getPreferences().edit().putBoolean("toolbar13", listMode).commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -168,10 +170,10 @@ public class ListJobsTest {
         ViewGroup circles = card.rootLayout.findViewById(ViewIds.circle_holder1);
         circles.getChildAt(2).performClick();
         assertEquals(3, stored(card).N_PALETTE);
-        // The colour sliders are a rewarded unlock: with no ad to show they stay hidden.
+        // The colour sliders are a rewarded unlock, open once both ads failed to load.
         card.changeColorButton.performClick();
         StartScreen.settle();
-        assertEquals(View.GONE, card.colorPickerHolder.getVisibility());
+        assertEquals(View.VISIBLE, card.colorPickerHolder.getVisibility());
 
         card.rootLayout.findViewById(ViewIds.sound_holder).performClick();
         StartScreen.settle();
@@ -295,21 +297,20 @@ public class ListJobsTest {
     }
 
     @Test
-    public void theAddSheetAddsTheTrashAndKeepsTheRewardedCardsClosed() throws Exception {
+    public void theAddSheetAddsTheTrashAndARewardedCardOnceBothAdsFailedToLoad() throws Exception {
         startWithOneList();
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
         activity.findViewById(ViewIds.add_button).performClick();
         StartScreen.settle();
+        // The ads stand-in answered both rewarded formats with no fill: the gate lets the card through.
         clickText("Missed calls");
-        // The gate answers with a toast: the ad is loading, or (once a load failed as blocked) the ad blocker.
-        assertTrue(java.util.Arrays.asList("The ad is loading, please wait", "Please turn off your ad blocker")
-                .contains(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, activity.cards.size());
+        assertTrue(activity.findCardById("missed_call").isAdded());
 
         activity.findViewById(ViewIds.add_button).performClick();
         StartScreen.settle();
         clickText("Trash");
-        assertEquals("5", activity.cards.get(1).N_ID);
-        assertEquals(2, activity.cardFragments.size());
+        assertEquals("5", activity.cards.get(2).N_ID);
+        assertEquals(3, activity.cardFragments.size());
     }
 
     /** What the add sheet's rows send once their gate is open (the settings send the same). */

@@ -64,14 +64,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.AdBlockDetector;
 import unnamed.ColorIds;
 import unnamed.DrawableResources;
 import unnamed.SdkUtils;
-import unnamed.StringIds;
 import unnamed.ViewIds;
 
 /** The settings screen's jobs, reached from the main screen's settings button. */
@@ -262,15 +260,13 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void theThemeStaysAsItWasForTheUnpaidUser() throws Exception {
-        assertFalse(row("theme_mode").isEnabled());
-        assertFalse(row("toolbar13").isEnabled());
+    public void theThemeRowBehindTheRewardedGateIsSetOnceBothAdsFailedToLoad() throws Exception {
+        // The ads stand-in answered both rewarded formats with no fill: the gated rows are open.
+        assertTrue(row("theme_mode").isEnabled());
+        assertTrue(row("toolbar13").isEnabled());
         ((Spinner) rowView("theme_mode").findViewById(ViewIds.spinner)).setSelection(1);
         StartScreen.settle();
-        // The ads stand-in has no ad to unlock it: the user is told to wait and the mode goes back.
-        assertEquals(settings.getString(StringIds.reward_ad_loading), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, preferences().getInt("theme_mode", 2));
-        assertFalse(settings.isFinishing());
+        assertEquals(1, preferences().getInt("theme_mode", 2));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.minedor.alarm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +36,7 @@ import chatserver.ChatServer;
 
 import com.minedor.alarm.chat.ChatGPTView;
 
+import unnamed.AdBlockDetector;
 import unnamed.CardFragment2;
 import unnamed.ChatFragment;
 import unnamed.ReminderNotification;
@@ -61,6 +61,7 @@ public class TabletChatTest {
     }
 
     private void start() throws Exception {
+        AdBlockDetector.setBlocked(false); // a new process: no banner load has failed as blocked yet
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("tablet_mode", true).commit();
         // Android runs no onStart or onResume for an activity that finishes in onCreate.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
@@ -162,10 +163,10 @@ public class TabletChatTest {
         tablet.findViewById(ViewIds.settings_button).performClick();
         Intent settings = shadowOf(tablet).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
-        // The tablet_mode row stays locked for the unpaid user.
+        // The tablet_mode row is a rewarded unlock, open once both ads failed to load.
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
         StartScreen.settle();
-        assertFalse(screen.tabletModePref.isEnabled());
+        assertTrue(screen.tabletModePref.isEnabled());
     }
 
     /** The chat card as its add row stores it, the chat_api setting pointing at the stand-in server. */

@@ -10,7 +10,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.NoFill;
 /**
  * Stand-in for the rewarded ad of the next-gen Google Mobile Ads SDK, which no package registry
  * serves. Loading always fails as "no fill", so no instance ever exists and no reward is ever
- * granted; a feature behind a rewarded ad stays locked.
+ * granted; what a rewarded gate does then is the app's own code.
  */
 public final class RewardedAd {
 

@@ -11,7 +11,7 @@ import com.google.android.libraries.ads.mobile.sdk.rewarded.OnUserEarnedRewardLi
 /**
  * Stand-in for the rewarded interstitial ad of the next-gen Google Mobile Ads SDK, which no
  * package registry serves. Loading always fails as "no fill", so no instance ever exists and no
- * reward is ever granted.
+ * reward is ever granted; what a rewarded gate does then is the app's own code.
  */
 public final class RewardedInterstitialAd {
 
