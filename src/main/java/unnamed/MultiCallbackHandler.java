@@ -233,7 +233,6 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
             dialog.minedorAd.setVisibility(View.VISIBLE);
             Utils.runOnMainThreadDelayed(new ActionTask(this, 3), 50000L);
             if (error != null) {
-               AdBlockDetector.setAdBlocked(true);
                if (AdBlockDetector.isAdBlockError(error)) {
                   AdBlockDetector.setAdBlocked(true);
                }

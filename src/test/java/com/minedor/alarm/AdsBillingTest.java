@@ -36,6 +36,7 @@ import unnamed.AdBlockDetector;
 import unnamed.CardFragment2;
 import unnamed.DeleteDataClickListener;
 import unnamed.MultiCallbackHandler;
+import unnamed.ReminderDialog;
 import unnamed.RewardedAdManager;
 import unnamed.RewardedAdManager2;
 import unnamed.SyncTracker;
@@ -141,6 +142,19 @@ public class AdsBillingTest {
         // No question is asked: the sliders open.
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.VISIBLE, card.colorPickerHolder.getVisibility());
+    }
+
+    @Test
+    public void aDialogsFailedBannerShowsTheHouseAdAndItsNoFillIsNoAdBlocker() throws Exception {
+        main.findViewById(ViewIds.add_button).performClick();
+        StartScreen.settle();
+        assertTrue(MainScreenJobsTest.click(main.getWindow().getDecorView(), "Reminder"));
+        StartScreen.settle();
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.minedorAd.getVisibility());
+        dialog.dismiss();
+        // A banner that no ad fills is no ad blocker: the locked rows show no "disable your ad blocker" icon.
+        assertNull(openSettings().tabletModePref.iconResource);
     }
 
     @Test
