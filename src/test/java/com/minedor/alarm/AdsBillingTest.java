@@ -66,16 +66,8 @@ public class AdsBillingTest {
         return ShadowLog.getLogs().stream().filter(item -> item.msg != null && item.msg.startsWith(text)).count();
     }
 
-    private SettingsActivity openSettings() throws Exception {
-        main.findViewById(ViewIds.settings_button).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        StartScreen.settle();
-        return settings;
-    }
-
     private SettingsActivity settingsWithDisableAdsClicked() throws Exception {
-        SettingsActivity settings = openSettings();
+        SettingsActivity settings = MainScreenJobsTest.openSettings(main);
         settings.findViewById(ViewIds.disable_ad_holder).performClick();
         StartScreen.settle();
         return settings;
@@ -100,7 +92,7 @@ public class AdsBillingTest {
 
     @Test
     public void theSettingsScreensFailedBannerShowsTheHouseAdToo() throws Exception {
-        SettingsActivity settings = openSettings();
+        SettingsActivity settings = MainScreenJobsTest.openSettings(main);
         assertEquals(View.GONE, settings.adView.getVisibility());
         assertEquals(View.VISIBLE, settings.minedorAd.getVisibility());
     }
@@ -154,12 +146,12 @@ public class AdsBillingTest {
         assertEquals(View.VISIBLE, dialog.minedorAd.getVisibility());
         dialog.dismiss();
         // A banner that no ad fills is no ad blocker: the locked rows show no "disable your ad blocker" icon.
-        assertNull(openSettings().tabletModePref.iconResource);
+        assertNull(MainScreenJobsTest.openSettings(main).tabletModePref.iconResource);
     }
 
     @Test
     public void theBackgroundPickerBehindARewardedAdOpensOnceBothAdsFailedToLoad() throws Exception {
-        SettingsActivity settings = openSettings();
+        SettingsActivity settings = MainScreenJobsTest.openSettings(main);
         while (shadowOf(settings).getNextStartedActivity() != null) ;
         RecyclerView list = settings.preferences.getListView();
         int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition("app_background");

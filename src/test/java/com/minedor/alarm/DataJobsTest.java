@@ -149,10 +149,7 @@ public class DataJobsTest {
         AdBlockDetector.setBlocked(false); // a new process: no banner load has failed as blocked yet
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartScreen.settle();
-        main.findViewById(ViewIds.settings_button).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        StartScreen.settle();
+        settings = MainScreenJobsTest.openSettings(main);
     }
 
     /** The settings row of a type (the archive and sync rows have no key). */

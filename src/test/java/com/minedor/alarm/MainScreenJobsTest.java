@@ -2,8 +2,10 @@ package com.minedor.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,6 +79,15 @@ public class MainScreenJobsTest {
         glass.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 100, 700, 0));
         StartScreen.settle();
         return (CardFragment2) activity.currentCard;
+    }
+
+    /** Opens the settings screen that the main screen's settings button starts. */
+    static SettingsActivity openSettings(MainActivity activity) throws Exception {
+        activity.findViewById(ViewIds.settings_button).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        StartScreen.settle();
+        return settings;
     }
 
     @Test

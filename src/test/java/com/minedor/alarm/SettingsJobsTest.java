@@ -85,10 +85,7 @@ public class SettingsJobsTest {
         AdBlockDetector.setBlocked(false); // a new process: no banner load has failed as blocked yet
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartScreen.settle();
-        main.findViewById(ViewIds.settings_button).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        StartScreen.settle();
+        settings = MainScreenJobsTest.openSettings(main);
     }
 
     @After
