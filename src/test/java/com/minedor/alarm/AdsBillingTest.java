@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.preference.PreferenceGroup;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -153,11 +151,7 @@ public class AdsBillingTest {
     public void theBackgroundPickerBehindARewardedAdOpensOnceBothAdsFailedToLoad() throws Exception {
         SettingsActivity settings = MainScreenJobsTest.openSettings(main);
         while (shadowOf(settings).getNextStartedActivity() != null) ;
-        RecyclerView list = settings.preferences.getListView();
-        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition("app_background");
-        list.scrollToPosition(position);
-        StartScreen.settle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        SettingsJobsTest.rowView(settings, settings.preferences.findPreference("app_background")).performClick();
         StartScreen.settle();
         // The storage permission needs no asking on SDK 35: the image picker is asked for.
         Intent picker = shadowOf(settings).getNextStartedActivity();

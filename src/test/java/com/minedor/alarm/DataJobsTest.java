@@ -24,11 +24,9 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Base64;
-import android.view.View;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.FCMMessageReceiver;
@@ -161,15 +159,6 @@ public class DataJobsTest {
         return null;
     }
 
-    /** The shown view of a settings row, scrolled into the list. */
-    private View rowView(Preference row) throws Exception {
-        RecyclerView list = settings.preferences.getListView();
-        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(row);
-        list.scrollToPosition(position);
-        StartScreen.settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** A reminder in the first list, as the reminder dialog fills it in. */
     private static Tables.T_REMINDER newReminder(String title) {
         Tables.T_REMINDER reminder = new Tables.T_REMINDER(title);
@@ -217,14 +206,14 @@ public class DataJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         openSettings();
         SDCardPreferenceCompat row = row(SDCardPreferenceCompat.class);
-        rowView(row).findViewById(ViewIds.toggle_view).performClick();
+        SettingsJobsTest.rowView(settings, row).findViewById(ViewIds.toggle_view).performClick();
         StartScreen.settle();
         row.dialog.doneButton.performClick();
         StartScreen.settle();
         File folder = MainApplication.getArchivingFolder();
         assertNotNull(folder);
 
-        rowView(row).performClick();
+        SettingsJobsTest.rowView(settings, row).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
         SDCardDataArchivingActivity archives = Robolectric.buildActivity(SDCardDataArchivingActivity.class, intent).setup().get();
         StartScreen.settle();
@@ -261,7 +250,7 @@ public class DataJobsTest {
             GoogleDrivePreferenceCompat row = row(GoogleDrivePreferenceCompat.class);
             // The row is a rewarded unlock, open once both ads failed to load: the tap opens the archive screen.
             while (shadowOf(settings).getNextStartedActivityForResult() != null) ;
-            rowView(row).performClick();
+            SettingsJobsTest.rowView(settings, row).performClick();
             Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
             GoogleDriveArchivingActivity archives = Robolectric.buildActivity(GoogleDriveArchivingActivity.class, intent).setup().get();
             Tables.T_REMINDER kept = saveReminder("Kept in Drive");
@@ -319,7 +308,7 @@ public class DataJobsTest {
         openSettings();
         FirebasePreferenceCompat row = row(FirebasePreferenceCompat.class);
         // The unpaid user's sync row does nothing.
-        assertFalse(rowView(row).findViewById(ViewIds.toggle_view).hasOnClickListeners());
+        assertFalse(SettingsJobsTest.rowView(settings, row).findViewById(ViewIds.toggle_view).hasOnClickListeners());
         Tables.T_REMINDER local = saveReminder("Made here");
         Tables.T_REMINDER remote = newReminder("Made elsewhere");
         remote.N_MODIFY_TIME = System.currentTimeMillis();

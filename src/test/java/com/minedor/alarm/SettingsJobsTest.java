@@ -97,10 +97,14 @@ public class SettingsJobsTest {
         return settings.preferences.findPreference(key);
     }
 
-    /** The shown view of the row, scrolled into the list. */
     private View rowView(String key) throws Exception {
+        return rowView(settings, row(key));
+    }
+
+    /** The shown view of a settings row, scrolled into the list. */
+    static View rowView(SettingsActivity settings, Preference row) throws Exception {
         RecyclerView list = settings.preferences.getListView();
-        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(key);
+        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(row);
         list.scrollToPosition(position);
         StartScreen.settle();
         return list.findViewHolderForAdapterPosition(position).itemView;
