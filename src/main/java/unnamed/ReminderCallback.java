@@ -13,6 +13,7 @@ import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.subtasks.SubtaskView;
 import com.mobeta.android.dslv.DragSortListView;
+import com.mobeta.android.dslv.SimpleFloatViewManager;
 
 import java.util.Collections;
 
@@ -80,6 +81,11 @@ public final class ReminderCallback extends Dialog {
         this.listView = (DragSortListView) findViewById(ViewIds.list_view);
         this.adapter = new SubtaskListAdapter(this);
         this.listView.setAdapter(this.adapter);
+        // A row's handle (DragTouchListener) starts its drag; the list only floats the row, in the
+        // dialog's colour.
+        SimpleFloatViewManager floatView = new SimpleFloatViewManager(this.listView);
+        floatView.setBackgroundColor(getContext().getColor(MainApplication.isDarkThemeActive() ? ColorIds.mojave_black : ColorIds.white));
+        this.listView.setFloatViewManager(floatView);
         this.listView.setDropListener((from, to) -> this.adapter.moveItem(from, to));
         // Order values are written from the final positions before the dialog closes.
         findViewById(ViewIds.done_button).setOnClickListener(v -> new SubtaskReorderTask(this).run());

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -35,6 +36,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +48,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import unnamed.AdDialog;
 import unnamed.CardFragment2;
 import unnamed.CalendarPickerDialog;
+import unnamed.FastCreateDialog;
 import unnamed.HashtagPopup;
 import unnamed.ReminderCallback;
 import unnamed.ReminderDialog;
@@ -192,6 +197,7 @@ public class ReminderJobsTest {
         Tables.T_REMINDER saved = stored("Dentist");
         assertEquals(MainApplication.R_EVERY_DAY, saved.N_RRULE);
         assertTrue(saved.N_UNTIL > saved.N_TIME);
+        assertEquals(Utils.getBeginOfDay(saved.N_UNTIL), saved.N_UNTIL);
         assertTrue(saved.N_BEFORE_15);
         assertTrue(saved.N_IMPORTANT);
         assertEquals("Bring the card", saved.N_NOTE);
@@ -244,43 +250,90 @@ public class ReminderJobsTest {
     }
 
     @Test
-    public void theRowsDuplicateButtonOpensACopyInTheEditorThatSavesAsANewReminder() throws Exception {
-        rowOf("Pay rent", Utils.resetSecond(System.currentTimeMillis() + HOUR), MainApplication.R_EVERY_MONTH).duplicateButton.performClick();
+    public void anEditedReminderKeepsItsDayAndItsDuplicateItsTime() throws Exception {
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 2);
+        long time = Utils.getBeginOfDay(later.getTimeInMillis()) + 18 * HOUR;
+        rowOf("Pay rent", time, MainApplication.R_EVERY_MONTH).infoButton.performClick();
+        StartScreen.settle();
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        dialog.noteText.performClick();
+        dialog.noteEdit.setText("By transfer");
+        dialog.doneText.performClick();
+        StartScreen.settle();
+        assertEquals(time, stored("Pay rent").N_TIME);
+
+        row("Pay rent").duplicateButton.performClick();
         StartScreen.settle();
         ((ReminderDialog) ShadowDialog.getLatestDialog()).doneText.performClick();
         StartScreen.settle();
-        assertEquals(2, StartTest.count("T_REMINDER WHERE N_TITLE = 'Pay rent' AND N_RRULE = 'every_month' AND N_REMOVE_MARKER = 0"));
+        assertEquals(2, StartTest.count("T_REMINDER WHERE N_TITLE = 'Pay rent' AND N_RRULE = 'every_month' AND N_REMOVE_MARKER = 0 AND N_TIME = " + time));
     }
 
     @Test
-    public void theReminderDialogsSubtaskListAddsRenamesChecksRemovesAndReordersSubtasks() throws Exception {
-        rowOf("Trip", Utils.resetSecond(System.currentTimeMillis() + HOUR), "never").infoButton.performClick();
+    public void theRowsNoteButtonStoresTheNoteTypedInItsDialog() throws Exception {
+        rowOf("Dentist", 0, "never").noteButton.performClick();
+        StartScreen.settle();
+        FastCreateDialog note = (FastCreateDialog) ShadowDialog.getLatestDialog();
+        note.noteEdit.setText("Bring the card");
+        note.findViewById(ViewIds.positive_button).performClick();
+        StartScreen.settle();
+        assertEquals("Bring the card", stored("Dentist").N_NOTE);
+    }
+
+    @Test
+    public void theTimePickerTheEditorAndTheRepeatDialogOpenAtThePlaceThatTheirWindowGivesThem() throws Exception {
+        SwipeView row = rowOf("Dentist", Utils.resetSecond(System.currentTimeMillis() + HOUR), "never");
+        row.fastClockButton.performClick();
+        StartScreen.settle();
+        assertInReach((AdDialog) ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().dismiss();
+        row.infoButton.performClick();
         StartScreen.settle();
         ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(ViewIds.subtask_button).performClick();
+        assertInReach(dialog);
+        dialog.repeatHolder.performClick();
         StartScreen.settle();
+        assertInReach(dialog.repeatDialog);
+    }
+
+    /** The dialog's panel stands below its top banner, where AdDialog places it, not below the window. */
+    private static void assertInReach(AdDialog dialog) {
+        assertEquals(dialog.getTotalOffset(), dialog.panelView.getY(), 1);
+    }
+
+    @Test
+    public void theReminderDialogsSubtaskListAddsRenamesChecksAndRemovesSubtasks() throws Exception {
+        ReminderDialog dialog = editSubtasks("Trip", Utils.resetSecond(System.currentTimeMillis() + HOUR));
         ReminderCallback subtasks = dialog.subtaskDialog;
         for (String title : new String[] {"Tickets", "Passport", "Hotel", "Taxi"}) type(subtaskRow(subtasks, null), title);
         type(subtaskRow(subtasks, "Tickets"), "Plane tickets");
         subtaskRow(subtasks, "Passport").checkImage.performClick();
         type(subtaskRow(subtasks, "Hotel"), "");
         StartScreen.settle();
-        subtasks.adapter.moveItem(1, 0); // a drop of the drag handle's row
-        subtasks.findViewById(ViewIds.done_button).performClick();
-        StartScreen.settle();
-        dialog.doneText.performClick();
-        StartScreen.settle();
+        saveSubtasks(dialog);
 
         Tables.T_REMINDER trip = stored("Trip");
         trip.getSubtask();
         assertEquals(2, trip.O_SUBTASKS.size());
-        assertEquals("Taxi", trip.O_SUBTASKS.get(0).N_TITLE);
-        assertEquals("Plane tickets", trip.O_SUBTASKS.get(1).N_TITLE);
+        assertEquals("Plane tickets", trip.O_SUBTASKS.get(0).N_TITLE);
+        assertEquals("Taxi", trip.O_SUBTASKS.get(1).N_TITLE);
 
         SubtaskView inRow = (SubtaskView) row("Trip").subtaskHolder.getChildAt(0); // the list row shows them too
         inRow.checkImage.performClick();
         StartScreen.settle();
-        assertEquals(1, StartTest.count("T_SUBTASK WHERE N_TITLE = 'Taxi' AND N_DONE = 1"));
+        assertEquals(1, StartTest.count("T_SUBTASK WHERE N_TITLE = 'Plane tickets' AND N_DONE = 1"));
+    }
+
+    @Test
+    public void aSubtaskDraggedByItsHandleMovesUpInTheReminderDialogsList() throws Exception {
+        ReminderDialog dialog = editSubtasks("Trip", 0);
+        for (String title : new String[] {"Tickets", "Taxi"}) type(subtaskRow(dialog.subtaskDialog, null), title);
+        dragUp(subtaskRow(dialog.subtaskDialog, "Taxi"));
+        saveSubtasks(dialog);
+        Tables.T_REMINDER trip = stored("Trip");
+        trip.getSubtask();
+        assertEquals("Taxi", trip.O_SUBTASKS.get(0).N_TITLE);
     }
 
     @Test
@@ -466,6 +519,44 @@ public class ReminderJobsTest {
         row.upperText.performClick();
         row.editText.setText(title);
         row.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+    }
+
+    /** Opens the editor of a new reminder from its row, then the editor's subtask list. */
+    private ReminderDialog editSubtasks(String title, long time) throws Exception {
+        rowOf(title, time, "never").infoButton.performClick();
+        StartScreen.settle();
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(ViewIds.subtask_button).performClick();
+        StartScreen.settle();
+        return dialog;
+    }
+
+    /** Closes the subtask list and saves the editor. */
+    private static void saveSubtasks(ReminderDialog dialog) throws Exception {
+        dialog.subtaskDialog.findViewById(ViewIds.done_button).performClick();
+        StartScreen.settle();
+        dialog.doneText.performClick();
+        StartScreen.settle();
+    }
+
+    /** Presses a subtask row's drag handle, moves it a row up and lets go. */
+    private static void dragUp(SubtaskView row) throws Exception {
+        int[] screen = new int[2], window = new int[2];
+        row.dragButton.getLocationOnScreen(screen);
+        row.dragButton.getLocationInWindow(window);
+        float x = screen[0] + row.dragButton.getWidth() / 2f, y = screen[1] + row.dragButton.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 5; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(time, time + 20 * step, action, x, y - row.getHeight() * step / 3f, 0);
+            event.offsetLocation(window[0] - screen[0], window[1] - screen[1]); // raw stays on the screen
+            row.getRootView().dispatchTouchEvent(event);
+            for (int frame = 0; frame < (step == 5 ? 100 : 5); frame++) { // the drag's scroller and drop run on the clock
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
         StartScreen.settle();
     }
 

@@ -665,16 +665,14 @@ public class Utils {
     }
 
     /**
-     * Applies the first_day_week setting: 1 starts weeks on Monday, 2 on Sunday, 0 keeps the
-     * locale's first day.
+     * Cuts the calendar to the start of its day (00:00:00.000), as the day wheels and the repeat's
+     * "until" date store it.
      */
     public static void setCalendarStartDay(Calendar calendar) {
-        int firstDay = MainApplication.getAppPreferences().getInt("first_day_week", 0);
-        if (firstDay == 1) {
-            calendar.setFirstDayOfWeek(Calendar.MONDAY);
-        } else if (firstDay == 2) {
-            calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-        }
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
     }
 
     /**
