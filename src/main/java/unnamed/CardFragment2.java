@@ -1005,6 +1005,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	/**
 	 * Commits an open title edit. An empty field shows the default title but leaves N_TITLE
 	 * unchanged. The card is saved and listeners are notified only when the text actually differs.
+	 * A font size chosen on the back side is saved here too.
 	 */
 	@Override
 	public final void animateOut() {
@@ -1026,6 +1027,9 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 			InputMethodManager imm = (InputMethodManager) MainApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
 
+		}
+		if (card.N_FONT_CHANGE) {
+			card.save();
 		}
 		if (swipeViewRef != null && swipeViewRef.get() != null) {
 			((SwipeView) swipeViewRef.get()).exitEditMode(false);

@@ -223,9 +223,34 @@ public class ListJobsTest {
         card.sortSpinner.setSelection(1);
         StartScreen.settle();
         assertEquals(1, stored(card).N_SORT_TYPE);
+    }
 
-        ((android.widget.SeekBar) card.rootLayout.findViewById(ViewIds.font_size_seek_bar)).setProgress(3);
-        assertEquals(3, card.getCard().N_FONT_SIZE);
+    @Test
+    public void theFontSizeChosenOnTheBackSideStaysAfterANewStart() throws Exception {
+        CardFragment2 card = flipOpenList();
+        String id = card.getCard().N_ID;
+        ((android.widget.SeekBar) card.rootLayout.findViewById(ViewIds.font_size_seek_bar)).setProgress(6);
+        back();
+        assertTrue(!card.selected);
+        controller.pause().stop().destroy();
+        closeDatabase();
+        start(false);
+        assertEquals(6, activity.findCardById(id).getCard().N_FONT_SIZE);
+    }
+
+    @Test
+    public void theBackSideRowsShowTheirTitlesAndTheDefaultSound() throws Exception {
+        CardFragment2 card = flipOpenList();
+        View root = card.rootLayout;
+        assertEquals("Sound", ((TextView) root.findViewById(ViewIds.sound_title)).getText().toString());
+        assertEquals("Default", card.soundName.getText().toString());
+        View progress = root.findViewById(ViewIds.progress_holder);
+        assertEquals("Progress bar", ((TextView) progress.findViewById(ViewIds.title)).getText().toString());
+        View important = root.findViewById(ViewIds.default_important_holder);
+        assertEquals("New reminders are important", ((TextView) important.findViewById(ViewIds.title)).getText().toString());
+        assertEquals("Remind before", card.defaultBeforeTitle.getText().toString());
+        assertEquals("Reset done reminders after", ((TextView) root.findViewById(ViewIds.simple_auto_reset_title)).getText().toString());
+        assertEquals("Font size", ((TextView) root.findViewById(ViewIds.font_size_title)).getText().toString());
     }
 
     private void reminder(String id, String card, boolean done) {
