@@ -193,7 +193,7 @@ public class ListJobsTest {
     }
 
     @Test
-    public void theBackSideSetsNoticeResetSortFontAndOrder() throws Exception {
+    public void theBackSideSetsNoticeResetSortAndOrder() throws Exception {
         MainApplication.initPreferences(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 2; i++) {
             Tables.T_REMINDER reminder = new Tables.T_REMINDER();
