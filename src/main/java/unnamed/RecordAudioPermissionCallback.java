@@ -1,15 +1,13 @@
 package unnamed;
 
 import com.minedor.alarm.MainActivity;
-import com.minedor.alarm.MainApplication;
 
 /**
  * Answer to the microphone request made before voice input. From the main screen's add action
  * (owner SpeechPermissionRunnable): granted (0) opens the speech dialog on the current list
  * (SpeechStateListener, whose SpeechResultHandler opens the spoken reminder in the editor),
  * anything else opens the plain reminder editor instead. From a subtask row's microphone (owner
- * SubtaskClickHandler) the speech-to-subtask dialog is not in this tree, so only the outcome is
- * logged.
+ * SubtaskClickHandler) SubtaskPresenterOwner takes the answer.
  */
 public final class RecordAudioPermissionCallback implements PermissionCallback {
     public final Object owner;
@@ -29,6 +27,6 @@ public final class RecordAudioPermissionCallback implements PermissionCallback {
             }
             return;
         }
-        MainApplication.logDebug("Subtask speech: microphone permission result " + result);
+        new SubtaskPresenterOwner((SubtaskClickHandler) owner).onResult(result);
     }
 }

@@ -11,7 +11,7 @@ public final class ReminderLoadCallback implements ReminderLoadListener {
     }
 
     @Override
-    public final void onReminderResult(ScheduleEntry entry) {
+    public final void onResult(ScheduleEntry entry) {
         SubtaskClickHandler handler = this.presenter.clickHandler;
         Tables.T_REMINDER reminder = entry.reminder;
         // A null reminder leaves the subtask view unchanged.

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CardFragment2;
 import unnamed.CalendarPickerDialog;
+import unnamed.ColorFadeHost;
 import unnamed.HashtagPopup;
 import unnamed.ReminderCallback;
 import unnamed.ReminderDialog;
@@ -281,6 +282,21 @@ public class ReminderJobsTest {
         inRow.checkImage.performClick();
         StartScreen.settle();
         assertEquals(1, StartTest.count("T_SUBTASK WHERE N_TITLE = 'Taxi' AND N_DONE = 1"));
+    }
+
+    @Test
+    public void aSubtaskRowsMicrophoneTakesTheSpokenTextIntoTheSubtask() throws Exception {
+        WidgetsVoiceTest.allowSpeech();
+        rowOf("Trip", 0, "never").infoButton.performClick();
+        StartScreen.settle();
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(ViewIds.subtask_button).performClick();
+        StartScreen.settle();
+        subtaskRow(dialog.subtaskDialog, null).microphoneButton.performClick();
+        StartScreen.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ColorFadeHost);
+        WidgetsVoiceTest.say("passport");
+        assertEquals("Passport", subtaskRow(dialog.subtaskDialog, "Passport").upperText.getText().toString());
     }
 
     @Test

@@ -203,7 +203,8 @@ public class WidgetsVoiceTest {
     }
 
     /** The device has a speech recogniser and the app may record audio. */
-    private void allowSpeech() {
+    static void allowSpeech() {
+        Context context = RuntimeEnvironment.getApplication();
         ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
         shadowOf(context.getPackageManager()).addServiceIfNotPresent(recognizer);
         shadowOf(context.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
@@ -245,7 +246,7 @@ public class WidgetsVoiceTest {
     }
 
     /** The recogniser hears text. */
-    private static void say(String text) throws Exception {
+    static void say(String text) throws Exception {
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(text)));
         ShadowSpeechRecognizer recognizer = Shadow.extract(ShadowSpeechRecognizer.getLatestSpeechRecognizer());

@@ -79,6 +79,8 @@ public class SubtaskView extends RippleLayout {
 	public boolean dragDisabled;
 	public String searchText;
 	public boolean editing;
+	/** Raised when the program, not the keyboard, sets the text (spoken text, ReminderLoadCallback). */
+	public boolean ignoreTextChange;
 	public WeakReference swipeViewRef;
 	public boolean keepKeyboard = MainApplication.isAutoNewItemEnabled();
 
