@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
-import com.minedor.alarm.utils.Utils;
 
 /**
  * Answer to a card-menu question (CardMenuHandler). Kind 0 deletes the list: the card goes out
@@ -32,9 +31,7 @@ public final class ConfirmActionListener implements OnButtonPressListener {
         if (this.kind == 0) {
             Tables.T_CARD removed = fragment.card.copy();
             removed.N_REMOVE_MARKER = true;
-            Intent intent = Utils.getActionIntent("com.minedor.alarm.ACTION_NOTIFY_CARDS_UPDATE");
-            intent.putExtra("card", Utils.classToBungle(removed));
-            MainApplication.getAppContext().sendBroadcast(intent);
+            MainApplication.broadcastCardUpdate(removed);
         } else {
             ElementArray<Tables.T_REMINDER> reminders = new ElementArray<>();
             Tables.T_REMINDER.getWidgetReminders(reminders, fragment.card);

@@ -1,10 +1,7 @@
 package unnamed;
 
-import android.content.Intent;
-
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.database.Tables;
-import com.minedor.alarm.utils.Utils;
 
 /**
  * What a voice command from the widget (SpeechActivity, SwitchingCallback kind 17) created. An
@@ -30,9 +27,7 @@ public final class ConfirmListener implements ReminderLoadListener {
         reminder.save();
         Tables.T_CARD card = Tables.T_CARD.getCard(reminder.N_CARD_ID);
         if (card != null) {
-            Intent intent = Utils.getActionIntent("com.minedor.alarm.ACTION_NOTIFY_CARDS_UPDATE");
-            intent.putExtra("card", Utils.classToBungle(card));
-            MainApplication.getAppContext().sendBroadcast(intent);
+            MainApplication.broadcastCardUpdate(card);
         }
         MainApplication.updateAllWidgets();
     }

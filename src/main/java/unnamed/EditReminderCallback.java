@@ -1,10 +1,7 @@
 package unnamed;
 
-import android.content.Intent;
-
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.database.Tables;
-import com.minedor.alarm.utils.Utils;
 import com.minedor.alarm.widget.EditReminderActivity;
 
 /**
@@ -32,9 +29,7 @@ public final class EditReminderCallback implements CalendarHelper {
         reminder.save();
         Tables.T_CARD card = Tables.T_CARD.getCard(reminder.N_CARD_ID);
         if (card != null) {
-            Intent intent = Utils.getActionIntent("com.minedor.alarm.ACTION_NOTIFY_CARDS_UPDATE");
-            intent.putExtra("card", Utils.classToBungle(card));
-            activity.sendBroadcast(intent);
+            MainApplication.broadcastCardUpdate(card);
         }
         MainApplication.updateAllWidgets();
     }

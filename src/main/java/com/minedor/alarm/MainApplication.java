@@ -33,7 +33,6 @@ import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -61,7 +60,6 @@ import java.util.WeakHashMap;
 
 import unnamed.BaseCardFragment;
 import unnamed.DimenIds;
-import unnamed.NotificationHelper;
 import unnamed.ScreenHost;
 import unnamed.TaskRunnable2;
 
@@ -272,14 +270,6 @@ public class MainApplication extends Application {
         return startedActivities == 0;
     }
 
-    /** After the database was replaced and MainActivity restarted: re-arm and redraw everything. */
-    public static void onAppRestarted() {
-        NotificationHelper.refreshNotifications();
-        Utils.setNextAlarmTime();
-        updateAppBadge();
-        updateAllWidgets();
-    }
-
     public static void startTimersService() {
         if (appContext == null) return;
         ContextCompat.startForegroundService(appContext, new Intent(appContext, TimersService.class));
@@ -293,10 +283,6 @@ public class MainApplication extends Application {
 
     public static Activity getCurrentActivity() {
         return currentActivity == null ? null : currentActivity.get();
-    }
-
-    public static Activity getTopActivity() {
-        return getCurrentActivity();
     }
 
     public static Activity getActivity() {
@@ -414,10 +400,6 @@ public class MainApplication extends Application {
     /** Pref "trash_card": deleted reminders go to the trash card "5". */
     public static boolean isTrashCardEnabled() {
         return pref("trash_card", true);
-    }
-
-    public static boolean isTrashEnabled() {
-        return isTrashCardEnabled();
     }
 
     /** Pref "keep_new_item": after entering a reminder the new-item row stays open for the next. */
@@ -671,14 +653,6 @@ public class MainApplication extends Application {
         return getFont();
     }
 
-    public static Typeface getTextTypeface() {
-        return getFont();
-    }
-
-    public static Typeface getTitleTypeface() {
-        return getFontBold();
-    }
-
     public static Typeface getRegularTypeface() {
         return getFontRegular();
     }
@@ -691,10 +665,6 @@ public class MainApplication extends Application {
 
     public static File getBackgroundThumbnailFile() {
         return new File(appContext.getFilesDir(), "background_thumbnail.jpg");
-    }
-
-    public static File getThumbnailFile() {
-        return getBackgroundThumbnailFile();
     }
 
     /** The user's background picture (pref "app_background"), or null when none is set. */
@@ -772,19 +742,6 @@ public class MainApplication extends Application {
         return Math.round(res.getDimension(DimenIds.corner_radius) / res.getDisplayMetrics().density);
     }
 
-    /** Full-width window on phones; on large screens a centred panel at most 560 dp wide. */
-    public static void setupWindow(Activity activity) {
-        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        if (isLargeScreen()) {
-            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-            params.width = Math.min(metrics.widthPixels, Math.round(560 * metrics.density));
-            params.gravity = Gravity.CENTER;
-        }
-        activity.getWindow().setAttributes(params);
-    }
-
     /** The "#tag" word under the screen point, or null. */
     public static String getHashtagAt(TextView view, float rawX, float rawY) {
         Layout layout = view.getLayout();
@@ -813,10 +770,6 @@ public class MainApplication extends Application {
     /** Never null: MainActivity counts its start-up latch down only through this map. */
     public static Map<String, BaseCardFragment> getMainActivityCache() {
         return fragmentCache;
-    }
-
-    public static Map<String, BaseCardFragment> getFragmentCache() {
-        return getMainActivityCache();
     }
 
     /** Calendar cards have the id "calendar" + the system calendar's id. */
@@ -1014,25 +967,6 @@ public class MainApplication extends Application {
         return pref("drive_connection", 0) == 2;
     }
 
-    /** Pref "google_tasks_sync": cards are synced with Google Tasks lists. */
-    public static boolean isGoogleTasksSyncEnabled() {
-        return pref("google_tasks_sync", false);
-    }
-
-    /**
-     * Whether the Firebase sync is active; the Google Tasks sync stands down then, as both would
-     * rewrite the same cards.
-     */
-    public static boolean isSyncRunning() {
-        return isUnrestricted();
-    }
-
-    /** A Google Tasks sync finished: redraw what shows reminders. */
-    public static void onTaskSyncFinished() {
-        updateAppBadge();
-        updateAllWidgets();
-    }
-
     /** Pref "sd_archiving_folder": the folder on the memory card that daily archives go to. */
     public static File getArchivingFolder() {
         SharedPreferences p = getAppPreferences();
@@ -1049,24 +983,6 @@ public class MainApplication extends Application {
 
     public static boolean hasArchivingFolder() {
         return getArchivingFolder() != null;
-    }
-
-    public static File getArchiveFolder() {
-        return getArchivingFolder();
-    }
-
-    public static void setArchiveFolder(File folder) {
-        setArchivingFolder(folder);
-    }
-
-    public static boolean isArchivingEnabled() {
-        return hasArchivingFolder();
-    }
-
-    /** Pref "sd_archiving": time of the last archive written to the memory card. */
-    public static long getLastArchiveTime() {
-        SharedPreferences p = getAppPreferences();
-        return p == null ? 0 : p.getLong("sd_archiving", 0);
     }
 
     public static boolean isStorageAvailable() {
