@@ -14,6 +14,7 @@ import com.minedor.alarm.floatingview.ReminderFloatingView;
 import com.minedor.alarm.utils.Utils;
 
 import unnamed.AnimRes;
+import unnamed.DismissListener;
 import unnamed.ReminderCallback;
 
 /**
@@ -67,20 +68,7 @@ public class SubtaskActivity extends Activity {
 		reminder.getSubtask();
 
 		subtaskDialog = new ReminderCallback(this, reminder.O_SUBTASKS, reminder);
-		// Closing the subtask dialog stores its edits and closes this screen, the same way as a
-		// missing reminder above.
-		subtaskDialog.setOnDismissListener(dialog -> {
-			if (subtaskDialog.changed) {
-				subtaskDialog.saveSubtasks();
-				MainApplication.updateAllWidgets();
-			}
-			finish();
-			overridePendingTransition(0, AnimRes.slide_out_bottom_long);
-			if (backToStack) {
-				moveTaskToBack(true);
-				backToStack = false;
-			}
-		});
+		subtaskDialog.setOnDismissListener(new DismissListener(this));
 		subtaskDialog.show();
 	}
 
