@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,14 +92,7 @@ public final class CardEditorSetup implements Runnable {
          fragment.soundTitle.setTypeface(MainApplication.getFont());
          fragment.soundTitle.setTextColor(fragment.palette.upperTextColor);
          fragment.soundName.setTextColor(fragment.palette.linkTextColor);
-         // The sound type is chosen first; the system picker then starts on the card's sound, or on
-         // the default notification sound, and its result comes back as request 817.
-         fragment.rootLayout.findViewById(ViewIds.sound_holder).setOnClickListener(view ->
-               new SoundTypeDialog(view.getContext(), type -> {
-                  Uri current = TextUtils.isEmpty(fragment.card.N_RINGTONE_URI)
-                        ? Settings.System.DEFAULT_NOTIFICATION_URI : Uri.parse(fragment.card.N_RINGTONE_URI);
-                  fragment.resultLauncher.launch(SoundTypeDialog.createRingtoneIntent(current, type));
-               }).show());
+         fragment.rootLayout.findViewById(ViewIds.sound_holder).setOnClickListener(new SoundClickListener(fragment));
          // An empty URI leaves the sound name unchanged. A URI ending in "silent" shows no sound,
          // and a ringtone that cannot be resolved also leaves the text as it was.
          if (!TextUtils.isEmpty(fragment.card.N_RINGTONE_URI)) {
@@ -167,11 +159,11 @@ public final class CardEditorSetup implements Runnable {
          Activity listActivity = MainApplication.getCurrentActivity();
          int dragHandleId = ViewIds.info_button;
 
-         // The reorder list: rows are dragged by their info button; items can be sorted but not
-         // removed.
+         // Sets up the drag-sort list state and its drag controller
          DragSortListView listView = new DragSortListView(listActivity, null);
          listView.setDragScrollStart(0.33333334F);
-         DragSortController controller = new DragSortController(listView, dragHandleId, DragSortController.ON_DOWN, DragSortController.FLING_REMOVE);
+         // info_button rows act as drag handles. Items can be sorted but not removed.
+         DragSortController controller = new DragSortController(listView, dragHandleId, 0, 1, 0, 0);
          controller.setRemoveEnabled(false);
          controller.setSortEnabled(true);
          controller.setBackgroundColor(-460036);

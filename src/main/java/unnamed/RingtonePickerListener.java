@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-public final class RingtonePickerListener implements DialogListener, SoundTypeListener {
-    public final CardEditorCallback owner;
+public final class RingtonePickerListener implements SoundSelectionListener, SoundTypeListener {
+    public final SoundClickListener owner;
 
-    public RingtonePickerListener(CardEditorCallback cardEditor) {
+    public RingtonePickerListener(SoundClickListener cardEditor) {
         this.owner = cardEditor;
     }
 
@@ -16,9 +16,9 @@ public final class RingtonePickerListener implements DialogListener, SoundTypeLi
      * notification sound.
      */
     @Override
-    public void openRingtonePicker(int element) {
+    public void onSoundTypeSelected(int element) {
         Uri defaultUri = Settings.System.DEFAULT_NOTIFICATION_URI;
-        CardEditorFragment cardEditor = this.owner.editor;
+        CardFragment2 cardEditor = this.owner.editor;
         if (cardEditor.card.N_RINGTONE_URI != null) {
             defaultUri = Uri.parse(cardEditor.card.N_RINGTONE_URI);
             if (defaultUri == null) {
@@ -37,7 +37,7 @@ public final class RingtonePickerListener implements DialogListener, SoundTypeLi
     public void onPickerOption(int option) {
         // Only option 0 opens the sound dialog; any other option is ignored.
         if (option == 0) {
-            CardEditorCallback cardEditor = this.owner;
+            SoundClickListener cardEditor = this.owner;
             new SoundTypeDialog(cardEditor.editor.getContext(), new RingtonePickerListener(cardEditor)).show();
         }
     }

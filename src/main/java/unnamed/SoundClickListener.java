@@ -11,17 +11,29 @@ import com.minedor.alarm.utils.ActivityResultBack;
 
 /**
  * Sound row of the alarm clock dialog: opens the system alarm-sound picker; the dialog receives
- * the pick in onActivityResult (request 817).
+ * the pick in onActivityResult (request 817). Sound row of a list's back side (editor): the sound
+ * type comes first (RingtonePickerListener), then the picker.
  */
 public final class SoundClickListener implements View.OnClickListener {
     public final AlarmClockDialog dialog;
+    public final CardFragment2 editor;
 
     public SoundClickListener(AlarmClockDialog dialog) {
         this.dialog = dialog;
+        this.editor = null;
+    }
+
+    public SoundClickListener(CardFragment2 editor) {
+        this.dialog = null;
+        this.editor = editor;
     }
 
     @Override
     public void onClick(View view) {
+        if (editor != null) {
+            new RingtonePickerListener(this).onPickerOption(0);
+            return;
+        }
         Activity activity = MainApplication.getCurrentActivity();
         if (!(activity instanceof ActivityResultBack)) {
             return;
