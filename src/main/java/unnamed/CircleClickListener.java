@@ -3,40 +3,38 @@ package unnamed;
 import android.view.View;
 
 import com.minedor.alarm.MainApplication;
-import com.minedor.alarm.database.Tables;
 
 /**
- * The dark-theme title colour circles of an ordinary card: stores the picked colour as the card's
- * dark title colour and repaints the card (the same circles and colours as TitleColorClickListener).
+ * The dark-theme title colour circles of a card's back side: stores the picked colour as the card's
+ * dark title colour and repaints the card.
  */
 public final class CircleClickListener implements View.OnClickListener {
-    public final CardFragment2 fragment;
+    public final CardFragment2 owner;
 
-    public CircleClickListener(CardFragment2 fragment) {
-        this.fragment = fragment;
+    public CircleClickListener(CardFragment2 owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        Tables.T_CARD card = fragment.card;
-        int id = view.getId();
-        if (id == ViewIds.circle_mojave_red) {
-            card.N_TITLE_DARK_COLOR = -1604730;
-        } else if (id == ViewIds.circle_mojave_blue) {
-            card.N_TITLE_DARK_COLOR = -10573323;
-        } else if (id == ViewIds.circle_mojave_green) {
-            card.N_TITLE_DARK_COLOR = -10758277;
-        } else if (id == ViewIds.circle_mojave_yellow) {
-            card.N_TITLE_DARK_COLOR = -865972;
-        } else if (id == ViewIds.circle_mojave_brown) {
-            card.N_TITLE_DARK_COLOR = -2778525;
-        } else if (id == ViewIds.circle_mojave_orange) {
-            card.N_TITLE_DARK_COLOR = -1002641;
-        } else if (id == ViewIds.circle_mojave_white) {
-            card.N_TITLE_DARK_COLOR = -657929;
+        int n = view.getId();
+        if (n == ViewIds.circle_mojave_red) {
+            this.owner.card.N_TITLE_DARK_COLOR = -1604730;
+        } else if (n == ViewIds.circle_mojave_blue) {
+            this.owner.card.N_TITLE_DARK_COLOR = -10573323;
+        } else if (n == ViewIds.circle_mojave_green) {
+            this.owner.card.N_TITLE_DARK_COLOR = -10758277;
+        } else if (n == ViewIds.circle_mojave_yellow) {
+            this.owner.card.N_TITLE_DARK_COLOR = -865972;
+        } else if (n == ViewIds.circle_mojave_brown) {
+            this.owner.card.N_TITLE_DARK_COLOR = -2778525;
+        } else if (n == ViewIds.circle_mojave_orange) {
+            this.owner.card.N_TITLE_DARK_COLOR = -1002641;
+        } else if (n == ViewIds.circle_mojave_white) {
+            this.owner.card.N_TITLE_DARK_COLOR = -657929;
         }
-        card.save();
-        fragment.applyPalette();
+        this.owner.card.save();
+        this.owner.applyPalette();
         MainApplication.updateToolbarWidget();
     }
 }
