@@ -13,9 +13,9 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        settingsActivity.requestRewardedUnlock(new UiActionRunnable(this, 27), new TaskRunnable(6, preference, newValue));
-        // Returning false keeps the preference from storing newValue itself; any change is left to
-        // what runIfAllowed runs.
+        settingsActivity.runIfAllowed(new UiActionRunnable(this, 27), new TaskRunnable(6, preference, newValue));
+        // Returning false lets CheckedChangeHandler store newValue; a refused change is turned back
+        // by the fallback that runIfAllowed runs after it.
         return false;
     }
 }

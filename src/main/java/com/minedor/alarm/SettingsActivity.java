@@ -186,6 +186,16 @@ public class SettingsActivity extends AdActivityImpl
 		dialog.show();
 	}
 
+	/**
+	 * A gated toggle's request. Its CheckedChangeHandler stores the new value once the listener
+	 * returns, so the fallback is posted to run after that: a refused change turns the stored
+	 * value and the toggle back.
+	 */
+	public final void runIfAllowed(final Runnable onShown, final Runnable onFallback)
+	{
+		requestRewardedUnlock(onShown, () -> Utils.runOnUIThead(onFallback));
+	}
+
 	public final void animateScale(boolean zoomIn)
 	{
 		contentHolder.animate()

@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import unnamed.AdBlockDetector;
 import unnamed.ColorIds;
 import unnamed.DrawableResources;
+import unnamed.RewardedAdManager;
 import unnamed.SdkUtils;
 import unnamed.ViewIds;
 
@@ -268,6 +269,16 @@ public class SettingsJobsTest {
         ((Spinner) rowView("theme_mode").findViewById(ViewIds.spinner)).setSelection(1);
         StartScreen.settle();
         assertEquals(1, preferences().getInt("theme_mode", 2));
+    }
+
+    @Test
+    public void aGatedToggleThatTheGateRefusesKeepsItsValue() throws Exception {
+        ToggleButton toggle = rowView("toolbar13").findViewById(ViewIds.toggle);
+        RewardedAdManager.reset(); // new ads are asked for: the gate refuses while they load
+        toggle.performClick();
+        StartScreen.settle();
+        assertFalse(preferences().getBoolean("toolbar13", false));
+        assertFalse(((ToggleButton) rowView("toolbar13").findViewById(ViewIds.toggle)).isChecked());
     }
 
     @Test
