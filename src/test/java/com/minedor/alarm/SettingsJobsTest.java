@@ -126,6 +126,15 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void aNewInstallShowsTheTogglesOfFeaturesThatAreOnAsOn() throws Exception {
+        for (String key : Arrays.asList("scheduled_fragment", "show_totals", "input_suggestions", "postpone_actions", "system_notifications")) {
+            assertTrue(key, ((ToggleButton) rowView(key).findViewById(ViewIds.toggle)).isChecked());
+        }
+        ((ToggleButton) rowView("show_totals").findViewById(ViewIds.toggle)).performClick();
+        assertFalse(preferences().getBoolean("show_totals", true));
+    }
+
+    @Test
     public void theWidgetOpacitySwatchSetsTheWidgetsBackground() throws Exception {
         rowView("widget_opacity").findViewById(ViewIds.circle_25).performClick();
         assertEquals(settings.getColor(ColorIds.white_semi_25), preferences().getInt("widget_opacity", 0));
