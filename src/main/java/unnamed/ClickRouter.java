@@ -346,9 +346,9 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 23: {
                 ReminderFloatingNotificationView notificationView = (ReminderFloatingNotificationView) this.target;
-                // The click is replayed through DelayedClick 150 ms after the collapse starts.
+                // The click is replayed through ReminderNotificationAction 150 ms after the collapse starts.
                 notificationView.hide();
-                notificationView.postDelayed(new DelayedClick(this, view), 150L);
+                notificationView.postDelayed(new ReminderNotificationAction(this, view), 150L);
                 return;
             }
 

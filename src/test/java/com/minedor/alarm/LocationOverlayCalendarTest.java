@@ -267,14 +267,19 @@ public class LocationOverlayCalendarTest {
         return reminder;
     }
 
-    @Test
-    public void theOverlayShowsAFiredReminderWhileTheAppIsAwayAndItsCheckDismissesIt() throws Exception {
+    /** The app started with the overlay setting and permission on; the overlay shows once the app goes away. */
+    private ActivityController<MainActivity> overlayOn() throws Exception {
         MainApplication.initPreferences(RuntimeEnvironment.getApplication());
         MainApplication.getPreferences().edit().putBoolean("floating_view", true).commit();
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         StartScreen.settle();
-        controller.pause().stop();
+        return controller;
+    }
+
+    @Test
+    public void theOverlayShowsAFiredReminderWhileTheAppIsAwayAndItsCheckDismissesIt() throws Exception {
+        overlayOn().pause().stop();
         StartScreen.settle();
         ReminderFloatingView overlay = ReminderFloatingView.instance;
         assertTrue(overlay.isAttachedToWindow());
@@ -297,6 +302,38 @@ public class LocationOverlayCalendarTest {
         assertFalse(overlay.listView.isAttachedToWindow());
         assertEquals(AddReminderActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnTheOverlaysReminderOpensItsListsOwnScreen() throws Exception {
+        overlayOn().pause().stop();
+        StartScreen.settle();
+        Tables.T_REMINDER reminder = fireReminder("Call the plumber");
+        ReminderFloatingView.instance.notificationView.container.findViewById(ViewIds.notification_view).performClick();
+        StartScreen.settle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.minedor.alarm.toolbar.ToolbarCardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1", started.getStringExtra("cardId"));
+        assertEquals(reminder.N_ID, started.getStringExtra("reminderId"));
+    }
+
+    @Test
+    public void theOverlayListShowsAnOverdueReminderWithItsOverdueCheck() throws Exception {
+        ActivityController<MainActivity> controller = overlayOn();
+        Tables.T_REMINDER reminder = new Tables.T_REMINDER("Feed the cat");
+        reminder.N_ID = java.util.UUID.randomUUID().toString();
+        reminder.N_CARD_ID = "1";
+        reminder.N_TIME = System.currentTimeMillis() - 3600000L;
+        DatabaseHelper.getInstance().insertValue(reminder);
+        controller.pause().stop();
+        StartScreen.settle();
+        ReminderFloatingView.instance.iconContainer.performClick();
+        StartScreen.settle();
+        ListView list = ReminderFloatingView.instance.listView.listView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 640, 800);
+        View check = list.findViewById(ViewIds.check_view);
+        assertEquals(unnamed.DrawableResources.button_check_overdue, shadowOf(check.getBackground()).getCreatedFromResId());
     }
 
     private Tables.T_REMINDER placeReminder(String title, int type) {
