@@ -284,6 +284,19 @@ public class NotificationJobsTest {
     }
 
     @Test
+    public void aReminderDueBeforeAnImportantOnesNextRingIsArmedFirst() throws Exception {
+        Tables.T_REMINDER important = newReminder("Take the cake out", 2 * MINUTE);
+        important.N_IMPORTANT = true;
+        save(important);
+        Tables.T_REMINDER sprinkler = reminder("Turn off the sprinkler", 4 * MINUTE);
+        fireNextAlarm();
+        assertNotNull(posted(important));
+        assertEquals(Tables.T_REMINDER.getReminder(sprinkler.N_ID).N_TIME, nextAlarmTime());
+        fireNextAlarm();
+        assertNotNull(posted(sprinkler));
+    }
+
+    @Test
     public void theListNotificationShowsTheNextReminderWhileThereIsOne() throws Exception {
         MainApplication.getAppPreferences().edit().putBoolean("show_widget", true).putBoolean("if_there_reminders", true).commit();
         Tables.T_REMINDER reminder = reminder("Renew the passport", 2 * 60 * MINUTE);

@@ -1386,8 +1386,8 @@ public class Utils {
 
     /**
      * Schedules the single alarm that wakes NotificationBroadcast for the next due reminder or
-     * advance notice. An overdue important reminder rings again every 5 minutes. With nothing due
-     * the alarm is cancelled.
+     * advance notice. An overdue important reminder rings again every 5 minutes, unless an unshown
+     * reminder or advance notice falls before that. With nothing due the alarm is cancelled.
      */
     public static void setNextAlarmTime() {
         Context context = context();
@@ -1405,6 +1405,10 @@ public class Utils {
                 ? reminder.N_BEFORE_TIME : reminder.N_TIME;
         if (reminder.N_IMPORTANT && reminder.N_TIME <= now) {
             time = reminder.N_TIME + ((now - reminder.N_TIME) / (5 * MS_IN_MINUTE) + 1) * 5 * MS_IN_MINUTE;
+            for (Tables.T_REMINDER next : Tables.T_REMINDER.getRemindersForAlarm(time)) {
+                long nextTime = next.N_BEFORE_TIME > now && next.N_BEFORE_TIME <= next.N_TIME ? next.N_BEFORE_TIME : next.N_TIME;
+                if (!next.N_SHOWED && nextTime > now && nextTime < time) time = nextTime;
+            }
         }
         time = resetSecond(time);
         MainApplication.logDebug("Next reminder alarm " + getStringDate(time) + " " + reminder);
