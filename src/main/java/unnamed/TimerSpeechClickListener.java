@@ -1,15 +1,14 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
+import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.database.Tables;
-import com.minedor.alarm.speech.SpeechActivity;
 
 /**
- * Microphone button of the add row of the timers card: starts voice input, which can create a
- * timer from a spoken phrase.
+ * Microphone button of the add row of the timers card: after the microphone permission, voice
+ * input on the timers card (SwitchingCallback's default kind), which can create a timer from a
+ * spoken phrase.
  */
 public final class TimerSpeechClickListener implements View.OnClickListener {
     public final TimersAdapter adapter;
@@ -22,9 +21,6 @@ public final class TimerSpeechClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Context context = view.getContext();
-        Intent intent = new Intent(context, SpeechActivity.class);
-        intent.putExtra("toBackStack", true);
-        context.startActivity(intent);
+        PermissionRequestFragment.request(MainApplication.getCurrentActivity(), "android.permission.RECORD_AUDIO", new SwitchingCallback(this, 1));
     }
 }

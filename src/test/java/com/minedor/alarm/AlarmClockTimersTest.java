@@ -299,6 +299,17 @@ public class AlarmClockTimersTest {
     }
 
     @Test
+    public void theSystemsSetAlarmForAnHourAlreadyPastRingsTomorrow() throws Exception {
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.HOUR_OF_DAY, -1);
+        startSystemIntent(new Intent(AlarmClock.ACTION_SET_ALARM).putExtra(AlarmClock.EXTRA_HOUR, past.get(Calendar.HOUR_OF_DAY))
+                .putExtra(AlarmClock.EXTRA_MINUTES, past.get(Calendar.MINUTE)).putExtra(AlarmClock.EXTRA_MESSAGE, "water the garden"));
+        Tables.T_REMINDER reminder = DatabaseHelper.getInstance().getItem("SELECT * FROM T_REMINDER WHERE N_TITLE = 'Water the garden'", Tables.T_REMINDER.class);
+        assertTrue(reminder.N_TIME > System.currentTimeMillis());
+        assertTrue(reminder.N_TIME < System.currentTimeMillis() + 24 * 60 * 60 * 1000);
+    }
+
+    @Test
     public void spokenTimerAndAlarmPhrasesMakeATimerAndAnAlarm() throws Exception {
         MainActivity activity = startWithCards("alarm_clock", "timers");
         ColorFadeHost voice = new ColorFadeHost(activity, "1");
@@ -323,6 +334,24 @@ public class AlarmClockTimersTest {
         voice.onResults(heard);
         assertAlarmAt(19, 0);
         assertEquals(3, card.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void theTimersCardsMicrophoneMakesASpokenTimer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        startWithCards("timers");
+        TimersFragment card = (TimersFragment) MainApplication.getMainActivityCache().get("timers");
+        TimerViewHolder addRow = (TimerViewHolder) card.adapter.createViewHolder(card.recyclerView, 0);
+        card.adapter.bindViewHolder(addRow, card.timers.size() - 1);
+        addRow.microphoneButton.performClick();
+        StartScreen.settle();
+        ColorFadeHost voice = (ColorFadeHost) ShadowDialog.getLatestDialog();
+        assertEquals("timers", voice.cardId);
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("90 seconds")));
+        voice.onResults(heard);
+        assertEquals(90, storedTimer().N_SECOND);
+        assertNull(DatabaseHelper.getInstance().getItem("SELECT * FROM T_REMINDER WHERE N_TITLE LIKE '90 seconds'", Tables.T_REMINDER.class));
     }
 
     /** An enabled alarm is stored for the given time of day. */

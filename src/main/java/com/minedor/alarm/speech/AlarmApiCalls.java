@@ -68,12 +68,14 @@ public class AlarmApiCalls extends Activity {
 
 
 			// Only hour and minute are replaced, so the date comes from now and seconds and
-			// milliseconds keep their current values. An hour already past today gives a timestamp
-			// in the past rather than tomorrow.
+			// milliseconds keep their current values. A time already past today moves to tomorrow.
 			Calendar calendar = Calendar.getInstance();
 
 			calendar.set(Calendar.HOUR_OF_DAY, hour);
 			calendar.set(Calendar.MINUTE, minutes);
+			if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
+			}
 			N.N_TIME = calendar.getTimeInMillis();
 
 			N.save();
