@@ -97,6 +97,7 @@ public final class TimerUpdateTask extends TimerTask {
                     rv = new RemoteViews(timersService.getPackageName(), LayoutResources.timers_line_layout_notification31);
                     builder.setCustomContentView(rv);
                     builder.setStyle(new Notification.DecoratedCustomViewStyle());
+                    NotificationHelper2.applyApi31Settings(builder);
 
                     builder.setColor(isDark ? 0xFF1C1C1E : 0xFFFFFFFF);
                 } else {
@@ -122,7 +123,7 @@ public final class TimerUpdateTask extends TimerTask {
 
                 builder.setCategory(Notification.CATEGORY_ALARM);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ChannelBuilderHelper.setChannel(builder, "reminders_notification_alarm");
+                    NotificationHelper2.applyApi26Settings(builder);
                 }
 
                 notificationManager.notify(timer.N_NOTIFICATION_ID, builder.build());

@@ -27,7 +27,7 @@ import unnamed.ApiHelper;
 import unnamed.AttributeMappers;
 import unnamed.DrawableResources;
 import unnamed.LayoutResources;
-import unnamed.ChannelBuilderHelper;
+import unnamed.NotificationHelper2;
 import unnamed.SliceCompat;
 import unnamed.SoundQueue;
 import unnamed.TimerUpdateTask;
@@ -185,6 +185,8 @@ public class TimersService extends Service
             builder.setCustomContentView(simpleContentView);
             builder.setStyle(new Notification.DecoratedCustomViewStyle());
 
+            /// android 12+ last style
+            NotificationHelper2.applyModernStyle(builder);
 
             builder.setColor(MainApplication.isDarkThemeActive() ? 0xFF1C1C1E : 0xFFFFFFFF);
         }
@@ -215,7 +217,7 @@ public class TimersService extends Service
 
         if (android.os.Build.VERSION.SDK_INT >= 26)
         {
-            ChannelBuilderHelper.setChannel(builder, "reminders_notification_lower");
+            NotificationHelper2.setChannel(builder);
         }
 
         Notification notification = builder.build();

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Notification;
+
+/**
+ * The timers' notification builders: the running timers' notification (TimersService) and a timer's
+ * ring (TimerUpdateTask).
+ */
+public final class NotificationHelper2 {
+
+    private NotificationHelper2() {
+    }
+
+    /**
+     * From API 31 the timer's layout has no background of its own: the builder's color, set next,
+     * fills the notification, as the layout's background does on older levels.
+     */
+    public static void applyModernStyle(Notification.Builder builder) {
+        builder.setColorized(true);
+    }
+
+    /** The ring's notification from API 31, styled as the running timers' one. */
+    public static void applyApi31Settings(Notification.Builder builder) {
+        applyModernStyle(builder);
+    }
+
+    /** The running timers' notification goes to the quiet channel. */
+    public static void setChannel(Notification.Builder builder) {
+        ChannelBuilderHelper.setChannel(builder, "reminders_notification_lower");
+    }
+
+    /** A timer's ring goes to the alarm channel. */
+    public static void applyApi26Settings(Notification.Builder builder) {
+        ChannelBuilderHelper.setChannel(builder, "reminders_notification_alarm");
+    }
+}
