@@ -273,6 +273,18 @@ public class WidgetsVoiceTest {
     }
 
     @Test
+    public void aPhraseWithNoTimeFromTheTodayWidgetsMicrophoneGetsTheTimeItSuggests() throws Exception {
+        allowSpeech();
+        update(8, BlackNotificationWidget.class).findViewById(ViewIds.microphone_button).performClick();
+        Intent speak = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SpeechActivity activity = Robolectric.buildActivity(SpeechActivity.class, speak).setup().get();
+        StartScreen.settle();
+        say("water the orchid");
+        assertTrue(activity.reminderTime > System.currentTimeMillis());
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Water the orchid' AND N_TIME = " + activity.reminderTime));
+    }
+
+    @Test
     public void aPhraseWithNoTimeFromTheMainScreensMicrophoneOpensInTheEditorWithNoTime() throws Exception {
         allowSpeech();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
