@@ -84,8 +84,8 @@ public final class ShareDialog extends Dialog {
         // The empty view shows whenever the adapter has no rows, including before loading
         // finishes.
         listView.setEmptyView(findViewById(ViewIds.empty_view));
-        // Items load off the main thread (ContactListLoader); ShareResultCallback receives the result.
-        new AsyncExecutor<>(getWindow().getDecorView(), new ContactListLoader(this)).execute(new ShareResultCallback(this));
+        // Items load off the main thread (ShareResultCallback); ShareLoadTask shows them.
+        new AsyncExecutor<>(getWindow().getDecorView(), new ShareResultCallback(this)).execute(new ShareLoadTask(this));
     }
 
 
