@@ -1239,6 +1239,11 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		rootLayout.setOnTouchListener(touchListener);
 	}
 
+	/** The counters follow a change of the done filter (CardMenuHandler). */
+	public final void refreshList() {
+		reminderAdapter.updateHeader();
+	}
+
 	/**
 	 * Re-locks only cards that have a passcode.
 	 */

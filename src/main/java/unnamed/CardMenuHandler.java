@@ -78,13 +78,13 @@ public final class CardMenuHandler implements View.OnClickListener, ActionListen
             MainApplication.getAppPreferences().edit().putInt("show_complected_" + cardFragment.card.N_ID, 0).apply();
             MainApplication.getAppPreferences().edit().putInt("show_only_overdue_" + cardFragment.card.N_ID, 0).apply();
             MainApplication.getAppPreferences().edit().putInt("show_only_today_" + cardFragment.card.N_ID, 0).apply();
-            cardFragment.reminderAdapter.updateHeader();
+            cardFragment.refreshList();
         } else if ("SHOW_DONE".equals(str)) {
             cardFragment.reminderAdapter.showCompletedItems();
             MainApplication.getAppPreferences().edit().putInt("show_complected_" + cardFragment.card.N_ID, 1).apply();
             MainApplication.getAppPreferences().edit().putInt("show_only_overdue_" + cardFragment.card.N_ID, 0).apply();
             MainApplication.getAppPreferences().edit().putInt("show_only_today_" + cardFragment.card.N_ID, 0).apply();
-            cardFragment.reminderAdapter.updateHeader();
+            cardFragment.refreshList();
         } else if ("SEND_TO_NOTIFICATION".equals(str)) {
             Dialog dialog3 = cardFragment.pendingDialog;
             // Here the old dialog is dismissed only if it is showing. The field is overwritten

@@ -24,10 +24,12 @@ final public class ChatUpdateListener implements ChatCallback {
         // schedules a runnable 500 ms later.
         if (i == 203) {
             ChatGPTView chatGPTView = click.chatView;
+            int marker = ChatGPTView.initMarker;
             chatGPTView.post(new ChatHideTask(chatGPTView));
 
         } else {
             ChatGPTView chatGPTView2 = click.chatView;
+            int marker = ChatGPTView.initMarker;
             Utils.runOnUIThead(new ChatGptRunnable(chatGPTView2, 1) , 500);
             click.chatView.showChat(chat);
         }

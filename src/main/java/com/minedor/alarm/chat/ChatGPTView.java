@@ -34,6 +34,8 @@ public class ChatGPTView extends LinearLayout {
     public final ChatInputView inputField;
     public final View sendButton;
     public final Loader loader = new Loader();
+    /** Read by ChatUpdateListener before it posts to the chat; nothing changes it. */
+    public static int initMarker;
     /** Sound being played for the chat, if any; stopped when the card is left (ChatFragment). */
     public MediaPlayer player;
     /** Expand control's icon, turned over by RunnableTask3 kind 9; this layout has none, so it stays unset. */

@@ -15,6 +15,7 @@ import com.minedor.alarm.utils.Utils;
 
 import pl.droidsonroids.gif.GifImageView;
 
+import unnamed.CollectionCopies;
 import unnamed.DrawableResources;
 
 /**
@@ -58,7 +59,7 @@ public class ChatView extends RelativeLayout {
         lp2.leftMargin = Utils.dpToPx(24.0F);
         txtBot.setLayoutParams(lp2);
         txtBot.setTextColor(0xFF212121);
-        txtBot.setBackground(botBubble(p20));
+        txtBot.setBackground(CollectionCopies.q(p20));
         txtBot.setPadding(p12, p12, p12, p12);
         botLay.addView(txtBot);
 
@@ -70,7 +71,7 @@ public class ChatView extends RelativeLayout {
         LinearLayout.LayoutParams lpGif = new LinearLayout.LayoutParams(Utils.dpToPx(45.0F), Utils.dpToPx(45.0F));
         lpGif.leftMargin = Utils.dpToPx(24.0F);
         gifTyping.setLayoutParams(lpGif);
-        gifTyping.setBackground(botBubble(p20));
+        gifTyping.setBackground(CollectionCopies.q(p20));
         botLay.addView(gifTyping);
 
         ChatImageView imgBot = new ChatImageView(context);
@@ -161,18 +162,5 @@ public class ChatView extends RelativeLayout {
         txtHead1.setTypeface(MainApplication.getFont());
         txtBot.setTextSize(Utils.getGlobalUpperFontSize());
         txtBot.setTypeface(MainApplication.getFont());
-    }
-
-    /**
-     * The bot bubble: light, rounded by radius except the bottom-left corner, which points the
-     * bubble at the start edge (the mirror of the user bubble).
-     */
-    private static GradientDrawable botBubble(int radius) {
-        GradientDrawable gd = new GradientDrawable();
-        gd.setShape(GradientDrawable.RECTANGLE);
-        gd.setCornerRadii(new float[] { radius, radius, radius, radius, radius, radius, 0, 0 });
-        gd.setColor(0xFFF0F0F5);
-        gd.setStroke(Utils.dpToPx(1.0F), 0x44E1E1E6);
-        return gd;
     }
 }
