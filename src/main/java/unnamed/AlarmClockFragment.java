@@ -11,13 +11,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
-import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.minedor.alarm.MainApplication;
-import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.swipeview.SwipeLayout;
 import com.minedor.alarm.utils.ColorPalette;
@@ -30,14 +28,15 @@ import com.minedor.alarm.utils.Utils;
  * inflation, by bindViews and applyStyle on the given layout, and is reused from the fragment
  * cache under the card id.
  */
-public class AlarmClockFragment extends BaseCardFragment {
+public class AlarmClockFragment extends AlarmListScreen {
     public Tables.T_CARD card;
     public GlassLayout layout;
     public TextView titleText;
     public TextView counterText;
     public ListView listView;
-    public ElementArray<Tables.T_ALARM_CLOCK> alarms = new ElementArray<>();
-    public final AlarmRows adapter = new AlarmRows();
+    {
+        adapter = new AlarmRows();
+    }
     public ActionSheetFragment actionSheet;
 
     /**
@@ -132,7 +131,8 @@ public class AlarmClockFragment extends BaseCardFragment {
      */
     @Override
     public final void loadData() {
-        alarms = Tables.T_ALARM_CLOCK.getAlarms();
+        adapter.alarms = Tables.T_ALARM_CLOCK.getAlarms();
+        adapter.alarms.add(null);
         if (counterText != null) {
             counterText.setText(String.valueOf(Tables.T_ALARM_CLOCK.getSheduledAlarm()));
         }
@@ -164,7 +164,7 @@ public class AlarmClockFragment extends BaseCardFragment {
      */
     @Override
     public final void setReminder2(Tables.T_REMINDER reminder) {
-        int position = alarms.indexOfElement(reminder.N_ID);
+        int position = adapter.alarms.indexOfElement(reminder.N_ID);
         if (position != -1) {
             listView.smoothScrollToPosition(position);
         }
@@ -263,21 +263,30 @@ public class AlarmClockFragment extends BaseCardFragment {
      * added row has no alarm), its toggle enables or disables the alarm and schedules or cancels
      * it, and its swipe action deletes it.
      */
-    public final class AlarmRows extends BaseAdapter implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+    public final class AlarmRows extends AlarmAdapter implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
         @Override
         public int getCount() {
-            return alarms.size() + 1;
+            return alarms.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return position < alarms.size() ? alarms.get(position) : null;
+            return alarms.get(position);
         }
 
         @Override
         public long getItemId(int position) {
             return position;
+        }
+
+        /** Selects the alarm's row, which the list then scrolls to. */
+        @Override
+        public void selectAlarm(String id) {
+            int position = alarms.indexOfElement(id);
+            if (position != -1) {
+                listView.setSelection(position);
+            }
         }
 
         @Override

@@ -1,22 +1,13 @@
 package unnamed;
 
-import com.minedor.alarm.database.Tables;
-
 /**
- * Tells the alarm clock card that its dialog stored an alarm (a new one when created is true), so
- * the card reloads its list.
+ * The callback of the dialog that a row of the alarm clock card opens (AlarmDialogClickListener):
+ * for the add row (updated) the card's adapter reloads its alarms, for an alarm's own row the card
+ * refreshes.
  */
-public final class AlarmEditCallback implements AlarmResultCallback {
-    public final AlarmClockFragment fragment;
-    public final boolean created;
+public final class AlarmEditCallback extends AlarmResultCallback {
 
-    public AlarmEditCallback(AlarmClockFragment fragment, boolean created) {
-        this.fragment = fragment;
-        this.created = created;
-    }
-
-    @Override
-    public void onAlarmSaved(Tables.T_ALARM_CLOCK alarm) {
-        fragment.refresh();
+    public AlarmEditCallback(AlarmListScreen screen, boolean updated) {
+        super(screen, updated);
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
-import com.minedor.alarm.database.Tables;
-
 /**
- * Told by the alarm clock dialog that an alarm was stored (and scheduled), so the alarm list can
- * reload and select it.
+ * The alarm clock dialog's callback (AlarmClockDialog.callback): the list to reload and select the
+ * stored alarm in.
  */
-public interface AlarmResultCallback {
-    void onAlarmSaved(Tables.T_ALARM_CLOCK alarm);
+public class AlarmResultCallback extends AlarmCallback {
+
+    public AlarmResultCallback(AlarmListScreen screen, boolean updated) {
+        super(screen, updated);
+    }
 }

@@ -95,10 +95,22 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
                 }
             }
             t_alarm_clock.N_ALARM_TIME = calendar.getTimeInMillis();
+            AlarmCallback alarmCallback = alarmClockDialog.callback;
+            alarmCallback.getClass();
             t_alarm_clock.shedule();
-            // The list that opened the dialog shows the stored alarm (a new one is added to it).
-            if (alarmClockDialog.callback != null) {
-                alarmClockDialog.callback.onAlarmSaved(t_alarm_clock);
+            boolean z = alarmCallback.updated;
+            AlarmListScreen alarmListScreen = alarmCallback.screen;
+            if (z) {
+                AlarmAdapter alarmAdapter = alarmListScreen.adapter;
+                alarmAdapter.getClass();
+                alarmAdapter.alarms = Tables.T_ALARM_CLOCK.getAlarms();
+                // Keeps a trailing null entry at the end of the reloaded list.
+                alarmAdapter.alarms.add(null);
+                alarmAdapter.notifyDataSetChanged();
+                alarmListScreen.adapter.selectAlarm(t_alarm_clock.N_ID);
+            } else {
+                alarmListScreen.refresh();
+                alarmListScreen.adapter.selectAlarm(t_alarm_clock.N_ID);
             }
             MainApplication.updateToolbarWidget();
         }

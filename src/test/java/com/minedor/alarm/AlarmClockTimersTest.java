@@ -100,28 +100,36 @@ public class AlarmClockTimersTest {
 
     @Test
     public void theAlarmCardSetsAnAlarmAndTurnsItOff() throws Exception {
+        Tables.T_ALARM_CLOCK nap = new Tables.T_ALARM_CLOCK(); // an earlier alarm, off, in the first row
+        nap.N_ID = "nap";
+        nap.N_ALARM_TIME = 1;
+        nap.insert();
         startWithCards("alarm_clock");
         AlarmClockFragment card = (AlarmClockFragment) MainApplication.getMainActivityCache().get("alarm_clock");
         ListView list = card.listView;
-        list.getAdapter().getView(0, null, list).findViewById(ViewIds.content_holder).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(ViewIds.content_holder).performClick();
         StartScreen.settle();
         AlarmClockDialog dialog = (AlarmClockDialog) ShadowDialog.getLatestDialog();
         dialog.hourWheel.setSelectedItemPosition(7);
         dialog.minuteWheel.setSelectedItemPosition(6);
         dialog.findViewById(ViewIds.positive_button).performClick();
+        // The saved alarm is selected: a list one row high shows its row.
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1);
+        assertEquals(1, list.getFirstVisiblePosition());
         StartScreen.settle();
 
-        Tables.T_ALARM_CLOCK alarm = Tables.T_ALARM_CLOCK.getAlarms().get(0);
+        Tables.T_ALARM_CLOCK alarm = Tables.T_ALARM_CLOCK.getAlarms().get(1);
         assertTrue(alarm.N_ENABLED);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         ShadowAlarmManager.ScheduledAlarm next = alarms().peekNextScheduledAlarm();
         assertEquals(alarm.N_ALARM_TIME, next.triggerAtTime);
         assertEquals(AlarmClockBroadcast.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
 
-        CompoundButton toggle = list.getAdapter().getView(0, null, list).findViewById(ViewIds.alarm_toggle_view);
+        CompoundButton toggle = list.getAdapter().getView(1, null, list).findViewById(ViewIds.alarm_toggle_view);
         toggle.performClick();
         StartScreen.settle();
-        assertFalse(Tables.T_ALARM_CLOCK.getAlarms().get(0).N_ENABLED);
+        assertFalse(Tables.T_ALARM_CLOCK.getAlarms().get(1).N_ENABLED);
         for (ShadowAlarmManager.ScheduledAlarm left : alarms().getScheduledAlarms()) {
             assertNotEquals(AlarmClockBroadcast.class.getName(), shadowOf(left.operation).getSavedIntent().getComponent().getClassName());
         }
