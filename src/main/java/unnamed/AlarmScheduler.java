@@ -84,6 +84,16 @@ public final class AlarmScheduler {
         }
     }
 
+    /** The tone of a reminder posted on a silent channel (NotificationBroadcast): queued as schedule does. */
+    public void playTone(Tables.T_REMINDER reminder) {
+        schedule(reminder);
+    }
+
+    /** A reminder marked done from the overlay stops sounding, as cancel does. */
+    public void removeReminder(Tables.T_REMINDER reminder) {
+        cancel(reminder);
+    }
+
     /** True when the reminder is playing or waiting in the queue. */
     public boolean isQueued(Tables.T_REMINDER reminder) {
         SoundQueueItem item = currentItem;
@@ -125,6 +135,11 @@ public final class AlarmScheduler {
         }
         volumeTimer = new Timer();
         volumeTimer.scheduleAtFixedRate(new VolumeMonitorTask(this), 500L, 500L);
+    }
+
+    /** Sets the stream's volume back (VolumeMonitorTask), as applyVolume does. */
+    public void setVolume(int stream, int volume) {
+        applyVolume(stream, volume);
     }
 
     public void applyVolume(int stream, int volume) {

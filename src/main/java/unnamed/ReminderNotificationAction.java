@@ -49,7 +49,7 @@ public final class ReminderNotificationAction implements Runnable {
             Intent intent = Utils.getActionIntent("com.minedor.alarm.ACTION_NOTIFY_CARDS_UPDATE");
             intent.putExtra("reminder", Utils.classToBungle(r));
             target.getContext().sendBroadcast(intent);
-            AlarmScheduler.getInstance().cancel(target.reminder);
+            AlarmScheduler.getInstance().removeReminder(target.reminder);
             MainApplication.updateAllWidgets();
             Tables.T_REMINDER upcomingReminder = Tables.T_REMINDER.getFirstOverdueReminder();
             if (upcomingReminder != null)

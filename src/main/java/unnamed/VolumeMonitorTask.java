@@ -13,14 +13,14 @@ public final class VolumeMonitorTask extends TimerTask {
     @Override
     public final void run() {
         AlarmScheduler schedulerMonitor = this.monitor;
-        // Stream 3 is STREAM_MUSIC, the stream the queue plays speech on; any change from savedVolume cancels the timer, restores
+        // Stream 5 is STREAM_NOTIFICATION; any change from savedVolume cancels the timer, restores
         // the volume and restarts monitoring.
-        if (schedulerMonitor.audioManager.getStreamVolume(3) != schedulerMonitor.savedVolume) {
+        if (schedulerMonitor.audioManager.getStreamVolume(5) != schedulerMonitor.savedVolume) {
             Timer volumeTimer = schedulerMonitor.volumeTimer;
             if (volumeTimer != null) {
                 volumeTimer.cancel();
             }
-            schedulerMonitor.applyVolume(3, schedulerMonitor.savedVolume);
+            schedulerMonitor.setVolume(5, schedulerMonitor.savedVolume);
             schedulerMonitor.restartMonitor();
         }
     }

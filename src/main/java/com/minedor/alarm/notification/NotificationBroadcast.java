@@ -40,6 +40,7 @@ import unnamed.DismissTask;
 import unnamed.DrawableResources;
 import unnamed.EndSecondSupplier;
 import unnamed.LayoutResources;
+import unnamed.MessageStyleHelper;
 import unnamed.ReminderNotification;
 import unnamed.ReminderNotificationTask;
 import unnamed.SliceCompat;
@@ -358,6 +359,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         Person person = SliceCompat.createPersonBuilder()
                                 .setIcon(icon).setName(Utils.getStringTime(reminder.N_TIME))
                                 .build();
+                        MessageStyleHelper.prepare();
 
                         // Important reminders are prefixed with "!!! ", and the note is appended
                         // on a new line only when it is not empty.
@@ -593,7 +595,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
         // The tone is started before the notification is posted, and only when the policy allows
         // it and a silent channel was chosen.
         if (soundsWhenSilent && playToneOfChannel) {
-            AlarmScheduler.getInstance().schedule(reminder);
+            AlarmScheduler.getInstance().playTone(reminder);
         }
         // Если версия API >= 26 (Oreo), то используем каналы уведомлений, иначе нет
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
