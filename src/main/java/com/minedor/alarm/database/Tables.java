@@ -389,6 +389,18 @@ public class Tables {
             return cardArray;
         }
 
+        /**
+         * The cards of getPermanentByList, one foreground notification each (ForegroundService).
+         */
+        public static ElementArray<T_CARD> getCadsForeground() {
+            ElementArray<T_CARD> cards = new ElementArray<>();
+            for (String cardId : getPermanentByList()) {
+                T_CARD card = getCard(cardId);
+                if (card != null) cards.add(card);
+            }
+            return cards;
+        }
+
         public static String getRingtone(String cardId) {
             String sql = "SELECT N_RINGTONE_URI FROM " + T_CARD.class.getSimpleName() + " WHERE N_ID = " + Tables.quotes(cardId);
 

@@ -418,11 +418,7 @@ public class ForegroundService extends Service {
                             }
                         }
                     } else if (splitByLists) {
-                        ElementArray<Tables.T_CARD> cards = new ElementArray<>();
-                        for (String cardId : Tables.T_CARD.getPermanentByList()) {
-                            Tables.T_CARD card = Tables.T_CARD.getCard(cardId);
-                            if (card != null) cards.add(card);
-                        }
+                        ElementArray<Tables.T_CARD> cards = Tables.T_CARD.getCadsForeground();
                         SharedPreferences.Editor editor = MainApplication.getPreferences().edit();
                         editor.putInt(CARD_NUMBER_KEY, cards.size());
                         editor.apply();
