@@ -24,6 +24,9 @@ public abstract class TimerPhraseParser {
      * isValidTime.
      */
     public static final Pattern TIME_PATTERN = Pattern.compile("(\\d{1,2})\\s*[:.]\\s*(\\d{1,2})");
+    public static final PhraseRules phraseRules = new PhraseRules();
+    public static final PhraseMatcher phraseMatcher = new PhraseMatcher();
+    public static final TimerPhraseRules timerRules = new TimerPhraseRules();
 
     /**
      * Builds the short weekday names for days 1 to 7, each followed by a space, ordered by the
@@ -90,6 +93,7 @@ public abstract class TimerPhraseParser {
         if (seconds <= 0) {
             return null;
         }
+        timerRules.getClass();
         Tables.T_TIMER timer = new Tables.T_TIMER();
         timer.N_ID = UUID.randomUUID().toString();
         timer.N_NOTIFICATION_ID = Tables.T_TIMER.getNotificationId();
@@ -135,7 +139,7 @@ public abstract class TimerPhraseParser {
                         index = found + 1;
                     }
                 }
-                if (index >= 0 && (match == null || index < match.index || (index == match.index && word.length() > ((String) match.value).length()))) {
+                if (index >= 0 && (match == null || index < match.start || (index == match.start && word.length() > ((String) match.token).length()))) {
                     match = new TokenMatch(index, word, 1);
                 }
             }
