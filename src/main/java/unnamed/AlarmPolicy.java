@@ -22,6 +22,36 @@ public final class AlarmPolicy {
         return manager != null && manager.areNotificationsEnabled();
     }
 
+    /**
+     * Whether the app may play a reminder's alert itself (ReminderNotification) or ring a place
+     * reminder (GeofenceReceiver): only while its notifications are allowed.
+     */
+    public static boolean canPlaySound(Context context) {
+        return canNotify(context);
+    }
+
+    public static boolean areAlarmsPermitted(Context context) {
+        return canNotify(context);
+    }
+
+    /** Posts the notification (the alarm clock's and a place reminder's), as notify does. */
+    public static boolean showNotification(int id, Notification notification) {
+        return notify(id, notification);
+    }
+
+    public static boolean postNotification(int id, Notification notification) {
+        return notify(id, notification);
+    }
+
+    /** Removes the notification (the alarm clock's; one whose dismiss timer ran out), as cancel does. */
+    public static void cancelNotification(int id) {
+        cancel(id);
+    }
+
+    public static void onTimer(int id) {
+        cancel(id);
+    }
+
     /** Posts the notification; false when it could not be posted. */
     public static boolean notify(int id, Notification notification) {
         Context context = MainApplication.getAppContext();

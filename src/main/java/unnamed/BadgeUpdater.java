@@ -14,6 +14,11 @@ public final class BadgeUpdater {
     private BadgeUpdater() {
     }
 
+    /** As setBadge (ReminderNotification's count of overdue reminders). */
+    public static void apply(int count, Notification notification) {
+        setBadge(count, notification);
+    }
+
     public static void setBadge(int count, Notification notification) {
         try {
             Field field = notification.getClass().getDeclaredField("extraNotification");

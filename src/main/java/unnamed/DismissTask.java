@@ -21,11 +21,11 @@ public final class DismissTask extends TimerTask {
         int code = this.code;
         switch (mode) {
             case 0:
-                AlarmPolicy.cancel(code);
+                AlarmPolicy.onTimer(code);
                 timer.cancel();
                 return;
             default:
-                AlarmPolicy.cancel(code);
+                AlarmPolicy.onTimer(code);
                 timer.cancel();
                 return;
         }

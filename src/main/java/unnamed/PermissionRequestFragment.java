@@ -91,6 +91,12 @@ public class PermissionRequestFragment
         return sans;
     }
 
+    /** After a reminder is stored from outside the app (AlarmApiCalls): the list notifications show it. */
+    public static void refresh()
+    {
+        NotificationHelper.refreshNotifications();
+    }
+
     public static void requestStoragePermissions(Activity activity, PermissionCallback callback)
     {
         // From API 33 on, the legacy storage permissions are reported as granted without asking.

@@ -225,7 +225,7 @@ public abstract class ReminderNotification {
         // alert itself (alert duration, speech, reminder sound or card ringtone), a silent channel
         // is kept and the app's scheduled alert is the only sound. Only the fallback preference
         // sounds use sounding channels.
-        boolean canPlaySound = AlarmPolicy.canNotify(context);
+        boolean canPlaySound = AlarmPolicy.canPlaySound(context);
         boolean dnd = MainApplication.isDoNotDisturbActive();
         String channel = "reminders_notification_silent";
         // set when the notification channel stays silent and the app plays the alert itself
@@ -419,7 +419,7 @@ public abstract class ReminderNotification {
         // notification as a badge.
         if(Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")){
             MainApplication.logDebug("Xiaomi badger");
-            BadgeUpdater.setBadge(Tables.T_REMINDER.getExpiredCount(null), builtnotify);
+            BadgeUpdater.apply(Tables.T_REMINDER.getExpiredCount(null), builtnotify);
         }
         if(beforeTime != 0) {
 

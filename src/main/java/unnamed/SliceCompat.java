@@ -52,4 +52,17 @@ public abstract class SliceCompat {
 
     public static void noOp() {
     }
+
+    /** As enableLooping, createPersonBuilder and createMessagingStyle (AlarmClockBroadcast's ring). */
+    public static void prepareRingtone(final Ringtone ringtone) {
+        enableLooping(ringtone);
+    }
+
+    public static Person.Builder newPersonBuilder() {
+        return createPersonBuilder();
+    }
+
+    public static Notification.MessagingStyle newMessagingStyle(final Person userPerson) {
+        return createMessagingStyle(userPerson);
+    }
 }

@@ -12,4 +12,9 @@ public final class TextJoiner {
     public static StringBuilder join(String first, String second) {
         return new StringBuilder().append(first).append(second);
     }
+
+    /** As join (GeofenceReceiver's place text, then its note). */
+    public static StringBuilder newBuilder(String first, String second) {
+        return join(first, second);
+    }
 }

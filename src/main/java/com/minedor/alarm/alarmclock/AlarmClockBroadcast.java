@@ -115,7 +115,7 @@ public class AlarmClockBroadcast extends BroadcastReceiver
 			builder.setChannelId("reminders_notification_silent");
 
 		Notification n = builder.build();
-		AlarmPolicy.notify(tt.N_NOTIFICATION_ID + 999, n);
+		AlarmPolicy.showNotification(tt.N_NOTIFICATION_ID + 999, n);
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class AlarmClockBroadcast extends BroadcastReceiver
 				ringtone.setStreamType(AudioManager.STREAM_NOTIFICATION);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) 
-					SliceCompat.enableLooping(ringtone);
+					SliceCompat.prepareRingtone(ringtone);
 
 				ringtone.play();
 
@@ -272,7 +272,7 @@ public class AlarmClockBroadcast extends BroadcastReceiver
 
 					// Removes any "delayed" notification for this alarm, which
 					// showDelayedNotification posted under id + 999.
-					AlarmPolicy.cancel(tt.N_NOTIFICATION_ID + 999);
+					AlarmPolicy.cancelNotification(tt.N_NOTIFICATION_ID + 999);
 					
 					Bundle bBundle = Utils.classToBungle(tt);
 					T_CARD ci = DatabaseHelper.getInstance().getItem(T_CARD.class, "alarm_clock");
@@ -357,9 +357,9 @@ public class AlarmClockBroadcast extends BroadcastReceiver
 					{
 						Icon ic = Icon.createWithResource(context, DrawableResources.ic_bell);
 
-						android.app.Person person = SliceCompat.createPersonBuilder().setIcon(ic).setName(Utils.getStringTime(tt.N_ALARM_TIME)).build();
+						android.app.Person person = SliceCompat.newPersonBuilder().setIcon(ic).setName(Utils.getStringTime(tt.N_ALARM_TIME)).build();
 
-						Notification.MessagingStyle messaging = SliceCompat.createMessagingStyle(person);
+						Notification.MessagingStyle messaging = SliceCompat.newMessagingStyle(person);
 						Notification.MessagingStyle.Message msg = new Notification.MessagingStyle.Message
 								(
 										tt.N_TITLE,
@@ -381,7 +381,7 @@ public class AlarmClockBroadcast extends BroadcastReceiver
 						playAlarmSound(tt);
 					}
 					Notification n = builder.build();
-					AlarmPolicy.notify(tt.N_NOTIFICATION_ID, n);
+					AlarmPolicy.showNotification(tt.N_NOTIFICATION_ID, n);
 					
 					// Marked as ringing only after the sound and notification have started.
 					tt.N_RINGING = true;

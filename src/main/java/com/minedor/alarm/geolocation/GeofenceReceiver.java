@@ -151,7 +151,7 @@ public class GeofenceReceiver extends BroadcastReceiver {
         // With an empty note the geolocation text is shown instead.
         final String text = TextUtils.isEmpty(reminder.N_NOTE) ? dickr : reminder.N_NOTE;
 
-        final boolean alarmsPermitted = AlarmPolicy.canNotify(context);
+        final boolean alarmsPermitted = AlarmPolicy.areAlarmsPermitted(context);
 
         // silence marks the cases that use a silent channel. For these, AlarmScheduler is asked to
         // schedule the reminder when alarms are permitted. Under do-not-disturb the defaults below
@@ -273,7 +273,7 @@ public class GeofenceReceiver extends BroadcastReceiver {
                 .setContentTitle(reminder.N_TITLE)
                 .setContentText(text)
                 .setStyle(new Notification.BigTextStyle().bigText(
-                        !TextUtils.isEmpty(reminder.N_NOTE) ? TextJoiner.join(dickr, "\n").append(reminder.N_NOTE).toString() : dickr));
+                        !TextUtils.isEmpty(reminder.N_NOTE) ? TextJoiner.newBuilder(dickr, "\n").append(reminder.N_NOTE).toString() : dickr));
 
         // From Android O, sound, vibration and lights come from the channel. alarmSound and the
         // LED values reach the builder only on older versions.
@@ -320,6 +320,6 @@ public class GeofenceReceiver extends BroadcastReceiver {
         notification.ledOnMS = onTime;
         notification.ledOffMS = offTime;
         notification.defaults = 0;
-        AlarmPolicy.notify(reminder.N_NOTIFICATION_ID, notification);
+        AlarmPolicy.postNotification(reminder.N_NOTIFICATION_ID, notification);
     }
 }

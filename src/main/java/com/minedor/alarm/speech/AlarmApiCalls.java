@@ -14,7 +14,7 @@ import com.minedor.alarm.utils.Utils;
 import java.util.Calendar;
 import java.util.UUID;
 
-import unnamed.NotificationHelper;
+import unnamed.PermissionRequestFragment;
 import unnamed.StringIds;
 
 /**
@@ -85,7 +85,7 @@ public class AlarmApiCalls extends Activity {
 			sendBroadcast(broadcast);
 
 			MainApplication.updateAllWidgets();
-			NotificationHelper.refreshNotifications();
+			PermissionRequestFragment.refresh();
 		} else if (AlarmClock.ACTION_SHOW_ALARMS.equals(action)) {
 			Intent intent1 = new Intent(this, ToolbarCategoryActivity.class);
 			intent1.putExtra("taskToBack", true);
