@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.minedor.alarm.R;
 import com.minedor.alarm.database.Tables;
 import com.minedor.colorslider.ColorSlider;
 
@@ -16,7 +17,7 @@ public final class ColorChangeListener implements ColorSelectionListener {
     public final void onColorSelected(int i) {
         Tables.T_CARD t_card;
         // Only color_slider1 sets the title color; any other slider sets the background.
-        if (this.slider.getId() == ViewIds.color_slider1) {
+        if (this.slider.getId() == R.id.color_slider1) {
             t_card = this.fragment.card;
             t_card.N_TITLE_COLOR = i;
         } else {
