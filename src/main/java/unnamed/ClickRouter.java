@@ -244,8 +244,22 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 14: {
                 ListSelectorDialog dialog = (ListSelectorDialog) this.target;
-                // Items are picked by tapping a row (ListSelectorItemClick); done and cancel only
-                // close the dialog.
+                // Only Done reports a result, and only when at least one item is selected. Every
+                // click dismisses.
+                if (view.getId() == ViewIds.done_text) {
+                    ArrayList list = new ArrayList<>();
+                    ArrayList items = dialog.items;
+                    int size = items.size();
+                    for (int i = 0; i < size; i++) {
+                        SelectableItem item = (SelectableItem) items.get(i);
+                        if (item.selected) {
+                            list.add(item);
+                        }
+                    }
+                    if (list.size() > 0) {
+                        dialog.listener.onSelected(list);
+                    }
+                }
                 dialog.dismiss();
                 return;
             }
@@ -258,9 +272,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
 
-            // Kinds 11 and 16-19 served dialogs that no longer exist (a notice dialog, the old
-            // location-permission wrappers, now LocationPermissionCallback, an item picker and a
-            // text input dialog); nothing creates a ClickRouter of those kinds.
+            // Kinds 11 and 16-19, another version's, stand in ClickRouterOtherVersionCases.
 
             case 20: {
                 PermissionDialog dialog = (PermissionDialog) this.target;

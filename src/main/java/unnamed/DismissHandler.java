@@ -27,9 +27,9 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 1:
                 EditReminderActivity editActivity = (EditReminderActivity) target;
                 editActivity.dialog = null;
-                editActivity.closeActivity();
+                editActivity.onDialogDismissed();
                 break;
-            // Kinds 2 and 5 (a reminder menu popup, a card row holder) have no caller any more.
+            // Kinds 2 and 5, another version's, stand in DismissHandlerOtherVersionCases.
             case 3:
                 ReminderDialog editor = ((FragmentHolder) target).editor;
                 if (editor.subtaskDialog != null && editor.subtaskDialog.changed) {
@@ -41,7 +41,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 break;
             case 4:
                 SpeechActivity speechActivity = (SpeechActivity) ((UiActionRunnable) ((SwitchingCallback) target).target).target;
-                speechActivity.finishWithAnimation();
+                speechActivity.onDialogDismissed();
                 break;
             default:
                 ((TransferPreferenceCompat) target).notifyChanged();

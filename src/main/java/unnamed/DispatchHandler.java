@@ -64,7 +64,7 @@ public final class DispatchHandler implements OnButtonPressListener, PermissionC
                 // flags are written in one apply.
                 sharedPreferences.edit().putBoolean("notification_permission_requested", true).putBoolean("notification_permission_granted", z2).putBoolean("notification_permission_denied", z).putBoolean("notification_permission_deferred", (z2 || z) ? false : true).putBoolean("notification_permission_check", true).apply();
                 // The exact-alarm request follows whatever the notification result was.
-                PermissionRequestFragment.request(((Activity) ((TaskRunnable) obj).target), "android.permission.SCHEDULE_EXACT_ALARM", result -> { });
+                PermissionRequestFragment.request(((Activity) ((TaskRunnable) obj).target), "android.permission.SCHEDULE_EXACT_ALARM", new MultiAdapter(3));
                 return;
             case 1:
                 Preference preference2 = (Preference) this.state;
@@ -89,7 +89,7 @@ public final class DispatchHandler implements OnButtonPressListener, PermissionC
 
     /**
      * Kind 6, the calendar picked for a calendar card (tablet: SwitchingCallback kind 23, phone:
-     * AppCallbacks kind 21): synced, its card is shown, else hidden. Unboxing a null Boolean throws
+     * TypeUtils kind 22): synced, its card is shown, else hidden. Unboxing a null Boolean throws
      * NullPointerException.
      */
     @Override

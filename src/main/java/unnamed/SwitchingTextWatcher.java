@@ -22,7 +22,7 @@ import com.minedor.alarm.utils.Utils;
  *       rebuilds groups and expands all
  *   <li>4 – updates {@code filterText},
  *       rebuilds groups
- *   <li>5 – unused (the settings screen has no search filter)
+ *   <li>5 – filters the settings list on SettingsActivity (SwitchingTextWatcherOtherVersionCases)
  *   <li>6 – calls {@code requestLayout()} on the subtask text
  *   <li>7 – updates the info/microphone icon visibility on SwipeView
  *   <li>8 – sets {@code ringtonePicked = true} on TimerEditDialog
@@ -109,7 +109,7 @@ public final class SwitchingTextWatcher extends TextWatcherBase {
                 adapter.notifyDataSetChanged();
                 break;
             }
-            // Kind 5 (settings search) has no caller: the settings screen hides its search box.
+            // Kind 5, another version's, stands in SwitchingTextWatcherOtherVersionCases.
             case 9: {
                 ToolbarCategoryActivity activity = (ToolbarCategoryActivity) target;
                 activity.adapter.filter = charSequence.toString();

@@ -23,7 +23,7 @@ public final class UiUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            // Kind 0 (ripple on a row of a list screen) has no caller any more.
+            // Kind 0, another version's, stands in UiUpdateRunnableOtherVersionCases.
             case 1:
                 CardFragment2 completeListener = (CardFragment2) target;
                 int count = position;

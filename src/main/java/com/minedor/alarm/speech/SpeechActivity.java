@@ -31,6 +31,11 @@ public class SpeechActivity extends AdActivityImpl {
 	public long reminderTime;
 	public String cardId;
 
+	/** The speech dialog was dismissed (DismissHandler kind 4): the activity closes. */
+	public final void onDialogDismissed() {
+		finishWithAnimation();
+	}
+
 	public final void finishWithAnimation() {
 		finish();
 		overridePendingTransition(NO_FLAG, AnimRes.slide_out_bottom_long);

@@ -36,6 +36,11 @@ public class EditReminderActivity extends Activity {
     /** 提醒对话框 */
     public ReminderDialog dialog;
 
+    /** The reminder dialog was dismissed (DismissHandler kind 1): the activity closes. */
+    public final void onDialogDismissed() {
+        closeActivity();
+    }
+
     /**
      * 关闭Activity
      */
