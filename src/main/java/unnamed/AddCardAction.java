@@ -130,7 +130,7 @@ public final class AddCardAction implements Runnable {
                 this.activity.bottomCard.setVisibility(8);
                 return;
             case 11:
-                PickerUtils.putBoolean("scheduled_fragment", true);
+                PickerUtils.setFlag("scheduled_fragment", true);
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_SCHEDULED"));
                 return;
             case 12:
@@ -148,25 +148,25 @@ public final class AddCardAction implements Runnable {
                         new AppCallbacks(this, 22));
                 return;
             case 15:
-                PickerUtils.putBoolean("pebble_card", true);
+                PickerUtils.setFlag("pebble_card", true);
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_PEBBLE"));
                 return;
             case 16:
-                PickerUtils.putBoolean("trash_card", true);
+                PickerUtils.setFlag("trash_card", true);
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_TRASH"));
                 return;
             case 17:
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_PLANNING"));
                 return;
             case 18:
-                PickerUtils.putBoolean("alarm_clock_card", true);
+                PickerUtils.setFlag("alarm_clock_card", true);
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_ALARM_CLOCK"));
                 return;
             case 19:
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_TIMERS"));
                 return;
             case 20:
-                PickerUtils.putBoolean("chat_fragment", true);
+                PickerUtils.setFlag("chat_fragment", true);
                 this.activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_CHAT"));
                 return;
             case 21:

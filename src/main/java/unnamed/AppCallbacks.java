@@ -150,7 +150,7 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
 
             case 20: {
                 if (result == 0) {
-                    PickerUtils.putBoolean("missed_call", true);
+                    PickerUtils.setFlag("missed_call", true);
                     ((AddCardAction) target).activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_MISSED_CALL"));
                 }
                 break;
@@ -284,7 +284,7 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
         if (items.size() > 0) {
             CalendarEntry item = (CalendarEntry) items.get(0);
             CalendarSyncer syncer = new CalendarSyncer(item.id);
-            syncer.callback = new DispatchHandler(6, this, item);
+            syncer.callback = new TypeUtils(22, this, item);
             syncer.launchSync();
         }
     }

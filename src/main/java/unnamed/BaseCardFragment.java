@@ -76,4 +76,20 @@ public abstract class BaseCardFragment extends Fragment {
      * fragment's view.
      */
     public abstract ViewPropertyAnimator getViewAnimator();
+
+    // The names under which MainActivity calls the hooks above.
+    public final ViewPropertyAnimator animateCard() { return getViewAnimator(); }
+    public final void onOpened() { attachListeners(); }
+    public final void onSettingsChanged() { updateLayout(); }
+    public final void resetState() { hideContent(); }
+    public final void highlightReminder(Tables.T_REMINDER reminder) { setReminder2(reminder); }
+    public final void onDayChanged() { showContent(); }
+    public final void pauseCard() { animateOut(); }
+    public final void stopEditing() { animateIn(); }
+    public final boolean isEditing() { return isShowing(); }
+    public final void onCloseStart() { loadData(); }
+    public final void resetScroll() { bindViews(); }
+    public final void clearSelection() { dismissPopup(); }
+    public final void onCloseEnd() { refresh(); }
+    public final ActionSheetFragment getPopup() { return getHeaderDelegate(); }
 }

@@ -112,6 +112,11 @@ public final class FloatingBarPopup extends PopupWindow
         }
     }
 
+    /** The name under which MainActivity calls refreshButtons. */
+    public final void refresh() {
+        refreshButtons();
+    }
+
     public final void refreshButtons(){
         if (this.swipeViewRef != null && this.swipeViewRef.get() != null) {
             final ReminderViewUpdater runnable = new ReminderViewUpdater(this, ((SwipeView) this.swipeViewRef.get()).getReminder());

@@ -31,4 +31,14 @@ public final class PickerUtils {
     public static void putBoolean(String key, boolean value) {
         MainApplication.getAppPreferences().edit().putBoolean(key, value).apply();
     }
+
+    /** The name under which the card switches (AddCardAction, AppCallbacks) call putBoolean. */
+    public static void setFlag(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    /** The name under which the search suggestions (TaskRunnable2) call containsText. */
+    public static boolean matches(String text, String lowerCaseFilter) {
+        return containsText(text, lowerCaseFilter);
+    }
 }

@@ -91,7 +91,8 @@ public final class RewardedAdManager {
             list = new ArrayList(a);
             
             for (SettingsActivityRef e : list) {
-                e.activity.refreshState();
+                int num = SettingsActivity.NO_FLAGS;
+                e.activity.onAdStateChanged();
             }
         }
     }

@@ -154,9 +154,7 @@ public final class RunnableTask3 implements Runnable {
                 }
                 break;
             case 20:
-                // The tablet's notification-permission step (TaskRunnable kind 9) serves the phone
-                // screen too: it asks from the activity and stores the answer in these prefs.
-                new TaskRunnable(9, (MainActivity)this.source, (SharedPreferences)this.target, false).run();
+                PermissionRequestFragment.request((MainActivity)this.source, "android.permission.POST_NOTIFICATIONS", new TypeUtils(20, this, (SharedPreferences)this.target));
                 break;
             case 21:
                 try {

@@ -33,6 +33,8 @@ public final class SearchResultsAdapter2 extends BaseExpandableListAdapter imple
     public final HashMap<Long, ArrayList<Tables.T_REMINDER>> childrenByGroup = new HashMap<>();
     public String query;
     public boolean showCompleted;
+    /** Set by the main screen's list mode at its start. */
+    public AdLoadListener listener;
 
     public SearchResultsAdapter2(ExpandableListView list) {
         this.list = list;

@@ -269,6 +269,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
 
     public final void restartAfterImport() {
         Activity activity = ((DeleteDataClickListener) target).activity;
+        int i = SettingsActivity.NO_FLAGS;
         Nklib.func4(activity);
         // -1 is Activity.RESULT_OK, and it is set before the restart.
         activity.setResult(-1);

@@ -107,6 +107,7 @@ public final class TaskRunnable implements Runnable {
             case 4:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 final Runnable runnable = (Runnable) this.payload;
+                final int flags = SettingsActivity.NO_FLAGS;
                 settingsActivity.getClass();
                 if (runnable != null) {
                     runnable.run();
@@ -378,9 +379,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 9:
                 // The handler gets this runnable and the preferences so the permission result can
-                // be acted on later. Both TabletActivity and MainActivity (RunnableTask3 kind 20)
-                // come here.
-                PermissionRequestFragment.request((Activity) this.target, "android.permission.POST_NOTIFICATIONS", new DispatchHandler(5, this, (SharedPreferences) this.payload));
+                // be acted on later.
+                PermissionRequestFragment.request((TabletActivity) this.target, "android.permission.POST_NOTIFICATIONS", new DispatchHandler(5, this, (SharedPreferences) this.payload));
                 return;
             case 10:
                 // Target here is the kind 11 runnable that posted this one, so the presenter is

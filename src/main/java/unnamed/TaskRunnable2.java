@@ -111,9 +111,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     SettingsActivity settingsActivity = googleDrivePreferenceCompat.settingsActivity;
                     if (settingsActivity != null) {
-                        // Its onResume replays request 2307 so the Drive row refreshes, as
-                        // ArchivingLauncher does.
-                        settingsActivity.pendingResultCode = 2307;
+                        settingsActivity.setArchivingEnabled(true);
                     }
                     Activity activity = googleDrivePreferenceCompat.activity;
                     // Activities that implement ActivityResultBack get the screen launched for a
@@ -184,7 +182,7 @@ public final class TaskRunnable2 implements Runnable {
                                 String candidate = nameCodePair.name.trim();
                                 // A name equal to the query, ignoring case, is left out, since
                                 // picking it would change nothing.
-                                if (!candidate.equalsIgnoreCase(query) && PickerUtils.containsText(candidate, lowerQuery)) {
+                                if (!candidate.equalsIgnoreCase(query) && PickerUtils.matches(candidate, lowerQuery)) {
                                     matches.add(nameCodePair);
                                 }
                             }
@@ -508,8 +506,7 @@ public final class TaskRunnable2 implements Runnable {
                     FirebaseHelper.auth(new FirebaseStartCallback());
                 }
                 if (MainApplication.isFloatingViewEnabled()) {
-                    ReminderFloatingView.getInstance();
-                    ReminderFloatingView.showFloating();
+                    ReminderFloatingView.getInstance().show();
                 }
                 new AsyncExecutor<>(new LoadTask(this, 1)).execute();
                 return;

@@ -24,9 +24,11 @@ import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
  * positive answer, its reward (AppCallbacks.onUserEarnedReward) sets pendingRecreate, and the
  * action runs once the ad closes after a reward. Kind 2 (the disable-ads row,
  * DeleteDataClickListener kind 2) is the billing manager: its client reports purchases to
- * MultiCallbackHandler kind 30, and callback restarts the app after a purchase.
+ * MultiCallbackHandler kind 30, and callback restarts the app after a purchase. Kind 20 (the main
+ * screen's notification permission) and kind 22 (the calendar picked for a calendar card) answer as
+ * the tablet's DispatchHandler kinds 5 and 6 do.
  */
-public final class TypeUtils implements OnButtonPressListener, FullScreenCallback, BillingClientStateListener, AcknowledgePurchaseResponseListener {
+public final class TypeUtils implements OnButtonPressListener, PermissionCallback, BooleanCallback, FullScreenCallback, BillingClientStateListener, AcknowledgePurchaseResponseListener {
     public final int kind;
     public final Activity activity;
     public final Object data;
@@ -45,6 +47,31 @@ public final class TypeUtils implements OnButtonPressListener, FullScreenCallbac
         this.kind = kind;
         this.activity = activity;
         this.data = data;
+    }
+
+    /** Kind 20 (RunnableTask3 kind 20): the main screen's notification permission; data = the preferences. */
+    public TypeUtils(int kind, RunnableTask3 task, Object data) {
+        this(kind, (Activity) task.source, data);
+    }
+
+    /** Kind 22 (AppCallbacks kind 21): the calendar picked for a calendar card; data = its CalendarEntry. */
+    public TypeUtils(int kind, AppCallbacks callbacks, Object data) {
+        this(kind, (Activity) null, data);
+    }
+
+    /**
+     * Kind 20: the answer is stored and the exact-alarm permission asked for as on the tablet
+     * (DispatchHandler's default kind, whose TaskRunnable kind 9 holds the activity).
+     */
+    @Override
+    public void onResult(int result) {
+        new DispatchHandler(5, new TaskRunnable(9, activity, data, false), data).onResult(result);
+    }
+
+    /** Kind 22: the synced calendar's card is shown, else hidden, as on the tablet (DispatchHandler kind 6). */
+    @Override
+    public void onResult(Boolean synced) {
+        new DispatchHandler(6, this, data).onResult(synced);
     }
 
     @Override

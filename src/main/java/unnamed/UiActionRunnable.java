@@ -295,6 +295,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 23:
                 SearchActivity searchActivity = (SearchActivity) ((ClickDispatcher2) obj).holder;
+                int i4 = SearchActivity.NONE;
                 searchActivity.slideContentTo(new SearchRunnable(searchActivity, 2));
                 return;
             case 24:
@@ -308,6 +309,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 27:
                 SettingsActivity settingsActivity = ((SettingsPreferenceListener) obj).settingsActivity;
+                int i5 = SettingsActivity.NO_FLAGS;
                 // Notifications are cancelled only when show_widget is on. The settings task
                 // always runs 500 ms later.
                 if (MainApplication.getAppPreferences().getBoolean("show_widget", false)) {

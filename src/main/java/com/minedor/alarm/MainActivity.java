@@ -75,6 +75,7 @@ import org.json.JSONObject;
 import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.AddCardAction;
+import unnamed.AdLoadListener;
 import unnamed.AdRotator;
 import unnamed.ActivityLongClickListener;
 import unnamed.ActivityLongClickListener2;
@@ -432,6 +433,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             searchAdapter.showCompleted = checked;
             searchAdapter.reload();
             searchAdapter.notifyDataSetChanged();
+            searchAdapter.listener = new AdLoadListener(this);
             searchList.setAdapter(searchAdapter);
             if (searchEmptyView != null) {
                 searchList.setEmptyView(searchEmptyView);
@@ -559,7 +561,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         }
 
 
-        if (MainApplication.isTrashCardEnabled()) {
+        if (MainApplication.isTrashEnabled()) {
             Tables.T_CARD card = cards.getItemForId("5");
             if (card == null) {
                 card = DatabaseHelper.getInstance().getItem(Tables.T_CARD.class, "5");
@@ -609,8 +611,8 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         for (Tables.T_CARD card : cards) {
             if (card.N_ID.equals("sheduled")) {
                 LatchCounter counter = new LatchCounter(countDownLatch,0);
-                if (MainApplication.getMainActivityCache() != null) {
-                    CardFragment scheduledFragment = (CardFragment) MainApplication.getMainActivityCache().get("sheduled");
+                if (MainApplication.getFragmentCache() != null) {
+                    CardFragment scheduledFragment = (CardFragment) MainApplication.getFragmentCache().get("sheduled");
                     if (scheduledFragment == null) {
                         new AsyncLayoutInflater(MainApplication.getAppContext()).inflate(LayoutResources.scheduled_fragment, null, new ScheduledInflateListener(counter));
                     } else {
@@ -621,8 +623,8 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             }
             if (card.N_ID.equals("planning")) {
                 LatchCounter counter = new LatchCounter(countDownLatch,1);
-                if (MainApplication.getMainActivityCache() != null) {
-                    PlanningFragment planningFragment = (PlanningFragment) MainApplication.getMainActivityCache().get("planning");
+                if (MainApplication.getFragmentCache() != null) {
+                    PlanningFragment planningFragment = (PlanningFragment) MainApplication.getFragmentCache().get("planning");
                     if (planningFragment == null) {
                         new AsyncLayoutInflater(MainApplication.getAppContext()).inflate(LayoutResources.planning_fragment, null, new InflateListener(counter));
                     } else {
@@ -633,8 +635,8 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             }
             if (card.N_ID.equals("alarm_clock")){
                 LatchCounter counter = new LatchCounter(countDownLatch, 2);
-                if (MainApplication.getMainActivityCache() != null) {
-                    AlarmClockFragment alarmClockFragment = (AlarmClockFragment) MainApplication.getMainActivityCache().get(card.N_ID);
+                if (MainApplication.getFragmentCache() != null) {
+                    AlarmClockFragment alarmClockFragment = (AlarmClockFragment) MainApplication.getFragmentCache().get(card.N_ID);
                     if (alarmClockFragment == null) {
                         new AsyncLayoutInflater(MainApplication.getAppContext()).inflate(LayoutResources.alarm_clock_layout, null, new CardInflateListener2(card, counter));
                     } else {
@@ -646,8 +648,8 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
 
             if (card.N_ID.equals("chat")){
                 LatchCounter counter = new LatchCounter(countDownLatch, 3);
-                if (MainApplication.getMainActivityCache() != null) {
-                    ChatFragment chatFragment = (ChatFragment) MainApplication.getMainActivityCache().get("chat");
+                if (MainApplication.getFragmentCache() != null) {
+                    ChatFragment chatFragment = (ChatFragment) MainApplication.getFragmentCache().get("chat");
                     if (chatFragment == null) {
                         new AsyncLayoutInflater(MainApplication.getAppContext()).inflate(LayoutResources.chat_fragment, null, new ChatLayoutListener(counter));
                     } else {
@@ -658,8 +660,8 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             }
             if (card.N_ID.equals("timers")){
                 LatchCounter counter = new LatchCounter(countDownLatch, 4);
-                if (MainApplication.getMainActivityCache() != null) {
-                    TimersFragment timersFragment = (TimersFragment) MainApplication.getMainActivityCache().get("timers");
+                if (MainApplication.getFragmentCache() != null) {
+                    TimersFragment timersFragment = (TimersFragment) MainApplication.getFragmentCache().get("timers");
                     if (timersFragment == null) {
                         new AsyncLayoutInflater(MainApplication.getAppContext()).inflate(LayoutResources.timers_fragment, null, new TimersInflateListener(counter));
                     } else {
@@ -669,8 +671,8 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                 continue;
             }
             LatchCounter counter = new LatchCounter(countDownLatch,5);
-            if (MainApplication.getMainActivityCache() != null) {
-                CardFragment2 cardFragment = (CardFragment2) MainApplication.getMainActivityCache().get(card.N_ID);
+            if (MainApplication.getFragmentCache() != null) {
+                CardFragment2 cardFragment = (CardFragment2) MainApplication.getFragmentCache().get(card.N_ID);
                 if (cardFragment == null) {
                     new AsyncLayoutInflater(MainApplication.getAppContext()).inflate(LayoutResources.card_layout, null, new CardInflateListener(card, counter));
                 } else {
@@ -717,7 +719,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         for (BaseCardFragment fragment : cardFragments) {
             // Every card is first parked below the screen with zero duration, so the arranging
             // step can move it up from there.
-            fragment.getViewAnimator().y(screenHeight).setDuration(0).setListener(null).start();
+            fragment.animateCard().y(screenHeight).setDuration(0).setListener(null).start();
         }
         if (currentCard == null) {
             if (!MainApplication.isToolbar13Enabled()) {
@@ -742,7 +744,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             // Settings is launched by openSettings with request code 257. On return every card
             // re-reads its settings, and nothing else in this method runs.
             for (BaseCardFragment fragment : cardFragments) {
-                fragment.updateLayout();
+                fragment.onSettingsChanged();
             }
             return;
         }
@@ -831,9 +833,9 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             if (emptyTitle) {
                 ((SwipeView) titleRef.get()).setTitleText(controller.context.getResources().getString(StringIds.reminder));
             } else {
-                ((SwipeView) titleRef.get()).setViewAndColor(false);
+                ((SwipeView) titleRef.get()).updateState(false);
             }
-            controller.refreshButtons();
+            controller.refresh();
             return;
         }
         if (requestCode == 262 || requestCode == 273) {
@@ -1025,12 +1027,12 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                     if (alarm != null) {
                         currentCard = findCardById("alarm_clock");
                         if (currentCard != null) {
-                            currentCard.hideContent();
+                            currentCard.resetState();
                             // Alarms and timers are not reminders. A blank T_REMINDER that carries
                             // only their id is used as the key to highlight.
                             Tables.T_REMINDER pseudo = new Tables.T_REMINDER();
                             pseudo.N_ID = alarm.N_ID;
-                            currentCard.setReminder2(pseudo);
+                            currentCard.highlightReminder(pseudo);
                         }
                         closeCard(false);
                     } else {
@@ -1038,10 +1040,10 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                         if (timer != null) {
                             currentCard = findCardById("timers");
                             if (currentCard != null) {
-                                currentCard.hideContent();
+                                currentCard.resetState();
                                 Tables.T_REMINDER pseudo = new Tables.T_REMINDER();
                                 pseudo.N_ID = timer.N_ID;
-                                currentCard.setReminder2(pseudo);
+                                currentCard.highlightReminder(pseudo);
                             }
                             closeCard(false);
                         }
@@ -1098,7 +1100,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
 
         if (currentCard != null) {
             // A pending reminder is shown after the card has been reset, on a 150 ms delay.
-            currentCard.hideContent();
+            currentCard.resetState();
             if (queuedReminder != null) {
                 glassLayout.postDelayed(new ShowReminderRunnable(this, queuedReminder), 150);
             }
@@ -1168,7 +1170,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             fragment.setTouchListener(new CardListener(this, fragment));
             // The new fragment is parked below the screen before it is committed, so it slides in
             // rather than appearing at its layout position.
-            fragment.getViewAnimator().y(screenHeight).setDuration(0).setListener(null).start();
+            fragment.animateCard().y(screenHeight).setDuration(0).setListener(null).start();
             cardFragments.add(fragment);
 
             getSupportFragmentManager()
@@ -1184,8 +1186,8 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                 // In toolbar13 mode an added card becomes the current card at once and rises to
                 // cardsTop over 333 ms.
                 currentCard = fragment;
-                fragment.getViewAnimator().y(cardsTop).setDuration(333).setListener(null).start();
-                fragment.attachListeners();
+                fragment.animateCard().y(cardsTop).setDuration(333).setListener(null).start();
+                fragment.onOpened();
                 glassLayout.setGlassEnabled(false);
 
             }
@@ -1367,39 +1369,39 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
 
     public final void closeCard(boolean b) {
         // Despite the name, this brings currentCard up to cardsTop, sends every other card below
-        // the screen, and calls attachListeners. b chooses 234 ms animations over instant moves.
+        // the screen, and calls onOpened. b chooses 234 ms animations over instant moves.
         if (currentCard != null) {
             // bottomCard slides 50 px past its own bottom edge.
             bottomCard.animate().y(bottomCard.getBottom() + 50).setDuration(234).withEndAction(new AddCardAction(this, 10)).start();
-            currentCard.getViewAnimator().setListener(null);
+            currentCard.animateCard().setListener(null);
             glassLayout.setGlassEnabled(false);
             for (int i = 0; i < cardFragments.size(); i++) {
                 BaseCardFragment cf = cardFragments.get(i);
                 if (cf == currentCard) {
-                    currentCard.getViewAnimator().y(cardsTop).setDuration(b ? 234 : 0).start();
+                    currentCard.animateCard().y(cardsTop).setDuration(b ? 234 : 0).start();
                 } else {
-                    cf.getViewAnimator().y(screenHeight).setDuration(b ? 234 : 0).setListener(null).start();
+                    cf.animateCard().y(screenHeight).setDuration(b ? 234 : 0).setListener(null).start();
                 }
             }
 
-            currentCard.attachListeners();
+            currentCard.onOpened();
         }
     }
 
-    /**
-     * Finishes closing the current card; dismissOverlay calls it at once, or 300 ms later through
-     * DeferredAction while the card was still editing.
-     */
+    /** DeferredAction's name for finishCardClose, 300 ms after a card that was still editing. */
     public final void applyDeferredState(boolean b) {
+        finishCardClose(b);
+    }
+
+    public final void finishCardClose(boolean b) {
         hideKeyboard();
         if (currentCard != null) {
-            // The close callbacks run in this order: loadData (stop fingerprint, hide the
-            // keyboard), bindViews (stop a refresh), dismissPopup (reset swiped rows), refresh
-            // (lock again a card with a passcode).
-            currentCard.loadData();
-            currentCard.bindViews();
-            currentCard.dismissPopup();
-            currentCard.refresh();
+            // The close callbacks run in this order: onCloseStart, resetScroll, clearSelection,
+            // onCloseEnd.
+            currentCard.onCloseStart();
+            currentCard.resetScroll();
+            currentCard.clearSelection();
+            currentCard.onCloseEnd();
 
             if (MainApplication.isToolbar13Enabled()) {
                 glassLayout.post(new AnimateHeaderRunnable(this, currentCard, b));
@@ -1425,13 +1427,13 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             if (toolbarFrame != null) {
                 toolbarFrame.setVisibility(View.INVISIBLE);
             }
-            currentCard.animateOut();
-            currentCard.animateIn();
-            currentCard.loadData();
-            currentCard.bindViews();
-            currentCard.dismissPopup();
-            currentCard.refresh();
-            currentCard.getViewAnimator().y(screenHeight).setListener(null).setDuration(233).start();
+            currentCard.pauseCard();
+            currentCard.stopEditing();
+            currentCard.onCloseStart();
+            currentCard.resetScroll();
+            currentCard.clearSelection();
+            currentCard.onCloseEnd();
+            currentCard.animateCard().y(screenHeight).setListener(null).setDuration(233).start();
 
             currentCard = null;
             glassLayout.postDelayed(new AddCardAction(this,6), 200);
@@ -1442,17 +1444,17 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         glassLayout.setGlassEnabled(true);
         isClosing = true;
         if (currentCard != null) {
-            currentCard.animateOut();
-            currentCard.animateIn();
+            currentCard.pauseCard();
+            currentCard.stopEditing();
         }
 
-        // While the card still reports editing (isShowing) after animateIn, closing is retried
-        // 300 ms later through DeferredAction.
-        if (currentCard != null && currentCard.isShowing()) {
+        // While the card still reports editing after stopEditing, closing is retried 300 ms later
+        // through DeferredAction.
+        if (currentCard != null && currentCard.isEditing()) {
             glassLayout.postDelayed(new DeferredAction(this, b, 2), 300);
             return;
         }
-        applyDeferredState(b);
+        finishCardClose(b);
     }
 
     public final void importFromFile(String json) {
@@ -1599,11 +1601,11 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             // and at least one fragment exists.
             if (!isClosing && cardFragments != null && !cardFragments.isEmpty() && previousCardsTop != cardsTop) {
                 if (currentCard != null) {
-                    currentCard.getViewAnimator().y(cardsTop).setDuration(0).setListener(null).start();
+                    currentCard.animateCard().y(cardsTop).setDuration(0).setListener(null).start();
                 } else if (!MainApplication.isToolbar13Enabled()) {
                     int unitHeight = computeCardHeight() / Math.max(1, cardFragments.size());
                     for (int i = 0; i < cardFragments.size(); i++) {
-                        cardFragments.get(i).getViewAnimator().y(cardY(i, unitHeight)).setDuration(0).setListener(null).start();
+                        cardFragments.get(i).animateCard().y(cardY(i, unitHeight)).setDuration(0).setListener(null).start();
                     }
                 }
             }
@@ -1614,7 +1616,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
     public final void onPause() {
         super.onPause();
         if (currentCard != null) {
-            currentCard.animateOut();
+            currentCard.pauseCard();
         }
     }
 
@@ -1640,13 +1642,13 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             }
             if (cardFragments != null) {
                 for (BaseCardFragment cardFragment : cardFragments) {
-                    cardFragment.getViewAnimator().cancel();
+                    cardFragment.animateCard().cancel();
                 }
             }
         }
 
         if (MainApplication.isFloatingViewEnabled()) {
-            ReminderFloatingView.hideFloating();
+            ReminderFloatingView.hideView();
         }
         if (toolbarFrame != null) {
             toolbarFrame.setVisibility(View.VISIBLE);
@@ -1668,7 +1670,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
 
             if (lastDay != midnight) {
                 for (BaseCardFragment fragment : cardFragments) {
-                    fragment.showContent();
+                    fragment.onDayChanged();
                 }
                 NotificationHelper.refreshNotifications();
                 MainApplication.updateAllWidgets();
@@ -1803,8 +1805,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         }
         super.onStop();
         if (MainApplication.isFloatingViewEnabled()) {
-            ReminderFloatingView.getInstance().addToWindow();
-            ReminderFloatingView.showFloating();
+            ReminderFloatingView.showView();
         }
     }
 
@@ -1825,7 +1826,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         // over 166 ms, and CardRemoveAction runs at the end.
         deleteCard(cardFragment.getCard());
 
-        cardFragment.getViewAnimator().x(-minSide).setDuration(166).withEndAction(new CardRemoveAction(this, cardFragment, 0)).start();
+        cardFragment.animateCard().x(-minSide).setDuration(166).withEndAction(new CardRemoveAction(this, cardFragment, 0)).start();
     }
 
     public final void deleteCard(Tables.T_CARD card) {
@@ -1899,14 +1900,14 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         }
 
         if (currentCard != null) {
-            if (currentCard.getHeaderDelegate() != null && currentCard.getHeaderDelegate().showing) {
-                currentCard.getHeaderDelegate().dismiss();
+            if (currentCard.getPopup() != null && currentCard.getPopup().showing) {
+                currentCard.getPopup().dismiss();
                 return;
             }
             // With a single card, back skips the close and falls through to edit mode or exit.
             if (cardFragments.size() > 1) {
-                if (currentCard.isShowing()) {
-                    currentCard.animateIn();
+                if (currentCard.isEditing()) {
+                    currentCard.stopEditing();
                     return;
                 }
 

@@ -47,6 +47,7 @@ import com.minedor.alarm.timers.TimersService;
 import com.minedor.alarm.utils.ColorPalette;
 import com.minedor.alarm.utils.ErrorReporter;
 import com.minedor.alarm.utils.Utils;
+import com.minedor.alarm.widget.toolbar.ToolbarWidget;
 import com.minedor.nativefunc.Nklib;
 
 import java.io.File;
@@ -911,18 +912,24 @@ public class MainApplication extends Application {
         for (AppWidgetProviderInfo info : manager.getInstalledProviders()) {
             ComponentName provider = info.provider;
             if (provider == null || !appContext.getPackageName().equals(provider.getPackageName())) continue;
-            int[] ids = manager.getAppWidgetIds(provider);
-            if (ids == null || ids.length == 0) continue;
-            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-            intent.setComponent(provider);
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-            appContext.sendBroadcast(intent);
+            updateWidgets(manager, provider);
         }
     }
 
-    /** The toolbar widget shows counts and timers; it is refreshed with the other widgets. */
+    /** Sends APPWIDGET_UPDATE to the placed widgets of one provider. */
+    private static void updateWidgets(AppWidgetManager manager, ComponentName provider) {
+        int[] ids = manager.getAppWidgetIds(provider);
+        if (ids == null || ids.length == 0) return;
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.setComponent(provider);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+        appContext.sendBroadcast(intent);
+    }
+
+    /** The toolbar widget shows counts and timers; only its own widgets are updated. */
     public static void updateToolbarWidget() {
-        updateAllWidgets();
+        if (appContext == null) return;
+        updateWidgets(AppWidgetManager.getInstance(appContext), new ComponentName(appContext, ToolbarWidget.class));
     }
 
     /**

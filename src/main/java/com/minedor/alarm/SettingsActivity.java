@@ -103,6 +103,21 @@ public class SettingsActivity extends AdActivityImpl
 	public int pendingResultCode = DEFAULT_RESULT;
 	public int counter;
 
+	/** No flags: the value that the ad and reminder tasks read before they run. */
+	public static final int NO_FLAGS = 0;
+
+	/** A rewarded ad's state changed (RewardedAdManager): the rows are refreshed. */
+	public final void onAdStateChanged()
+	{
+		refreshState();
+	}
+
+	/** Archiving turned on: onResume replays request 2307 so that the Drive row refreshes. */
+	public final void setArchivingEnabled(boolean enabled)
+	{
+		pendingResultCode = enabled ? 2307 : DEFAULT_RESULT;
+	}
+
 	public final void registerCallback(SettingsEventListener callback)
 	{
 		if (callbacks != null)

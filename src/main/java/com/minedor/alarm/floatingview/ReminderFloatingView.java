@@ -152,6 +152,22 @@ public class ReminderFloatingView extends LinearLayout {
         return instance;
     }
 
+    /** The main screen stops: the icon is added to the window and shows while the app is away. */
+    public static void showView() {
+        getInstance().addToWindow();
+        showFloating();
+    }
+
+    /** The main screen is back: the icon hides. */
+    public static void hideView() {
+        hideFloating();
+    }
+
+    /** At start: shows the icon, which needs the app to be away. */
+    public final void show() {
+        showFloating();
+    }
+
     public static Point screenSizeOf(ReminderFloatingView floatingView) {
         return floatingView.getScreenSize();
     }

@@ -1075,6 +1075,11 @@ public class SwipeView extends RippleLayout {
         exitEditMode(false);
     }
 
+    /** The name under which MainActivity and DismissHandler call setViewAndColor. */
+    public void updateState(boolean updateSubtasks) {
+        setViewAndColor(updateSubtasks);
+    }
+
     public void setViewAndColor(boolean updateSubtasks) {
         // Done and removed items share the done look: done colours, no text shadow, and no info or
         // subtask buttons.
