@@ -203,7 +203,8 @@ public class WidgetsVoiceTest {
     }
 
     /** The device has a speech recogniser and the app may record audio. */
-    private void allowSpeech() {
+    static void allowSpeech() {
+        Context context = RuntimeEnvironment.getApplication();
         ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
         shadowOf(context.getPackageManager()).addServiceIfNotPresent(recognizer);
         shadowOf(context.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
@@ -245,7 +246,7 @@ public class WidgetsVoiceTest {
     }
 
     /** The recogniser hears text. */
-    private static void say(String text) throws Exception {
+    static void say(String text) throws Exception {
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(text)));
         ShadowSpeechRecognizer recognizer = Shadow.extract(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
@@ -269,6 +270,18 @@ public class WidgetsVoiceTest {
         nine.set(Calendar.MILLISECOND, 0);
         assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Call mum' AND N_CARD_ID = '1' AND N_TIME = " + nine.getTimeInMillis()));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPhraseWithNoTimeFromTheTodayWidgetsMicrophoneGetsTheTimeItSuggests() throws Exception {
+        allowSpeech();
+        update(8, BlackNotificationWidget.class).findViewById(ViewIds.microphone_button).performClick();
+        Intent speak = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SpeechActivity activity = Robolectric.buildActivity(SpeechActivity.class, speak).setup().get();
+        StartScreen.settle();
+        say("water the orchid");
+        assertTrue(activity.reminderTime > System.currentTimeMillis());
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Water the orchid' AND N_TIME = " + activity.reminderTime));
     }
 
     @Test
