@@ -403,6 +403,11 @@ public class MainApplication extends Application {
         return pref("trash_card", true);
     }
 
+    /** MainActivity's name for isTrashCardEnabled. */
+    public static boolean isTrashEnabled() {
+        return isTrashCardEnabled();
+    }
+
     /** Pref "keep_new_item": after entering a reminder the new-item row stays open for the next. */
     public static boolean isAutoNewItemEnabled() {
         return pref("keep_new_item", false);
@@ -771,6 +776,11 @@ public class MainApplication extends Application {
     /** Never null: MainActivity counts its start-up latch down only through this map. */
     public static Map<String, BaseCardFragment> getMainActivityCache() {
         return fragmentCache;
+    }
+
+    /** MainActivity's name for getMainActivityCache. */
+    public static Map<String, BaseCardFragment> getFragmentCache() {
+        return getMainActivityCache();
     }
 
     /** Calendar cards have the id "calendar" + the system calendar's id. */
