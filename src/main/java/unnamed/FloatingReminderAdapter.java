@@ -27,6 +27,8 @@ import java.util.Locale;
 public final class FloatingReminderAdapter extends BaseExpandableListAdapter {
 	public final Context context;
 	public final ArrayList groupKeys;
+	/** The same list as groupKeys, under the name ReminderFloatingRunnable reads. */
+	public final ArrayList groups;
 	public final HashMap childrenByGroup;
 	public ElementArray allReminders;
 	public ElementArray filteredReminders;
@@ -40,6 +42,7 @@ public final class FloatingReminderAdapter extends BaseExpandableListAdapter {
 	public FloatingReminderAdapter(Context context) {
 		this.context = context;
 		this.groupKeys = new ArrayList();
+		this.groups = this.groupKeys;
 		this.childrenByGroup = new HashMap();
 	}
 

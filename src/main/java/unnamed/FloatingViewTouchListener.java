@@ -141,12 +141,12 @@ public final class FloatingViewTouchListener implements View.OnTouchListener, Vi
                         // Companion windows are repositioned only when attached, since
                         // updateViewLayout throws for a view not in the window manager.
                         if (ViewCompat.isAttachedToWindow(notificationView)) {
-                            notificationView.updatePosition();
+                            notificationView.calculatePosition();
                             notificationView.windowManager.updateViewLayout(notificationView, notificationView.layoutParams);
                         }
                         ReminderFloatingListView listView = reminderFloatingView.listView;
                         if (ViewCompat.isAttachedToWindow(listView)) {
-                            listView.updatePosition();
+                            listView.calculatePosition();
                             listView.windowManager.updateViewLayout(listView, listView.layoutParams);
                         }
                     } else {

@@ -24,7 +24,7 @@ public final class ReminderFloatingRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:     // Expand all groups
-                for (int g = 0; g < view.adapter.groupKeys.size(); g++) {
+                for (int g = 0; g < view.adapter.groups.size(); g++) {
                     view.listView.expandGroup(g);
                 }
                 break;

@@ -133,6 +133,11 @@ public class ReminderFloatingListView extends RelativeLayout {
         return size;
     }
 
+    /** As updatePosition (FloatingViewTouchListener, once the icon is dragged). */
+    public final void calculatePosition() {
+        updatePosition();
+    }
+
     // Places the list on the side of the floating icon with the most free space
     public final void updatePosition() {
         final Point screenSize = getScreenSize();

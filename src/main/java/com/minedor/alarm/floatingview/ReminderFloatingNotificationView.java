@@ -81,6 +81,11 @@ public class ReminderFloatingNotificationView extends RelativeLayout {
         return size;
     }
 
+    /** As updatePosition (FloatingViewTouchListener, once the icon is dragged). */
+    public final void calculatePosition() {
+        updatePosition();
+    }
+
     public final void updatePosition() {
         final WindowManager.LayoutParams floatViewParams = ReminderFloatingView.getInstance().getLayoutParams();
         int currentHeight = getHeight();
