@@ -16,6 +16,11 @@ public final class ChannelBuilderHelper {
         return builder.setDefaults(0);
     }
 
+    /** As applyDefaults (NotificationHelper's list notifications). */
+    public static Notification.Builder prepare(Notification.Builder builder) {
+        return applyDefaults(builder);
+    }
+
     /** Subtask notifications always use the silent channel. */
     public static Notification.Builder applyOreoDefaults(Notification.Builder builder) {
         return setChannel(builder, "reminders_notification_silent");

@@ -116,7 +116,7 @@ public abstract class NotificationHelper {
                 }
                 String dateTime = Utils.getStringTime(nextReminder.N_TIME);
                 if (!TextUtils.isEmpty(nextReminder.N_NOTE)){
-                    text = new SpannableString(new StringBuilder().append(dateTime).append(" ").append(nextReminder.N_NOTE).toString());
+                    text = new SpannableString(StringHelper.join(dateTime, " ").append(nextReminder.N_NOTE).toString());
                 } else {
                     text = new SpannableString(dateTime);
                 }
@@ -135,7 +135,7 @@ public abstract class NotificationHelper {
 
             // The compact-view indices must match the actions added below. That is one action
             // (add) without a reminder and two (info, add) with one.
-            Notification.Builder builder = ChannelBuilderHelper.applyDefaults(new Notification.Builder(context)
+            Notification.Builder builder = ChannelBuilderHelper.prepare(new Notification.Builder(context)
                     .setSmallIcon(smallIcon)
                     .setVisibility(Notification.VISIBILITY_PUBLIC)
                     .setContentTitle(title)
@@ -369,7 +369,7 @@ public abstract class NotificationHelper {
             String dateTime = Utils.getStringTime(reminder.N_TIME);
             SpannableString text;
             if (!TextUtils.isEmpty(reminder.N_NOTE)){
-                text = new SpannableString(new StringBuilder().append(dateTime).append(" ").append(reminder.N_NOTE).toString());
+                text = new SpannableString(StringHelper.join(dateTime, " ").append(reminder.N_NOTE).toString());
             } else {
                 text = new SpannableString(dateTime);
             }
@@ -382,7 +382,7 @@ public abstract class NotificationHelper {
 
             int expired = Tables.T_REMINDER.getExpiredCount(null);
 
-            Notification.Builder builder = ChannelBuilderHelper.applyDefaults(new Notification.Builder(context)
+            Notification.Builder builder = ChannelBuilderHelper.prepare(new Notification.Builder(context)
                     .setSmallIcon(smallIcon)
                     .setCategory(reminder.N_IMPORTANT ? Notification.CATEGORY_ALARM : Notification.CATEGORY_REMINDER)
                     .setVisibility(Notification.VISIBILITY_PUBLIC)
@@ -570,7 +570,7 @@ public abstract class NotificationHelper {
         Iterator<Integer> iterator = array.iterator();
         while (iterator.hasNext()){
             Integer i = iterator.next();
-            AlarmPolicy.cancel(i);
+            NotificationManagerHelper.cancel(i);
         }
 
     }
@@ -607,7 +607,7 @@ public abstract class NotificationHelper {
                 // For example, three reminders post 39321, 39322 and 39323.
                 int id = 39321 + todayId;
                 Notification notification = constructTodayNotification(id, reminder);
-                AlarmPolicy.notify(id, notification);
+                NotificationManagerHelper.post(id, notification);
                 array.remove(id);
 
             }
@@ -624,7 +624,7 @@ public abstract class NotificationHelper {
                 // card id listed twice would reuse the first id and replace its notification.
                 int id = permanentCards.indexOf(cardId) + 39322;
                 Notification notification = constructNotification(id, cardId);
-                AlarmPolicy.notify(id, notification);
+                NotificationManagerHelper.post(id, notification);
 
                 array.remove(id);
 
@@ -638,13 +638,13 @@ public abstract class NotificationHelper {
             // removed instead of showing the empty state. Its id stays in the set and is cancelled
             // again below.
             if (nextReminder == null && MainApplication.getAppPreferences().getBoolean("if_there_reminders", false) ){
-                AlarmPolicy.cancel(39321);
+                NotificationManagerHelper.cancel(39321);
             } else {
                 array.remove(39321);
                 // 258 is the pending-intent request code. The notification itself is posted under
                 // 39321.
                 Notification notification = constructNotification(258, null);
-                AlarmPolicy.notify(39321, notification);
+                NotificationManagerHelper.post(39321, notification);
             }
 
         }
@@ -654,7 +654,7 @@ public abstract class NotificationHelper {
         Iterator<Integer> iterator = array.iterator();
         while (iterator.hasNext()){
             Integer i = iterator.next();
-            AlarmPolicy.cancel(i);
+            NotificationManagerHelper.cancel(i);
         }
 
 
