@@ -17,6 +17,7 @@ public final class FullScreenTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
+                int i = ImportantFullScreen.initialPhase;
                 this.screen.startRippleAnimation();
                 RotateAnimation rotateAnimation = new RotateAnimation(80.0f, -80.0f, 1, 0.5f, 1, 0.3f);
                 rotateAnimation.setDuration(1000L);
@@ -25,6 +26,7 @@ public final class FullScreenTask implements Runnable {
                 this.screen.imageView.startAnimation(rotateAnimation);
                 return;
             default:
+                int i2 = ImportantFullScreen.initialPhase;
                 this.screen.startRippleAnimation();
                 return;
         }

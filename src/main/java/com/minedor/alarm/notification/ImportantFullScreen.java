@@ -45,6 +45,8 @@ import unnamed.StringIds;
  * full-screen intent and shows the title, note, clock, done button and transfer buttons.
  */
 public class ImportantFullScreen extends AdActivityImpl {
+    /** Read before each ripple of the full screen (FullScreenTask); the animation starts from phase 0. */
+    public static final int initialPhase = 0;
 
     public RippleLayout rippleLayout;
     public ImageView imageView;
@@ -56,9 +58,9 @@ public class ImportantFullScreen extends AdActivityImpl {
         if ( MainApplication.isDarkThemeActive() ) {
             // In the dark theme the ripple alpha drops to 0x28, which is 40 of 255.
             rippleLayout.setRippleAlpha(0x28);
-            rippleLayout.startRipple(0xffE78386, 0xff5EA9F5 );
+            rippleLayout.setRippleColors(0xffE78386, 0xff5EA9F5 );
         }
-        else rippleLayout.startRipple(0xffB91C1C, 0xffFACC15 );
+        else rippleLayout.setRippleColors(0xffB91C1C, 0xffFACC15 );
         rippleLayout.postDelayed( new FullScreenTask( this, 1), 900);
     }
 

@@ -83,6 +83,11 @@ public class RippleLayout extends RelativeLayout {
         return super.dispatchTouchEvent(event);
     }
 
+    /** As startRipple (the full screens of an important reminder and of a timer). */
+    public void setRippleColors(int startColor, int endColor) {
+        startRipple(startColor, endColor);
+    }
+
     /**
      * Plays one ripple whose colour goes from startColor to endColor. It starts where the layout
      * was last touched, or at its centre when it was not touched.

@@ -45,10 +45,10 @@ public class TimersFullScreen extends AdActivityImpl
         {
             rippleLayout.setRippleAlpha(40);
             // Colors are ARGB values written as signed ints.
-            rippleLayout.startRipple(-1604730, -10573323);
+            rippleLayout.setRippleColors(-1604730, -10573323);
         }
         else
-            rippleLayout.startRipple(0xFFB91C1C, 0xFFFACC15);
+            rippleLayout.setRippleColors(0xFFB91C1C, 0xFFFACC15);
 
         rippleLayout.postDelayed(new ScreenRunnable(this, 1), 900);
     }
