@@ -51,7 +51,12 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
     }
 
     @Override // unnamed.SoundQueueItem
-    public final synchronized void play(CompletionListener completionListener) {
+    public final void play(CompletionListener completionListener) {
+        start(completionListener);
+    }
+
+    @Override // unnamed.SoundQueueItem
+    public final synchronized void start(CompletionListener completionListener) {
         this.listener = completionListener;
         if (this.ringtone == null) {
             completionListener.onComplete();

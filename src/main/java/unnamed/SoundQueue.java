@@ -39,7 +39,7 @@ public final class SoundQueue implements SoundQueueItem, Runnable, TextToSpeech.
     }
 
     @Override
-    public final boolean matches(Tables.T_REMINDER t_reminder) {
+    public final boolean isCurrent(Tables.T_REMINDER t_reminder) {
         boolean z;
         synchronized (this) {
             z = t_reminder != null && this.currentReminder != null && TextUtils.equals(t_reminder.N_ID, this.currentReminder.N_ID);
@@ -52,7 +52,7 @@ public final class SoundQueue implements SoundQueueItem, Runnable, TextToSpeech.
      * created below.
      */
     @Override
-    public final synchronized void play(CompletionListener completionListener) {
+    public final synchronized void setCallback(CompletionListener completionListener) {
         this.callback = completionListener;
         if (this.currentReminder == null) {
             completionListener.onComplete();
@@ -63,24 +63,49 @@ public final class SoundQueue implements SoundQueueItem, Runnable, TextToSpeech.
     }
 
     @Override
-    public final synchronized void prepare(Tables.T_REMINDER t_reminder) {
+    public final synchronized void setCurrentReminder(Tables.T_REMINDER t_reminder) {
         this.currentReminder = t_reminder;
         this.reminderQueue.prepare(t_reminder);
     }
 
     @Override
-    public final synchronized Tables.T_REMINDER getReminder() {
+    public final synchronized Tables.T_REMINDER getCurrentReminder() {
         return currentReminder;
     }
 
     @Override
-    public final synchronized boolean isActive() {
+    public final synchronized boolean isRunning() {
         return stopped == false;
     }
 
     @Override
     public final synchronized boolean isPaused() {
         return paused;
+    }
+
+    @Override
+    public final boolean matches(Tables.T_REMINDER t_reminder) {
+        return isCurrent(t_reminder);
+    }
+
+    @Override
+    public final void play(CompletionListener completionListener) {
+        setCallback(completionListener);
+    }
+
+    @Override
+    public final void prepare(Tables.T_REMINDER t_reminder) {
+        setCurrentReminder(t_reminder);
+    }
+
+    @Override
+    public final Tables.T_REMINDER getReminder() {
+        return getCurrentReminder();
+    }
+
+    @Override
+    public final boolean isActive() {
+        return isRunning();
     }
 
     @Override
@@ -136,7 +161,7 @@ public final class SoundQueue implements SoundQueueItem, Runnable, TextToSpeech.
         reminder.N_ID = UUID.randomUUID().toString();
 
         this.currentReminder = reminder;
-        this.play(new SoundQueueListener(this, 0));
+        this.setCallback(new SoundQueueListener(this, 0));
     }
 
     @Override
@@ -173,7 +198,7 @@ public final class SoundQueue implements SoundQueueItem, Runnable, TextToSpeech.
 
         try {
             if (!stopped) {
-                this.reminderQueue.play(new SoundQueueListener(this, 1));
+                this.reminderQueue.start(new SoundQueueListener(this, 1));
             } else {
                 if (this.callback != null) {
                     this.callback.onComplete();

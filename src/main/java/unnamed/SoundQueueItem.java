@@ -26,4 +26,30 @@ public interface SoundQueueItem {
     boolean isRepeating();
 
     void setRepeating(boolean repeating);
+
+    // The names that SoundQueue and ReminderSoundPlayer write some of these under; an item writes
+    // one name of each pair and the other reaches it.
+    default boolean isCurrent(Tables.T_REMINDER reminder) {
+        return matches(reminder);
+    }
+
+    default void setCallback(CompletionListener listener) {
+        play(listener);
+    }
+
+    default void start(CompletionListener listener) {
+        play(listener);
+    }
+
+    default void setCurrentReminder(Tables.T_REMINDER reminder) {
+        prepare(reminder);
+    }
+
+    default Tables.T_REMINDER getCurrentReminder() {
+        return getReminder();
+    }
+
+    default boolean isRunning() {
+        return isActive();
+    }
 }

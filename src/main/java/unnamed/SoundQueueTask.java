@@ -16,7 +16,7 @@ public final class SoundQueueTask implements CompletionListener {
     }
 
     @Override
-    public void onComplete() {
+    public void runNext() {
         AlarmScheduler scheduler = (AlarmScheduler) queueHolder.target;
         if (scheduler.currentItem != null && scheduler.currentItem.isActive() && scheduler.currentItem.isRepeating()) {
             if (scheduler.deadline > System.currentTimeMillis()) {
