@@ -134,13 +134,13 @@ public final class ActionTask
                 CardFragment2 cf = ((DoubleClickListener2) target).owner;
                 // Moves by 40% of the height, e.g. 1000 px gives 400.
                 int maxMoveHeight = (int) (cf.rootLayout.getHeight() / 2.5);
-                ViewTools.animateY(cf.rootLayout.animate(), maxMoveHeight, 200);
+                AnimationUtils2.animateMove(cf.rootLayout.animate(), maxMoveHeight, 200);
                 return;
 
             case 12:
                 ChatFragment fragment = ((GlassDoubleClickListener) target).host;
                 maxMoveHeight = (int) (fragment.rootView.getHeight() / 2.5);
-                ViewTools.animateY(fragment.rootView.animate(), maxMoveHeight, 200);
+                AnimationUtils2.animateMove(fragment.rootView.animate(), maxMoveHeight, 200);
                 return;
 
             case 13: // send request to ChatGPT
@@ -354,7 +354,7 @@ public final class ActionTask
                 fileChooserFragment.card.setVisibility(View.VISIBLE);
                 // The card slides to the root's top padding plus its own top margin.
                 int r = fileChooserFragment.root.getPaddingTop() + params3.topMargin;
-                ViewTools.animateY(fileChooserFragment.card.animate(), r,  300);
+                AnimationUtils2.animateMove(fileChooserFragment.card.animate(), r,  300);
                 return;
 
             case 26:
@@ -377,7 +377,7 @@ public final class ActionTask
             case 28:
                 FloatingBarPopup menu = ((SwipeEditClickListener) target).owner;
                 if ((((SwipeView) menu.swipeViewRef.get()).getCardFragment() != null)) {
-                    ((SwipeView) menu.swipeViewRef.get()).getCardFragment().setExpanded(true);
+                    ((SwipeView) menu.swipeViewRef.get()).getCardFragment().setPopupVisible(true);
                 }
                 menu.popupHelper.show();
                 return;

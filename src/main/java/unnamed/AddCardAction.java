@@ -34,7 +34,7 @@ public final class AddCardAction implements Runnable {
                 this.activity.onNewIntent(this.activity.getIntent());
                 return;
             case 1:
-                ViewTools.animateY(this.activity.bottomCard.animate(), this.activity.bottomCard.getBottom(), 0L);
+                TextJoiner.animateTo(this.activity.bottomCard.animate(), this.activity.bottomCard.getBottom(), 0L);
                 return;
             case 2:
                 // Does nothing without an open card. Otherwise the card rises to cardsTop while

@@ -18,6 +18,11 @@ public final class AnimationUtils2 {
         ViewTools.animateY(animator, y, duration);
     }
 
+    /** Same as ViewTools.animateY (ActionTask's double tap on a card or the file chooser). */
+    public static void animateMove(ViewPropertyAnimator animator, int y, long duration) {
+        ViewTools.animateY(animator, y, duration);
+    }
+
     /** Same as TextJoiner.join. */
     public static StringBuilder concat(String first, String second) {
         return TextJoiner.join(first, second);

@@ -77,7 +77,7 @@ public abstract class BaseCardFragment extends Fragment {
      */
     public abstract ViewPropertyAnimator getViewAnimator();
 
-    // The names under which MainActivity calls the hooks above.
+    // The names under which MainActivity (and ActionTask: setPopupVisible) call the hooks above.
     public final ViewPropertyAnimator animateCard() { return getViewAnimator(); }
     public final void onOpened() { attachListeners(); }
     public final void onSettingsChanged() { updateLayout(); }
@@ -92,4 +92,5 @@ public abstract class BaseCardFragment extends Fragment {
     public final void clearSelection() { dismissPopup(); }
     public final void onCloseEnd() { refresh(); }
     public final ActionSheetFragment getPopup() { return getHeaderDelegate(); }
+    public final void setPopupVisible(boolean visible) { setExpanded(visible); }
 }

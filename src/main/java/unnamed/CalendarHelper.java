@@ -7,5 +7,10 @@ package unnamed;
 public interface CalendarHelper {
     void onCancel();
 
+    /** The name under which the dialog's cancel and close buttons (UiActionRunnable) call onCancel. */
+    default void close() {
+        onCancel();
+    }
+
     void onDialogClosed(boolean changed, boolean cancelled);
 }

@@ -61,7 +61,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // when hosted there, otherwise through PermissionHelper.
                     SettingsActivity settingsActivity = compat.settingsActivity;
                     if (settingsActivity != null) {
-                        settingsActivity.requestRewardedUnlock(new ActionTask(this, 8), null);
+                        settingsActivity.requestReadPermission(new ActionTask(this, 8), null);
                     } else {
                         PermissionRequestFragment.requestStoragePermissions(activity, new MultiCallbackHandler(compat, 10));
                     }
@@ -100,7 +100,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
 
             case 5:
-                ((RepeatEveryDialog) this.target).dismissThen(new ActionTask(this, 22));
+                ((RepeatEveryDialog) this.target).confirm(new ActionTask(this, 22));
                 return;
 
             case 6: {
@@ -359,7 +359,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 23: {
                 ReminderFloatingNotificationView notificationView = (ReminderFloatingNotificationView) this.target;
                 // The click is replayed through ReminderNotificationAction 150 ms after the collapse starts.
-                notificationView.hide();
+                notificationView.collapse();
                 notificationView.postDelayed(new ReminderNotificationAction(this, view), 150L);
                 return;
             }
@@ -408,7 +408,7 @@ public final class ClickRouter implements View.OnClickListener {
                         preference.getContext().startActivity(intent);
                     }
                 } else {
-                    new SoundTypeDialog(preference.getContext(), new SwitchingCallback(this, 16)::launchRingtonePicker).show();
+                    new SoundTypeDialog(preference.getContext(), new SwitchingCallback(this, 16)).show();
                 }
                 return;
             }

@@ -92,6 +92,11 @@ public final class FloatingReminderAdapter extends BaseExpandableListAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** The name under which UiActionRunnable calls reload. */
+	public final void refresh() {
+		reload();
+	}
+
 	public final void reload() {
 		this.allReminders = new ElementArray();
 		this.filteredReminders = new ElementArray();

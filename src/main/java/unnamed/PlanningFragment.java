@@ -340,6 +340,11 @@ public class PlanningFragment extends BaseCardFragment implements RefreshLayout.
         return false;
     }
 
+    /** The name under which TaskRunnable2 calls showContent. */
+    public final void reload() {
+        showContent();
+    }
+
     @Override
     public final void showContent() {
 

@@ -34,4 +34,9 @@ public final class ReminderHolder {
             adapter.host.showRepeatHolder();
         }
     }
+
+    /** The name under which ViewSetupRunnable calls apply when the custom repeat dialog closes. */
+    public void dismiss() {
+        apply();
+    }
 }

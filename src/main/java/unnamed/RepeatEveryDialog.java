@@ -30,6 +30,11 @@ public final class RepeatEveryDialog extends AdDialog
 
     public RepeatEveryDialog(Context context, final Tables.T_REMINDER reminder) { super(context); this.reminder = reminder; }
 
+    /** The name under which ClickRouter kind 5 calls dismissThen. */
+    public final void confirm(Runnable action) {
+        dismissThen(action);
+    }
+
     /**
      * Builds the title from the base label plus one token per non-zero unit, always in the order
      * year, month, week, day, hour, minute. A token is the number followed by the first letter of

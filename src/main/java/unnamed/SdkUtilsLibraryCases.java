@@ -30,8 +30,9 @@ import java.util.concurrent.CancellationException;
  * Task await helpers, okio option tries, the Reprint fingerprint initializer and kotlin-stdlib
  * File.readText) that R8 merged into SdkUtils; kept apart because its library internals are not in
  * this tree; not built.
- * App callers of members moved here: initReprint (TabletActivity.java:415, TaskRunnable2.java case 24)
- * and readFileText (once called from Utils.java; no app caller left).
+ * App callers of members moved here: initReprint (TabletActivity.java:415, TaskRunnable2.java case 24,
+ * which call SdkUtils.initReprint, handing them to the FingerprintHolder stand-in) and readFileText
+ * (once called from Utils.java; no app caller left).
  */
 public abstract class SdkUtilsLibraryCases {
     /**

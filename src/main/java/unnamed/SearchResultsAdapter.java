@@ -254,9 +254,9 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter implem
         View groupView;
         if (view == null) {
             holder = new GroupViewHolder();
-            groupView = View.inflate(context, LayoutResources.search_group_layout, null);
-            holder.titleView = (TextView) groupView.findViewById(ViewIds.title_view);
-            if (MainApplication.isDarkThemeActive()) {
+            groupView = View.inflate(context, R.layout.search_group_layout, null);
+            holder.titleView = (TextView) groupView.findViewById(R.id.title_view);
+            if (MainApplication.isDarkTheme()) {
                 holder.titleView.setTextColor(-657929);
             }
             groupView.setTag(holder);
@@ -267,7 +267,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter implem
         String text = Utils.formatTime((Long) this.groups.get(i));
         // Today's group is shown in bold; the test matches the localized "today" text inside the
         // formatted label.
-        if (text.contains(context.getString(StringIds.today))) {
+        if (text.contains(context.getString(R.string.today))) {
             holder.titleView.setTypeface(MainApplication.getFontBold());
         } else {
             holder.titleView.setTypeface(MainApplication.getFontRegular());

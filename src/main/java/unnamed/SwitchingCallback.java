@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * The library parts (zip4j decrypter, Glide stream encoder, Gson field setter, Tink key bytes, file
  * channel, coroutine Task listener) are kept apart in SwitchingCallbackLibraryCases.
  */
-public final class SwitchingCallback implements OnUserEarnedRewardListener, OnButtonPressListener, PermissionCallback, FolderChooseCallback, ListSelectorListener, ImeBackListener {
+public final class SwitchingCallback implements OnUserEarnedRewardListener, OnButtonPressListener, SoundSelectionListener, PermissionCallback, FolderChooseCallback, ListSelectorListener, ImeBackListener {
     public final int kind;
     public Object target;
 
@@ -78,9 +78,14 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
         }
     }
 
+    /** Kind 16: the sound type picked in SoundTypeDialog (ClickRouter kind 25). */
+    @Override
+    public final void onSoundTypeSelected(int type) {
+        launchRingtonePicker(type);
+    }
+
     /**
-     * The sound type picked in SoundTypeDialog (ClickRouter passes this as a SoundSelectionListener
-     * method reference) opens the system picker for that type.
+     * Opens the system picker for the picked sound type.
      */
     public final void launchRingtonePicker(int requestCode) {
         switch (kind) {

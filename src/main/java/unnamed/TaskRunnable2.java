@@ -91,7 +91,7 @@ public final class TaskRunnable2 implements Runnable {
             case 3:
                 GoogleDriveArchivingActivity googleDriveArchivingActivity2 = ((DriveConnectionClickListener) target).activity;
                 googleDriveArchivingActivity2.doneText.setTextColor(googleDriveArchivingActivity2.getResources().getColor(ColorIds.blue));
-                googleDriveArchivingActivity2.slideContentTo(new ArchivingAction(googleDriveArchivingActivity2, 1));
+                googleDriveArchivingActivity2.runAction(new ArchivingAction(googleDriveArchivingActivity2, 1));
                 return;
             case 4:
                 AppCallbacks.getInstance().runWithPopup(((PreferenceClickListener) target).preference.activity, new ArchivingLauncher(((PreferenceClickListener) target).preference, 1));
@@ -489,7 +489,7 @@ public final class TaskRunnable2 implements Runnable {
                 // The receiver reacts only to the actions listed above; any action not added to
                 // the filter never reaches it.
                 MainApplication.registerReceiverCompat(mainActivity2.actionReceiver, intentFilter);
-                FingerprintHolder.initialize(mainActivity2);
+                SdkUtils.initReprint(mainActivity2);
                 Utils.showRateIfNeed();
                 return;
             case 25:
@@ -517,7 +517,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((ScaleHolder) target).view.animate().scaleY(1.0f).scaleX(1.0f).setDuration(200L).start();
                 return;
             default:
-                ((PlanningClickListener) target).holder.showContent();
+                ((PlanningClickListener) target).holder.reload();
                 return;
         }
     }

@@ -1,12 +1,24 @@
 package unnamed;
 
+import android.view.ViewPropertyAnimator;
+
 /**
  * Starts a text from two parts, so callers can append the rest, e.g. a date, a space and then the
- * Hijri date.
+ * Hijri date; and moves a view to a y position under the names some callers use.
  */
 public final class TextJoiner {
 
     private TextJoiner() {
+    }
+
+    /** Same as ViewTools.animateY (AddCardAction's bottom card). */
+    public static void animateTo(ViewPropertyAnimator animator, float y, long duration) {
+        ViewTools.animateY(animator, y, duration);
+    }
+
+    /** Same as ViewTools.animateY (UiActionRunnable's double tap on a card). */
+    public static void animateOffset(ViewPropertyAnimator animator, int y, long duration) {
+        ViewTools.animateY(animator, y, duration);
     }
 
     public static StringBuilder join(String first, String second) {

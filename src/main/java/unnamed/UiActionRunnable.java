@@ -55,7 +55,7 @@ public final class UiActionRunnable implements Runnable {
                 PlanningFragment planningFragment = ((DoubleClickListener) obj).owner;
                 // Passes an offset of height / 2.5 over 200 ms; for example, a 1000 px glass
                 // layout gives 400.
-                ViewTools.animateY(planningFragment.glassLayout.animate(), (int) (planningFragment.glassLayout.getHeight() / 2.5d), 200);
+                TextJoiner.animateOffset(planningFragment.glassLayout.animate(), (int) (planningFragment.glassLayout.getHeight() / 2.5d), 200);
                 return;
             case 1:
                 ((PlanningDayView) obj).dayNumberView.animate().scaleY(1.0f).scaleX(1.0f).setDuration(200).start();
@@ -81,14 +81,14 @@ public final class UiActionRunnable implements Runnable {
                 // A null fragmentHolder makes this a no-op.
                 CalendarHelper calendarHelper = ((CancelClickListener) obj).owner.calendarHelper;
                 if (calendarHelper != null) {
-                    calendarHelper.onCancel();
+                    calendarHelper.close();
                     return;
                 }
                 return;
             case 6:
                 calendarHelper = ((CloseClickListener) obj).owner.calendarHelper;
                 if (calendarHelper != null) {
-                    calendarHelper.onCancel();
+                    calendarHelper.close();
                     return;
                 }
                 return;
@@ -213,7 +213,7 @@ public final class UiActionRunnable implements Runnable {
                     // attached.
                     reminderFloatingListView2.animate().scaleY(0.0f).setDuration(0).start();
                     reminderFloatingListView2.setVisibility(View.INVISIBLE);
-                    reminderFloatingListView2.adapter.reload();
+                    reminderFloatingListView2.adapter.refresh();
                     expandableListView.post(new ReminderFloatingRunnable(reminderFloatingListView2, 0));
                     reminderFloatingListView2.post(new ReminderFloatingRunnable(reminderFloatingListView2, 1));
                     reminderFloatingListView2.windowManager.addView(reminderFloatingListView2, reminderFloatingListView2.layoutParams);
@@ -287,16 +287,16 @@ public final class UiActionRunnable implements Runnable {
             case 21:
                 SDCardDataArchivingActivity sDCardDataArchivingActivity = ((ArchivingClickListener) obj).activity;
                 sDCardDataArchivingActivity.doneButton.setTextColor(sDCardDataArchivingActivity.getResources().getColor(ColorIds.blue));
-                sDCardDataArchivingActivity.slideContentTo(new ArchivingAction(sDCardDataArchivingActivity, 1));
+                sDCardDataArchivingActivity.runTask(new ArchivingAction(sDCardDataArchivingActivity, 1));
                 return;
             case 22:
                 CardFragment cardFragment = ((CardDoubleClickListener) obj).owner;
-                ViewTools.animateY(cardFragment.rootLayout.animate(), (int) (cardFragment.rootLayout.getHeight() / 2.5d), 200);
+                TextJoiner.animateOffset(cardFragment.rootLayout.animate(), (int) (cardFragment.rootLayout.getHeight() / 2.5d), 200);
                 return;
             case 23:
                 SearchActivity searchActivity = (SearchActivity) ((ClickDispatcher2) obj).holder;
                 int i4 = SearchActivity.NONE;
-                searchActivity.slideContentTo(new SearchRunnable(searchActivity, 2));
+                searchActivity.runTask(new SearchRunnable(searchActivity, 2));
                 return;
             case 24:
                 Utils.restart(((PreferenceChangeListener) obj).owner.activity);

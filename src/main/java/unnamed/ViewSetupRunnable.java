@@ -261,18 +261,18 @@ public final class ViewSetupRunnable implements Runnable {
                 customRepeatDialog.bottomHolder.setVisibility(8);
                 customRepeatDialog.pickerHolder.setVisibility(8);
                 return;
-            // Modes 1 and default are the same: settle the stored rule through rangeHelper when it is set.
+            // Modes 1 and default are the same: dismiss rangeHelper only when it is non-null.
             case 1:
                 ReminderHolder colorPickerHelper = customRepeatDialog.rangeHelper;
                 if (colorPickerHelper != null) {
-                    colorPickerHelper.apply();
+                    colorPickerHelper.dismiss();
                     return;
                 }
                 return;
             default:
                 ReminderHolder colorPickerHelper2 = customRepeatDialog.rangeHelper;
                 if (colorPickerHelper2 != null) {
-                    colorPickerHelper2.apply();
+                    colorPickerHelper2.dismiss();
                     return;
                 }
                 return;

@@ -148,6 +148,12 @@ public class SettingsActivity extends AdActivityImpl
 		closeSettings();
 	}
 
+	/** The name under which the background row (ClickRouter kind 0) calls requestRewardedUnlock. */
+	public final void requestReadPermission(final Runnable onShown, final Runnable onFallback)
+	{
+		requestRewardedUnlock(onShown, onFallback);
+	}
+
 	/**
 	 * onShown runs at once if the app is verified or a reward is already available, so it must not
 	 * be null. onFallback may be null and runs only when the ad blocker is detected or no ad is

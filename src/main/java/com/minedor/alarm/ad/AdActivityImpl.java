@@ -201,6 +201,15 @@ public class AdActivityImpl extends ActivityResultBack {
         }
     }
 
+    /** The names under which the archive and search tasks call slideContentTo. */
+    public final void runAction(Runnable onComplete) {
+        slideContentTo(onComplete);
+    }
+
+    public final void runTask(Runnable onComplete) {
+        slideContentTo(onComplete);
+    }
+
     /**
      * Slides content down to the screen height. While an animation is running the call is ignored
      * and onComplete is not run. Without content, onComplete runs at once.

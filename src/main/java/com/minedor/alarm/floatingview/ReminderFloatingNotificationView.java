@@ -112,6 +112,11 @@ public class ReminderFloatingNotificationView extends RelativeLayout {
         }
     }
 
+    /** The name under which ClickRouter kind 23 calls hide. */
+    public final void collapse() {
+        hide();
+    }
+
     /**
      * Does nothing unless attached. The end action runs once the 150ms collapse finishes.
      */

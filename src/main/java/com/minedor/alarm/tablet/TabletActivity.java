@@ -63,7 +63,7 @@ import unnamed.CardShowRunnable;
 import unnamed.ChatFragment;
 import unnamed.DecorPostAction;
 import unnamed.DimenIds;
-import unnamed.FingerprintHolder;
+import unnamed.SdkUtils;
 import unnamed.ImportRunnable;
 import unnamed.LayoutResources;
 import unnamed.LayoutRunnable;
@@ -416,7 +416,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
 
         MainApplication.registerReceiverCompat(actionReceiver, filter);
 
-        FingerprintHolder.initialize(this);
+        SdkUtils.initReprint(this);
 
         Utils.showRateIfNeed();
 

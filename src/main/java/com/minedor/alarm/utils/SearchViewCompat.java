@@ -290,14 +290,16 @@ public class SearchViewCompat extends RelativeLayout
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        invokeHideToggleEnd(SearchViewCompat.this, endAction);
+                        completedToggleView.setVisibility(INVISIBLE);
+                        if (endAction != null) endAction.run();
                     }
                 })
                 .start();
     }
 
     /**
-     * End of the toggle's hide animation: hides it, then runs the caller's end action.
+     * End of the toggle's hide animation (DeferredRunnable): hides it, then runs the caller's end
+     * action.
      */
     public static void invokeHideToggleEnd(SearchViewCompat view, Runnable endAction) {
         view.completedToggleView.setVisibility(INVISIBLE);
