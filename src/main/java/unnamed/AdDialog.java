@@ -32,6 +32,11 @@ public abstract class AdDialog extends Dialog {
         super(context, StyleIds.RemindersBaseTheme);
     }
 
+    /** As animateScale (ArriveLeaveClickListener dims the place picker behind its history list). */
+    public static void dim(View view, float scale) {
+        animateScale(view, scale);
+    }
+
     public static void animateScale(View view, float scale) {
         if (view == null) return;
         view.animate().cancel();

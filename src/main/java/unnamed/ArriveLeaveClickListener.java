@@ -30,7 +30,7 @@ public final class ArriveLeaveClickListener implements View.OnClickListener {
                 View contentView = this.dialog.contentView;
                 // Falls back to looking up the content holder by id when contentView was never
                 // assigned.
-                AdDialog.animateScale(contentView == null ? this.dialog.findViewById(ViewIds.content_holder) : contentView, 0.85f);
+                AdDialog.dim(contentView == null ? this.dialog.findViewById(ViewIds.content_holder) : contentView, 0.85f);
                 pickerDialog.show();
                 return;
             case 1:
@@ -50,7 +50,7 @@ public final class ArriveLeaveClickListener implements View.OnClickListener {
             case 2:
                 // The null, 0 result is delivered before dismiss, so the listener sees it while
                 // the dialog still exists.
-                this.dialog.resultListener.onGeocodeResult(null, 0);
+                this.dialog.resultListener.onResult(null, 0);
                 this.dialog.dismiss();
                 return;
             // Toggles between arrive (mode 0) and leave (mode 1). The selected text gets

@@ -11,7 +11,7 @@ public final class GeoLocationCallback2 implements LocationCallback2 {
 	}
 
 	@Override
-	public void onGeocodeResult(GeocodeResult location, int fineCoarser) {
+	public void onLocationResult(GeocodeResult location, int fineCoarser) {
 		ReminderEditor editor = reminderEditor;
 		Tables.T_REMINDER reminder = editor.reminder;
 

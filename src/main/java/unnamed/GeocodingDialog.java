@@ -80,7 +80,7 @@ public final class GeocodingDialog extends AdDialog {
 
   /**
    * initialLocation must not be null. It is kept only when both coordinates are non-zero and an
-   * address exists. Otherwise the field stays null, which disables Done and makes showLocation draw
+   * address exists. Otherwise the field stays null, which disables Done and makes showMarker draw
    * nothing.
    */
   public GeocodingDialog(
@@ -100,7 +100,7 @@ public final class GeocodingDialog extends AdDialog {
    * Does nothing until the map is ready and a location is held. Any previous marker and circle are
    * removed first, so at most one of each is on the map.
    */
-  public final void showLocation(String title, LatLng location, boolean animate) {
+  public final void showMarker(String title, LatLng location, boolean animate) {
     if (map == null || initialLocation == null) {
       return;
     }
@@ -139,6 +139,16 @@ public final class GeocodingDialog extends AdDialog {
     } else {
       map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 14));
     }
+  }
+
+  /** As showMarker (the map's long press, its first layout and a picked place). */
+  public final void showLocation(String title, LatLng location, boolean animate) {
+    showMarker(title, location, animate);
+  }
+
+  /** As getHostFragmentManager (PlacesInitializer). */
+  public final FragmentManager fragmentManager() {
+    return getHostFragmentManager();
   }
 
   public final FragmentManager getHostFragmentManager() {
@@ -216,7 +226,7 @@ public final class GeocodingDialog extends AdDialog {
     getWindow().getDecorView().post(new PlacesInitializer(this));
     cancelButton.setOnClickListener(new ArriveLeaveClickListener(this, 2));
     doneButton.setOnClickListener(new LocationSaveClickListener(this));
-    // map stays null until this callback fires. Until then showLocation returns early.
+    // map stays null until this callback fires. Until then showMarker returns early.
     mapFragment.getMapAsync(new MapReadyHandler(this));
 
     // Mode 1 selects "leave" by replaying the click after all listeners are set.
@@ -291,7 +301,7 @@ public final class GeocodingDialog extends AdDialog {
       initialLocation.address = unnamedPlace;
     }
 
-    showLocation(unnamedPlace, location, true);
+    showMarker(unnamedPlace, location, true);
     setAutocompleteText(unnamedPlace);
   }
 
@@ -336,6 +346,11 @@ public final class GeocodingDialog extends AdDialog {
    * autocompleteFragment stays null until Places setup has run. Exceptions from setText are
    * printed, not thrown.
    */
+  /** As setAutocompleteText (MarkerTitleRunnable, once a dragged marker is named). */
+  public final void setAddressText(String address) {
+    setAutocompleteText(address);
+  }
+
   public final void setAutocompleteText(String address) {
     if (dismissed) {
       return;

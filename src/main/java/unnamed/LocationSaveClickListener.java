@@ -28,7 +28,7 @@ public final class LocationSaveClickListener implements View.OnClickListener {
 			h.N_GEO_RADIUS = d.initialLocation.radius == 0 ? 333 : d.initialLocation.radius;
 			h.insert();
 			// The history row is inserted before the listener is told and the dialog is dismissed.
-			d.resultListener.onGeocodeResult(d.initialLocation, d.mode);
+			d.resultListener.onSelected(d.initialLocation, d.mode);
 			d.dismiss();
 		}
 	}

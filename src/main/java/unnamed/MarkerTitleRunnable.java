@@ -48,7 +48,7 @@ public final class MarkerTitleRunnable extends AsyncExecutor.ResultRunnable {
                         // The titled marker becomes the dialog's initialLocation.
                         dg.initialLocation = geocodeResult;
 
-                        dialog.setAutocompleteText(marker.getTitle());
+                        dialog.setAddressText(marker.getTitle());
                     }
                 }
             }

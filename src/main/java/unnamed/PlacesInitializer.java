@@ -29,7 +29,7 @@ public final class PlacesInitializer implements Runnable {
         }
         // The autocomplete fragment must already be in the layout, because the cast result is
         // dereferenced right away.
-        this.dialog.autocompleteFragment = (AutocompleteSupportFragment) this.dialog.getHostFragmentManager().findFragmentById(ViewIds.place_autocomplete_fragment);
+        this.dialog.autocompleteFragment = (AutocompleteSupportFragment) this.dialog.fragmentManager().findFragmentById(ViewIds.place_autocomplete_fragment);
         // Requests only the display name and location of a selected place.
         this.dialog.autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.DISPLAY_NAME, Place.Field.LOCATION));
         this.dialog.autocompleteFragment.setOnPlaceSelectedListener(new AppCallbacks(this, 5));

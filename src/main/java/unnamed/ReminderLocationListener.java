@@ -16,7 +16,7 @@ public final class ReminderLocationListener implements LocationCallback2 {
 		this.owner = owner;
 	}	
 	@Override
-	public final void onGeocodeResult(GeocodeResult r, int type) {
+	public final void onLocationResolved(GeocodeResult r, int type) {
 		FloatingBarPopup popup = owner.popup;
 		Reference viewRef = popup.swipeViewRef;
 		// The view may already be gone when the lookup finishes.
