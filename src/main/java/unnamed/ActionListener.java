@@ -4,5 +4,17 @@ package unnamed;
  * Runs the action of a row picked in an action sheet (RippleRow.setOnClick).
  */
 public interface ActionListener {
-    void onAction(RippleRow row);
+    // A listener writes one of the three (TimersActionListener writes onMenuItemSelected,
+    // AlarmMenuHandler handleAction); each reaches the next until the one it writes.
+    default void onAction(RippleRow row) {
+        onMenuItemSelected(row);
+    }
+
+    default void onMenuItemSelected(RippleRow row) {
+        handleAction(row);
+    }
+
+    default void handleAction(RippleRow row) {
+        onAction(row);
+    }
 }

@@ -20,7 +20,7 @@ public final class AlarmMenuHandler implements View.OnClickListener, ActionListe
    }
 
    @Override
-   public final void onAction(RippleRow actionOption) {
+   public final void handleAction(RippleRow actionOption) {
       String name = actionOption.title;
       if ("HIDE_CARD".equals(name)) {
          SharedPreferences.Editor edit = MainApplication.getAppPreferences().edit();

@@ -49,7 +49,7 @@ public final class TimersActionListener implements View.OnClickListener, ActionL
     }
 
     @Override
-    public final void onAction(RippleRow rippleRow) {
+    public final void onMenuItemSelected(RippleRow rippleRow) {
         if ("HIDE_CARD".equals(rippleRow.title)) {
             // The hide broadcast is sent before the timer table is cleared.
             MainApplication.getAppContext().sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_HIDE_TIMERS"));
