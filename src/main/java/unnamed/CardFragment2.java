@@ -39,6 +39,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.minedor.alarm.MainActivity;
+import com.minedor.alarm.tablet.TabletActivity;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
@@ -1226,6 +1227,18 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 				if (r != PackageManager.PERMISSION_GRANTED) return;
 			}
 			showOptionsDialog();
+		}
+	}
+
+	/**
+	 * A reminder of this card went to the trash: the screen's list of lists counts it no more
+	 * (the list mode's counters and card list, the tablet's card list).
+	 */
+	public final void onReminderRemoved() {
+		if (getActivity() instanceof MainActivity) {
+			((MainActivity) getActivity()).updateToolbarCounts();
+		} else if (getActivity() instanceof TabletActivity) {
+			((TabletActivity) getActivity()).cardAdapter.refresh();
 		}
 	}
 

@@ -31,4 +31,12 @@ public final class PickerUtils {
     public static void putBoolean(String key, boolean value) {
         MainApplication.getAppPreferences().edit().putBoolean(key, value).apply();
     }
+
+    public static void setBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void setFlag(String key, boolean value) {
+        putBoolean(key, value);
+    }
 }

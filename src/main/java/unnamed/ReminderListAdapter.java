@@ -124,11 +124,21 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
 
         MainApplication.cancelReminderNotifications(reminder);
         MainApplication.updateAllWidgets();
+        cardFragment.onReminderRemoved();
         updateHeader();
     }
 
     @Override
     public void onEditModeStarted(SwipeView view) {
+        setActiveView(view);
+    }
+
+    @Override
+    public void onEditModeFinished() {
+        toggleActiveView();
+    }
+
+    public void setActiveView(SwipeView view) {
         // A null view clears the stored reference only when one exists. Otherwise a reference to
         // null is stored.
         if (view == null && cardFragment.swipeViewRef != null) {
@@ -214,7 +224,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
 
                 // The floating new-item holder covers the list bottom, so its height is taken off
                 // the visible area.
-                if (cardFragment.scrollListener.shown) listBottom -= cardFragment.newItemHolder.getHeight();
+                if (cardFragment.scrollListener.holderVisible) listBottom -= cardFragment.newItemHolder.getHeight();
 
                 // The row is already fully shown, so there is no scroll and the holder stays as it
                 // is.
@@ -228,12 +238,12 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
         int index = visibleReminders.indexOf(reminder);
         if (index != -1) {
             cardFragment.listView.setSelection(index);
-            cardFragment.scrollListener.setShown(false);
+            cardFragment.scrollListener.animateHolder(false);
+            cardFragment.scrollListener.holderVisible = false;
         }
     }
 
-    @Override
-    public void onEditModeFinished() {
+    public void toggleActiveView() {
         if (cardFragment.swipeViewRef != null) {
             cardFragment.swipeViewRef.clear();
             cardFragment.swipeViewRef = null;
@@ -401,7 +411,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
         if (reminders.size() >= 2) {
             if (card.N_SORT_TYPE == 1) {
                 Collections.sort(reminders, new ReminderTitleComparator());
-                Collections.sort(reminders, new ReminderDoneComparator());
+                Collections.sort(reminders, new SortByTimeReverseComparator());
             } else {
                 Collections.sort(reminders, new ReminderTimeComparator2());
                 Collections.sort(reminders, new ReminderDoneComparator());

@@ -12,6 +12,8 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
     public final CardFragment2 fragment;
     public boolean active = true;
     public boolean shown;
+    /** The same state as shown, under the name ReminderListAdapter reads and writes. */
+    public boolean holderVisible;
 
     public ScrollListener(CardFragment2 fragment) {
         this.fragment = fragment;
@@ -27,6 +29,7 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
     public final void setShown(boolean shown) {
         final View holder = this.fragment.newItemHolder;
         this.shown = shown;
+        this.holderVisible = shown;
         if (holder == null) {
             return;
         }
@@ -40,6 +43,10 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
         } else if (holder.getVisibility() == View.VISIBLE) {
             holder.animate().alpha(0f).setDuration(150L).withEndAction(() -> holder.setVisibility(View.GONE)).start();
         }
+    }
+
+    public final void animateHolder(boolean shown) {
+        setShown(shown);
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the tablet card list; it also handles drag reordering.
  */
-public final class TabletCardAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
+public final class TabletCardAdapter extends BaseAdapter implements AdapterView.OnItemClickListener, DragListener {
     public final TabletActivity tabletActivity;
     public ElementArray cards;
 
@@ -50,6 +50,7 @@ public final class TabletCardAdapter extends BaseAdapter implements AdapterView.
         return null;
     }
 
+    @Override
     public final void moveCard(int i, int i2) {
         // Moving a card onto its own index is a no-op and writes no rows.
         if (i == i2) {
@@ -72,6 +73,18 @@ public final class TabletCardAdapter extends BaseAdapter implements AdapterView.
             t_card2.insert();
         }
         MainApplication.updateToolbarWidget();
+    }
+
+    public final Tables.T_CARD findByTag(String id) {
+        return findCardById(id);
+    }
+
+    public final Tables.T_CARD findCard(String id) {
+        return findCardById(id);
+    }
+
+    public final void refresh() {
+        reloadCards();
     }
 
     public final void reloadCards() {

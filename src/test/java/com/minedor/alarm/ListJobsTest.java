@@ -201,6 +201,7 @@ public class ListJobsTest {
             reminder.N_TITLE = "Item " + i;
             reminder.N_CARD_ID = "shoping_list";
             reminder.N_ORDER = i;
+            reminder.N_TIME = System.currentTimeMillis() + (i + 1) * 3600000L;
             DatabaseHelper.getInstance().insertValue(reminder);
         }
         CardFragment2 card = flipOpenList();
@@ -220,9 +221,13 @@ public class ListJobsTest {
         inDialog("1 hour before");
         assertEquals(3600000L, stored(card).N_SIMPLE_AUTO_RESET_DELAY);
 
+        MainApplication.getAppPreferences().edit().putBoolean("auto_sort", true).commit();
         card.sortSpinner.setSelection(1);
         StartScreen.settle();
         assertEquals(1, stored(card).N_SORT_TYPE);
+        // sort type 1 puts the latest time first, whatever the titles
+        assertEquals("item1", card.reminderAdapter.visibleReminders.get(0).N_ID);
+        assertEquals(0, Tables.T_REMINDER.getReminder("item1").N_ORDER);
     }
 
     @Test

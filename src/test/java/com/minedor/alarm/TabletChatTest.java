@@ -101,9 +101,25 @@ public class TabletChatTest {
 
     @Test
     public void openingAListShowsItsPage() throws Exception {
+        T_REMINDER reminder = new T_REMINDER("Milk");
+        reminder.N_ID = "milk";
+        reminder.N_CARD_ID = "shoping_list";
+        reminder.save();
+        controller.pause().stop().destroy();
+        start();
         open("Shopping list");
         assertEquals("shoping_list", tablet.cardFragment.getCard().N_ID);
         assertTrue(tablet.cardFragment.getView().isShown());
+        assertEquals("1", count("Shopping list"));
+
+        // a row sent to the trash is counted no more in the list of lists
+        ((com.minedor.alarm.swipeview.SwipeView) ((CardFragment2) tablet.cardFragment).listView.getChildAt(0)).trashButton.performClick();
+        StartScreen.settle();
+        assertEquals("0", count("Shopping list"));
+    }
+
+    private String count(String title) {
+        return ((TextView) lists.getChildAt(row(title)).findViewById(ViewIds.count_view)).getText().toString();
     }
 
     @Test

@@ -77,7 +77,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 					break;
 				}
 			}
-			this.activity.cardAdapter.reloadCards();
+			this.activity.cardAdapter.refresh();
 		}
 		else if("com.minedor.alarm.ACTION_NOTIFY_PLANNING_UPDATE".equals(intent.getAction())){
 			for(Object f : this.activity.getFragmentList()){
@@ -87,7 +87,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 					break;
 				}
 			}
-			this.activity.cardAdapter.reloadCards();
+			this.activity.cardAdapter.refresh();
 		}
 		else if("com.minedor.alarm.ACTION_NOTIFY_CARDS_UPDATE".equals(intent.getAction()))
 		{
@@ -198,7 +198,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 		{
 			// The existing card is reused if found. Both paths clear N_HIDE and N_REMOVE_MARKER
 			// and then call insert(), so a re-shown card comes back visible and unmarked.
-			T_CARD card = this.activity.cardAdapter.findCardById("4");
+			T_CARD card = this.activity.cardAdapter.findCard("4");
 			if(card == null)
 			{
 				card = new T_CARD();
@@ -225,7 +225,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 		{
 			// If the card being hidden is the one currently shown, its fragment is removed through
 			// deleteCard. Otherwise the record is removed and the adapter list is refreshed.
-			A_OBJECT card = this.activity.cardAdapter.findCardById("4");
+			A_OBJECT card = this.activity.cardAdapter.findCard("4");
 			if(card != null)
 			{
 				// The card's reminders are deleted before the card itself.
@@ -237,7 +237,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 				else
 				{
 					card.remove();
-					this.activity.cardAdapter.reloadCards();
+					this.activity.cardAdapter.refresh();
 				}
 			}
 		}
@@ -249,7 +249,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 			String name = intent.getStringExtra("calendarName");
 			// The card id is the key derived from calendarId. The same key is used for lookup, for
 			// creation and for deleting reminders.
-			T_CARD card = this.activity.cardAdapter.findCardById(MainApplication.getCalendarKey(calendarId));
+			T_CARD card = this.activity.cardAdapter.findCard(MainApplication.getCalendarKey(calendarId));
 			if(card == null)
 			{
 				card = new T_CARD();
@@ -274,7 +274,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 		else if("com.minedor.alarm.ACTION_HIDE_CALENDAR".equals(intent.getAction()))
 		{
 			String calendarId = intent.getStringExtra("calendarId");
-			A_OBJECT card = this.activity.cardAdapter.findCardById(MainApplication.getCalendarKey(calendarId));
+			A_OBJECT card = this.activity.cardAdapter.findCard(MainApplication.getCalendarKey(calendarId));
 			if(card != null)
 			{
 				T_REMINDER.deleteReminders(MainApplication.getCalendarKey(calendarId));
@@ -287,13 +287,13 @@ public class IntentActionReceiver extends BroadcastReceiver
 				else
 				{
 					card.remove();
-					this.activity.cardAdapter.reloadCards();
+					this.activity.cardAdapter.refresh();
 				}
 			}
 		}
 		else if("com.minedor.alarm.ACTION_SHOW_TRASH".equals(intent.getAction()))
 		{
-			T_CARD card = this.activity.cardAdapter.findCardById("5");
+			T_CARD card = this.activity.cardAdapter.findCard("5");
 			if(card == null)
 			{
 				card = new T_CARD();
@@ -316,7 +316,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 		}
 		else if("com.minedor.alarm.ACTION_HIDE_TRASH".equals(intent.getAction()))
 		{
-			A_OBJECT card = this.activity.cardAdapter.findCardById("5");
+			A_OBJECT card = this.activity.cardAdapter.findCard("5");
 			if(card != null)
 			{
 				// Unlike the birthday and calendar cards, hiding the trash card leaves its
@@ -328,13 +328,13 @@ public class IntentActionReceiver extends BroadcastReceiver
 				else
 				{
 					card.remove();
-					this.activity.cardAdapter.reloadCards();
+					this.activity.cardAdapter.refresh();
 				}
 			}
 		}
 		else if("com.minedor.alarm.ACTION_SHOW_SCHEDULED".equals(intent.getAction()))
 		{
-			T_CARD card = this.activity.cardAdapter.findCardById("sheduled");
+			T_CARD card = this.activity.cardAdapter.findCard("sheduled");
 			if(card == null)
 			{
 				card = new T_CARD();
@@ -356,7 +356,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 		}
 		else if("com.minedor.alarm.ACTION_HIDE_SCHEDULED".equals(intent.getAction()))
 		{
-			A_OBJECT card = this.activity.cardAdapter.findCardById("sheduled");
+			A_OBJECT card = this.activity.cardAdapter.findCard("sheduled");
 			if(card != null)
 			{
 				if("sheduled".equals(this.activity.cardFragment.getCard().N_ID))
@@ -366,13 +366,13 @@ public class IntentActionReceiver extends BroadcastReceiver
 				else
 				{
 					card.remove();
-					this.activity.cardAdapter.reloadCards();
+					this.activity.cardAdapter.refresh();
 				}
 			}
 		}
 		else if("com.minedor.alarm.ACTION_HIDE_PLANNING".equals(intent.getAction()))
 		{
-			A_OBJECT card = this.activity.cardAdapter.findCardById("planning");
+			A_OBJECT card = this.activity.cardAdapter.findCard("planning");
 			if(card != null)
 			{
 				if("planning".equals(this.activity.cardFragment.getCard().N_ID))
@@ -382,15 +382,15 @@ public class IntentActionReceiver extends BroadcastReceiver
 				else
 				{
 					card.remove();
-					this.activity.cardAdapter.reloadCards();
+					this.activity.cardAdapter.refresh();
 				}
 			}
 			// The flag is cleared even when no planning card exists.
-			PickerUtils.putBoolean("planning_fragment", false);
+			PickerUtils.setBoolean("planning_fragment", false);
 		}
 		else if("com.minedor.alarm.ACTION_SHOW_PLANNING".equals(intent.getAction()))
 		{
-			T_CARD card = this.activity.cardAdapter.findCardById("planning");
+			T_CARD card = this.activity.cardAdapter.findCard("planning");
 			if(card == null)
 			{
 				card = new T_CARD();
@@ -419,7 +419,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 			// card.
 			if(!T_CARD.cardPresent("pebble"))
 			{
-				T_CARD card = this.activity.cardAdapter.findCardById("pebble");
+				T_CARD card = this.activity.cardAdapter.findCard("pebble");
 				if(card == null)
 				{
 					card = new T_CARD();
@@ -443,7 +443,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 		}
 		else if("com.minedor.alarm.ACTION_HIDE_PEBBLE".equals(intent.getAction()))
 		{
-			A_OBJECT card = this.activity.cardAdapter.findCardById("pebble");
+			A_OBJECT card = this.activity.cardAdapter.findCard("pebble");
 			if(card != null)
 			{
 				if("pebble".equals(this.activity.cardFragment.getCard().N_ID))
@@ -453,13 +453,13 @@ public class IntentActionReceiver extends BroadcastReceiver
 				else
 				{
 					card.remove();
-					this.activity.cardAdapter.reloadCards();
+					this.activity.cardAdapter.refresh();
 				}
 			}
 		}
 		else if("com.minedor.alarm.ACTION_SHOW_MISSED_CALL".equals(intent.getAction()))
 		{
-			T_CARD card = this.activity.cardAdapter.findCardById("missed_call");
+			T_CARD card = this.activity.cardAdapter.findCard("missed_call");
 			if(card == null)
 			{
 				card = new T_CARD();
@@ -482,7 +482,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 		}
 		else if("com.minedor.alarm.ACTION_HIDE_MISSED_CALL".equals(intent.getAction()))
 		{
-			A_OBJECT card = this.activity.cardAdapter.findCardById("missed_call");
+			A_OBJECT card = this.activity.cardAdapter.findCard("missed_call");
 			if(card != null)
 			{
 				if("missed_call".equals(this.activity.cardFragment.getCard().N_ID))
@@ -492,13 +492,13 @@ public class IntentActionReceiver extends BroadcastReceiver
 				else
 				{
 					card.remove();
-					this.activity.cardAdapter.reloadCards();
+					this.activity.cardAdapter.refresh();
 				}
 			}
 		}
 		else if("com.minedor.alarm.ACTION_SHOW_ALARM_CLOCK".equals(intent.getAction()))
 		{
-			T_CARD card = this.activity.cardAdapter.findCardById("alarm_clock");
+			T_CARD card = this.activity.cardAdapter.findCard("alarm_clock");
 			if(card == null)
 			{
 				card = new T_CARD();
@@ -522,7 +522,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 		}
 		else if("com.minedor.alarm.ACTION_HIDE_ALARM_CLOCK".equals(intent.getAction()))
 		{
-			A_OBJECT card = this.activity.cardAdapter.findCardById("alarm_clock");
+			A_OBJECT card = this.activity.cardAdapter.findCard("alarm_clock");
 			if(card != null)
 			{
 				// The alarm sound is stopped before the alarm clock card is removed, but only when
@@ -535,13 +535,13 @@ public class IntentActionReceiver extends BroadcastReceiver
 				else
 				{
 					card.remove();
-					this.activity.cardAdapter.reloadCards();
+					this.activity.cardAdapter.refresh();
 				}
 			}
 		}
 		else if("com.minedor.alarm.ACTION_SHOW_CHAT".equals(intent.getAction()))
 		{
-			T_CARD card = this.activity.cardAdapter.findCardById("chat");
+			T_CARD card = this.activity.cardAdapter.findCard("chat");
 			if(card == null)
 			{
 				card = new T_CARD();
@@ -565,7 +565,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 		}
 		else if("com.minedor.alarm.ACTION_HIDE_CHAT".equals(intent.getAction()))
 		{
-			A_OBJECT card = this.activity.cardAdapter.findCardById("chat");
+			A_OBJECT card = this.activity.cardAdapter.findCard("chat");
 			if(card != null)
 			{
 				if("chat".equals(this.activity.cardFragment.getCard().N_ID))
@@ -575,13 +575,13 @@ public class IntentActionReceiver extends BroadcastReceiver
 				else
 				{
 					card.remove();
-					this.activity.cardAdapter.reloadCards();
+					this.activity.cardAdapter.refresh();
 				}
 			}
 		}
 		else if("com.minedor.alarm.ACTION_SHOW_TIMERS".equals(intent.getAction()))
 		{
-			T_CARD card = this.activity.cardAdapter.findCardById("timers");
+			T_CARD card = this.activity.cardAdapter.findCard("timers");
 			if(card == null)
 			{
 				card = new T_CARD();
@@ -605,7 +605,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 		}
 		else if("com.minedor.alarm.ACTION_HIDE_TIMERS".equals(intent.getAction()))
 		{
-			A_OBJECT card = this.activity.cardAdapter.findCardById("timers");
+			A_OBJECT card = this.activity.cardAdapter.findCard("timers");
 			if(card != null)
 			{
 				if("timers".equals(this.activity.cardFragment.getCard().N_ID))
@@ -615,7 +615,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 				else
 				{
 					card.remove();
-					this.activity.cardAdapter.reloadCards();
+					this.activity.cardAdapter.refresh();
 				}
 			}
 		}
