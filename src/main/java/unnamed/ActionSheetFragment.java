@@ -221,7 +221,7 @@ public class ActionSheetFragment extends Fragment {
         int i = sheetHeight;
         // Parks the root offscreen with no animation before it is attached, so the sheet never
         // flashes in its final place.
-        ViewTools.animateY(root.animate(), i, 0L);
+        AnimationUtils2.animateToY(root.animate(), i, 0L);
         // commitAllowingStateLoss avoids an exception after state is saved, but the add may be
         // lost when state is restored.
         fragmentManager.beginTransaction().add(android.R.id.content, this).commitAllowingStateLoss();
@@ -230,6 +230,10 @@ public class ActionSheetFragment extends Fragment {
     }
 
     public final void setItemColors() {
+        setItemColor();
+    }
+
+    public final void setItemColor() {
         itemColor = -657929;
         for (Object item : items) {
             ((RippleRow) item).setColor(-657929);

@@ -16,6 +16,10 @@ public final class AdLoader {
     private AdLoader() {
     }
 
+    public static void load(AdLoadCallback3 callback, AdSize adSize, AdView adView, String adUnitId) {
+        loadBanner(callback, adSize, adView, adUnitId);
+    }
+
     public static void loadBanner(final AdLoadCallback3 callback, AdSize adSize, AdView adView, String adUnitId) {
         BannerAdRequest request = new BannerAdRequest.Builder(adUnitId, adSize).build();
         adView.loadAd(request, new AdLoadCallback<BannerAd>() {

@@ -28,6 +28,10 @@ public final class AdsInitState {
         initialize(context, null, null);
     }
 
+    public static void init(Context context) {
+        initialize(context);
+    }
+
     /**
      * Runs onReady on the main thread once the SDK is ready; runs onError instead when the SDK
      * cannot be started.

@@ -69,6 +69,14 @@ public abstract class BaseCardFragment extends Fragment {
 
     public abstract void setTouchListener(View.OnTouchListener listener);
 
+    public void attach(View.OnTouchListener listener) {
+        setTouchListener(listener);
+    }
+
+    public void prepareForExit() {
+        dismissPopup();
+    }
+
     public abstract Rect getVisibleRect();
 
     /**

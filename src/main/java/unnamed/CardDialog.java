@@ -98,6 +98,14 @@ public final class CardDialog extends PopupWindow implements ViewTreeObserver.On
         }
     }
 
+    public final void layoutView(View view) {
+        prepareView(view);
+    }
+
+    public final float computeTarget(View view, float fallback) {
+        return computeTargetY(view, fallback);
+    }
+
     /** The y a moved view returns to, or {@code fallback} for a view that was not moved. */
     public final float computeTargetY(View view, float fallback) {
         if (this.animatedView != null && this.animatingView != null && this.animatingView.get() == view) {

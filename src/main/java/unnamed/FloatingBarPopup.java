@@ -142,6 +142,14 @@ public final class FloatingBarPopup extends PopupWindow
         }
     }
 
+    public final void attachTo(SwipeView swipeView) {
+        setSwipeView(swipeView);
+    }
+
+    public final void setKeyboardTop(int n) {
+        showAt(n);
+    }
+
     public final void showAt(final int n) {
         if (!this.isShowing() && this.swipeViewRef != null && this.swipeViewRef.get() != null) {
             this.showAtLocation(window.getDecorView(), 0, 0, n - barHeight);

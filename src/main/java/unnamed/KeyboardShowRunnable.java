@@ -81,8 +81,8 @@ public final class KeyboardShowRunnable implements Runnable {
             // The popup must also fit above the keyboard, so its height is added to the shift.
             if(state.popupWindow != null && state.swipeRef != null && state.swipeRef.get() != null) {
                 difference += state.popupWindow.getHeight();
-                state.popupWindow.setSwipeView((SwipeView) state.swipeRef.get());
-                state.popupWindow.showAt(keyboardHeight);
+                state.popupWindow.attachTo((SwipeView) state.swipeRef.get());
+                state.popupWindow.setKeyboardTop(keyboardHeight);
             }
             // Positive means the field is covered, so the view moves up by the overlap plus 15dp
             // when bottom aligned. Otherwise it returns to the computed target.
@@ -137,8 +137,8 @@ public final class KeyboardShowRunnable implements Runnable {
             int difference = r.bottom - keyboardHeight;
             if(state.popupWindow != null && state.swipeRef != null && state.swipeRef.get() != null) {
                 difference += state.popupWindow.getHeight();
-                state.popupWindow.setSwipeView((SwipeView) state.swipeRef.get());
-                state.popupWindow.showAt(keyboardHeight);
+                state.popupWindow.attachTo((SwipeView) state.swipeRef.get());
+                state.popupWindow.setKeyboardTop(keyboardHeight);
             }
             if(difference > 0) {
                 contentLayout.animate()

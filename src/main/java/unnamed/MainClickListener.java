@@ -60,7 +60,7 @@ public final class MainClickListener implements View.OnClickListener {
                     if (!AdBlockDetector.isDetected()) {
                         RewardedAdManager.INSTANCE.getClass();
                         RewardedAdManager2.INSTANCE.requestLoad();
-                        SyncTracker.INSTANCE.requestLoad();
+                        SyncTracker.INSTANCE.start();
                     }
                 }
                 // A new sheet is built only when none is showing; a tap while one is open does

@@ -73,7 +73,7 @@ public final class PopupPositionRunnable implements Runnable {
 					BaseCardFragment fragment = host.getBinder();
 					View view = fragment.getView();
 
-					p.prepareView(view);
+					p.layoutView(view);
 
 					PopupWindow popupWindow = p.popupWindow;
 					if(popupWindow != null) {
@@ -84,17 +84,17 @@ public final class PopupPositionRunnable implements Runnable {
 					if(height > 0) {
 						fragment.getViewAnimator().yBy(-height).start();
 					} else if(height != 0) {
-						fragment.getViewAnimator().y(p.computeTargetY(view, 0.0F)).start();
+						fragment.getViewAnimator().y(p.computeTarget(view, 0.0F)).start();
 					}
 
 				} else {
 					View contentHolder = p.window.getDecorView().findViewById(ViewIds.content_holder);
 					if(contentHolder != null) {
-						p.prepareView(contentHolder);
+						p.layoutView(contentHolder);
 						if(height > 0) {
 							contentHolder.animate().yBy(-height).start();
 						} else if(height != 0) {
-							contentHolder.animate().y(p.computeTargetY(contentHolder, contentHolder.getY())).start();
+							contentHolder.animate().y(p.computeTarget(contentHolder, contentHolder.getY())).start();
 						}
 					}
 				}

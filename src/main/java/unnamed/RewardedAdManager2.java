@@ -10,6 +10,7 @@ import java.util.ArrayList;
  */
 public final class RewardedAdManager2 {
     public static final RewardedAdManager2 INSTANCE = new RewardedAdManager2();
+    public static final RewardedAdManager2 instance = INSTANCE;
 
     public final ArrayList listeners;
     public final RewardedAdLoader state;

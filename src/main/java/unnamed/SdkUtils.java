@@ -12,6 +12,11 @@ import com.minedor.alarm.MainApplication;
  * initializer and kotlin's readText) is kept apart in SdkUtilsLibraryCases.
  */
 public abstract class SdkUtils {
+
+    /** The fingerprint library, which the passcode view uses. */
+    public static void initReprint(android.app.Activity activity) {
+        FingerprintHolder.initialize(activity);
+    }
     public static void applyTextSizes(Context context, RemoteViews views) {
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so sizes follow the user's font scale.
         views.setTextViewTextSize(ViewIds.upper_text, 2, getScaledFontSize(context, DimenIds.widget_upper_text, 1.0f));

@@ -18,6 +18,7 @@ public final class SyncTracker {
 	static {
 		INSTANCE = new SyncTracker();
 	}
+	public static final SyncTracker instance = INSTANCE;
 
 	public SyncTracker() {
 		this.listeners = new ArrayList();
@@ -46,6 +47,14 @@ public final class SyncTracker {
 			return;
 		}
 		this.state.load();
+	}
+
+	public final void sync() {
+		requestLoad();
+	}
+
+	public final void start() {
+		requestLoad();
 	}
 
 	/** Drops a loaded ad or a pending load, then requests a new one. */

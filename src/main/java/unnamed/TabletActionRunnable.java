@@ -35,7 +35,7 @@ public final class TabletActionRunnable implements Runnable {
                 activity.listHolder.animate().x(-activity.listHolder.getRight()).setDuration(0).start();
                 activity.minimizedLayout.animate().x(-activity.minimizedLayout.getRight() -
                         Utils.dpToPx(20.0F)).setDuration(0).start();
-                ViewTools.animateY(activity.fragmentHolder.animate(),
+                TextJoiner.animateY(activity.fragmentHolder.animate(),
                                     activity.fragmentHolder.getBottom(), 0);
 
                 // Posting instead of running inline makes the follow-up run after the
@@ -109,7 +109,7 @@ public final class TabletActionRunnable implements Runnable {
                     activity.frameContainer.addView(activity.adView);
                 }
                 AdSize adSize = Utils.getAdSize(activity, activity.frameContainer);
-                AdLoader.loadBanner(
+                AdLoader.load(
                         new AdLoadCallback2(activity),
                         adSize,
                         activity.adView,
@@ -118,7 +118,7 @@ public final class TabletActionRunnable implements Runnable {
             case 8:
                 // Each show action sets its flag before sending the broadcast. Case 14 sets no
                 // flag.
-                PickerUtils.putBoolean("scheduled_fragment", true);
+                PickerUtils.setFlag("scheduled_fragment", true);
                 activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_SCHEDULED"));
                 break;
             case 9:
@@ -140,23 +140,23 @@ public final class TabletActionRunnable implements Runnable {
                         new SwitchingCallback(this, 24));
                 break;
             case 12:
-                PickerUtils.putBoolean("pebble_card", true);
+                PickerUtils.setFlag("pebble_card", true);
                 activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_PEBBLE"));
                 break;
             case 13:
-                PickerUtils.putBoolean("trash_card", true);
+                PickerUtils.setFlag("trash_card", true);
                 activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_TRASH"));
                 break;
             case 14:
                 activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_PLANNING"));
                 break;
             case 15:
-                PickerUtils.putBoolean("alarm_clock_card", true);
+                PickerUtils.setFlag("alarm_clock_card", true);
                 activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_ALARM_CLOCK"));
                 break;
             // Any other code, negative ones included, shows the chat fragment.
             default:
-                PickerUtils.putBoolean("chat_fragment", true);
+                PickerUtils.setFlag("chat_fragment", true);
                 activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_CHAT"));
                 break;
         }

@@ -137,7 +137,7 @@ public final class TabletClickListener2 implements View.OnClickListener {
                         tabletActivity.showMessagePopup("planning", StringIds.planning_card, DrawableResources.ic_planning, new TabletActionRunnable(tabletActivity, 14), true);
                     }
                     // Offered only while the adapter holds no card tagged "alarm_clock".
-                    if (tabletActivity.cardAdapter.findCardById("alarm_clock") == null) {
+                    if (tabletActivity.cardAdapter.findByTag("alarm_clock") == null) {
                         tabletActivity.showMessagePopup("alarm_clock", StringIds.alarm_clock, DrawableResources.ic_icon9, new TabletActionRunnable(tabletActivity, 15), true);
                     }
                     // Chat is offered only when both its disable flag and its own flag are false.

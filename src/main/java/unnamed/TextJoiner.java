@@ -12,4 +12,16 @@ public final class TextJoiner {
     public static StringBuilder join(String first, String second) {
         return new StringBuilder().append(first).append(second);
     }
+
+    public static void animateY(android.view.ViewPropertyAnimator animator, float y, long duration) {
+        ViewTools.animateY(animator, y, duration);
+    }
+
+    public static void animateYTo(android.view.ViewPropertyAnimator animator, float y, long duration) {
+        ViewTools.animateY(animator, y, duration);
+    }
+
+    public static void setVisibility(int visibility, android.view.View view) {
+        view.setVisibility(visibility);
+    }
 }

@@ -71,7 +71,7 @@ import unnamed.HeightAdjuster;
 import unnamed.SubtaskAnimator;
 import unnamed.SwipeReminderBinder;
 import unnamed.RightCloseListener;
-import unnamed.SwipeViewHolder;
+import unnamed.TrashClickListener;
 import unnamed.ViewSwipeClickListener;
 import unnamed.BaseCardFragment;
 import unnamed.NameCodePair;
@@ -228,7 +228,7 @@ public class SwipeView extends RippleLayout {
         this.duplicateButton = (ImageView) this.backLayout.findViewById(ViewIds.duplicate_button);
         this.fastClockButton = (ImageView) this.backLayout.findViewById(ViewIds.fast_clock_button);
 
-        this.trashButton.setOnClickListener(new SwipeViewHolder(this));
+        this.trashButton.setOnClickListener(new TrashClickListener(this));
         this.duplicateButton.setOnClickListener(new DuplicateClickListener(this));
         this.upperText.setOnClickListener(this.swipeClickHandler);
         this.upperText.setTypeface(MainApplication.getFont());
@@ -634,13 +634,13 @@ public class SwipeView extends RippleLayout {
         this.reminderListener.onItemToggled(this.reminder, false);
 
         ImageButton imageButton = this.infoButton;
-        // An empty title removes an existing item through SwipeViewHolder (the trash button), with removeQuestion
+        // An empty title removes an existing item through TrashClickListener, with removeQuestion
         // cleared first. For an unsaved new item, the row is reset to a blank entry and its time,
         // location and important fields are cleared.
         if (TextUtils.isEmpty(charSequence)) {
             if (!this.newItem) {
                 this.removeQuestion = null;
-                new SwipeViewHolder(this).remove();
+                new TrashClickListener(this).remove();
             } else {
                 this.lowerText.setVisibility(View.GONE);
                 if (!Utils.isSpeechEnabled()) {

@@ -52,6 +52,7 @@ import unnamed.AdRotator;
 import unnamed.AddReminderRunnable;
 import unnamed.AdsInitState;
 import unnamed.AlarmClockFragment;
+import unnamed.AlarmReminderRunnable;
 import unnamed.BackPressedHandler;
 import unnamed.BaseCardFragment;
 import unnamed.TabletCardAdapter;
@@ -62,8 +63,8 @@ import unnamed.CardListener;
 import unnamed.CardShowRunnable;
 import unnamed.ChatFragment;
 import unnamed.DecorPostAction;
+import unnamed.DelayedStartRunnable;
 import unnamed.DimenIds;
-import unnamed.FingerprintHolder;
 import unnamed.ImportRunnable;
 import unnamed.LayoutResources;
 import unnamed.LayoutRunnable;
@@ -72,6 +73,7 @@ import unnamed.NotificationHelper;
 import unnamed.PermissionRequestFragment;
 import unnamed.PlanningFragment;
 import unnamed.RegistryTask;
+import unnamed.SdkUtils;
 import unnamed.QuestionDialog;
 import unnamed.ReminderDialog;
 import unnamed.ReminderHost;
@@ -308,7 +310,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
         dragListView.setFloatViewManager(dragController);
         dragListView.setOnTouchListener(dragController);
         dragListView.setOnItemClickListener(cardAdapter);
-        dragListView.setDropListener(cardAdapter::moveCard);
+        dragListView.setDropListener(cardAdapter);
         cardAdapter.reloadCards();
         T_CARD card = cardAdapter.findCardById(MainApplication.getAppPreferences().getString("tablet_selected_card_id", null));
         selectedCard = card;
@@ -341,7 +343,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
             cardFragment.attachListeners();
         }
         cardSelectionHandler.fragment = cardFragment;
-        cardSelectionHandler.fragment.setTouchListener(cardSelectionHandler);
+        cardSelectionHandler.fragment.attach(cardSelectionHandler);
         // Posted so the layout work runs after the first layout pass, when view sizes are known.
         fragmentHolder.post(new LayoutRunnable(this));
 
@@ -416,7 +418,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
 
         MainApplication.registerReceiverCompat(actionReceiver, filter);
 
-        FingerprintHolder.initialize(this);
+        SdkUtils.initReprint(this);
 
         Utils.showRateIfNeed();
 
@@ -424,14 +426,12 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
         if (com.minedor.nativefunc.Nklib.func3(this)) {
             try {
                 // Errors are logged so onCreate still finishes.
-                AdsInitState.initialize(this);
+                AdsInitState.init(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        // The launch intent (reminder, card to show, add reminder) is handled once the first card
-        // is in place.
-        fragmentHolder.postDelayed(() -> onNewIntent(getIntent()), animationDuration);
+        fragmentHolder.postDelayed(new DelayedStartRunnable(this), animationDuration);
 
         madCatView = new AdRotator(findViewById(ViewIds.mad_cat), findViewById(ViewIds.message_layout));
     }
@@ -540,7 +540,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
                             showCard(card);
                             T_REMINDER reminder2 = new T_REMINDER();
                             reminder2.N_ID = alarmClock.N_ID;
-                            fragmentHolder.postDelayed(new ReminderRunnable(this, reminder2), 200);
+                            fragmentHolder.postDelayed(new AlarmReminderRunnable(this, reminder2), 200);
                         }
                     } else {
                         T_TIMER timer = Utils.bungleToClass(T_TIMER.class, bundle.getBundle("timer"));
@@ -659,8 +659,8 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
                     RewardedAdManager.reset();
                 }
                 if (!Nklib.func2(this)) {
-                    RewardedAdManager2.INSTANCE.requestLoad();
-                    SyncTracker.INSTANCE.requestLoad();
+                    RewardedAdManager2.instance.requestLoad();
+                    SyncTracker.instance.sync();
                 }
             }
         }
@@ -883,7 +883,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
         // animations are enabled.
         cardTransitioning = true;
         fragmentHolder.post(new CardShowRunnable(this, fragment));
-        cardFragment.dismissPopup();
+        cardFragment.prepareForExit();
 
         // slide the old fragment out, it is removed when the animation ends
         cardFragment.getViewAnimator()

@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ViewTools;
+import unnamed.TextJoiner;
 import unnamed.ViewIds;
 
 /**
@@ -61,7 +61,7 @@ public class RefreshLayout extends RelativeLayout {
     public void onFinishInflate() {
         mWaitView = findViewById(ViewIds.pw_wait_image);
         mSubstrateView = findViewById(ViewIds.substrate_view);
-        mSubstrateView.setVisibility(View.VISIBLE);
+        TextJoiner.setVisibility(0, mSubstrateView);
         super.onFinishInflate();
     }
 
@@ -166,7 +166,7 @@ public class RefreshLayout extends RelativeLayout {
                     if (mDragView.getY() > mOpenHeight*2 && !mIsDelayed) {
                         startRefresh();
                     } else {
-                        ViewTools.animateY(mDragView.animate(),  mViewY, ANIMATION_DURATION);
+                        TextJoiner.animateYTo(mDragView.animate(),  mViewY, ANIMATION_DURATION);
                     }
                     return true;
                 default:
@@ -226,7 +226,7 @@ public class RefreshLayout extends RelativeLayout {
         mIsRefreshing = false;
         // The view returns to the Y recorded in setDragView, not to wherever it was when the
         // refresh started.
-        if(mDragView!=null) ViewTools.animateY(mDragView.animate(), mViewY, ANIMATION_DURATION);
+        if(mDragView!=null) TextJoiner.animateYTo(mDragView.animate(), mViewY, ANIMATION_DURATION);
     }
 
 }
