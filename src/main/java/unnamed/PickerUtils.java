@@ -36,7 +36,13 @@ public final class PickerUtils {
         putBoolean(key, value);
     }
 
+    /** The name under which the card switches (AddCardAction, AppCallbacks) call putBoolean. */
     public static void setFlag(String key, boolean value) {
         putBoolean(key, value);
+    }
+
+    /** The name under which the search suggestions (TaskRunnable2) call containsText. */
+    public static boolean matches(String text, String lowerCaseFilter) {
+        return containsText(text, lowerCaseFilter);
     }
 }

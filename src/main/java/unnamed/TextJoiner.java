@@ -24,4 +24,9 @@ public final class TextJoiner {
     public static void setVisibility(int visibility, android.view.View view) {
         view.setVisibility(visibility);
     }
+
+    /** As join (GeofenceReceiver's place text, then its note). */
+    public static StringBuilder newBuilder(String first, String second) {
+        return join(first, second);
+    }
 }

@@ -103,6 +103,21 @@ public class SettingsActivity extends AdActivityImpl
 	public int pendingResultCode = DEFAULT_RESULT;
 	public int counter;
 
+	/** No flags: the value that the ad and reminder tasks read before they run. */
+	public static final int NO_FLAGS = 0;
+
+	/** A rewarded ad's state changed (RewardedAdManager): the rows are refreshed. */
+	public final void onAdStateChanged()
+	{
+		refreshState();
+	}
+
+	/** Archiving turned on: onResume replays request 2307 so that the Drive row refreshes. */
+	public final void setArchivingEnabled(boolean enabled)
+	{
+		pendingResultCode = enabled ? 2307 : DEFAULT_RESULT;
+	}
+
 	public final void registerCallback(SettingsEventListener callback)
 	{
 		if (callbacks != null)
@@ -184,6 +199,16 @@ public class SettingsActivity extends AdActivityImpl
 				new TypeUtils(29, this, ad));
 		dialog.showHelp = true;
 		dialog.show();
+	}
+
+	/**
+	 * A gated toggle's request. Its CheckedChangeHandler stores the new value once the listener
+	 * returns, so the fallback is posted to run after that: a refused change turns the stored
+	 * value and the toggle back.
+	 */
+	public final void runIfAllowed(final Runnable onShown, final Runnable onFallback)
+	{
+		requestRewardedUnlock(onShown, () -> Utils.runOnUIThead(onFallback));
 	}
 
 	public final void animateScale(boolean zoomIn)

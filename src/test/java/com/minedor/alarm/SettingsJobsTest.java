@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import unnamed.AdBlockDetector;
 import unnamed.ColorIds;
 import unnamed.DrawableResources;
+import unnamed.RewardedAdManager;
 import unnamed.SdkUtils;
 import unnamed.ViewIds;
 
@@ -122,6 +123,15 @@ public class SettingsJobsTest {
         assertTrue(row("today_tasks").isEnabled());
         NotificationManager manager = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).size() > 0);
+    }
+
+    @Test
+    public void aNewInstallShowsTheTogglesOfFeaturesThatAreOnAsOn() throws Exception {
+        for (String key : Arrays.asList("scheduled_fragment", "show_totals", "input_suggestions", "postpone_actions", "system_notifications")) {
+            assertTrue(key, ((ToggleButton) rowView(key).findViewById(ViewIds.toggle)).isChecked());
+        }
+        ((ToggleButton) rowView("show_totals").findViewById(ViewIds.toggle)).performClick();
+        assertFalse(preferences().getBoolean("show_totals", true));
     }
 
     @Test
@@ -268,6 +278,16 @@ public class SettingsJobsTest {
         ((Spinner) rowView("theme_mode").findViewById(ViewIds.spinner)).setSelection(1);
         StartScreen.settle();
         assertEquals(1, preferences().getInt("theme_mode", 2));
+    }
+
+    @Test
+    public void aGatedToggleThatTheGateRefusesKeepsItsValue() throws Exception {
+        ToggleButton toggle = rowView("toolbar13").findViewById(ViewIds.toggle);
+        RewardedAdManager.reset(); // new ads are asked for: the gate refuses while they load
+        toggle.performClick();
+        StartScreen.settle();
+        assertFalse(preferences().getBoolean("toolbar13", false));
+        assertFalse(((ToggleButton) rowView("toolbar13").findViewById(ViewIds.toggle)).isChecked());
     }
 
     @Test
