@@ -32,6 +32,10 @@ public final class PickerUtils {
         MainApplication.getAppPreferences().edit().putBoolean(key, value).apply();
     }
 
+    public static void setBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
     /** The name under which the card switches (AddCardAction, AppCallbacks) call putBoolean. */
     public static void setFlag(String key, boolean value) {
         putBoolean(key, value);
