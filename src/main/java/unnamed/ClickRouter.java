@@ -61,7 +61,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // when hosted there, otherwise through PermissionHelper.
                     SettingsActivity settingsActivity = compat.settingsActivity;
                     if (settingsActivity != null) {
-                        settingsActivity.requestRewardedUnlock(new ActionTask(this, 8), null);
+                        settingsActivity.requestReadPermission(new ActionTask(this, 8), null);
                     } else {
                         PermissionRequestFragment.requestStoragePermissions(activity, new MultiCallbackHandler(compat, 10));
                     }
@@ -100,7 +100,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
 
             case 5:
-                ((RepeatEveryDialog) this.target).dismissThen(new ActionTask(this, 22));
+                ((RepeatEveryDialog) this.target).confirm(new ActionTask(this, 22));
                 return;
 
             case 6: {
@@ -244,8 +244,22 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 14: {
                 ListSelectorDialog dialog = (ListSelectorDialog) this.target;
-                // Items are picked by tapping a row (ListSelectorItemClick); done and cancel only
-                // close the dialog.
+                // Only Done reports a result, and only when at least one item is selected. Every
+                // click dismisses.
+                if (view.getId() == ViewIds.done_text) {
+                    ArrayList list = new ArrayList<>();
+                    ArrayList items = dialog.items;
+                    int size = items.size();
+                    for (int i = 0; i < size; i++) {
+                        SelectableItem item = (SelectableItem) items.get(i);
+                        if (item.selected) {
+                            list.add(item);
+                        }
+                    }
+                    if (list.size() > 0) {
+                        dialog.listener.onSelected(list);
+                    }
+                }
                 dialog.dismiss();
                 return;
             }
@@ -258,9 +272,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
 
-            // Kinds 11 and 16-19 served dialogs that no longer exist (a notice dialog, the old
-            // location-permission wrappers, now LocationPermissionCallback, an item picker and a
-            // text input dialog); nothing creates a ClickRouter of those kinds.
+            // Kinds 11 and 16-19, another version's, stand in ClickRouterOtherVersionCases.
 
             case 20: {
                 PermissionDialog dialog = (PermissionDialog) this.target;
@@ -347,7 +359,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 23: {
                 ReminderFloatingNotificationView notificationView = (ReminderFloatingNotificationView) this.target;
                 // The click is replayed through ReminderNotificationAction 150 ms after the collapse starts.
-                notificationView.hide();
+                notificationView.collapse();
                 notificationView.postDelayed(new ReminderNotificationAction(this, view), 150L);
                 return;
             }
@@ -396,7 +408,7 @@ public final class ClickRouter implements View.OnClickListener {
                         preference.getContext().startActivity(intent);
                     }
                 } else {
-                    new SoundTypeDialog(preference.getContext(), new SwitchingCallback(this, 16)::launchRingtonePicker).show();
+                    new SoundTypeDialog(preference.getContext(), new SwitchingCallback(this, 16)).show();
                 }
                 return;
             }

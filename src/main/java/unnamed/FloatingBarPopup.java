@@ -112,6 +112,11 @@ public final class FloatingBarPopup extends PopupWindow
         }
     }
 
+    /** The name under which MainActivity calls refreshButtons. */
+    public final void refresh() {
+        refreshButtons();
+    }
+
     public final void refreshButtons(){
         if (this.swipeViewRef != null && this.swipeViewRef.get() != null) {
             final ReminderViewUpdater runnable = new ReminderViewUpdater(this, ((SwipeView) this.swipeViewRef.get()).getReminder());
@@ -140,6 +145,14 @@ public final class FloatingBarPopup extends PopupWindow
 
             this.subtaskButton.setVisibility(visibility);
         }
+    }
+
+    public final void attachTo(SwipeView swipeView) {
+        setSwipeView(swipeView);
+    }
+
+    public final void setKeyboardTop(int n) {
+        showAt(n);
     }
 
     public final void showAt(final int n) {

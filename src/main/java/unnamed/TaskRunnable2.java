@@ -91,7 +91,7 @@ public final class TaskRunnable2 implements Runnable {
             case 3:
                 GoogleDriveArchivingActivity googleDriveArchivingActivity2 = ((DriveConnectionClickListener) target).activity;
                 googleDriveArchivingActivity2.doneText.setTextColor(googleDriveArchivingActivity2.getResources().getColor(ColorIds.blue));
-                googleDriveArchivingActivity2.slideContentTo(new ArchivingAction(googleDriveArchivingActivity2, 1));
+                googleDriveArchivingActivity2.runAction(new ArchivingAction(googleDriveArchivingActivity2, 1));
                 return;
             case 4:
                 AppCallbacks.getInstance().runWithPopup(((PreferenceClickListener) target).preference.activity, new ArchivingLauncher(((PreferenceClickListener) target).preference, 1));
@@ -111,9 +111,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     SettingsActivity settingsActivity = googleDrivePreferenceCompat.settingsActivity;
                     if (settingsActivity != null) {
-                        // Its onResume replays request 2307 so the Drive row refreshes, as
-                        // ArchivingLauncher does.
-                        settingsActivity.pendingResultCode = 2307;
+                        settingsActivity.setArchivingEnabled(true);
                     }
                     Activity activity = googleDrivePreferenceCompat.activity;
                     // Activities that implement ActivityResultBack get the screen launched for a
@@ -184,7 +182,7 @@ public final class TaskRunnable2 implements Runnable {
                                 String candidate = nameCodePair.name.trim();
                                 // A name equal to the query, ignoring case, is left out, since
                                 // picking it would change nothing.
-                                if (!candidate.equalsIgnoreCase(query) && PickerUtils.containsText(candidate, lowerQuery)) {
+                                if (!candidate.equalsIgnoreCase(query) && PickerUtils.matches(candidate, lowerQuery)) {
                                     matches.add(nameCodePair);
                                 }
                             }
@@ -491,7 +489,7 @@ public final class TaskRunnable2 implements Runnable {
                 // The receiver reacts only to the actions listed above; any action not added to
                 // the filter never reaches it.
                 MainApplication.registerReceiverCompat(mainActivity2.actionReceiver, intentFilter);
-                FingerprintHolder.initialize(mainActivity2);
+                SdkUtils.initReprint(mainActivity2);
                 Utils.showRateIfNeed();
                 return;
             case 25:
@@ -508,8 +506,7 @@ public final class TaskRunnable2 implements Runnable {
                     FirebaseHelper.auth(new FirebaseStartCallback());
                 }
                 if (MainApplication.isFloatingViewEnabled()) {
-                    ReminderFloatingView.getInstance();
-                    ReminderFloatingView.showFloating();
+                    ReminderFloatingView.getInstance().show();
                 }
                 new AsyncExecutor<>(new LoadTask(this, 1)).execute();
                 return;
@@ -520,7 +517,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((ScaleHolder) target).view.animate().scaleY(1.0f).scaleX(1.0f).setDuration(200L).start();
                 return;
             default:
-                ((PlanningClickListener) target).holder.showContent();
+                ((PlanningClickListener) target).holder.reload();
                 return;
         }
     }

@@ -46,6 +46,7 @@ import com.minedor.alarm.timers.TimersService;
 import com.minedor.alarm.utils.ColorPalette;
 import com.minedor.alarm.utils.ErrorReporter;
 import com.minedor.alarm.utils.Utils;
+import com.minedor.alarm.widget.toolbar.ToolbarWidget;
 import com.minedor.nativefunc.Nklib;
 
 import java.io.File;
@@ -400,6 +401,11 @@ public class MainApplication extends Application {
     /** Pref "trash_card": deleted reminders go to the trash card "5". */
     public static boolean isTrashCardEnabled() {
         return pref("trash_card", true);
+    }
+
+    /** MainActivity's name for isTrashCardEnabled. */
+    public static boolean isTrashEnabled() {
+        return isTrashCardEnabled();
     }
 
     /** Pref "keep_new_item": after entering a reminder the new-item row stays open for the next. */
@@ -772,6 +778,11 @@ public class MainApplication extends Application {
         return fragmentCache;
     }
 
+    /** MainActivity's name for getMainActivityCache. */
+    public static Map<String, BaseCardFragment> getFragmentCache() {
+        return getMainActivityCache();
+    }
+
     /** Calendar cards have the id "calendar" + the system calendar's id. */
     public static String getCalendarKey(String calendarId) {
         return CARD_CALENDAR_PREFIX + calendarId;
@@ -864,18 +875,24 @@ public class MainApplication extends Application {
         for (AppWidgetProviderInfo info : manager.getInstalledProviders()) {
             ComponentName provider = info.provider;
             if (provider == null || !appContext.getPackageName().equals(provider.getPackageName())) continue;
-            int[] ids = manager.getAppWidgetIds(provider);
-            if (ids == null || ids.length == 0) continue;
-            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-            intent.setComponent(provider);
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-            appContext.sendBroadcast(intent);
+            updateWidgets(manager, provider);
         }
     }
 
-    /** The toolbar widget shows counts and timers; it is refreshed with the other widgets. */
+    /** Sends APPWIDGET_UPDATE to the placed widgets of one provider. */
+    private static void updateWidgets(AppWidgetManager manager, ComponentName provider) {
+        int[] ids = manager.getAppWidgetIds(provider);
+        if (ids == null || ids.length == 0) return;
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.setComponent(provider);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+        appContext.sendBroadcast(intent);
+    }
+
+    /** The toolbar widget shows counts and timers; only its own widgets are updated. */
     public static void updateToolbarWidget() {
-        updateAllWidgets();
+        if (appContext == null) return;
+        updateWidgets(AppWidgetManager.getInstance(appContext), new ComponentName(appContext, ToolbarWidget.class));
     }
 
     /**
