@@ -4,8 +4,9 @@ package unnamed;
  * Runs the action of a row picked in an action sheet (RippleRow.setOnClick).
  */
 public interface ActionListener {
-    // A listener writes one of the three (TimersActionListener writes onMenuItemSelected,
-    // AlarmMenuHandler handleAction); each reaches the next until the one it writes.
+    // A listener writes one of these (TimersActionListener writes onMenuItemSelected,
+    // AlarmMenuHandler handleAction, CardMenuHandler and ListCardClickListener onActionSelected,
+    // ChatCardMenu onCardMenuItem); each reaches the next until the one it writes.
     default void onAction(RippleRow row) {
         onMenuItemSelected(row);
     }
@@ -15,6 +16,14 @@ public interface ActionListener {
     }
 
     default void handleAction(RippleRow row) {
+        onActionSelected(row);
+    }
+
+    default void onActionSelected(RippleRow row) {
+        onCardMenuItem(row);
+    }
+
+    default void onCardMenuItem(RippleRow row) {
         onAction(row);
     }
 }

@@ -18,7 +18,7 @@ public final class AutoResetDelayListener implements TimeChangeCallback {
     @Override
     public final void onTimeChanged(long millis) {
         Tables.T_REMINDER t_reminder;
-        CardFragment2 cardFragment = this.holder.fragment;
+        CardFragment2 cardFragment = this.holder.owner;
         Tables.T_CARD t_card = cardFragment.card;
         if (t_card != null) {
             // Negative input is stored as 0, which turns auto-reset off below.

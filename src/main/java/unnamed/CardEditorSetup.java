@@ -43,7 +43,7 @@ public final class CardEditorSetup implements Runnable {
       fragment.dotsButton.setVisibility(View.INVISIBLE);
       fragment.colorButtonHolder.setVisibility(View.GONE);
       // The trash button is shown only for ordinary cards that have removable items.
-      if (!fragment.isSpecialCard() && fragment.reminderAdapter.hasCompletedReminders(false)) {
+      if (!fragment.isSpecialCard() && fragment.reminderAdapter.hasRemovableItems(false)) {
          fragment.trashButton.setVisibility(View.VISIBLE);
          fragment.trashButton.setImageResource(DrawableResources.button_trash);
       } else {
@@ -138,13 +138,13 @@ public final class CardEditorSetup implements Runnable {
       }
 
       // All task circles share one click handler, which is attached only on the first run.
-      if (fragment.cardHelper == null) {
-         fragment.cardHelper = new CardHelper(fragment);
+      if (fragment.taskHelper == null) {
+         fragment.taskHelper = new CardHelper(fragment);
          LinearLayout circleHolder = (LinearLayout)fragment.rootLayout.findViewById(ViewIds.circle_holder1);
 
          for (int i = 0; i < circleHolder.getChildCount(); i++) {
             View task = circleHolder.getChildAt(i);
-            task.setOnClickListener(fragment.cardHelper);
+            task.setOnClickListener(fragment.taskHelper);
          }
 
          fragment.updateCircleHolders();
@@ -153,7 +153,7 @@ public final class CardEditorSetup implements Runnable {
       if (fragment.dragListView == null) {
          Activity activity = MainApplication.getCurrentActivity();
          Tables.T_CARD card = fragment.card;
-         ElementArray items = fragment.reminderAdapter.visibleReminders;
+         ElementArray items = fragment.reminderAdapter.items;
          ElementArray copy = new ElementArray<>(items);
          fragment.paletteAdapter = new CardReminderListAdapter(activity, card, copy);
          Activity listActivity = MainApplication.getCurrentActivity();
@@ -183,7 +183,7 @@ public final class CardEditorSetup implements Runnable {
          fragment.dragListView.setAdapter(fragment.paletteAdapter);
       } else {
          CardReminderListAdapter adapter = fragment.paletteAdapter;
-         ElementArray items = fragment.reminderAdapter.visibleReminders;
+         ElementArray items = fragment.reminderAdapter.items;
          AbstractCollection copy = new ElementArray<>(items);
          adapter.clear();
          // remove(Object) drops only the first null entry.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -152,6 +153,8 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	public Tables.T_CARD card;
 	public ShareDialog optionsDialog;
 	public CardHelper cardHelper;
+	/** The palette circles' click handler, set by CardEditorSetup on the first flip. */
+	public CardHelper taskHelper;
 	public ScrollListener scrollListener;
 	public ImageView shareImage;
 	public TextView noteText;
@@ -180,6 +183,11 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	public boolean rewardUnlocked;
 	public Runnable pendingAction;
 	public QuestionDialog pendingDialog;
+	/** The list menu's open question (CardMenuHandler). */
+	public Dialog dialog;
+	/** reminderAdapter and passcodeListener, as CardMenuHandler names them (set with them). */
+	public ReminderListAdapter listAdapter;
+	public PasscodeListener lockClickListener;
 
 	/**
 	 * Registration has to happen as a field initializer, because registerForActivityResult must be
@@ -832,6 +840,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		refreshLayout.setOnRefreshListener(this);
 
 		reminderAdapter = new ReminderListAdapter(MainApplication.getCurrentActivity(), this, card);
+		listAdapter = reminderAdapter;
 		Boolean showCompeted = getShowCompleted();
 		if (showCompeted==null) {
 			if (card.isNeedProgress()) {
@@ -852,6 +861,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		setupScrollListener();
 
 		passcodeListener = new PasscodeListener(this);
+		lockClickListener = passcodeListener;
 
 		// A card with a passcode starts locked. The list becomes INVISIBLE, so it keeps its
 		// layout, and double-click is disabled until the passcode is cleared.
@@ -1037,6 +1047,8 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		}
 	}
 
+	/** The list menu's sheet (CardMenuHandler), kept as headerDelegate too. */
+	public ActionSheetFragment actionSheet;
 	public ActionSheetFragment headerDelegate;
 	@Override
 	public final ActionSheetFragment getHeaderDelegate() {
@@ -1193,7 +1205,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	@Override
 	public final void onDelay(RefreshLayout refreshLayout, Rect animator) {
 		refreshLayout.stopRefresh();
-		ViewTools.animateY(rootLayout.animate(), animator.top - titleText.getHeight(), 200L);
+		AnimatorHelper.translateY(rootLayout.animate(), animator.top - titleText.getHeight(), 200L);
 	}
 
 

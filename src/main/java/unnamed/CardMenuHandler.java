@@ -15,7 +15,7 @@ import java.util.UUID;
 
 /**
  * Builds the action sheet on click and handles the chosen row by its title. Each string passed to
- * createItem must match one compared in onAction, or that row does nothing.
+ * createItem must match one compared in onActionSelected, or that row does nothing.
  */
 public final class CardMenuHandler implements View.OnClickListener, ActionListener {
 
@@ -26,7 +26,7 @@ public final class CardMenuHandler implements View.OnClickListener, ActionListen
     }
 
     @Override
-    public final void onAction(RippleRow rippleRow) {
+    public final void onActionSelected(RippleRow rippleRow) {
         CardFragment2 cardFragment = this.fragment;
         String str = rippleRow.title;
         if ("HIDE_TRASH".equals(str)) {
@@ -35,15 +35,15 @@ public final class CardMenuHandler implements View.OnClickListener, ActionListen
             MainApplication.getAppPreferences().edit().putBoolean("trash_card", false).apply();
             MainApplication.getAppContext().sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_HIDE_TRASH"));
         } else if ("EMPTY_TRASH".equals(str)) {
-            // Any open dialog is dismissed first, so cardFragment.pendingDialog only ever tracks the one
+            // Any open dialog is dismissed first, so cardFragment.dialog only ever tracks the one
             // on screen.
-            Dialog dialog = cardFragment.pendingDialog;
+            Dialog dialog = cardFragment.dialog;
             if (dialog != null) {
                 dialog.dismiss();
-                cardFragment.pendingDialog = null;
+                cardFragment.dialog = null;
             }
             QuestionDialog questionDialog = new QuestionDialog(MainApplication.getCurrentActivity(), StringIds.delete_items_permanently, new EmptyTrashListener(this));
-            cardFragment.pendingDialog = questionDialog;
+            cardFragment.dialog = questionDialog;
             questionDialog.show();
         } else if ("HIDE_BIRTHDAY".equals(str)) {
             MainApplication.getAppPreferences().edit().putBoolean("birthdays_card", false).apply();
@@ -62,16 +62,16 @@ public final class CardMenuHandler implements View.OnClickListener, ActionListen
             MainApplication.getAppPreferences().edit().putBoolean("pebble_card", false).apply();
             MainApplication.getAppContext().sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_HIDE_PEBBLE"));
         } else if ("DELETE_CARD".equals(str)) {
-            Dialog dialog2 = cardFragment.pendingDialog;
+            Dialog dialog2 = cardFragment.dialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
-                cardFragment.pendingDialog = null;
+                cardFragment.dialog = null;
             }
             QuestionDialog questionDialog2 = new QuestionDialog(MainApplication.getCurrentActivity(), StringIds.dialog_delete_list, new ConfirmActionListener(this, 0));
-            cardFragment.pendingDialog = questionDialog2;
+            cardFragment.dialog = questionDialog2;
             questionDialog2.show();
         } else if ("HIDE_DONE".equals(str)) {
-            cardFragment.reminderAdapter.hideCompleted();
+            cardFragment.listAdapter.hideCompleted();
             // Keys are per card id and must stay spelled as they are, because stored values are
             // read back by these keys. Changing the completed filter also resets the overdue-only
             // and today-only filters to 0.
@@ -80,26 +80,26 @@ public final class CardMenuHandler implements View.OnClickListener, ActionListen
             MainApplication.getAppPreferences().edit().putInt("show_only_today_" + cardFragment.card.N_ID, 0).apply();
             cardFragment.refreshList();
         } else if ("SHOW_DONE".equals(str)) {
-            cardFragment.reminderAdapter.showCompletedItems();
+            cardFragment.listAdapter.showCompleted();
             MainApplication.getAppPreferences().edit().putInt("show_complected_" + cardFragment.card.N_ID, 1).apply();
             MainApplication.getAppPreferences().edit().putInt("show_only_overdue_" + cardFragment.card.N_ID, 0).apply();
             MainApplication.getAppPreferences().edit().putInt("show_only_today_" + cardFragment.card.N_ID, 0).apply();
             cardFragment.refreshList();
         } else if ("SEND_TO_NOTIFICATION".equals(str)) {
-            Dialog dialog3 = cardFragment.pendingDialog;
+            Dialog dialog3 = cardFragment.dialog;
             // Here the old dialog is dismissed only if it is showing. The field is overwritten
             // below either way.
             if (dialog3 != null && dialog3.isShowing()) {
-                cardFragment.pendingDialog.dismiss();
-                cardFragment.pendingDialog = null;
+                cardFragment.dialog.dismiss();
+                cardFragment.dialog = null;
             }
             QuestionDialog questionDialog3 = new QuestionDialog(MainApplication.getCurrentActivity(), StringIds.dialog_send_to_notification, new ConfirmActionListener(this, 1));
-            cardFragment.pendingDialog = questionDialog3;
+            cardFragment.dialog = questionDialog3;
             questionDialog3.show();
         } else if ("CARD_LOCK".equals(str) || "CARD_UNLOCK".equals(str)) {
             // Lock and unlock both go through the fragment's lock listener, called with a null
             // view.
-            cardFragment.passcodeListener.onClick(null);
+            cardFragment.lockClickListener.onClick(null);
         } else if ("SHARE".equals(str)) {
             // This is the only branch that checks for a null card.
             if (cardFragment.card != null) {
@@ -144,66 +144,68 @@ public final class CardMenuHandler implements View.OnClickListener, ActionListen
     @Override
     public final void onClick(View view) {
         CardFragment2 cardFragment = this.fragment;
-        ActionSheetFragment swipeState = cardFragment.headerDelegate;
+        ActionSheetFragment swipeState = cardFragment.actionSheet;
         // A new sheet is built only when none is showing, so repeated taps don't stack sheets.
         if (swipeState == null || !swipeState.showing) {
             // With no current activity the tap does nothing.
             if (MainApplication.getCurrentActivity() != null) {
-                cardFragment.headerDelegate = ActionSheetFragment.create(MainApplication.getCurrentActivity());
+                cardFragment.actionSheet = ActionSheetFragment.create(MainApplication.getCurrentActivity());
+                // The back key and the tablet reach the sheet as the card's header delegate.
+                cardFragment.headerDelegate = cardFragment.actionSheet;
                 if (MainApplication.isDarkThemeActive()) {
-                    cardFragment.headerDelegate.setDarkBackground(-16777216);
-                    cardFragment.headerDelegate.setItemColors();
-                    cardFragment.headerDelegate.setItemBackground();
-                    cardFragment.headerDelegate.setCancelColor();
+                    cardFragment.actionSheet.setDarkBackground(-16777216);
+                    cardFragment.actionSheet.setItemColors();
+                    cardFragment.actionSheet.setItemBackground();
+                    cardFragment.actionSheet.setCancelColor();
                 }
-                cardFragment.headerDelegate.setCancelText(StringIds.cancel);
+                cardFragment.actionSheet.setCancelText(StringIds.cancel);
                 // A special card offers only the empty and hide rows, and empty appears only when
                 // it holds items.
                 if (cardFragment.isSpecialCard()) {
-                    if (cardFragment.reminderAdapter.visibleReminders.size() > 0) {
-                        RippleRow createItem = cardFragment.headerDelegate.createItem(StringIds.empty_trash, "EMPTY_TRASH");
+                    if (cardFragment.listAdapter.items.size() > 0) {
+                        RippleRow createItem = cardFragment.actionSheet.createItem(StringIds.empty_trash, "EMPTY_TRASH");
                         createItem.setOnClick(this);
                         createItem.setTypeface(MainApplication.getFontRegular());
                         createItem.setIcon(DrawableResources.button_trash);
                         createItem.setColor(-2349530);
                     }
-                    RippleRow createItem2 = cardFragment.headerDelegate.createItem(StringIds.hide_the_list, "HIDE_TRASH");
+                    RippleRow createItem2 = cardFragment.actionSheet.createItem(StringIds.hide_the_list, "HIDE_TRASH");
                     createItem2.setOnClick(this);
                     createItem2.setTypeface(MainApplication.getFont());
                     createItem2.setIcon(DrawableResources.button_invisibile);
                     createItem2.setColor(-14326805);
                 } else if (!cardFragment.passcodeLocked) {
-                    RippleRow createItem3 = cardFragment.headerDelegate.createItem(StringIds.send_to_notifications, "SEND_TO_NOTIFICATION");
+                    RippleRow createItem3 = cardFragment.actionSheet.createItem(StringIds.send_to_notifications, "SEND_TO_NOTIFICATION");
                     createItem3.setOnClick(this);
                     createItem3.setTypeface(MainApplication.getFont());
                     createItem3.setIcon(DrawableResources.button_up);
                     // Whether a passcode is set decides between the unlock row and the lock row.
                     if (cardFragment.card.N_PASSCODE != null) {
-                        RippleRow createItem4 = cardFragment.headerDelegate.createItem(StringIds.remove_protection, "CARD_UNLOCK");
+                        RippleRow createItem4 = cardFragment.actionSheet.createItem(StringIds.remove_protection, "CARD_UNLOCK");
                         createItem4.setOnClick(this);
                         createItem4.setTypeface(MainApplication.getFont());
                         createItem4.setIcon(DrawableResources.button_padlock_open);
                     } else {
-                        RippleRow createItem5 = cardFragment.headerDelegate.createItem(StringIds.set_protection, "CARD_LOCK");
+                        RippleRow createItem5 = cardFragment.actionSheet.createItem(StringIds.set_protection, "CARD_LOCK");
                         createItem5.setOnClick(this);
                         createItem5.setTypeface(MainApplication.getFont());
                         createItem5.setIcon(DrawableResources.button_padlock_lock);
                     }
-                    RippleRow createItem6 = cardFragment.headerDelegate.createItem(StringIds.share_text, "SHARE");
+                    RippleRow createItem6 = cardFragment.actionSheet.createItem(StringIds.share_text, "SHARE");
                     createItem6.setOnClick(this);
                     createItem6.setTypeface(MainApplication.getFont());
                     createItem6.setIcon(DrawableResources.button_share);
                     // The toggle appears only when completed items exist, and its label follows
                     // the current state.
-                    if (cardFragment.reminderAdapter.hasCompletedReminders(true)) {
-                        boolean k = cardFragment.reminderAdapter.showCompleted;
+                    if (cardFragment.listAdapter.hasCompleted(true)) {
+                        boolean k = cardFragment.listAdapter.isShowingCompleted();
                         if (k) {
-                            RippleRow createItem7 = cardFragment.headerDelegate.createItem(StringIds.hide_complected, "HIDE_DONE");
+                            RippleRow createItem7 = cardFragment.actionSheet.createItem(StringIds.hide_complected, "HIDE_DONE");
                             createItem7.setOnClick(this);
                             createItem7.setTypeface(MainApplication.getFont());
                             createItem7.setIcon(DrawableResources.button_invisibile);
                         } else {
-                            RippleRow createItem8 = cardFragment.headerDelegate.createItem(StringIds.show_complected, "SHOW_DONE");
+                            RippleRow createItem8 = cardFragment.actionSheet.createItem(StringIds.show_complected, "SHOW_DONE");
                             createItem8.setOnClick(this);
                             createItem8.setTypeface(MainApplication.getFont());
                             createItem8.setIcon(DrawableResources.button_visibile);
@@ -213,38 +215,38 @@ public final class CardMenuHandler implements View.OnClickListener, ActionListen
                     // "missed_call" and "pebble" get a hide row. All others get delete.
                     if (!"1".equals(cardFragment.card.N_ID)) {
                         if (TextUtils.equals("4", cardFragment.card.N_ID)) {
-                            RippleRow createItem9 = cardFragment.headerDelegate.createItem(StringIds.hide_the_list, "HIDE_BIRTHDAY");
+                            RippleRow createItem9 = cardFragment.actionSheet.createItem(StringIds.hide_the_list, "HIDE_BIRTHDAY");
                             createItem9.setOnClick(this);
                             createItem9.setTypeface(MainApplication.getFont());
                             createItem9.setIcon(DrawableResources.button_invisibile);
                             createItem9.setColor(-14326805);
                         } else if (MainApplication.isCalendarId(cardFragment.card.N_ID)) {
-                            RippleRow createItem10 = cardFragment.headerDelegate.createItem(StringIds.hide_the_list, "HIDE_CALENDAR");
+                            RippleRow createItem10 = cardFragment.actionSheet.createItem(StringIds.hide_the_list, "HIDE_CALENDAR");
                             createItem10.setOnClick(this);
                             createItem10.setTypeface(MainApplication.getFont());
                             createItem10.setIcon(DrawableResources.button_invisibile);
                             createItem10.setColor(-14326805);
                         } else if (TextUtils.equals("missed_call", cardFragment.card.N_ID)) {
-                            RippleRow createItem11 = cardFragment.headerDelegate.createItem(StringIds.hide_the_list, "HIDE_MISSEDCALL");
+                            RippleRow createItem11 = cardFragment.actionSheet.createItem(StringIds.hide_the_list, "HIDE_MISSEDCALL");
                             createItem11.setOnClick(this);
                             createItem11.setTypeface(MainApplication.getFont());
                             createItem11.setIcon(DrawableResources.button_invisibile);
                             createItem11.setColor(-14326805);
                         } else if (TextUtils.equals("pebble", cardFragment.card.N_ID)) {
-                            RippleRow createItem12 = cardFragment.headerDelegate.createItem(StringIds.hide_the_list, "HIDE_PEBBLE");
+                            RippleRow createItem12 = cardFragment.actionSheet.createItem(StringIds.hide_the_list, "HIDE_PEBBLE");
                             createItem12.setOnClick(this);
                             createItem12.setTypeface(MainApplication.getFont());
                             createItem12.setIcon(DrawableResources.button_invisibile);
                             createItem12.setColor(-14326805);
                         } else {
-                            RippleRow createItem13 = cardFragment.headerDelegate.createItem(StringIds.delete_list, "DELETE_CARD");
+                            RippleRow createItem13 = cardFragment.actionSheet.createItem(StringIds.delete_list, "DELETE_CARD");
                             createItem13.setOnClick(this);
                             createItem13.setTypeface(MainApplication.getFontBold());
                             createItem13.setIcon(DrawableResources.button_trash);
                             createItem13.setColor(-2349530);
                         }
                     }
-                    RippleRow createItem14 = cardFragment.headerDelegate.createItem(StringIds.reminder, "NEW_REMINDER");
+                    RippleRow createItem14 = cardFragment.actionSheet.createItem(StringIds.reminder, "NEW_REMINDER");
                     createItem14.setOnClick(this);
                     createItem14.setTypeface(MainApplication.getFontBold());
                     createItem14.setIcon(DrawableResources.ic_clock_gray);
@@ -252,13 +254,13 @@ public final class CardMenuHandler implements View.OnClickListener, ActionListen
                     // Settings is offered only on the default list. TextUtils.equals tolerates a
                     // null default.
                     if (TextUtils.equals(cardFragment.card.N_ID, MainApplication.getDefaultListOrNull())) {
-                        RippleRow createItem15 = cardFragment.headerDelegate.createItem(StringIds.settings, "SETTINGS");
+                        RippleRow createItem15 = cardFragment.actionSheet.createItem(StringIds.settings, "SETTINGS");
                         createItem15.setOnClick(this);
                         createItem15.setTypeface(MainApplication.getFontRegular());
                         createItem15.setIcon(DrawableResources.settings_button);
                     }
                 }
-                cardFragment.headerDelegate.show();
+                cardFragment.actionSheet.show();
             }
         }
     }

@@ -24,7 +24,7 @@ public final class ChatCardMenu implements View.OnClickListener, ActionListener 
     }
 
     @Override
-    public void onAction(RippleRow item) {
+    public void onCardMenuItem(RippleRow item) {
 
         final String s = item.title;
         // Items are matched by the tag string given to createItem below, so the tags here and

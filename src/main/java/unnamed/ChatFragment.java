@@ -136,15 +136,15 @@ public class ChatFragment extends BaseCardFragment {
       searchView.setHintTextColor(-6776675);
       dr.setColor(-14935010);
       dotted.setColorFilter(-12961220, PorterDuff.Mode.SRC_IN);
-      ViewTools.tintBackground(-12961220, rootView.findViewById(ViewIds.line1));
-      ViewTools.tintBackground(-12961220, rootView.findViewById(ViewIds.line2));
+      ViewColorUtil.setColor(-12961220, rootView.findViewById(ViewIds.line1));
+      ViewColorUtil.setColor(-12961220, rootView.findViewById(ViewIds.line2));
     } else {
       shadowView.setBackgroundColor(-460036);
       dr.setColor(-460036);
       dotted.setColorFilter(-2892826, PorterDuff.Mode.SRC_IN);
       searchView.setTextColor(-16777216);
-      ViewTools.tintBackground(-2892826, rootView.findViewById(ViewIds.line1));
-      ViewTools.tintBackground(-2892826, rootView.findViewById(ViewIds.line2));
+      ViewColorUtil.setColor(-2892826, rootView.findViewById(ViewIds.line1));
+      ViewColorUtil.setColor(-2892826, rootView.findViewById(ViewIds.line2));
     }
 
   }

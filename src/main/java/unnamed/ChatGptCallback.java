@@ -19,7 +19,7 @@ public final class ChatGptCallback
      * Code 0 adds the first bot message and code 203 hides the chat. All other codes are ignored.
      */
     @Override
-    public final void onChatChanged(int i, Tables.T_CHAT t_chat)
+    public final void onResult(int i, Tables.T_CHAT t_chat)
     {
         ChatGPTView chatgptview = host.view;
         if (i == 0)
@@ -32,7 +32,7 @@ public final class ChatGptCallback
         {
             // Posted to the content view's queue instead of run directly, so hiding happens on the
             // view's thread after this callback returns.
-            chatgptview.post(new ChatHideTask(chatgptview));
+            chatgptview.contentView.post(new ChatHideTask(chatgptview));
         }
     }
 }

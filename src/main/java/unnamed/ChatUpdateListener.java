@@ -25,7 +25,7 @@ final public class ChatUpdateListener implements ChatCallback {
         if (i == 203) {
             ChatGPTView chatGPTView = click.chatView;
             int marker = ChatGPTView.initMarker;
-            chatGPTView.post(new ChatHideTask(chatGPTView));
+            chatGPTView.view.post(new ChatHideTask(chatGPTView));
 
         } else {
             ChatGPTView chatGPTView2 = click.chatView;

@@ -23,7 +23,7 @@ public final class ListCardClickListener implements View.OnClickListener, Action
     }
 
     @Override
-    public void onAction(RippleRow mRow)
+    public void onActionSelected(RippleRow mRow)
     {
         String mTitle = mRow.title;
 

@@ -26,6 +26,8 @@ public final class ReminderCallback extends Dialog {
     public final Tables.T_REMINDER subtaskParent;
     /** The subtasks being edited, followed by one null entry for the new-subtask row. */
     public final ElementArray<Tables.T_SUBTASK> subtasks;
+    /** The same list, as SubtaskRunnable names it. */
+    public final ElementArray<Tables.T_SUBTASK> items;
     public final ElementArray<Tables.T_SUBTASK> removedSubtasks = new ElementArray<>();
     public boolean changed;
     /** The new-subtask row takes the focus once it is drawn. */
@@ -38,6 +40,7 @@ public final class ReminderCallback extends Dialog {
         super(activity, StyleIds.PopupDialog);
         this.subtaskParent = reminder;
         this.subtasks = subtasks != null ? subtasks : new ElementArray<>();
+        this.items = this.subtasks;
         prepare();
     }
 

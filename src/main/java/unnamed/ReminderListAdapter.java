@@ -39,6 +39,8 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
 
     public final ElementArray<Tables.T_REMINDER> allReminders = new ElementArray<>();
     public final ElementArray<Tables.T_REMINDER> visibleReminders = new ElementArray<>();
+    /** The visible reminders, as the list's back side and menu name them. */
+    public final ElementArray<Tables.T_REMINDER> items = visibleReminders;
 
     // State flags
     public boolean showCompleted;
@@ -487,6 +489,26 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
             }
         }
         return false;
+    }
+
+    /** As hasCompletedReminders (the back side's trash button, CardEditorSetup). */
+    public boolean hasRemovableItems(boolean checkSubtasks) {
+        return hasCompletedReminders(checkSubtasks);
+    }
+
+    /** As hasCompletedReminders (the list's menu, CardMenuHandler). */
+    public boolean hasCompleted(boolean checkSubtasks) {
+        return hasCompletedReminders(checkSubtasks);
+    }
+
+    /** Whether done reminders are shown (the list's menu, CardMenuHandler). */
+    public boolean isShowingCompleted() {
+        return showCompleted;
+    }
+
+    /** As showCompletedItems (the list's menu, CardMenuHandler). */
+    public void showCompleted() {
+        showCompletedItems();
     }
 
     public boolean hasCompletedReminders(boolean checkSubtasks) {

@@ -18,6 +18,6 @@ public final class SendChatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.onChatChanged(chatId, chat);
+        owner.handleChat(chatId, chat);
     }
 }

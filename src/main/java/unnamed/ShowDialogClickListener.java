@@ -8,9 +8,12 @@ import com.minedor.alarm.MainApplication;
 public final class ShowDialogClickListener implements View.OnClickListener {
 
     public final CardFragment2 fragment;
+    /** The same fragment, as AutoResetDelayListener names it. */
+    public final CardFragment2 owner;
 
     public ShowDialogClickListener(CardFragment2 cardFragment) {
         this.fragment = cardFragment;
+        this.owner = cardFragment;
     }
 
     @Override

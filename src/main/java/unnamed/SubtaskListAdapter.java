@@ -14,7 +14,7 @@ import com.minedor.alarm.utils.Utils;
 
 import java.util.Collections;
 
-public final class SubtaskListAdapter extends BaseAdapter implements SubtaskListener {
+public final class SubtaskListAdapter extends BaseAdapter implements SubtaskListener, DragListener {
     public final ReminderCallback owner;
 
     public SubtaskListAdapter(ReminderCallback reminderCallback) {
@@ -73,6 +73,7 @@ public final class SubtaskListAdapter extends BaseAdapter implements SubtaskList
         return view2;
     }
 
+    @Override
     public void moveItem(int fromPosition, int toPosition) {
         ElementArray elementArray = owner.subtasks;
         if (fromPosition != toPosition) {
@@ -104,9 +105,9 @@ public final class SubtaskListAdapter extends BaseAdapter implements SubtaskList
         ElementArray elementArray = owner.subtasks;
         owner.changed = true;
         if (MainApplication.isDarkThemeActive()) {
-            view.startRipple(0xFFE2E8F0, Color.BLACK);
+            view.setColors(0xFFE2E8F0, Color.BLACK);
         } else {
-            view.startRipple(0xFF2563EB, Color.WHITE);
+            view.setColors(0xFF2563EB, Color.WHITE);
         }
         boolean removeKeyboardFlag = !elementArray.contains(subtask);
         if (removeKeyboardFlag) {

@@ -45,13 +45,13 @@ final public class SubtaskRunnable implements Runnable {
             case 1:
                 // Posts run in order on the list view's queue. The kind-2 scroll is posted only
                 // for two or more items, so its index is at least 1.
-                if (target.subtasks.size() > 1) {
+                if (target.items.size() > 1) {
                     target.listView.post(new SubtaskRunnable(target, 2));
                 }
                 target.listView.post(new SubtaskScrollRunnable(this));
                 return;
             default:
-                target.listView.smoothScrollToPosition(target.subtasks.size() - 1);
+                target.listView.smoothScrollToPosition(target.items.size() - 1);
                 return;
         }
 

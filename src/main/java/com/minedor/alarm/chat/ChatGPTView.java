@@ -36,6 +36,8 @@ public class ChatGPTView extends LinearLayout {
     public final Loader loader = new Loader();
     /** Read by ChatUpdateListener before it posts to the chat; nothing changes it. */
     public static int initMarker;
+    /** The view that chat callbacks post to (ChatUpdateListener, ChatGptCallback): this layout. */
+    public final View view = this, contentView = this;
     /** Sound being played for the chat, if any; stopped when the card is left (ChatFragment). */
     public MediaPlayer player;
     /** Expand control's icon, turned over by RunnableTask3 kind 9; this layout has none, so it stays unset. */

@@ -88,6 +88,11 @@ public class RippleLayout extends RelativeLayout {
         startRipple(startColor, endColor);
     }
 
+    /** As startRipple (a subtask row that is checked, SubtaskListAdapter). */
+    public void setColors(int startColor, int endColor) {
+        startRipple(startColor, endColor);
+    }
+
     /**
      * Plays one ripple whose colour goes from startColor to endColor. It starts where the layout
      * was last touched, or at its centre when it was not touched.
