@@ -254,14 +254,20 @@ public class WidgetsVoiceTest {
         StartScreen.settle();
     }
 
-    @Test
-    public void voiceInputFromTheWidgetSavesTheSpokenReminderAtItsTime() throws Exception {
-        allowSpeech();
-        update(10, SpeakWidget.class).findViewById(ViewIds.image_button).performClick();
+    /** A tap on a widget's microphone (after allowSpeech); the phrase said to the SpeechActivity that it starts. */
+    private static SpeechActivity speak(View microphone, String phrase) throws Exception {
+        microphone.performClick();
         Intent speak = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SpeechActivity activity = Robolectric.buildActivity(SpeechActivity.class, speak).setup().get();
         StartScreen.settle();
-        say("call mum tomorrow at 9 am");
+        say(phrase);
+        return activity;
+    }
+
+    @Test
+    public void voiceInputFromTheWidgetSavesTheSpokenReminderAtItsTime() throws Exception {
+        allowSpeech();
+        SpeechActivity activity = speak(update(10, SpeakWidget.class).findViewById(ViewIds.image_button), "call mum tomorrow at 9 am");
         Calendar nine = Calendar.getInstance();
         nine.add(Calendar.DATE, 1);
         nine.set(Calendar.HOUR_OF_DAY, 9);
@@ -275,11 +281,7 @@ public class WidgetsVoiceTest {
     @Test
     public void aPhraseWithNoTimeFromTheTodayWidgetsMicrophoneGetsTheTimeItSuggests() throws Exception {
         allowSpeech();
-        update(8, BlackNotificationWidget.class).findViewById(ViewIds.microphone_button).performClick();
-        Intent speak = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SpeechActivity activity = Robolectric.buildActivity(SpeechActivity.class, speak).setup().get();
-        StartScreen.settle();
-        say("water the orchid");
+        SpeechActivity activity = speak(update(8, BlackNotificationWidget.class).findViewById(ViewIds.microphone_button), "water the orchid");
         assertTrue(activity.reminderTime > System.currentTimeMillis());
         assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Water the orchid' AND N_TIME = " + activity.reminderTime));
     }
