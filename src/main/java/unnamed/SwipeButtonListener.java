@@ -22,7 +22,8 @@ import com.minedor.alarm.utils.Utils;
  *   <li>fast clock (left side): picks a new time in TimePickerDialog; for a repeating reminder
  *       "once" moves only this occurrence and keeps the original time
  * </ul>
- * A changed reminder is shown again and handed to the row's listener, which stores it.
+ * A changed reminder is shown again and handed to the row's listener, which stores it (and writes
+ * it to the device calendar on a calendar list).
  */
 public final class SwipeButtonListener implements View.OnClickListener, CalendarHelper, ListActionCallback {
     public final SwipeView view;
@@ -52,18 +53,26 @@ public final class SwipeButtonListener implements View.OnClickListener, Calendar
                 intent.putExtra("toBackStack", true);
                 activity.startActivity(intent);
             }
-        } else if (activity instanceof MainActivity) {
-            ((MainActivity) activity).showReminderEditor(reminder, reminder.N_CARD_ID, true);
         } else {
             view.reminderDialog = new ReminderDialog(reminder);
             view.reminderDialog.calendarHelper = this;
+            if (activity instanceof MainActivity) {
+                // The main screen hands its open editor the results of the pickers it starts.
+                ((MainActivity) activity).dialog = view.reminderDialog;
+            }
             view.reminderDialog.show();
         }
     }
 
     private void changed() {
         this.view.setViewAndColor(true);
-        this.view.reminderListener.onItemSwitched(this.view.reminder, false);
+        if (this.view.needOpenInfo) {
+            // A new item of a calendar list, opened here for its time before it joins the list.
+            this.view.needOpenInfo = false;
+            this.view.reminderListener.onItemDelete(this.view.reminder);
+        } else {
+            this.view.reminderListener.onItemSwitched(this.view.reminder, false);
+        }
     }
 
     /** The time picked in TimePickerDialog. */

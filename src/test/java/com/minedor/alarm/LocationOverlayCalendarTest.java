@@ -211,8 +211,8 @@ public class LocationOverlayCalendarTest {
         @Override public String getType(Uri uri) { return null; }
     }
 
-    @Test
-    public void aCalendarCardShowsTheEventsAndWritesAPostponedReminderBack() throws Exception {
+    /** The device calendar "Work" (id 3) with the event "Dentist" tomorrow, added as a list on the main screen. */
+    private ContentResolver calendarList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         ContentResolver calendar = context.getContentResolver();
         Robolectric.setupContentProvider(Calendars.class, CalendarContract.AUTHORITY);
@@ -235,6 +235,12 @@ public class LocationOverlayCalendarTest {
         calendars.performItemClick(calendars.getChildAt(0), 0, 0);
         StartScreen.settle();
         assertNotNull(activity.cards.getItemForId("calendar3"));
+        return calendar;
+    }
+
+    @Test
+    public void aCalendarCardShowsTheEventsAndWritesAPostponedReminderBack() throws Exception {
+        ContentResolver calendar = calendarList();
         Tables.T_REMINDER event = DatabaseHelper.getInstance().getItem(Tables.T_REMINDER.class, "1");
         assertEquals("calendar3", event.N_CARD_ID);
         assertEquals("Dentist", event.N_TITLE);
@@ -249,6 +255,25 @@ public class LocationOverlayCalendarTest {
         assertEquals(event.N_TIME + 3600000L, events.getLong(1));
         assertEquals(events.getString(0), Tables.T_REMINDER.getReminder(events.getString(0)).N_ID);
         events.close();
+    }
+
+    @Test
+    public void aReminderTypedIntoACalendarListReachesTheDeviceCalendar() throws Exception {
+        ContentResolver calendar = calendarList();
+        activity.onNewIntent(new Intent(activity, MainActivity.class).putExtra("show_card_id", "calendar3"));
+        StartScreen.settle();
+        CardFragment2 card = (CardFragment2) activity.currentCard;
+        card.swipeView.upperText.performClick();
+        StartScreen.settle();
+        card.swipeView.titleEdit.setText("Pay the rent");
+        card.swipeView.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.done_text).performClick(); // the editor that a new calendar item opens
+        StartScreen.settle();
+        Cursor events = calendar.query(CalendarContract.Events.CONTENT_URI, new String[] {"_id"}, "title = ?", new String[] {"Pay the rent"}, null);
+        assertEquals(1, events.getCount());
+        events.close();
+        assertNotNull(row(card.listView, "Pay the rent"));
     }
 
     /** A reminder due in two minutes, fired as the AlarmManager fires it once its time has come. */
