@@ -48,7 +48,8 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (!this.active || totalItemCount == 0) {
+        // Before the list's layout gives it a height no row is in view yet; its layout calls again.
+        if (!this.active || totalItemCount == 0 || view.getHeight() == 0) {
             return;
         }
         boolean show = this.fragment.topNewItem

@@ -101,6 +101,29 @@ public class ListJobsTest {
     }
 
     @Test
+    public void aListsPinnedNewItemRowWaitsForTheListsLayout() throws Exception {
+        start(false);
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("show_card_id", "shoping_list"));
+        StartScreen.settle();
+        CardFragment2 open = (CardFragment2) activity.currentCard;
+        for (String title : new String[] {"Milk", "Bread", "Eggs"}) {
+            Tables.T_REMINDER reminder = new Tables.T_REMINDER(title);
+            reminder.N_ID = title;
+            reminder.N_CARD_ID = "shoping_list";
+            reminder.save();
+        }
+        open.showContent();
+        StartScreen.settle();
+        // Its listener as a list calls it before its first layout: rows, no height, none in view yet.
+        ListView unlaid = new ListView(activity);
+        unlaid.setAdapter(open.listView.getAdapter());
+        unlaid.setOnScrollListener(open.scrollListener);
+        StartScreen.settle();
+        assertEquals(View.GONE, open.newItemHolder.getVisibility());
+        assertEquals(open.listView.getCount(), open.listView.getChildCount()); // the rows are in view
+    }
+
+    @Test
     public void listsAreAddedUpToAHundredAndPastItTheAddButtonOnlySaysSo() throws Exception {
         MainApplication.initPreferences(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 94; i++) {
