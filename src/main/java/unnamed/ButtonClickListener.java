@@ -15,13 +15,13 @@ public final class ButtonClickListener implements View.OnClickListener {
         // Input is saved and reported only for the positive button and only when a callback is
         // set. Any button closes the dialog, confirmed only for positive.
         if (view.getId() == ViewIds.positive_button && this.owner.resultCallback != null) {
-            this.owner.saveReminder();
-            this.owner.keyboardHelper.applyTo(this.owner.reminder);
-            this.owner.resultCallback.onReminderToggled(this.owner.reminder, false);
+            this.owner.saveInput();
+            this.owner.keyboardHelper.apply(this.owner.reminder);
+            this.owner.resultCallback.onResult(this.owner.reminder, false);
         }
         if (view.getId() == ViewIds.positive_button) {
             confirmed = true;
         }
-        this.owner.closeDialog(confirmed);
+        this.owner.close(confirmed);
     }
 }

@@ -38,7 +38,7 @@ public final class DelayedViewAction implements Runnable {
                     holder.scrollListener.setShown(show);
                     holder.scrollListener.shown = show;
                 } else {
-                    boolean show = holder.listView.getLastVisiblePosition() != holder.reminderAdapter.visibleReminders.size() - 1;
+                    boolean show = holder.listView.getLastVisiblePosition() != holder.reminderAdapter.items.size() - 1;
                     holder.scrollListener.setShown(show);
                     holder.scrollListener.shown = show;
                 }

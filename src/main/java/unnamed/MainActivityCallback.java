@@ -13,6 +13,10 @@ implements ActionListener {
 
     @Override
     public final void onAction(RippleRow rippleRow) {
+        onDialogConfirm(rippleRow);
+    }
+
+    public final void onDialogConfirm(RippleRow rippleRow) {
         String listName = MainApplication.getDefaultList();
         boolean bl = MainActivity.refreshPending;
         // On confirm, opens the reminder editor with no reminder, in the default list.

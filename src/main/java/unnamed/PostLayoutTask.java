@@ -42,7 +42,7 @@ public final class PostLayoutTask implements Runnable {
             }
          }
 
-         ViewTools.animateY(owner.card.animate(), owner.activity.getWindow().getDecorView().getHeight(), 0L);
+         TextJoiner.animateHeight(owner.card.animate(), owner.activity.getWindow().getDecorView().getHeight(), 0L);
          owner.card.post(new ActionTask(this, 25));
       }
    }

@@ -13,6 +13,10 @@ public final class ReminderConfirmListener implements PermissionCallback {
 
     @Override
     public final void onResult(final int result) {
+        onDialogResult(result);
+    }
+
+    public final void onDialogResult(final int result) {
         // Only a result of 0 deletes the reminder's calendar event; any other result leaves it.
         if (0 == result) {
             CalendarHelper2.deleteCalendarEvent(reminder);

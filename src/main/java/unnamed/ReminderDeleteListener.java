@@ -12,6 +12,10 @@ public final class ReminderDeleteListener implements PermissionCallback
     
     @Override
     public final void onResult(final int n) {
+        onConfirm(n);
+    }
+
+    public final void onConfirm(final int n) {
         // Only choice 0 deletes the calendar event. Any other value leaves it untouched.
         if (n == 0) {
             CalendarHelper2.deleteCalendarEvent(this.reminder);

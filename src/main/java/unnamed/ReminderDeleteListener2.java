@@ -11,6 +11,10 @@ public final class ReminderDeleteListener2 implements PermissionCallback {
 
     @Override
     public final void onResult(int requestCode) {
+        onAction(requestCode);
+    }
+
+    public final void onAction(int requestCode) {
         if (requestCode == 0)
             CalendarHelper2.deleteCalendarEvent(reminder);
     }

@@ -55,6 +55,10 @@ public final class ReminderEditor implements View.OnClickListener, ActivityResul
     }
 
 
+    public final void apply(Tables.T_REMINDER editableReminder) {
+        applyTo(editableReminder);
+    }
+
     public final void applyTo(Tables.T_REMINDER editableReminder) {
         if (this.changed) {
             Tables.T_REMINDER changedReminder = this.reminder;

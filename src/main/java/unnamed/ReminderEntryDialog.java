@@ -125,6 +125,10 @@ public final class ReminderEntryDialog extends Dialog implements Dismissable, Wh
         dialog.superDismiss();
     }
 
+    public static void dismissFromCallback(ReminderEntryDialog dialog) {
+        dismissWithoutAnimation(dialog);
+    }
+
     /**
      * Fills the wheels and selects the entry matching targetTime. Hours are 0–23 or 1–12. Minutes
      * run in steps, so a 5-minute step gives 12 labels, "00" to "55". Dates cover 367 days from
@@ -254,6 +258,10 @@ public final class ReminderEntryDialog extends Dialog implements Dismissable, Wh
      * Runs at most once per dialog, so back press, buttons and IME actions can't start two
      * dismissals. The keep flag is handed on to the dismiss callback.
      */
+    public final void close(boolean keep) {
+        closeDialog(keep);
+    }
+
     public final void closeDialog(boolean keep) {
         if (dismissStarted) {
             return;
@@ -392,6 +400,10 @@ public final class ReminderEntryDialog extends Dialog implements Dismissable, Wh
         if (state == WheelPicker.SCROLL_STATE_DRAGGING) {
             hideKeyboard();
         }
+    }
+
+    public final void saveInput() {
+        saveReminder();
     }
 
     public final void saveReminder() {

@@ -60,6 +60,10 @@ public final class ReminderExpandableAdapter extends BaseExpandableListAdapter i
 
    @Override
    public final void onEditModeStarted(SwipeView swipeView) {
+      setSwipeView(swipeView);
+   }
+
+   public final void setSwipeView(SwipeView swipeView) {
       CardFragment cardFragment = this.cardFragment;
       // A weak reference does not keep the swipe view alive. A null view with no reference held
       // still stores an empty WeakReference.
@@ -120,6 +124,10 @@ public final class ReminderExpandableAdapter extends BaseExpandableListAdapter i
 
    @Override
    public final void onEditModeFinished() {
+      clearSwipeView();
+   }
+
+   public final void clearSwipeView() {
       CardFragment cardFragment = this.cardFragment;
       if (cardFragment.swipeViewRef != null) {
          cardFragment.swipeViewRef.clear();

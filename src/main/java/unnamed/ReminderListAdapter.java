@@ -39,6 +39,8 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
 
     public final ElementArray<Tables.T_REMINDER> allReminders = new ElementArray<>();
     public final ElementArray<Tables.T_REMINDER> visibleReminders = new ElementArray<>();
+    /** The same list, under the name DelayedViewAction reads. */
+    public final ElementArray<Tables.T_REMINDER> items = visibleReminders;
 
     // State flags
     public boolean showCompleted;
@@ -147,6 +149,10 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
         } else {
             cardFragment.swipeViewRef = new WeakReference<>(view);
         }
+    }
+
+    public void updateReminder(Tables.T_REMINDER reminder) {
+        onItemDelete(reminder);
     }
 
     @Override

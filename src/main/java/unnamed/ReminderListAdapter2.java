@@ -88,6 +88,10 @@ public final class ReminderListAdapter2 extends BaseExpandableListAdapter implem
 
     @Override
     public final void onEditModeStarted(final SwipeView swipeView) {
+        onSwipeView(swipeView);
+    }
+
+    public final void onSwipeView(final SwipeView swipeView) {
         activity.setSwipeView(swipeView);
     }
 
@@ -129,6 +133,10 @@ public final class ReminderListAdapter2 extends BaseExpandableListAdapter implem
 
     @Override
     public final void onEditModeFinished() {
+        onSwipeViewCleared();
+    }
+
+    public final void onSwipeViewCleared() {
         activity.setSwipeView(null);
     }
 

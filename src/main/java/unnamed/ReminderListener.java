@@ -25,7 +25,7 @@ public final class ReminderListener implements ReminderListener2 {
         // refresh is posted in every case, after any save notice.
         if (t_reminder != null && !TextUtils.isEmpty(t_reminder.N_TITLE)) {
             t_reminder.save();
-            cardFragment2.reminderAdapter.onItemDelete(t_reminder);
+            cardFragment2.reminderAdapter.updateReminder(t_reminder);
             cardFragment2.listView.post(new SavedReminderRunnable(this));
         }
         cardFragment2.listView.post(new ListRefreshRunnable(this));

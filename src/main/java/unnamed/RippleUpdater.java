@@ -19,9 +19,9 @@ implements Runnable {
         if (pagedRippleRow != null) {
             // The dark theme uses its own pair of colors.
             if (MainApplication.isDarkThemeActive()) {
-                pagedRippleRow.rippleLayout.startRipple(-1906448, -16777216);
+                pagedRippleRow.rippleLayout.setColors(-1906448, -16777216);
             } else {
-                pagedRippleRow.rippleLayout.startRipple(-14326805, -1);
+                pagedRippleRow.rippleLayout.setColors(-14326805, -1);
             }
         }
     }

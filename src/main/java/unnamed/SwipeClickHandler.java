@@ -18,14 +18,14 @@ public final class SwipeClickHandler implements View.OnClickListener, ImeBackLis
 
     @Override
     public final void onClosed() {
-        final ReminderListener2 listener = swipeView.reminderListener;
+        final ReminderListener2 listener = swipeView.swipeListener;
         if (listener != null) listener.onItemClick(swipeView.reminder);
     }
 
     @Override
     public final void onClick(View view) {
         SwipeView owner = this.swipeView;
-        ReminderListener2 listener = owner.reminderListener;
+        ReminderListener2 listener = owner.swipeListener;
         final TextView upperText = owner.upperText;
         if (!owner.isOpen()) {
             if (!"missed_call".equals(owner.reminder.N_CARD_ID)) {

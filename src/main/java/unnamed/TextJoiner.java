@@ -21,6 +21,10 @@ public final class TextJoiner {
         ViewTools.animateY(animator, y, duration);
     }
 
+    public static void animateHeight(android.view.ViewPropertyAnimator animator, float y, long duration) {
+        ViewTools.animateY(animator, y, duration);
+    }
+
     public static void setVisibility(int visibility, android.view.View view) {
         view.setVisibility(visibility);
     }

@@ -29,7 +29,7 @@ public final class ViewActionRunnable implements Runnable {
       int action = this.action;
       ReminderEntryDialog dialog = this.dialog;
       if (action == 0) {
-         ReminderEntryDialog.dismissWithoutAnimation(dialog);
+         ReminderEntryDialog.dismissFromCallback(dialog);
          // The callback is cleared before it runs, so a second run cannot call it again.
          ActionTask callback = dialog.onDismissCallback;
          dialog.onDismissCallback = null;

@@ -83,6 +83,11 @@ public class RippleLayout extends RelativeLayout {
         return super.dispatchTouchEvent(event);
     }
 
+    /** As startRipple (RippleUpdater's rows). */
+    public void setColors(int startColor, int endColor) {
+        startRipple(startColor, endColor);
+    }
+
     /** As startRipple (the full screens of an important reminder and of a timer). */
     public void setRippleColors(int startColor, int endColor) {
         startRipple(startColor, endColor);

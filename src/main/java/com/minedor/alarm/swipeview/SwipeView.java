@@ -109,6 +109,8 @@ public class SwipeView extends RippleLayout {
     public boolean needRemoveAnimation;
     public final float density = getContext().getResources().getDisplayMetrics().density;
     public final ReminderListener2 reminderListener;
+    /** The same listener, under the name SwipeClickHandler reads. */
+    public final ReminderListener2 swipeListener;
     public final int lineHeight;
     public int rightWidth;
     public int leftWidth;
@@ -150,6 +152,7 @@ public class SwipeView extends RippleLayout {
         this.needRemoveAnimation = true;
 
         this.reminderListener = reminderListener;
+        this.swipeListener = reminderListener;
         int min;
         int function_button_size;
 
