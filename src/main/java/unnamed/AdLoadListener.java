@@ -16,8 +16,14 @@ public final class AdLoadListener implements ActionListener, AdLoadCallback3
 		this.activity = activity;
 	}
 
+	/** ActionListener's name for onAdLoaded: the new-list row of the add sheet was picked. */
 	@Override
 	public void onAction( RippleRow ad )
+	{
+		onAdLoaded(ad);
+	}
+
+	public void onAdLoaded( RippleRow ad )
 	{
 		boolean refreshPending = MainActivity.refreshPending;
 		MainActivity activity = this.activity;

@@ -33,8 +33,13 @@ public final class RegistryTask implements ActionListener {
         this.second = activityResultBack;
     }
 
+    /** ActionListener's name for executeAction. */
     @Override
     public void onAction(RippleRow item) {
+        executeAction(item);
+    }
+
+    public void executeAction(RippleRow item) {
         switch (kind) {
             case 2: {
                 MainActivity activity = (MainActivity) this.second;
