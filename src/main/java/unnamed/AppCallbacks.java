@@ -103,8 +103,13 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
         this.target = target;
     }
 
+    /** PermissionCallback's name for onPermissionResult. */
     @Override
     public void onResult(int result) {
+        onPermissionResult(result);
+    }
+
+    public void onPermissionResult(int result) {
 
         // A result of 0 lets the kinds below proceed. Kind 27 launches the picker whatever the
         // result.
@@ -268,8 +273,13 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
         }
     }
 
+    /** ToggleHandler's name for onItemAction. */
     @Override
     public void onToggle(CardDialog dialog, int action) {
+        onItemAction(dialog, action);
+    }
+
+    public void onItemAction(CardDialog dialog, int action) {
 
         CardDialog cardDialog = (CardDialog) target;
         BaseCardFragment fragment = cardDialog.host.getBinder();
@@ -277,8 +287,13 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
         cardDialog.window.getDecorView().post(new KeyboardShowRunnable(this, action, fragment, dialog));
     }
 
+    /** ListSelectorListener's name for onSelectionChanged. */
     @Override
     public void onSelected(ArrayList items) {
+        onSelectionChanged(items);
+    }
+
+    public void onSelectionChanged(ArrayList items) {
 
         // Only the first selection is used, and an empty list does nothing.
         if (items.size() > 0) {

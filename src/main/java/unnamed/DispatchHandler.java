@@ -44,11 +44,16 @@ public final class DispatchHandler implements OnButtonPressListener, PermissionC
         this.context = outer;
     }
 
+    /** PermissionCallback's name for onPermissionResult. */
+    @Override
+    public final void onResult(int i) {
+        onPermissionResult(i);
+    }
+
     /**
      * A result of 0 means granted.
      */
-    @Override
-    public final void onResult(int i) {
+    public final void onPermissionResult(int i) {
         int i2 = this.kind;
         boolean z = false;
         Object obj = this.context;

@@ -19,8 +19,14 @@ public final class KeyboardAdCallback implements ImeBackListener, ToggleHandler,
         this.owner = owner;
     }
 
-    // shrinks the time wheels while the keyboard leaves too little room, restores them when it closes
+    /** ToggleHandler's name for onKeyboardHeightChanged. */
+    @Override
     public final void onToggle(CardDialog dialog, int i) {
+        onKeyboardHeightChanged(dialog, i);
+    }
+
+    // shrinks the time wheels while the keyboard leaves too little room, restores them when it closes
+    public final void onKeyboardHeightChanged(CardDialog dialog, int i) {
         if (i != 0) {
             owner.adLoaded = Nklib.func3(MainApplication.getAppContext());
             // Room left above the keyboard is compared with the content height plus the banner

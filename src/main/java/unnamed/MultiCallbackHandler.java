@@ -62,8 +62,13 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
       }
    }
 
+   /** AdLoadCallback3's name for onBannerLoaded. */
    @Override
    public void onAdLoaded2() {
+      onBannerLoaded();
+   }
+
+   public void onBannerLoaded() {
       switch (this.kind) {
          case 2: {
             AdActivityImpl activity = (AdActivityImpl)this.target;
@@ -121,8 +126,13 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
       }
    }
 
+   /** PermissionCallback's name for onPermissionResult. */
    @Override
    public void onResult(int result) {
+      onPermissionResult(result);
+   }
+
+   public void onPermissionResult(int result) {
       switch (this.kind) {
          case 6:
             // Every kind acts only when result is 0. Other results do nothing.

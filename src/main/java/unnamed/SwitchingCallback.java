@@ -152,8 +152,13 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
         }
     }
 
+    /** FolderChooseCallback's name for onFilePicked. */
     @Override
     public void onArchiveFolderSelected(File file) {
+        onFilePicked(file);
+    }
+
+    public void onFilePicked(File file) {
         SDCardDataArchivingActivity host = ((ArchivingClickListener) target).activity;
         // A null file leaves the folder and the screen unchanged.
         if (file != null) {
@@ -165,8 +170,13 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
         }
     }
 
+    /** ListSelectorListener's name for onItemsSelected. */
     @Override
     public void onSelected(ArrayList result) {
+        onItemsSelected(result);
+    }
+
+    public void onItemsSelected(ArrayList result) {
         // Only the first selected item is synced, and an empty selection does nothing.
         if (result.size() > 0) {
             Object first = result.get(0);
@@ -193,8 +203,13 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
         state.callback.notifyListeners();
     }
 
+    /** PermissionCallback's name for onDialogResult. */
     @Override
     public void onResult(int which) {
+        onDialogResult(which);
+    }
+
+    public void onDialogResult(int which) {
         // Only which == 0 acts, except for kind 17, where any other value finishes the activity.
         switch (kind) {
 
