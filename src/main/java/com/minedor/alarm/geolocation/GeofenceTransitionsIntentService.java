@@ -14,9 +14,6 @@ import android.widget.RemoteViews;
 import com.minedor.alarm.MainActivity;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.R;
-
-import unnamed.DrawableResources;
-import unnamed.LayoutResources;
 import com.minedor.alarm.database.DatabaseHelper;
 import com.minedor.alarm.database.Tables.T_CARD;
 import com.minedor.alarm.database.Tables.T_REMINDER;
@@ -46,7 +43,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
 		// A missing card, or an icon that translates to 0, falls back to the gray clock icon.
 		int icon = card != null ? Utils.translateIconId(card.N_IMAGE_ID) : 0;
 		if (icon == 0)
-			icon = DrawableResources.ic_clock_gray_notification;
+			icon = R.drawable.ic_clock_gray_notification;
 
 		Intent intent;
 		intent = new Intent(this, MainActivity.class);
@@ -96,7 +93,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
 
 		PendingIntent resultPendingIntentInfo = Utils.getActivityPIntent(this, item.N_NOTIFICATION_ID, intent);
 
-		RemoteViews view = new RemoteViews("com.minedor.alarm", LayoutResources.notification_view);
+		RemoteViews view = new RemoteViews("com.minedor.alarm", R.layout.notification_view);
 		view.setOnClickPendingIntent(R.id.check_view, resultPendingIntentDone);
 		view.setOnClickPendingIntent(R.id.notification_view, resultPendingIntent);
 		view.setOnClickPendingIntent(R.id.info_button, resultPendingIntentInfo);
@@ -197,11 +194,11 @@ public class GeofenceTransitionsIntentService extends IntentService {
 		Notification notif;
 		Notification.WearableExtender wearableExtender = new Notification.WearableExtender();
 		wearableExtender.addAction(new Notification.Action.Builder(
-				DrawableResources.ic_clock_gray_notification, getResources().getString(R.string.transfer_hour), resultPendingIntentHour).build());
+				R.drawable.ic_clock_gray_notification, getResources().getString(R.string.transfer_hour), resultPendingIntentHour).build());
 		wearableExtender.addAction(new Notification.Action.Builder(
-				DrawableResources.ic_clock_gray_notification, getResources().getString(R.string.transfer_tomorrow), resultPendingIntentTomorrow).build());
+				R.drawable.ic_clock_gray_notification, getResources().getString(R.string.transfer_tomorrow), resultPendingIntentTomorrow).build());
 		wearableExtender.addAction(new Notification.Action.Builder(
-				DrawableResources.ic_clock_gray_notification, getResources().getString(R.string.transfer_done), resultPendingIntentDone).build());
+				R.drawable.ic_clock_gray_notification, getResources().getString(R.string.transfer_done), resultPendingIntentDone).build());
 		notificationCompatBuilder.extend(wearableExtender);
 		// Android 8.0 and later require a channel, or the notification is not shown.
 		if (APP_SDK_VERSION >= Build.VERSION_CODES.O)

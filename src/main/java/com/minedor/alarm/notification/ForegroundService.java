@@ -31,9 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.DrawableResources;
-import unnamed.LayoutResources;
-import unnamed.NotificationHelper;
+import notifications.ForegroundNotifications;
 
 public class ForegroundService extends Service {
     /**
@@ -62,15 +60,15 @@ public class ForegroundService extends Service {
      */
     @SuppressLint("NewApi")
     private Notification constructNotification(String cardId, int currentNotificationId) {
-        // On S and later, building is handed to NotificationHelper. Everything below is the
+        // On S and later, building is handed to ForegroundNotifications. Everything below is the
         // pre-S path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return NotificationHelper.constructNotification(currentNotificationId, cardId);
+            return ForegroundNotifications.buildCardNotification(this, cardId, currentNotificationId);
         } else {
             MainApplication.log("Foreground service constructNotification");
             Tables.T_REMINDER t_reminder = Tables.T_REMINDER.getNextNotification(cardId);
 
-            RemoteViews remoteView = new RemoteViews("com.minedor.alarm", LayoutResources.notification_foreground_view);
+            RemoteViews remoteView = new RemoteViews("com.minedor.alarm", R.layout.notification_foreground_view);
 
             Intent intentOnTap = new Intent(this, MainActivity.class);
             // With no upcoming reminder, tapping opens MainActivity with no reminder extra.
@@ -95,11 +93,11 @@ public class ForegroundService extends Service {
 
             // A View cannot go into RemoteViews. The icon is drawn into a 64dp bitmap and sent as
             // an image instead.
-            ImageView imageView = (ImageView) View.inflate(this, LayoutResources.foreground_icon, null);
+            ImageView imageView = (ImageView) View.inflate(this, R.layout.foreground_icon, null);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Utils.dpToPx(64.0F), Utils.dpToPx(64.0F));
             imageView.setLayoutParams(layoutParams);
             imageView.measure(0, 0);
-            imageView.setImageResource(DrawableResources.ic_clock_white);
+            imageView.setImageResource(R.drawable.ic_clock_white);
 
             // Falls back to the reminder's own card, then to card "1", so the colour palette can
             // always be looked up.
@@ -119,7 +117,7 @@ public class ForegroundService extends Service {
                 if (imageId != 0 && t_reminder != null)
                     imageView.setImageResource(imageId);
                 else
-                    imageView.setImageResource(DrawableResources.ic_clock_white);
+                    imageView.setImageResource(R.drawable.ic_clock_white);
             }
 
             Bitmap bitmap = Bitmap.createBitmap(layoutParams.width, layoutParams.height, Bitmap.Config.ARGB_8888);
@@ -142,9 +140,9 @@ public class ForegroundService extends Service {
 
             // Speech
             if (Utils.isSpeechEnabled())
-                remoteView.setImageViewResource(R.id.add_button, DrawableResources.microphone_button_gray);
+                remoteView.setImageViewResource(R.id.add_button, R.drawable.microphone_button_gray);
             else
-                remoteView.setImageViewResource(R.id.add_button, DrawableResources.button_add);
+                remoteView.setImageViewResource(R.id.add_button, R.drawable.button_add);
 
             // end of speech part
             remoteView.setTextViewText(R.id.title_view, reminderTitle);
@@ -157,7 +155,7 @@ public class ForegroundService extends Service {
             notificationBuilder.setContentTitle(reminderTitle);
             notificationBuilder.setContentText(reminderDate);
             notificationBuilder.setContent(remoteView);
-            notificationBuilder.setSmallIcon(DrawableResources.ic_lamp_notification);
+            notificationBuilder.setSmallIcon(R.drawable.ic_lamp_notification);
             notificationBuilder.setAutoCancel(false);
             // Ongoing and not auto-cancelled, so the user cannot swipe it away while the service
             // runs.
@@ -186,7 +184,7 @@ public class ForegroundService extends Service {
     @SuppressLint("NewApi")
     private Notification constructTodayNotification(Tables.T_REMINDER t_reminder, int currentNotificationId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return NotificationHelper.constructTodayNotification(currentNotificationId, t_reminder);
+            return ForegroundNotifications.buildTodayNotification(this, t_reminder, currentNotificationId);
         } else {
             MainApplication.log("Foreground service constructTodayNotification");
             Notification.Builder notificationBuilder;
@@ -196,9 +194,9 @@ public class ForegroundService extends Service {
 
             RemoteViews remoteView;
             if(MainApplication.isDarkTheme()){
-                remoteView = new RemoteViews("com.minedor.alarm", LayoutResources.notification_foreground_time_view_dark);
+                remoteView = new RemoteViews("com.minedor.alarm", R.layout.notification_foreground_time_view_dark);
             }else {
-                remoteView = new RemoteViews("com.minedor.alarm", LayoutResources.notification_foreground_time_view);
+                remoteView = new RemoteViews("com.minedor.alarm", R.layout.notification_foreground_time_view);
             }
 
             Intent intentOnTap = new Intent(this, MainActivity.class);
@@ -215,7 +213,7 @@ public class ForegroundService extends Service {
             PendingIntent pIntentOnAdd = Utils.getActivityPIntent(this, currentNotificationId, intentOnAdd);
             remoteView.setOnClickPendingIntent(R.id.info_button, pIntentOnAdd);
 
-            ImageView imageView = (ImageView) View.inflate(this, LayoutResources.foreground_icon, null);
+            ImageView imageView = (ImageView) View.inflate(this, R.layout.foreground_icon, null);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Utils.dpToPx(64.0F), Utils.dpToPx(64.0F));
             imageView.setLayoutParams(layoutParams);
             imageView.measure(0, 0);
@@ -280,7 +278,7 @@ public class ForegroundService extends Service {
 
             notificationBuilder.setContentTitle(time);
             notificationBuilder.setContent(remoteView);
-            notificationBuilder.setSmallIcon(DrawableResources.ic_clock_gray_notification);
+            notificationBuilder.setSmallIcon(R.drawable.ic_clock_gray_notification);
             notificationBuilder.setAutoCancel(false);
             notificationBuilder.setOngoing(true);
             // Callers set N_NOTIFICATION_ID to 0 first, so every today notification lands in group

@@ -13,8 +13,6 @@ import android.service.notification.StatusBarNotification;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.R;
 
-import unnamed.DrawableResources;
-
 import java.util.HashSet;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -96,7 +94,7 @@ public class NotificationProxy extends Service {
 			if(foregroundId > 0) {
 				MainApplication.log("Try cancel foreground notification id" + " " +
 						" = " + foregroundId);
-				Notification.Builder builder = new Notification.Builder(this).setSmallIcon(DrawableResources.ic_icon1_notification);
+				Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.ic_icon1_notification);
 				if (Build.VERSION.SDK_INT >= 26)
 					builder.setChannelId("reminders_notification_lower");
 				if (Build.VERSION.SDK_INT >= 31)
