@@ -12,7 +12,7 @@ public final class NotifyRunnable implements Runnable {
     public final void run() {
         SearchResultsAdapter searchResultsAdapter = this.adapter;
         // Reload first so the views rebind against the fresh items.
-        searchResultsAdapter.rebuildGroups();
+        searchResultsAdapter.reloadItems();
         searchResultsAdapter.notifyDataSetChanged();
     }
 }

@@ -73,6 +73,11 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter implem
         this.activity.refreshTags();
     }
 
+    /** As rebuildGroups (NotifyRunnable, when a notification changed a reminder). */
+    public final void reloadItems() {
+        rebuildGroups();
+    }
+
     public final void rebuildGroups() {
         ArrayList arrayList;
         ArrayList arrayList2 = this.groups;
