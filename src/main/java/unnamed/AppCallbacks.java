@@ -103,8 +103,13 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
         this.target = target;
     }
 
+    /** PermissionCallback's name for onPermissionResult. */
     @Override
     public void onResult(int result) {
+        onPermissionResult(result);
+    }
+
+    public void onPermissionResult(int result) {
 
         // A result of 0 lets the kinds below proceed. Kind 27 launches the picker whatever the
         // result.
@@ -150,7 +155,7 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
 
             case 20: {
                 if (result == 0) {
-                    PickerUtils.putBoolean("missed_call", true);
+                    PickerUtils.setFlag("missed_call", true);
                     ((AddCardAction) target).activity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_MISSED_CALL"));
                 }
                 break;
@@ -268,8 +273,13 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
         }
     }
 
+    /** ToggleHandler's name for onItemAction. */
     @Override
     public void onToggle(CardDialog dialog, int action) {
+        onItemAction(dialog, action);
+    }
+
+    public void onItemAction(CardDialog dialog, int action) {
 
         CardDialog cardDialog = (CardDialog) target;
         BaseCardFragment fragment = cardDialog.host.getBinder();
@@ -277,14 +287,19 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
         cardDialog.window.getDecorView().post(new KeyboardShowRunnable(this, action, fragment, dialog));
     }
 
+    /** ListSelectorListener's name for onSelectionChanged. */
     @Override
     public void onSelected(ArrayList items) {
+        onSelectionChanged(items);
+    }
+
+    public void onSelectionChanged(ArrayList items) {
 
         // Only the first selection is used, and an empty list does nothing.
         if (items.size() > 0) {
             CalendarEntry item = (CalendarEntry) items.get(0);
             CalendarSyncer syncer = new CalendarSyncer(item.id);
-            syncer.callback = new DispatchHandler(6, this, item);
+            syncer.callback = new TypeUtils(22, this, item);
             syncer.launchSync();
         }
     }

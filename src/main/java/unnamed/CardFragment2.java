@@ -39,6 +39,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.minedor.alarm.MainActivity;
+import com.minedor.alarm.tablet.TabletActivity;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
@@ -1229,6 +1230,18 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		}
 	}
 
+	/**
+	 * A reminder of this card went to the trash: the screen's list of lists counts it no more
+	 * (the list mode's counters and card list, the tablet's card list).
+	 */
+	public final void onReminderRemoved() {
+		if (getActivity() instanceof MainActivity) {
+			((MainActivity) getActivity()).updateToolbarCounts();
+		} else if (getActivity() instanceof TabletActivity) {
+			((TabletActivity) getActivity()).cardAdapter.refresh();
+		}
+	}
+
 	@Override
     public final void setExpandedLock(boolean locked) {
 		passcodeLocked = locked;
@@ -1237,6 +1250,11 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	@Override
 	public final void setTouchListener(View.OnTouchListener touchListener) {
 		rootLayout.setOnTouchListener(touchListener);
+	}
+
+	/** The counters follow a change of the done filter (CardMenuHandler). */
+	public final void refreshList() {
+		reminderAdapter.updateHeader();
 	}
 
 	/**
