@@ -39,7 +39,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
 
     public final ElementArray<Tables.T_REMINDER> allReminders = new ElementArray<>();
     public final ElementArray<Tables.T_REMINDER> visibleReminders = new ElementArray<>();
-    /** The visible reminders, as the list's back side and menu name them. */
+    /** The same list, under the name DelayedViewAction, the list's back side and its menu read. */
     public final ElementArray<Tables.T_REMINDER> items = visibleReminders;
 
     // State flags
@@ -149,6 +149,10 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
         } else {
             cardFragment.swipeViewRef = new WeakReference<>(view);
         }
+    }
+
+    public void updateReminder(Tables.T_REMINDER reminder) {
+        onItemDelete(reminder);
     }
 
     @Override

@@ -83,13 +83,13 @@ public class RippleLayout extends RelativeLayout {
         return super.dispatchTouchEvent(event);
     }
 
-    /** As startRipple (the full screens of an important reminder and of a timer). */
-    public void setRippleColors(int startColor, int endColor) {
+    /** As startRipple (RippleUpdater's rows, a checked subtask in SubtaskListAdapter). */
+    public void setColors(int startColor, int endColor) {
         startRipple(startColor, endColor);
     }
 
-    /** As startRipple (a subtask row that is checked, SubtaskListAdapter). */
-    public void setColors(int startColor, int endColor) {
+    /** As startRipple (the full screens of an important reminder and of a timer). */
+    public void setRippleColors(int startColor, int endColor) {
         startRipple(startColor, endColor);
     }
 
