@@ -94,6 +94,16 @@ public final class AlarmScheduler {
         cancel(reminder);
     }
 
+    /** A reminder done or moved elsewhere (a sync, a postpone): its sound stops, as cancel does. */
+    public void scheduleReminder(Tables.T_REMINDER reminder) {
+        cancel(reminder);
+    }
+
+    /** A reminder opened for editing from a widget: its sound stops, as cancel does. */
+    public void cancelReminder(Tables.T_REMINDER reminder) {
+        cancel(reminder);
+    }
+
     /** True when the reminder is playing or waiting in the queue. */
     public boolean isQueued(Tables.T_REMINDER reminder) {
         SoundQueueItem item = currentItem;

@@ -33,9 +33,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 // The value is stored here when there is no change listener or the listener
                 // returns false. A true return hands off to a posted action instead.
                 if ((preference.getOnPreferenceChangeListener() == null) || (!preference.getOnPreferenceChangeListener().onPreferenceChange(preference, checked))) {
-                    // The settings broadcast goes out only for visible preferences. Persisting
-                    // happens either way.
-                    if (preference.visible) {
+                    // The settings broadcast goes out only for autoToggle preferences (not for the
+                    // toggles with handling of their own). Persisting happens either way.
+                    if (preference.autoToggle) {
                         Intent actionIntent = Utils.getActionIntent(MainApplication.ACTION_SETTINGS_CHANGE);
                         actionIntent.putExtra(preference.getKey(), checked);
                         preference.getContext().sendBroadcast(actionIntent);

@@ -82,7 +82,7 @@ public final class DispatchHandler implements OnButtonPressListener, PermissionC
                         ((TogglePreferenceCompat) preference2).setChecked(false);
                         return;
                     }
-                    settingsActivity.preferences.getPreferenceManager().findPreference("repeat_input").setEnabled(true);
+                    settingsActivity.preferenceScreen.getPreferenceManager().findPreference("repeat_input").setEnabled(true);
                     settingsActivity.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_MICROPHONE"));
                 } else {
                     ((TogglePreferenceCompat) preference2).setChecked(false);

@@ -29,35 +29,35 @@ public final class SettingsPreferenceInitializer implements Runnable {
     public final void run() {
 
         // Initialize and configure preferences
-        activity.splitByListsPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("split_by_lists");
-        activity.ifThereRemindersPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("if_there_reminders");
-        activity.todayTasksPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("today_tasks");
-        activity.themeModePref = (SpinnerPreferenceCompat) activity.preferences.getPreferenceManager().findPreference("theme_mode");
+        activity.splitByListsPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("split_by_lists");
+        activity.ifThereRemindersPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("if_there_reminders");
+        activity.todayTasksPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("today_tasks");
+        activity.themeModePref = (SpinnerPreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("theme_mode");
         // Falls back to 2 when theme_mode has never been stored.
         activity.themeMode = MainApplication.getAppPreferences().getInt("theme_mode", 2);
-        activity.tabletModePref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("tablet_mode");
+        activity.tabletModePref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("tablet_mode");
 
         // Configure "use_tags" preference listener
-        TogglePreferenceCompat useTagsPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("use_tags");
+        TogglePreferenceCompat useTagsPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("use_tags");
         if (useTagsPref != null) {
             useTagsPref.setOnPreferenceChangeListener(new UseTagsChangeListener(this));
         }
 
         // Configure "first_day_week" preference
-        SpinnerPreferenceCompat firstDayWeekPref = (SpinnerPreferenceCompat) activity.preferences.getPreferenceManager().findPreference("first_day_week");
+        SpinnerPreferenceCompat firstDayWeekPref = (SpinnerPreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("first_day_week");
         if (firstDayWeekPref != null) {
             firstDayWeekPref.itemSelectedListener = new SpinnerSelectionListener(this, 3);
         }
 
         // Configure "floating_view" preference
-        activity.floatingViewPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("floating_view");
+        activity.floatingViewPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("floating_view");
         if (activity.floatingViewPref != null) {
-            activity.floatingViewPref.visible = false;
+            activity.floatingViewPref.autoToggle = false;
             activity.floatingViewPref.setOnPreferenceChangeListener(new FloatingViewChangeListener(activity));
         }
 
         // Configure "send_log" preference
-        ButtonPreferenceCompat sendLogPref = (ButtonPreferenceCompat) activity.preferences.getPreferenceManager().findPreference("send_log");
+        ButtonPreferenceCompat sendLogPref = (ButtonPreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("send_log");
         if (sendLogPref != null) {
             sendLogPref.clickListener = new ButtonClickListener2(this, 0);
             // clickListener is a plain field assignment, so notifyChanged() follows so the shown
@@ -66,25 +66,25 @@ public final class SettingsPreferenceInitializer implements Runnable {
         }
 
         // Configure "load_database" preference
-        ButtonPreferenceCompat loadDatabasePref = (ButtonPreferenceCompat) activity.preferences.getPreferenceManager().findPreference("load_database");
+        ButtonPreferenceCompat loadDatabasePref = (ButtonPreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("load_database");
         if (loadDatabasePref != null) {
             loadDatabasePref.clickListener = new DeleteDataClickListener(activity, 4);
             loadDatabasePref.notifyChanged();
         }
 
         // Hide or show preferences based on certain conditions
-        activity.preferences.hidePreference("send_log");
+        activity.preferenceScreen.hidePreference("send_log");
         // load_database stays visible only when Nklib.func2(activity) returns true. Otherwise its
         // key is added to hiddenKeys and the screen is re-applied.
         if (!Nklib.func2(activity)) {
             if (!TextUtils.isEmpty("load_database")) {
-                activity.preferences.hiddenKeys.add("load_database");
-                activity.preferences.applyChanges(null);
+                activity.preferenceScreen.hiddenKeys.add("load_database");
+                activity.preferenceScreen.applyChanges(null);
             }
         }
 
         // Configure "move_to_trash" preference
-        ButtonPreferenceCompat moveToTrashPref = (ButtonPreferenceCompat) activity.preferences.getPreferenceManager().findPreference("move_to_trash");
+        ButtonPreferenceCompat moveToTrashPref = (ButtonPreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("move_to_trash");
         // DeleteDataClickListener serves load_database (4), move_to_trash (3) and delete_all_data
         // (1); only the int passed differs.
         moveToTrashPref.clickListener = new DeleteDataClickListener(activity, 3);
@@ -94,26 +94,26 @@ public final class SettingsPreferenceInitializer implements Runnable {
         activity.themeModePref.itemSelectedListener = new SpinnerSelectionListener(activity, 4);
 
         // Configure additional preferences
-        activity.narrowHeightPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("narrow_height");
+        activity.narrowHeightPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("narrow_height");
 
         // Configure "speech_reminder" preference
-        activity.speechReminderPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("speech_reminder");
-        activity.speechReminderPref.visible = false;
+        activity.speechReminderPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("speech_reminder");
+        activity.speechReminderPref.autoToggle = false;
         activity.speechReminderPref.setOnPreferenceChangeListener(new SpeechReminderChangeListener(activity));
 
         // Configure "remove_calendar_events" preference
-        activity.removeCalendarEventsPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("remove_calendar_events");
-        activity.removeCalendarEventsPref.visible = false;
+        activity.removeCalendarEventsPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("remove_calendar_events");
+        activity.removeCalendarEventsPref.autoToggle = false;
 
         // Hide "remove_calendar_events" preference if condition is not met
         if (!Nklib.func2(MainApplication.getAppContext())) {
             activity.removeCalendarEventsPref.setEnabled(false);
-            activity.preferences.hidePreference(activity.removeCalendarEventsPref.getKey());
+            activity.preferenceScreen.hidePreference(activity.removeCalendarEventsPref.getKey());
         }
 
         // Additional preference configurations
         PickerUtils.putBoolean("ignore_error", false);
-        activity.preferences.hidePreference("update_available");
+        activity.preferenceScreen.hidePreference("update_available");
 
         // Handle "ignore_optimisation" preference
         boolean ignoringOptimisation = PermissionRequestFragment.isBatteryOptimizationIgnored();
@@ -121,10 +121,10 @@ public final class SettingsPreferenceInitializer implements Runnable {
         // Otherwise the button gets a warning icon, blinking and a click handler, each followed by
         // notifyChanged().
         if (ignoringOptimisation) {
-            activity.preferences.hidePreference("ignore_optimisation");
-            activity.preferences.hidePreference("ignore_group");
+            activity.preferenceScreen.hidePreference("ignore_optimisation");
+            activity.preferenceScreen.hidePreference("ignore_group");
         } else {
-            ButtonPreferenceCompat ignoreOptimisationPref = (ButtonPreferenceCompat) activity.preferences.findPreference("ignore_optimisation");
+            ButtonPreferenceCompat ignoreOptimisationPref = (ButtonPreferenceCompat) activity.preferenceScreen.findPreference("ignore_optimisation");
             ignoreOptimisationPref.iconRes = DrawableResources.button_warning;
             ignoreOptimisationPref.notifyChanged();
             ignoreOptimisationPref.isBlinking = true;
@@ -134,32 +134,32 @@ public final class SettingsPreferenceInitializer implements Runnable {
         }
 
         // Configure "delete_all_data" preference
-        ButtonPreferenceCompat deleteAllDataPref = (ButtonPreferenceCompat) activity.preferences.findPreference("delete_all_data");
+        ButtonPreferenceCompat deleteAllDataPref = (ButtonPreferenceCompat) activity.preferenceScreen.findPreference("delete_all_data");
         deleteAllDataPref.clickListener = new DeleteDataClickListener(activity, 1);
         deleteAllDataPref.notifyChanged();
 
         // Configure "toolbar13" preference
-        activity.bottomBarPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("toolbar13");
-        activity.bottomBarPref.visible = false;
+        activity.bottomBarPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("toolbar13");
+        activity.bottomBarPref.autoToggle = false;
         activity.bottomBarPref.setOnPreferenceChangeListener(new SettingsPreferenceListener(activity));
 
         // Configure "tablet_mode" preference
-        activity.tabletModePref.visible = false;
+        activity.tabletModePref.autoToggle = false;
         activity.tabletModePref.setOnPreferenceChangeListener(new SettingsPreferenceListener(activity));
 
         // Additional initialization method call
         activity.refreshState();
 
         // Configure "postpone_actions" preference
-        activity.postponeActionsPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("postpone_actions");
-        activity.postponeActionsPref.visible = false;
+        activity.postponeActionsPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("postpone_actions");
+        activity.postponeActionsPref.autoToggle = false;
 
         // Configure "global_font_size" preference
-        activity.globalFontSizePref = (FontSizePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("global_font_size");
+        activity.globalFontSizePref = (FontSizePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("global_font_size");
 
         // Configure "system_notifications" preference
-        activity.systemNotificationsPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("system_notifications");
-        activity.systemNotificationsPref.visible = false;
+        activity.systemNotificationsPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("system_notifications");
+        activity.systemNotificationsPref.autoToggle = false;
 
         // Configure system notification listeners based on SDK version
         if (Build.VERSION.SDK_INT < 31) {
@@ -169,8 +169,8 @@ public final class SettingsPreferenceInitializer implements Runnable {
         }
 
         // Configure "limit_note_text" preference
-        activity.limitNoteTextPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("limit_note_text");
-        activity.limitNoteTextPref.visible = false;
+        activity.limitNoteTextPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("limit_note_text");
+        activity.limitNoteTextPref.autoToggle = false;
         activity.limitNoteTextPref.setOnPreferenceChangeListener(new ReminderRefreshListener());
         // limit_note_text cannot be changed in narrow height mode, though its listener is still
         // attached.
@@ -179,15 +179,15 @@ public final class SettingsPreferenceInitializer implements Runnable {
         }
 
         // Configure other preferences
-        ((TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("fast_time_enter")).visible = false;
-        ((TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("input_suggestions")).visible = false;
-        ((TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("do_not_remove_reminder")).visible = false;
-        ((TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("system_font")).visible = false;
-        ((TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("voice_input")).visible = false;
+        ((TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("fast_time_enter")).autoToggle = false;
+        ((TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("input_suggestions")).autoToggle = false;
+        ((TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("do_not_remove_reminder")).autoToggle = false;
+        ((TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("system_font")).autoToggle = false;
+        ((TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("voice_input")).autoToggle = false;
 
         // Configure "repeat_input" preference
-        TogglePreferenceCompat repeatInputPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("repeat_input");
-        repeatInputPref.visible = false;
+        TogglePreferenceCompat repeatInputPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("repeat_input");
+        repeatInputPref.autoToggle = false;
         // repeat_input is disabled when speech is not enabled.
         if (!Utils.isSpeechEnabled()) {
             repeatInputPref.setEnabled(false);
@@ -214,40 +214,40 @@ public final class SettingsPreferenceInitializer implements Runnable {
 
         // Additional hiding of preferences based on conditions
         if (Build.VERSION.SDK_INT >= 26) {
-            activity.preferences.hidePreference("light_preference_group");
-            activity.preferences.hidePreference("led_color");
-            activity.preferences.hidePreference("led_frequency");
+            activity.preferenceScreen.hidePreference("light_preference_group");
+            activity.preferenceScreen.hidePreference("led_color");
+            activity.preferenceScreen.hidePreference("led_frequency");
         }
         // Tablet mode hides the toolbar13 toggle and scheduled_fragment.
         if (MainApplication.isTabletMode()) {
-            activity.preferences.hidePreference(activity.bottomBarPref.getKey());
-            activity.preferences.hidePreference("scheduled_fragment");
+            activity.preferenceScreen.hidePreference(activity.bottomBarPref.getKey());
+            activity.preferenceScreen.hidePreference("scheduled_fragment");
         }
         // The tablet_mode toggle is shown only on a tablet configuration.
         if (!Utils.isTabletConfiguration()) {
-            activity.preferences.hidePreference(activity.tabletModePref.getKey());
+            activity.preferenceScreen.hidePreference(activity.tabletModePref.getKey());
         }
 
         // Additional listeners and configurations
-        activity.preferences.getPreferenceManager().findPreference("system_font").setOnPreferenceChangeListener(new SystemFontChangeListener(activity));
-        activity.preferences.getPreferenceManager().findPreference("voice_input").setOnPreferenceChangeListener(new VoiceInputPreferenceListener(activity));
+        activity.preferenceScreen.getPreferenceManager().findPreference("system_font").setOnPreferenceChangeListener(new SystemFontChangeListener(activity));
+        activity.preferenceScreen.getPreferenceManager().findPreference("voice_input").setOnPreferenceChangeListener(new VoiceInputPreferenceListener(activity));
         // show_totals, hour24, top_new_item and keep_new_item each get their own
         // TotalsChangeListener. auto_sort and both calendars each get their own
         // CalendarChangeListener.
-        activity.preferences.getPreferenceManager().findPreference("show_totals").setOnPreferenceChangeListener(new TotalsChangeListener(activity));
-        activity.preferences.getPreferenceManager().findPreference("hour24").setOnPreferenceChangeListener(new TotalsChangeListener(activity));
-        activity.preferences.getPreferenceManager().findPreference("top_new_item").setOnPreferenceChangeListener(new TotalsChangeListener(activity));
-        activity.preferences.getPreferenceManager().findPreference("auto_sort").setOnPreferenceChangeListener(new CalendarChangeListener(activity));
-        activity.preferences.getPreferenceManager().findPreference("keep_new_item").setOnPreferenceChangeListener(new TotalsChangeListener(activity));
-        activity.hijriCalendarPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("hijri_calendar");
+        activity.preferenceScreen.getPreferenceManager().findPreference("show_totals").setOnPreferenceChangeListener(new TotalsChangeListener(activity));
+        activity.preferenceScreen.getPreferenceManager().findPreference("hour24").setOnPreferenceChangeListener(new TotalsChangeListener(activity));
+        activity.preferenceScreen.getPreferenceManager().findPreference("top_new_item").setOnPreferenceChangeListener(new TotalsChangeListener(activity));
+        activity.preferenceScreen.getPreferenceManager().findPreference("auto_sort").setOnPreferenceChangeListener(new CalendarChangeListener(activity));
+        activity.preferenceScreen.getPreferenceManager().findPreference("keep_new_item").setOnPreferenceChangeListener(new TotalsChangeListener(activity));
+        activity.hijriCalendarPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("hijri_calendar");
         activity.hijriCalendarPref.setOnPreferenceChangeListener(new CalendarChangeListener(activity));
-        activity.solarCalendarPref = (TogglePreferenceCompat) activity.preferences.getPreferenceManager().findPreference("solar_calendar");
+        activity.solarCalendarPref = (TogglePreferenceCompat) activity.preferenceScreen.getPreferenceManager().findPreference("solar_calendar");
         activity.solarCalendarPref.setOnPreferenceChangeListener(new CalendarChangeListener(activity));
-        activity.preferences.getPreferenceManager().findPreference("show_widget").setOnPreferenceChangeListener(new WidgetChangeListener(activity));
+        activity.preferenceScreen.getPreferenceManager().findPreference("show_widget").setOnPreferenceChangeListener(new WidgetChangeListener(activity));
         // missed_call_transfer is shown only when missed_call is stored as true; the default is
         // false.
         if (!MainApplication.getAppPreferences().getBoolean("missed_call", false)) {
-            activity.preferences.hidePreference("missed_call_transfer");
+            activity.preferenceScreen.hidePreference("missed_call_transfer");
         }
 
         // Updating the system notifications preference
@@ -256,9 +256,9 @@ public final class SettingsPreferenceInitializer implements Runnable {
             // hidden, and then the screen is re-applied once.
             String key = "system_notifications";
             if (!TextUtils.isEmpty(key)) {
-                activity.preferences.disabledKeys.add(key);
+                activity.preferenceScreen.disabledKeys.add(key);
             }
-            activity.preferences.applyChanges(null);
+            activity.preferenceScreen.applyChanges(null);
         }
     }
 }

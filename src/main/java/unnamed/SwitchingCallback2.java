@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.minedor.alarm.MainActivity;
 import com.minedor.alarm.MainApplication;
+import com.minedor.alarm.SettingsActivity;
 import com.minedor.alarm.preference.google.GoogleDrivePreferenceCompat;
 import com.minedor.alarm.preference.sdcard.SDCardPreferenceCompat;
 import com.minedor.alarm.utils.ActivityResultBack;
@@ -34,6 +35,10 @@ public final class SwitchingCallback2 implements ActivityResultCallback, FolderC
     @Override // FolderChooseCallback
     public void onArchiveFolderSelected(File file) {
         SDCardPreferenceCompat sdCardPreferenceCompat = ((FolderChooseHandler) this.delegate).owner.preference;
+        SettingsActivity settingsActivity = sdCardPreferenceCompat.settingsActivity;
+        if (settingsActivity != null) {
+            settingsActivity.showProgress(false);
+        }
         if (file == null) {
             if (sdCardPreferenceCompat.toggleView != null) {
                 sdCardPreferenceCompat.toggleView.setImageResource(DrawableResources.toggle_off);

@@ -38,7 +38,7 @@ public final class VoiceInputPreferenceListener implements Preference.OnPreferen
         } else {
             // Turning voice input off also disables repeat_input and broadcasts that the
             // microphone should be hidden.
-            activity.preferences.getPreferenceManager().findPreference(
+            activity.preferenceScreen.getPreferenceManager().findPreference(
                     "repeat_input"
             ).setEnabled(false);
             activity.sendBroadcast(

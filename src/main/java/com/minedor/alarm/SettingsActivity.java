@@ -68,7 +68,7 @@ public class SettingsActivity extends AdActivityImpl
 {
 	public static final int DEFAULT_RESULT = 0;
 
-	public PreferenceScreen preferences;
+	public PreferenceScreen preferenceScreen;
 
 	public FontSizePreferenceCompat globalFontSizePref;
 
@@ -217,6 +217,12 @@ public class SettingsActivity extends AdActivityImpl
 		requestRewardedUnlock(onShown, () -> Utils.runOnUIThead(onFallback));
 	}
 
+	/** The content zooms out behind a chooser or dialog that works over it (true) and back (false). */
+	public final void showProgress(boolean show)
+	{
+		animateScale(show);
+	}
+
 	public final void animateScale(boolean zoomIn)
 	{
 		contentHolder.animate()
@@ -287,20 +293,20 @@ public class SettingsActivity extends AdActivityImpl
 		applyToggleState(tabletModePref, locked, adBlockDetected, rewardAvailable);
 		applyToggleState(floatingViewPref, locked, adBlockDetected, rewardAvailable);
 
-		// preferences or the row may be missing. findPreference then yields null, instanceof is
+		// preferenceScreen or the row may be missing. findPreference then yields null, instanceof is
 		// false and nothing changes.
-		Preference bgPref = preferences == null
+		Preference bgPref = preferenceScreen == null
 				? null
-				: preferences.getPreferenceManager().findPreference("app_background");
+				: preferenceScreen.getPreferenceManager().findPreference("app_background");
 		if (bgPref instanceof BackgroundPreferenceCompat)
 		{
 			bgPref.setEnabled(rewardAvailable);
 			((BackgroundPreferenceCompat) bgPref).notifyChanged();
 		}
 
-		Preference drivePref = preferences == null
+		Preference drivePref = preferenceScreen == null
 				? null
-				: preferences.getPreferenceManager().findPreference("google_drive_archiving");
+				: preferenceScreen.getPreferenceManager().findPreference("google_drive_archiving");
 		if (drivePref instanceof GoogleDrivePreferenceCompat)
 		{
 			drivePref.setEnabled(rewardAvailable);
@@ -358,8 +364,8 @@ public class SettingsActivity extends AdActivityImpl
 			{
 				// Once optimisation is ignored, the request rows are removed and notifications
 				// refreshed.
-				preferences.removePreference("ignore_optimisation");
-				preferences.removePreference("ignore_group");
+				preferenceScreen.removePreference("ignore_optimisation");
+				preferenceScreen.removePreference("ignore_group");
 				NotificationHelper.refreshNotifications();
 			}
 		}
@@ -441,16 +447,16 @@ public class SettingsActivity extends AdActivityImpl
 
 		// After recreation the fragment already exists under this tag and is reused instead of
 		// being added twice. commitNow attaches a new one before its callback is set.
-		preferences = (PreferenceScreen) getSupportFragmentManager().findFragmentByTag("main_preference");
-		if (preferences == null)
+		preferenceScreen = (PreferenceScreen) getSupportFragmentManager().findFragmentByTag("main_preference");
+		if (preferenceScreen == null)
 		{
-			preferences = new PreferenceScreen();
+			preferenceScreen = new PreferenceScreen();
 			getSupportFragmentManager()
 					.beginTransaction()
-					.replace(ViewIds.preference_holder, preferences, "main_preference")
+					.replace(ViewIds.preference_holder, preferenceScreen, "main_preference")
 					.commitNowAllowingStateLoss();
 		}
-		preferences.callback = new SwitchingCallback(this, 11);
+		preferenceScreen.callback = new SwitchingCallback(this, 11);
 
 		// Posting runs the initializer after the holder's next layout pass.
 		findViewById(ViewIds.preference_holder).post(new SettingsPreferenceInitializer(this));

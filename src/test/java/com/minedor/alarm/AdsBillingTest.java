@@ -151,7 +151,7 @@ public class AdsBillingTest {
     public void theBackgroundPickerBehindARewardedAdOpensOnceBothAdsFailedToLoad() throws Exception {
         SettingsActivity settings = MainScreenJobsTest.openSettings(main);
         while (shadowOf(settings).getNextStartedActivity() != null) ;
-        SettingsJobsTest.rowView(settings, settings.preferences.findPreference("app_background")).performClick();
+        SettingsJobsTest.rowView(settings, settings.preferenceScreen.findPreference("app_background")).performClick();
         StartScreen.settle();
         // The storage permission needs no asking on SDK 35: the image picker is asked for.
         Intent picker = shadowOf(settings).getNextStartedActivity();

@@ -152,7 +152,7 @@ public class DataJobsTest {
 
     /** The settings row of a type (the archive and sync rows have no key). */
     private <T extends Preference> T row(Class<T> type) {
-        PreferenceGroup screen = settings.preferences.getPreferenceScreen();
+        PreferenceGroup screen = settings.preferenceScreen.getPreferenceScreen();
         for (int i = 0; i < screen.getPreferenceCount(); i++) {
             if (type.isInstance(screen.getPreference(i))) return type.cast(screen.getPreference(i));
         }

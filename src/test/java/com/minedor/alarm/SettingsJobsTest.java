@@ -95,7 +95,7 @@ public class SettingsJobsTest {
     }
 
     private Preference row(String key) {
-        return settings.preferences.findPreference(key);
+        return settings.preferenceScreen.findPreference(key);
     }
 
     private View rowView(String key) throws Exception {
@@ -104,7 +104,7 @@ public class SettingsJobsTest {
 
     /** The shown view of a settings row, scrolled into the list. */
     static View rowView(SettingsActivity settings, Preference row) throws Exception {
-        RecyclerView list = settings.preferences.getListView();
+        RecyclerView list = settings.preferenceScreen.getListView();
         int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(row);
         list.scrollToPosition(position);
         StartScreen.settle();
@@ -202,7 +202,7 @@ public class SettingsJobsTest {
         assertTrue(row("widget_opacity") instanceof WidgetOpacityPreferenceCompat);
         assertTrue(row("google_drive_archiving") instanceof GoogleDrivePreferenceCompat);
         assertTrue(row("delete_all_data") instanceof ButtonPreferenceCompat);
-        assertTrue(settings.preferences.getListView().getChildCount() > 5);
+        assertTrue(settings.preferenceScreen.getListView().getChildCount() > 5);
 
         settings.searchView.setText("sound");
         settings.findViewById(ViewIds.clear_button).performClick();

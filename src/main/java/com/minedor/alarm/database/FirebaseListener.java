@@ -385,7 +385,7 @@ public class FirebaseListener implements ChildEventListener {
                                 // reminder keeps its current notifications.
                                 if (firebaseReminder.N_DONE || (firebaseReminder.N_TIME > System.currentTimeMillis())) {
                                     MainApplication.cancelReminderNotifications(firebaseReminder);
-                                    AlarmScheduler.getInstance().cancel(firebaseReminder);
+                                    AlarmScheduler.getInstance().scheduleReminder(firebaseReminder);
                                 }
 
                                 try {
@@ -408,7 +408,7 @@ public class FirebaseListener implements ChildEventListener {
                             mCardUpdateSet.add(firebaseReminder.N_CARD_ID);
                             if (firebaseReminder.N_DONE || (firebaseReminder.N_TIME > System.currentTimeMillis())) {
                                 MainApplication.cancelReminderNotifications(firebaseReminder);
-                                AlarmScheduler.getInstance().cancel(firebaseReminder);
+                                AlarmScheduler.getInstance().scheduleReminder(firebaseReminder);
                             }
 
                             try {

@@ -23,6 +23,7 @@ import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.SettingsActivity;
 
 import unnamed.SettingsEventListener;
+import unnamed.NotificationHelper2;
 import unnamed.LayoutResources;
 import unnamed.ClickRouter;
 import unnamed.ViewIds;
@@ -113,17 +114,16 @@ public class SoundChoicePreferenceCompat extends Preference implements SettingsE
             String text = defaultSound;
 
             // From Android O on, the sound shown is read from the notification channel picked by
-            // key, not from the stored string. Other keys use the "complete" channel, the one the row
-            // opens (ClickRouter kind 25).
+            // key, not from the stored string. Unknown keys use the default channel.
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ){
                 final NotificationManager notificationManager = (NotificationManager)  getContext().getSystemService( Context.NOTIFICATION_SERVICE );
                 final NotificationChannel channel;
 
-                if ( "notification_sound"      .equals( getKey() ) ) channel = notificationManager.getNotificationChannel( "reminders_notification_default" );
-                else if ( "important_sound"        .equals( getKey() ) ) channel = notificationManager.getNotificationChannel( "reminders_notification_important" );
-                else if ( "sound_before_the_event" .equals( getKey() ) ) channel = notificationManager.getNotificationChannel( "reminders_notification_before_event" );
-                else if ( "location_sound"         .equals( getKey() ) ) channel = notificationManager.getNotificationChannel( "reminders_notification_location" );
-                else channel = notificationManager.getNotificationChannel( "reminders_notification_complete" );
+                if ( "notification_sound"      .equals( getKey() ) ) channel = NotificationHelper2.getNotificationSoundChannel( notificationManager );
+                else if ( "important_sound"        .equals( getKey() ) ) channel = NotificationHelper2.getImportantSoundChannel( notificationManager );
+                else if ( "sound_before_the_event" .equals( getKey() ) ) channel = NotificationHelper2.getBeforeEventSoundChannel( notificationManager );
+                else if ( "location_sound"         .equals( getKey() ) ) channel = NotificationHelper2.getLocationSoundChannel( notificationManager );
+                else channel = NotificationHelper2.getDefaultSoundChannel( notificationManager );
 
                 final Uri sound = channel == null ? null : channel.getSound();
 

@@ -38,7 +38,7 @@ public class TogglePreferenceCompat extends Preference {
     public Integer textColor;
     public CharSequence summaryText;
 
-    public boolean visible = true;
+    public boolean autoToggle = true;
 
 
 

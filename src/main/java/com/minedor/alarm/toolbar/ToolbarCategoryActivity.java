@@ -402,7 +402,8 @@ public class ToolbarCategoryActivity extends AdActivityImpl implements ScreenHos
 
     @Override
     public final void onRefresh(RefreshLayout v) {
-        // The list and the counters show the reloaded data only once the adapter is told.
+        adapter.reloadData();
+        // The list and the counters show the reloaded data once updateCounts tells the adapter.
         updateCounts();
         swipeRefresh.stopRefresh();
     }

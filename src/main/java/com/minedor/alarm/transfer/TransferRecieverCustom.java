@@ -36,7 +36,7 @@ public class TransferRecieverCustom extends BroadcastReceiver {
 		}
 		if (pReminder != null) {
 			MainApplication.logDebug("Transfer receiver " + pReminder.N_TITLE);
-			AlarmScheduler.getInstance().cancel(pReminder);
+			AlarmScheduler.getInstance().scheduleReminder(pReminder);
 			Tables.T_TRANSFER_TIME transfer = (Tables.T_TRANSFER_TIME) Utils.bungleToClass(Tables.T_TRANSFER_TIME.class, intent.getExtras().getBundle("transfer"));
 			if(transfer != null){
 				if (Utils.hasRuleTime(pReminder)){

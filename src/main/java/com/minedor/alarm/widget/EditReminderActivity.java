@@ -115,7 +115,7 @@ public class EditReminderActivity extends Activity {
         // on. A reminder that is already done is always cancelled.
         if (!MainApplication.getAppPreferences().getBoolean("do_not_remove_reminder", false) || reminder.N_DONE) {
             MainApplication.cancelReminderNotifications(reminder); // 取消提醒通知
-            AlarmScheduler.getInstance().cancel(reminder);
+            AlarmScheduler.getInstance().cancelReminder(reminder);
         }
         moveToBack = getIntent().getBooleanExtra("toBackStack", false) || getIntent().getBooleanExtra("taskToBack", false); // 检查是否需要移到后台
         dialog = new ReminderDialog(EditReminderActivity.this, reminder); // 实例化提醒对话框
