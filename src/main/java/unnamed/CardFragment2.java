@@ -1032,7 +1032,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 				titleText.setText(s);
 				card.N_TITLE = s;
 				card.save();
-				MainApplication.updateAllWidgets();
+				MainApplication.notifyCardChanged();
 			}
 
 			InputMethodManager imm = (InputMethodManager) MainApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -867,6 +867,11 @@ public class MainApplication extends Application {
         DatabaseHelper.getInstance().deleteValue(Tables.T_SHOW_REMINDER.class, reminder.N_ID);
     }
 
+    /** A list's title changed (CardFragment2's title store): the widgets that show it redraw. */
+    public static void notifyCardChanged() {
+        updateAllWidgets();
+    }
+
     /** Asks every home-screen widget of the app to redraw (each provider's onUpdate). */
     public static void updateAllWidgets() {
         if (appContext == null) return;
