@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,7 +43,7 @@ public final class CardEditorSetup implements Runnable {
       fragment.dotsButton.setVisibility(View.INVISIBLE);
       fragment.colorButtonHolder.setVisibility(View.GONE);
       // The trash button is shown only for ordinary cards that have removable items.
-      if (!fragment.isSpecialCard() && fragment.reminderAdapter.hasCompletedReminders(false)) {
+      if (!fragment.isSpecialCard() && fragment.reminderAdapter.hasRemovableItems(false)) {
          fragment.trashButton.setVisibility(View.VISIBLE);
          fragment.trashButton.setImageResource(DrawableResources.button_trash);
       } else {
@@ -93,14 +92,7 @@ public final class CardEditorSetup implements Runnable {
          fragment.soundTitle.setTypeface(MainApplication.getFont());
          fragment.soundTitle.setTextColor(fragment.palette.upperTextColor);
          fragment.soundName.setTextColor(fragment.palette.linkTextColor);
-         // The sound type is chosen first; the system picker then starts on the card's sound, or on
-         // the default notification sound, and its result comes back as request 817.
-         fragment.rootLayout.findViewById(ViewIds.sound_holder).setOnClickListener(view ->
-               new SoundTypeDialog(view.getContext(), type -> {
-                  Uri current = TextUtils.isEmpty(fragment.card.N_RINGTONE_URI)
-                        ? Settings.System.DEFAULT_NOTIFICATION_URI : Uri.parse(fragment.card.N_RINGTONE_URI);
-                  fragment.resultLauncher.launch(SoundTypeDialog.createRingtoneIntent(current, type));
-               }).show());
+         fragment.rootLayout.findViewById(ViewIds.sound_holder).setOnClickListener(new SoundClickListener(fragment));
          // An empty URI leaves the sound name unchanged. A URI ending in "silent" shows no sound,
          // and a ringtone that cannot be resolved also leaves the text as it was.
          if (!TextUtils.isEmpty(fragment.card.N_RINGTONE_URI)) {
@@ -146,13 +138,13 @@ public final class CardEditorSetup implements Runnable {
       }
 
       // All task circles share one click handler, which is attached only on the first run.
-      if (fragment.cardHelper == null) {
-         fragment.cardHelper = new CardHelper(fragment);
+      if (fragment.taskHelper == null) {
+         fragment.taskHelper = new CardHelper(fragment);
          LinearLayout circleHolder = (LinearLayout)fragment.rootLayout.findViewById(ViewIds.circle_holder1);
 
          for (int i = 0; i < circleHolder.getChildCount(); i++) {
             View task = circleHolder.getChildAt(i);
-            task.setOnClickListener(fragment.cardHelper);
+            task.setOnClickListener(fragment.taskHelper);
          }
 
          fragment.updateCircleHolders();
@@ -161,17 +153,17 @@ public final class CardEditorSetup implements Runnable {
       if (fragment.dragListView == null) {
          Activity activity = MainApplication.getCurrentActivity();
          Tables.T_CARD card = fragment.card;
-         ElementArray items = fragment.reminderAdapter.visibleReminders;
+         ElementArray items = fragment.reminderAdapter.items;
          ElementArray copy = new ElementArray<>(items);
          fragment.paletteAdapter = new CardReminderListAdapter(activity, card, copy);
          Activity listActivity = MainApplication.getCurrentActivity();
          int dragHandleId = ViewIds.info_button;
 
-         // The reorder list: rows are dragged by their info button; items can be sorted but not
-         // removed.
+         // Sets up the drag-sort list state and its drag controller
          DragSortListView listView = new DragSortListView(listActivity, null);
          listView.setDragScrollStart(0.33333334F);
-         DragSortController controller = new DragSortController(listView, dragHandleId, DragSortController.ON_DOWN, DragSortController.FLING_REMOVE);
+         // info_button rows act as drag handles. Items can be sorted but not removed.
+         DragSortController controller = new DragSortController(listView, dragHandleId, 0, 1, 0, 0);
          controller.setRemoveEnabled(false);
          controller.setSortEnabled(true);
          controller.setBackgroundColor(-460036);
@@ -191,7 +183,7 @@ public final class CardEditorSetup implements Runnable {
          fragment.dragListView.setAdapter(fragment.paletteAdapter);
       } else {
          CardReminderListAdapter adapter = fragment.paletteAdapter;
-         ElementArray items = fragment.reminderAdapter.visibleReminders;
+         ElementArray items = fragment.reminderAdapter.items;
          AbstractCollection copy = new ElementArray<>(items);
          adapter.clear();
          // remove(Object) drops only the first null entry.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -39,6 +40,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.minedor.alarm.MainActivity;
+import com.minedor.alarm.tablet.TabletActivity;
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
@@ -151,6 +153,8 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	public Tables.T_CARD card;
 	public ShareDialog optionsDialog;
 	public CardHelper cardHelper;
+	/** The palette circles' click handler, set by CardEditorSetup on the first flip. */
+	public CardHelper taskHelper;
 	public ScrollListener scrollListener;
 	public ImageView shareImage;
 	public TextView noteText;
@@ -179,6 +183,11 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	public boolean rewardUnlocked;
 	public Runnable pendingAction;
 	public QuestionDialog pendingDialog;
+	/** The list menu's open question (CardMenuHandler). */
+	public Dialog dialog;
+	/** reminderAdapter and passcodeListener, as CardMenuHandler names them (set with them). */
+	public ReminderListAdapter listAdapter;
+	public PasscodeListener lockClickListener;
 
 	/**
 	 * Registration has to happen as a field initializer, because registerForActivityResult must be
@@ -831,6 +840,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		refreshLayout.setOnRefreshListener(this);
 
 		reminderAdapter = new ReminderListAdapter(MainApplication.getCurrentActivity(), this, card);
+		listAdapter = reminderAdapter;
 		Boolean showCompeted = getShowCompleted();
 		if (showCompeted==null) {
 			if (card.isNeedProgress()) {
@@ -851,6 +861,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		setupScrollListener();
 
 		passcodeListener = new PasscodeListener(this);
+		lockClickListener = passcodeListener;
 
 		// A card with a passcode starts locked. The list becomes INVISIBLE, so it keeps its
 		// layout, and double-click is disabled until the passcode is cleared.
@@ -1005,6 +1016,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	/**
 	 * Commits an open title edit. An empty field shows the default title but leaves N_TITLE
 	 * unchanged. The card is saved and listeners are notified only when the text actually differs.
+	 * A font size chosen on the back side is saved here too.
 	 */
 	@Override
 	public final void animateOut() {
@@ -1020,18 +1032,23 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 				titleText.setText(s);
 				card.N_TITLE = s;
 				card.save();
-				MainApplication.updateAllWidgets();
+				MainApplication.notifyCardChanged();
 			}
 
 			InputMethodManager imm = (InputMethodManager) MainApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
 
 		}
+		if (card.N_FONT_CHANGE) {
+			card.save();
+		}
 		if (swipeViewRef != null && swipeViewRef.get() != null) {
 			((SwipeView) swipeViewRef.get()).exitEditMode(false);
 		}
 	}
 
+	/** The list menu's sheet (CardMenuHandler), kept as headerDelegate too. */
+	public ActionSheetFragment actionSheet;
 	public ActionSheetFragment headerDelegate;
 	@Override
 	public final ActionSheetFragment getHeaderDelegate() {
@@ -1188,7 +1205,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	@Override
 	public final void onDelay(RefreshLayout refreshLayout, Rect animator) {
 		refreshLayout.stopRefresh();
-		ViewTools.animateY(rootLayout.animate(), animator.top - titleText.getHeight(), 200L);
+		AnimatorHelper.translateY(rootLayout.animate(), animator.top - titleText.getHeight(), 200L);
 	}
 
 
@@ -1225,6 +1242,18 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		}
 	}
 
+	/**
+	 * A reminder of this card went to the trash: the screen's list of lists counts it no more
+	 * (the list mode's counters and card list, the tablet's card list).
+	 */
+	public final void onReminderRemoved() {
+		if (getActivity() instanceof MainActivity) {
+			((MainActivity) getActivity()).updateToolbarCounts();
+		} else if (getActivity() instanceof TabletActivity) {
+			((TabletActivity) getActivity()).cardAdapter.refresh();
+		}
+	}
+
 	@Override
     public final void setExpandedLock(boolean locked) {
 		passcodeLocked = locked;
@@ -1233,6 +1262,11 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	@Override
 	public final void setTouchListener(View.OnTouchListener touchListener) {
 		rootLayout.setOnTouchListener(touchListener);
+	}
+
+	/** The counters follow a change of the done filter (CardMenuHandler). */
+	public final void refreshList() {
+		reminderAdapter.updateHeader();
 	}
 
 	/**

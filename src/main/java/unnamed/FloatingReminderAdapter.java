@@ -27,6 +27,8 @@ import java.util.Locale;
 public final class FloatingReminderAdapter extends BaseExpandableListAdapter {
 	public final Context context;
 	public final ArrayList groupKeys;
+	/** The same list as groupKeys, under the name ReminderFloatingRunnable reads. */
+	public final ArrayList groups;
 	public final HashMap childrenByGroup;
 	public ElementArray allReminders;
 	public ElementArray filteredReminders;
@@ -40,6 +42,7 @@ public final class FloatingReminderAdapter extends BaseExpandableListAdapter {
 	public FloatingReminderAdapter(Context context) {
 		this.context = context;
 		this.groupKeys = new ArrayList();
+		this.groups = this.groupKeys;
 		this.childrenByGroup = new HashMap();
 	}
 
@@ -87,6 +90,11 @@ public final class FloatingReminderAdapter extends BaseExpandableListAdapter {
 		this.groupKeys.removeAll(emptyGroups);
 		this.groupKeys.addAll(emptyGroups);
 		notifyDataSetChanged();
+	}
+
+	/** The name under which UiActionRunnable calls reload. */
+	public final void refresh() {
+		reload();
 	}
 
 	public final void reload() {

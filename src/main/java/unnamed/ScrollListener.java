@@ -12,6 +12,8 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
     public final CardFragment2 fragment;
     public boolean active = true;
     public boolean shown;
+    /** The same state as shown, under the name ReminderListAdapter reads and writes. */
+    public boolean holderVisible;
 
     public ScrollListener(CardFragment2 fragment) {
         this.fragment = fragment;
@@ -27,6 +29,7 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
     public final void setShown(boolean shown) {
         final View holder = this.fragment.newItemHolder;
         this.shown = shown;
+        this.holderVisible = shown;
         if (holder == null) {
             return;
         }
@@ -42,13 +45,18 @@ public final class ScrollListener implements AbsListView.OnScrollListener {
         }
     }
 
+    public final void animateHolder(boolean shown) {
+        setShown(shown);
+    }
+
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (!this.active || totalItemCount == 0) {
+        // Before the list's layout gives it a height no row is in view yet; its layout calls again.
+        if (!this.active || totalItemCount == 0 || view.getHeight() == 0) {
             return;
         }
         boolean show = this.fragment.topNewItem

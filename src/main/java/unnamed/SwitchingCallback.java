@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * The library parts (zip4j decrypter, Glide stream encoder, Gson field setter, Tink key bytes, file
  * channel, coroutine Task listener) are kept apart in SwitchingCallbackLibraryCases.
  */
-public final class SwitchingCallback implements OnUserEarnedRewardListener, OnButtonPressListener, PermissionCallback, FolderChooseCallback, ListSelectorListener, ImeBackListener {
+public final class SwitchingCallback implements OnUserEarnedRewardListener, OnButtonPressListener, SoundSelectionListener, PermissionCallback, FolderChooseCallback, ListSelectorListener, ImeBackListener {
     public final int kind;
     public Object target;
 
@@ -78,9 +78,14 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
         }
     }
 
+    /** Kind 16: the sound type picked in SoundTypeDialog (ClickRouter kind 25). */
+    @Override
+    public final void onSoundTypeSelected(int type) {
+        launchRingtonePicker(type);
+    }
+
     /**
-     * The sound type picked in SoundTypeDialog (ClickRouter passes this as a SoundSelectionListener
-     * method reference) opens the system picker for that type.
+     * Opens the system picker for the picked sound type.
      */
     public final void launchRingtonePicker(int requestCode) {
         switch (kind) {
@@ -147,8 +152,13 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
         }
     }
 
+    /** FolderChooseCallback's name for onFilePicked. */
     @Override
     public void onArchiveFolderSelected(File file) {
+        onFilePicked(file);
+    }
+
+    public void onFilePicked(File file) {
         SDCardDataArchivingActivity host = ((ArchivingClickListener) target).activity;
         // A null file leaves the folder and the screen unchanged.
         if (file != null) {
@@ -160,8 +170,13 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
         }
     }
 
+    /** ListSelectorListener's name for onItemsSelected. */
     @Override
     public void onSelected(ArrayList result) {
+        onItemsSelected(result);
+    }
+
+    public void onItemsSelected(ArrayList result) {
         // Only the first selected item is synced, and an empty selection does nothing.
         if (result.size() > 0) {
             Object first = result.get(0);
@@ -188,8 +203,13 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
         state.callback.notifyListeners();
     }
 
+    /** PermissionCallback's name for onDialogResult. */
     @Override
     public void onResult(int which) {
+        onDialogResult(which);
+    }
+
+    public void onDialogResult(int which) {
         // Only which == 0 acts, except for kind 17, where any other value finishes the activity.
         switch (kind) {
 
@@ -269,6 +289,7 @@ public final class SwitchingCallback implements OnUserEarnedRewardListener, OnBu
 
     public final void restartAfterImport() {
         Activity activity = ((DeleteDataClickListener) target).activity;
+        int i = SettingsActivity.NO_FLAGS;
         Nklib.func4(activity);
         // -1 is Activity.RESULT_OK, and it is set before the restart.
         activity.setResult(-1);

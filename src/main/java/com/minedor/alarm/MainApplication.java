@@ -33,7 +33,6 @@ import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -47,6 +46,7 @@ import com.minedor.alarm.timers.TimersService;
 import com.minedor.alarm.utils.ColorPalette;
 import com.minedor.alarm.utils.ErrorReporter;
 import com.minedor.alarm.utils.Utils;
+import com.minedor.alarm.widget.toolbar.ToolbarWidget;
 import com.minedor.nativefunc.Nklib;
 
 import java.io.File;
@@ -61,7 +61,6 @@ import java.util.WeakHashMap;
 
 import unnamed.BaseCardFragment;
 import unnamed.DimenIds;
-import unnamed.NotificationHelper;
 import unnamed.ScreenHost;
 import unnamed.TaskRunnable2;
 
@@ -272,14 +271,6 @@ public class MainApplication extends Application {
         return startedActivities == 0;
     }
 
-    /** After the database was replaced and MainActivity restarted: re-arm and redraw everything. */
-    public static void onAppRestarted() {
-        NotificationHelper.refreshNotifications();
-        Utils.setNextAlarmTime();
-        updateAppBadge();
-        updateAllWidgets();
-    }
-
     public static void startTimersService() {
         if (appContext == null) return;
         ContextCompat.startForegroundService(appContext, new Intent(appContext, TimersService.class));
@@ -293,10 +284,6 @@ public class MainApplication extends Application {
 
     public static Activity getCurrentActivity() {
         return currentActivity == null ? null : currentActivity.get();
-    }
-
-    public static Activity getTopActivity() {
-        return getCurrentActivity();
     }
 
     public static Activity getActivity() {
@@ -416,6 +403,7 @@ public class MainApplication extends Application {
         return pref("trash_card", true);
     }
 
+    /** MainActivity's name for isTrashCardEnabled. */
     public static boolean isTrashEnabled() {
         return isTrashCardEnabled();
     }
@@ -671,14 +659,6 @@ public class MainApplication extends Application {
         return getFont();
     }
 
-    public static Typeface getTextTypeface() {
-        return getFont();
-    }
-
-    public static Typeface getTitleTypeface() {
-        return getFontBold();
-    }
-
     public static Typeface getRegularTypeface() {
         return getFontRegular();
     }
@@ -691,10 +671,6 @@ public class MainApplication extends Application {
 
     public static File getBackgroundThumbnailFile() {
         return new File(appContext.getFilesDir(), "background_thumbnail.jpg");
-    }
-
-    public static File getThumbnailFile() {
-        return getBackgroundThumbnailFile();
     }
 
     /** The user's background picture (pref "app_background"), or null when none is set. */
@@ -772,19 +748,6 @@ public class MainApplication extends Application {
         return Math.round(res.getDimension(DimenIds.corner_radius) / res.getDisplayMetrics().density);
     }
 
-    /** Full-width window on phones; on large screens a centred panel at most 560 dp wide. */
-    public static void setupWindow(Activity activity) {
-        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        if (isLargeScreen()) {
-            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-            params.width = Math.min(metrics.widthPixels, Math.round(560 * metrics.density));
-            params.gravity = Gravity.CENTER;
-        }
-        activity.getWindow().setAttributes(params);
-    }
-
     /** The "#tag" word under the screen point, or null. */
     public static String getHashtagAt(TextView view, float rawX, float rawY) {
         Layout layout = view.getLayout();
@@ -815,6 +778,7 @@ public class MainApplication extends Application {
         return fragmentCache;
     }
 
+    /** MainActivity's name for getMainActivityCache. */
     public static Map<String, BaseCardFragment> getFragmentCache() {
         return getMainActivityCache();
     }
@@ -903,6 +867,11 @@ public class MainApplication extends Application {
         DatabaseHelper.getInstance().deleteValue(Tables.T_SHOW_REMINDER.class, reminder.N_ID);
     }
 
+    /** A list's title changed (CardFragment2's title store): the widgets that show it redraw. */
+    public static void notifyCardChanged() {
+        updateAllWidgets();
+    }
+
     /** Asks every home-screen widget of the app to redraw (each provider's onUpdate). */
     public static void updateAllWidgets() {
         if (appContext == null) return;
@@ -911,18 +880,24 @@ public class MainApplication extends Application {
         for (AppWidgetProviderInfo info : manager.getInstalledProviders()) {
             ComponentName provider = info.provider;
             if (provider == null || !appContext.getPackageName().equals(provider.getPackageName())) continue;
-            int[] ids = manager.getAppWidgetIds(provider);
-            if (ids == null || ids.length == 0) continue;
-            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-            intent.setComponent(provider);
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-            appContext.sendBroadcast(intent);
+            updateWidgets(manager, provider);
         }
     }
 
-    /** The toolbar widget shows counts and timers; it is refreshed with the other widgets. */
+    /** Sends APPWIDGET_UPDATE to the placed widgets of one provider. */
+    private static void updateWidgets(AppWidgetManager manager, ComponentName provider) {
+        int[] ids = manager.getAppWidgetIds(provider);
+        if (ids == null || ids.length == 0) return;
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.setComponent(provider);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+        appContext.sendBroadcast(intent);
+    }
+
+    /** The toolbar widget shows counts and timers; only its own widgets are updated. */
     public static void updateToolbarWidget() {
-        updateAllWidgets();
+        if (appContext == null) return;
+        updateWidgets(AppWidgetManager.getInstance(appContext), new ComponentName(appContext, ToolbarWidget.class));
     }
 
     /**
@@ -1014,25 +989,6 @@ public class MainApplication extends Application {
         return pref("drive_connection", 0) == 2;
     }
 
-    /** Pref "google_tasks_sync": cards are synced with Google Tasks lists. */
-    public static boolean isGoogleTasksSyncEnabled() {
-        return pref("google_tasks_sync", false);
-    }
-
-    /**
-     * Whether the Firebase sync is active; the Google Tasks sync stands down then, as both would
-     * rewrite the same cards.
-     */
-    public static boolean isSyncRunning() {
-        return isUnrestricted();
-    }
-
-    /** A Google Tasks sync finished: redraw what shows reminders. */
-    public static void onTaskSyncFinished() {
-        updateAppBadge();
-        updateAllWidgets();
-    }
-
     /** Pref "sd_archiving_folder": the folder on the memory card that daily archives go to. */
     public static File getArchivingFolder() {
         SharedPreferences p = getAppPreferences();
@@ -1049,24 +1005,6 @@ public class MainApplication extends Application {
 
     public static boolean hasArchivingFolder() {
         return getArchivingFolder() != null;
-    }
-
-    public static File getArchiveFolder() {
-        return getArchivingFolder();
-    }
-
-    public static void setArchiveFolder(File folder) {
-        setArchivingFolder(folder);
-    }
-
-    public static boolean isArchivingEnabled() {
-        return hasArchivingFolder();
-    }
-
-    /** Pref "sd_archiving": time of the last archive written to the memory card. */
-    public static long getLastArchiveTime() {
-        SharedPreferences p = getAppPreferences();
-        return p == null ? 0 : p.getLong("sd_archiving", 0);
     }
 
     public static boolean isStorageAvailable() {

@@ -68,7 +68,7 @@ public class SettingsActivity extends AdActivityImpl
 {
 	public static final int DEFAULT_RESULT = 0;
 
-	public PreferenceScreen preferences;
+	public PreferenceScreen preferenceScreen;
 
 	public FontSizePreferenceCompat globalFontSizePref;
 
@@ -103,6 +103,21 @@ public class SettingsActivity extends AdActivityImpl
 	public int pendingResultCode = DEFAULT_RESULT;
 	public int counter;
 
+	/** No flags: the value that the ad and reminder tasks read before they run. */
+	public static final int NO_FLAGS = 0;
+
+	/** A rewarded ad's state changed (RewardedAdManager): the rows are refreshed. */
+	public final void onAdStateChanged()
+	{
+		refreshState();
+	}
+
+	/** Archiving turned on: onResume replays request 2307 so that the Drive row refreshes. */
+	public final void setArchivingEnabled(boolean enabled)
+	{
+		pendingResultCode = enabled ? 2307 : DEFAULT_RESULT;
+	}
+
 	public final void registerCallback(SettingsEventListener callback)
 	{
 		if (callbacks != null)
@@ -131,6 +146,12 @@ public class SettingsActivity extends AdActivityImpl
 			}
 		}
 		closeSettings();
+	}
+
+	/** The name under which the background row (ClickRouter kind 0) calls requestRewardedUnlock. */
+	public final void requestReadPermission(final Runnable onShown, final Runnable onFallback)
+	{
+		requestRewardedUnlock(onShown, onFallback);
 	}
 
 	/**
@@ -184,6 +205,22 @@ public class SettingsActivity extends AdActivityImpl
 				new TypeUtils(29, this, ad));
 		dialog.showHelp = true;
 		dialog.show();
+	}
+
+	/**
+	 * A gated toggle's request. Its CheckedChangeHandler stores the new value once the listener
+	 * returns, so the fallback is posted to run after that: a refused change turns the stored
+	 * value and the toggle back.
+	 */
+	public final void runIfAllowed(final Runnable onShown, final Runnable onFallback)
+	{
+		requestRewardedUnlock(onShown, () -> Utils.runOnUIThead(onFallback));
+	}
+
+	/** The content zooms out behind a chooser or dialog that works over it (true) and back (false). */
+	public final void showProgress(boolean show)
+	{
+		animateScale(show);
 	}
 
 	public final void animateScale(boolean zoomIn)
@@ -256,20 +293,20 @@ public class SettingsActivity extends AdActivityImpl
 		applyToggleState(tabletModePref, locked, adBlockDetected, rewardAvailable);
 		applyToggleState(floatingViewPref, locked, adBlockDetected, rewardAvailable);
 
-		// preferences or the row may be missing. findPreference then yields null, instanceof is
+		// preferenceScreen or the row may be missing. findPreference then yields null, instanceof is
 		// false and nothing changes.
-		Preference bgPref = preferences == null
+		Preference bgPref = preferenceScreen == null
 				? null
-				: preferences.getPreferenceManager().findPreference("app_background");
+				: preferenceScreen.getPreferenceManager().findPreference("app_background");
 		if (bgPref instanceof BackgroundPreferenceCompat)
 		{
 			bgPref.setEnabled(rewardAvailable);
 			((BackgroundPreferenceCompat) bgPref).notifyChanged();
 		}
 
-		Preference drivePref = preferences == null
+		Preference drivePref = preferenceScreen == null
 				? null
-				: preferences.getPreferenceManager().findPreference("google_drive_archiving");
+				: preferenceScreen.getPreferenceManager().findPreference("google_drive_archiving");
 		if (drivePref instanceof GoogleDrivePreferenceCompat)
 		{
 			drivePref.setEnabled(rewardAvailable);
@@ -327,8 +364,8 @@ public class SettingsActivity extends AdActivityImpl
 			{
 				// Once optimisation is ignored, the request rows are removed and notifications
 				// refreshed.
-				preferences.removePreference("ignore_optimisation");
-				preferences.removePreference("ignore_group");
+				preferenceScreen.removePreference("ignore_optimisation");
+				preferenceScreen.removePreference("ignore_group");
 				NotificationHelper.refreshNotifications();
 			}
 		}
@@ -410,16 +447,16 @@ public class SettingsActivity extends AdActivityImpl
 
 		// After recreation the fragment already exists under this tag and is reused instead of
 		// being added twice. commitNow attaches a new one before its callback is set.
-		preferences = (PreferenceScreen) getSupportFragmentManager().findFragmentByTag("main_preference");
-		if (preferences == null)
+		preferenceScreen = (PreferenceScreen) getSupportFragmentManager().findFragmentByTag("main_preference");
+		if (preferenceScreen == null)
 		{
-			preferences = new PreferenceScreen();
+			preferenceScreen = new PreferenceScreen();
 			getSupportFragmentManager()
 					.beginTransaction()
-					.replace(ViewIds.preference_holder, preferences, "main_preference")
+					.replace(ViewIds.preference_holder, preferenceScreen, "main_preference")
 					.commitNowAllowingStateLoss();
 		}
-		preferences.callback = new SwitchingCallback(this, 11);
+		preferenceScreen.callback = new SwitchingCallback(this, 11);
 
 		// Posting runs the initializer after the holder's next layout pass.
 		findViewById(ViewIds.preference_holder).post(new SettingsPreferenceInitializer(this));

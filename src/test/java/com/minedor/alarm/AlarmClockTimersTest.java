@@ -100,28 +100,36 @@ public class AlarmClockTimersTest {
 
     @Test
     public void theAlarmCardSetsAnAlarmAndTurnsItOff() throws Exception {
+        Tables.T_ALARM_CLOCK nap = new Tables.T_ALARM_CLOCK(); // an earlier alarm, off, in the first row
+        nap.N_ID = "nap";
+        nap.N_ALARM_TIME = 1;
+        nap.insert();
         startWithCards("alarm_clock");
         AlarmClockFragment card = (AlarmClockFragment) MainApplication.getMainActivityCache().get("alarm_clock");
         ListView list = card.listView;
-        list.getAdapter().getView(0, null, list).findViewById(ViewIds.content_holder).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(ViewIds.content_holder).performClick();
         StartScreen.settle();
         AlarmClockDialog dialog = (AlarmClockDialog) ShadowDialog.getLatestDialog();
         dialog.hourWheel.setSelectedItemPosition(7);
         dialog.minuteWheel.setSelectedItemPosition(6);
         dialog.findViewById(ViewIds.positive_button).performClick();
+        // The saved alarm is selected: a list one row high shows its row.
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1);
+        assertEquals(1, list.getFirstVisiblePosition());
         StartScreen.settle();
 
-        Tables.T_ALARM_CLOCK alarm = Tables.T_ALARM_CLOCK.getAlarms().get(0);
+        Tables.T_ALARM_CLOCK alarm = Tables.T_ALARM_CLOCK.getAlarms().get(1);
         assertTrue(alarm.N_ENABLED);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         ShadowAlarmManager.ScheduledAlarm next = alarms().peekNextScheduledAlarm();
         assertEquals(alarm.N_ALARM_TIME, next.triggerAtTime);
         assertEquals(AlarmClockBroadcast.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
 
-        CompoundButton toggle = list.getAdapter().getView(0, null, list).findViewById(ViewIds.alarm_toggle_view);
+        CompoundButton toggle = list.getAdapter().getView(1, null, list).findViewById(ViewIds.alarm_toggle_view);
         toggle.performClick();
         StartScreen.settle();
-        assertFalse(Tables.T_ALARM_CLOCK.getAlarms().get(0).N_ENABLED);
+        assertFalse(Tables.T_ALARM_CLOCK.getAlarms().get(1).N_ENABLED);
         for (ShadowAlarmManager.ScheduledAlarm left : alarms().getScheduledAlarms()) {
             assertNotEquals(AlarmClockBroadcast.class.getName(), shadowOf(left.operation).getSavedIntent().getComponent().getClassName());
         }
@@ -299,6 +307,17 @@ public class AlarmClockTimersTest {
     }
 
     @Test
+    public void theSystemsSetAlarmForAnHourAlreadyPastRingsTomorrow() throws Exception {
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.HOUR_OF_DAY, -1);
+        startSystemIntent(new Intent(AlarmClock.ACTION_SET_ALARM).putExtra(AlarmClock.EXTRA_HOUR, past.get(Calendar.HOUR_OF_DAY))
+                .putExtra(AlarmClock.EXTRA_MINUTES, past.get(Calendar.MINUTE)).putExtra(AlarmClock.EXTRA_MESSAGE, "water the garden"));
+        Tables.T_REMINDER reminder = DatabaseHelper.getInstance().getItem("SELECT * FROM T_REMINDER WHERE N_TITLE = 'Water the garden'", Tables.T_REMINDER.class);
+        assertTrue(reminder.N_TIME > System.currentTimeMillis());
+        assertTrue(reminder.N_TIME < System.currentTimeMillis() + 24 * 60 * 60 * 1000);
+    }
+
+    @Test
     public void spokenTimerAndAlarmPhrasesMakeATimerAndAnAlarm() throws Exception {
         MainActivity activity = startWithCards("alarm_clock", "timers");
         ColorFadeHost voice = new ColorFadeHost(activity, "1");
@@ -323,6 +342,24 @@ public class AlarmClockTimersTest {
         voice.onResults(heard);
         assertAlarmAt(19, 0);
         assertEquals(3, card.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void theTimersCardsMicrophoneMakesASpokenTimer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        startWithCards("timers");
+        TimersFragment card = (TimersFragment) MainApplication.getMainActivityCache().get("timers");
+        TimerViewHolder addRow = (TimerViewHolder) card.adapter.createViewHolder(card.recyclerView, 0);
+        card.adapter.bindViewHolder(addRow, card.timers.size() - 1);
+        addRow.microphoneButton.performClick();
+        StartScreen.settle();
+        ColorFadeHost voice = (ColorFadeHost) ShadowDialog.getLatestDialog();
+        assertEquals("timers", voice.cardId);
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("90 seconds")));
+        voice.onResults(heard);
+        assertEquals(90, storedTimer().N_SECOND);
+        assertNull(DatabaseHelper.getInstance().getItem("SELECT * FROM T_REMINDER WHERE N_TITLE LIKE '90 seconds'", Tables.T_REMINDER.class));
     }
 
     /** An enabled alarm is stored for the given time of day. */

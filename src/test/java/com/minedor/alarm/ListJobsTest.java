@@ -101,6 +101,29 @@ public class ListJobsTest {
     }
 
     @Test
+    public void aListsPinnedNewItemRowWaitsForTheListsLayout() throws Exception {
+        start(false);
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("show_card_id", "shoping_list"));
+        StartScreen.settle();
+        CardFragment2 open = (CardFragment2) activity.currentCard;
+        for (String title : new String[] {"Milk", "Bread", "Eggs"}) {
+            Tables.T_REMINDER reminder = new Tables.T_REMINDER(title);
+            reminder.N_ID = title;
+            reminder.N_CARD_ID = "shoping_list";
+            reminder.save();
+        }
+        open.showContent();
+        StartScreen.settle();
+        // Its listener as a list calls it before its first layout: rows, no height, none in view yet.
+        ListView unlaid = new ListView(activity);
+        unlaid.setAdapter(open.listView.getAdapter());
+        unlaid.setOnScrollListener(open.scrollListener);
+        StartScreen.settle();
+        assertEquals(View.GONE, open.newItemHolder.getVisibility());
+        assertEquals(open.listView.getCount(), open.listView.getChildCount()); // the rows are in view
+    }
+
+    @Test
     public void listsAreAddedUpToAHundredAndPastItTheAddButtonOnlySaysSo() throws Exception {
         MainApplication.initPreferences(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 94; i++) {
@@ -193,7 +216,7 @@ public class ListJobsTest {
     }
 
     @Test
-    public void theBackSideSetsNoticeResetSortFontAndOrder() throws Exception {
+    public void theBackSideSetsNoticeResetSortAndOrder() throws Exception {
         MainApplication.initPreferences(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 2; i++) {
             Tables.T_REMINDER reminder = new Tables.T_REMINDER();
@@ -201,6 +224,7 @@ public class ListJobsTest {
             reminder.N_TITLE = "Item " + i;
             reminder.N_CARD_ID = "shoping_list";
             reminder.N_ORDER = i;
+            reminder.N_TIME = System.currentTimeMillis() + (i + 1) * 3600000L;
             DatabaseHelper.getInstance().insertValue(reminder);
         }
         CardFragment2 card = flipOpenList();
@@ -220,12 +244,41 @@ public class ListJobsTest {
         inDialog("1 hour before");
         assertEquals(3600000L, stored(card).N_SIMPLE_AUTO_RESET_DELAY);
 
+        MainApplication.getAppPreferences().edit().putBoolean("auto_sort", true).commit();
         card.sortSpinner.setSelection(1);
         StartScreen.settle();
         assertEquals(1, stored(card).N_SORT_TYPE);
+        // sort type 1 puts the latest time first, whatever the titles
+        assertEquals("item1", card.reminderAdapter.visibleReminders.get(0).N_ID);
+        assertEquals(0, Tables.T_REMINDER.getReminder("item1").N_ORDER);
+    }
 
-        ((android.widget.SeekBar) card.rootLayout.findViewById(ViewIds.font_size_seek_bar)).setProgress(3);
-        assertEquals(3, card.getCard().N_FONT_SIZE);
+    @Test
+    public void theFontSizeChosenOnTheBackSideStaysAfterANewStart() throws Exception {
+        CardFragment2 card = flipOpenList();
+        String id = card.getCard().N_ID;
+        ((android.widget.SeekBar) card.rootLayout.findViewById(ViewIds.font_size_seek_bar)).setProgress(6);
+        back();
+        assertTrue(!card.selected);
+        controller.pause().stop().destroy();
+        closeDatabase();
+        start(false);
+        assertEquals(6, activity.findCardById(id).getCard().N_FONT_SIZE);
+    }
+
+    @Test
+    public void theBackSideRowsShowTheirTitlesAndTheDefaultSound() throws Exception {
+        CardFragment2 card = flipOpenList();
+        View root = card.rootLayout;
+        assertEquals("Sound", ((TextView) root.findViewById(ViewIds.sound_title)).getText().toString());
+        assertEquals("Default", card.soundName.getText().toString());
+        View progress = root.findViewById(ViewIds.progress_holder);
+        assertEquals("Progress bar", ((TextView) progress.findViewById(ViewIds.title)).getText().toString());
+        View important = root.findViewById(ViewIds.default_important_holder);
+        assertEquals("New reminders are important", ((TextView) important.findViewById(ViewIds.title)).getText().toString());
+        assertEquals("Remind before", card.defaultBeforeTitle.getText().toString());
+        assertEquals("Reset done reminders after", ((TextView) root.findViewById(ViewIds.simple_auto_reset_title)).getText().toString());
+        assertEquals("Font size", ((TextView) root.findViewById(ViewIds.font_size_title)).getText().toString());
     }
 
     private void reminder(String id, String card, boolean done) {

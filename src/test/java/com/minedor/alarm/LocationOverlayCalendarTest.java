@@ -211,8 +211,8 @@ public class LocationOverlayCalendarTest {
         @Override public String getType(Uri uri) { return null; }
     }
 
-    @Test
-    public void aCalendarCardShowsTheEventsAndWritesAPostponedReminderBack() throws Exception {
+    /** The device calendar "Work" (id 3) with the event "Dentist" tomorrow, added as a list on the main screen. */
+    private ContentResolver calendarList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         ContentResolver calendar = context.getContentResolver();
         Robolectric.setupContentProvider(Calendars.class, CalendarContract.AUTHORITY);
@@ -235,6 +235,12 @@ public class LocationOverlayCalendarTest {
         calendars.performItemClick(calendars.getChildAt(0), 0, 0);
         StartScreen.settle();
         assertNotNull(activity.cards.getItemForId("calendar3"));
+        return calendar;
+    }
+
+    @Test
+    public void aCalendarCardShowsTheEventsAndWritesAPostponedReminderBack() throws Exception {
+        ContentResolver calendar = calendarList();
         Tables.T_REMINDER event = DatabaseHelper.getInstance().getItem(Tables.T_REMINDER.class, "1");
         assertEquals("calendar3", event.N_CARD_ID);
         assertEquals("Dentist", event.N_TITLE);
@@ -249,6 +255,25 @@ public class LocationOverlayCalendarTest {
         assertEquals(event.N_TIME + 3600000L, events.getLong(1));
         assertEquals(events.getString(0), Tables.T_REMINDER.getReminder(events.getString(0)).N_ID);
         events.close();
+    }
+
+    @Test
+    public void aReminderTypedIntoACalendarListReachesTheDeviceCalendar() throws Exception {
+        ContentResolver calendar = calendarList();
+        activity.onNewIntent(new Intent(activity, MainActivity.class).putExtra("show_card_id", "calendar3"));
+        StartScreen.settle();
+        CardFragment2 card = (CardFragment2) activity.currentCard;
+        card.swipeView.upperText.performClick();
+        StartScreen.settle();
+        card.swipeView.titleEdit.setText("Pay the rent");
+        card.swipeView.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.done_text).performClick(); // the editor that a new calendar item opens
+        StartScreen.settle();
+        Cursor events = calendar.query(CalendarContract.Events.CONTENT_URI, new String[] {"_id"}, "title = ?", new String[] {"Pay the rent"}, null);
+        assertEquals(1, events.getCount());
+        events.close();
+        assertNotNull(row(card.listView, "Pay the rent"));
     }
 
     /** A reminder due in two minutes, fired as the AlarmManager fires it once its time has come. */
@@ -267,14 +292,19 @@ public class LocationOverlayCalendarTest {
         return reminder;
     }
 
-    @Test
-    public void theOverlayShowsAFiredReminderWhileTheAppIsAwayAndItsCheckDismissesIt() throws Exception {
+    /** The app started with the overlay setting and permission on; the overlay shows once the app goes away. */
+    private ActivityController<MainActivity> overlayOn() throws Exception {
         MainApplication.initPreferences(RuntimeEnvironment.getApplication());
         MainApplication.getPreferences().edit().putBoolean("floating_view", true).commit();
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         StartScreen.settle();
-        controller.pause().stop();
+        return controller;
+    }
+
+    @Test
+    public void theOverlayShowsAFiredReminderWhileTheAppIsAwayAndItsCheckDismissesIt() throws Exception {
+        overlayOn().pause().stop();
         StartScreen.settle();
         ReminderFloatingView overlay = ReminderFloatingView.instance;
         assertTrue(overlay.isAttachedToWindow());
@@ -297,6 +327,38 @@ public class LocationOverlayCalendarTest {
         assertFalse(overlay.listView.isAttachedToWindow());
         assertEquals(AddReminderActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnTheOverlaysReminderOpensItsListsOwnScreen() throws Exception {
+        overlayOn().pause().stop();
+        StartScreen.settle();
+        Tables.T_REMINDER reminder = fireReminder("Call the plumber");
+        ReminderFloatingView.instance.notificationView.container.findViewById(ViewIds.notification_view).performClick();
+        StartScreen.settle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.minedor.alarm.toolbar.ToolbarCardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1", started.getStringExtra("cardId"));
+        assertEquals(reminder.N_ID, started.getStringExtra("reminderId"));
+    }
+
+    @Test
+    public void theOverlayListShowsAnOverdueReminderWithItsOverdueCheck() throws Exception {
+        ActivityController<MainActivity> controller = overlayOn();
+        Tables.T_REMINDER reminder = new Tables.T_REMINDER("Feed the cat");
+        reminder.N_ID = java.util.UUID.randomUUID().toString();
+        reminder.N_CARD_ID = "1";
+        reminder.N_TIME = System.currentTimeMillis() - 3600000L;
+        DatabaseHelper.getInstance().insertValue(reminder);
+        controller.pause().stop();
+        StartScreen.settle();
+        ReminderFloatingView.instance.iconContainer.performClick();
+        StartScreen.settle();
+        ListView list = ReminderFloatingView.instance.listView.listView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 640, 800);
+        View check = list.findViewById(ViewIds.check_view);
+        assertEquals(unnamed.DrawableResources.button_check_overdue, shadowOf(check.getBackground()).getCreatedFromResId());
     }
 
     private Tables.T_REMINDER placeReminder(String title, int type) {

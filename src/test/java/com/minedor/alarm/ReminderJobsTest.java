@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import unnamed.AdDialog;
 import unnamed.CardFragment2;
 import unnamed.CalendarPickerDialog;
+import unnamed.ColorFadeHost;
 import unnamed.FastCreateDialog;
 import unnamed.HashtagPopup;
 import unnamed.ReminderCallback;
@@ -334,6 +335,21 @@ public class ReminderJobsTest {
         Tables.T_REMINDER trip = stored("Trip");
         trip.getSubtask();
         assertEquals("Taxi", trip.O_SUBTASKS.get(0).N_TITLE);
+    }
+
+    @Test
+    public void aSubtaskRowsMicrophoneTakesTheSpokenTextIntoTheSubtask() throws Exception {
+        WidgetsVoiceTest.allowSpeech();
+        rowOf("Trip", 0, "never").infoButton.performClick();
+        StartScreen.settle();
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(ViewIds.subtask_button).performClick();
+        StartScreen.settle();
+        subtaskRow(dialog.subtaskDialog, null).microphoneButton.performClick();
+        StartScreen.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ColorFadeHost);
+        WidgetsVoiceTest.say("passport");
+        assertEquals("Passport", subtaskRow(dialog.subtaskDialog, "Passport").upperText.getText().toString());
     }
 
     @Test

@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import unnamed.AdBlockDetector;
 import unnamed.ColorIds;
 import unnamed.DrawableResources;
+import unnamed.RewardedAdManager;
 import unnamed.SdkUtils;
 import unnamed.ViewIds;
 
@@ -94,7 +95,7 @@ public class SettingsJobsTest {
     }
 
     private Preference row(String key) {
-        return settings.preferences.findPreference(key);
+        return settings.preferenceScreen.findPreference(key);
     }
 
     private View rowView(String key) throws Exception {
@@ -103,7 +104,7 @@ public class SettingsJobsTest {
 
     /** The shown view of a settings row, scrolled into the list. */
     static View rowView(SettingsActivity settings, Preference row) throws Exception {
-        RecyclerView list = settings.preferences.getListView();
+        RecyclerView list = settings.preferenceScreen.getListView();
         int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(row);
         list.scrollToPosition(position);
         StartScreen.settle();
@@ -122,6 +123,15 @@ public class SettingsJobsTest {
         assertTrue(row("today_tasks").isEnabled());
         NotificationManager manager = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).size() > 0);
+    }
+
+    @Test
+    public void aNewInstallShowsTheTogglesOfFeaturesThatAreOnAsOn() throws Exception {
+        for (String key : Arrays.asList("scheduled_fragment", "show_totals", "input_suggestions", "postpone_actions", "system_notifications")) {
+            assertTrue(key, ((ToggleButton) rowView(key).findViewById(ViewIds.toggle)).isChecked());
+        }
+        ((ToggleButton) rowView("show_totals").findViewById(ViewIds.toggle)).performClick();
+        assertFalse(preferences().getBoolean("show_totals", true));
     }
 
     @Test
@@ -192,7 +202,7 @@ public class SettingsJobsTest {
         assertTrue(row("widget_opacity") instanceof WidgetOpacityPreferenceCompat);
         assertTrue(row("google_drive_archiving") instanceof GoogleDrivePreferenceCompat);
         assertTrue(row("delete_all_data") instanceof ButtonPreferenceCompat);
-        assertTrue(settings.preferences.getListView().getChildCount() > 5);
+        assertTrue(settings.preferenceScreen.getListView().getChildCount() > 5);
 
         settings.searchView.setText("sound");
         settings.findViewById(ViewIds.clear_button).performClick();
@@ -268,6 +278,16 @@ public class SettingsJobsTest {
         ((Spinner) rowView("theme_mode").findViewById(ViewIds.spinner)).setSelection(1);
         StartScreen.settle();
         assertEquals(1, preferences().getInt("theme_mode", 2));
+    }
+
+    @Test
+    public void aGatedToggleThatTheGateRefusesKeepsItsValue() throws Exception {
+        ToggleButton toggle = rowView("toolbar13").findViewById(ViewIds.toggle);
+        RewardedAdManager.reset(); // new ads are asked for: the gate refuses while they load
+        toggle.performClick();
+        StartScreen.settle();
+        assertFalse(preferences().getBoolean("toolbar13", false));
+        assertFalse(((ToggleButton) rowView("toolbar13").findViewById(ViewIds.toggle)).isChecked());
     }
 
     @Test

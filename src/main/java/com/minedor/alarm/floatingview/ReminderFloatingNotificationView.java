@@ -81,6 +81,11 @@ public class ReminderFloatingNotificationView extends RelativeLayout {
         return size;
     }
 
+    /** As updatePosition (FloatingViewTouchListener, once the icon is dragged). */
+    public final void calculatePosition() {
+        updatePosition();
+    }
+
     public final void updatePosition() {
         final WindowManager.LayoutParams floatViewParams = ReminderFloatingView.getInstance().getLayoutParams();
         int currentHeight = getHeight();
@@ -105,6 +110,11 @@ public class ReminderFloatingNotificationView extends RelativeLayout {
         } else {
             layoutParams.x = floatViewParams.x - width - Utils.dpToPx(8);
         }
+    }
+
+    /** The name under which ClickRouter kind 23 calls hide. */
+    public final void collapse() {
+        hide();
     }
 
     /**
