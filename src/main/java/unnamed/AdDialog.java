@@ -248,7 +248,7 @@ public abstract class AdDialog extends Dialog {
             getWindow().setDimAmount(0.2f);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
-                WindowUtils.setShortEdges(lp);
+                WindowUtils.applyCutoutMode(lp);
                 getWindow().setAttributes(lp);
             }
         }

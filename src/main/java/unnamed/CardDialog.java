@@ -82,6 +82,11 @@ public final class CardDialog extends PopupWindow implements ViewTreeObserver.On
         this.rootView.post(new TaskRunnable2(this, 6));
     }
 
+    /** As setSwipeView (PlanningDialog's row in edit). */
+    public final void attachSwipeView(SwipeView swipeView) {
+        setSwipeView(swipeView);
+    }
+
     /** Remembers the row being edited and hands it to the floating bar. */
     public final void setSwipeView(SwipeView swipeView) {
         this.swipeRef = swipeView == null ? null : new WeakReference(swipeView);

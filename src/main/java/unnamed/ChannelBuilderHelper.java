@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Notification;
 import android.os.Build;
+import android.widget.SeekBar;
 
 /**
  * Common setup of the reminder notification builders: sound, vibration and lights come from the
@@ -24,6 +25,14 @@ public final class ChannelBuilderHelper {
     /** Subtask notifications always use the silent channel. */
     public static Notification.Builder applyOreoDefaults(Notification.Builder builder) {
         return setChannel(builder, "reminders_notification_silent");
+    }
+
+    /**
+     * The reminder editor's duration bar (API 26+) starts at 15 minutes; below API 26
+     * DurationSeekBarListener clamps instead.
+     */
+    public static void configureSeekBar(SeekBar seekBar) {
+        seekBar.setMin(15);
     }
 
     public static Notification.Builder setChannel(Notification.Builder builder, String channelId) {

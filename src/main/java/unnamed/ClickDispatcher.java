@@ -15,7 +15,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                this.presenter.dismissThen(new UiActionRunnable(this, 17));
+                this.presenter.post(new UiActionRunnable(this, 17));
                 return;
             }
             default: {

@@ -42,9 +42,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
       if (type == 0) {
          RippleLayout layout = (RippleLayout) target;
          if (MainApplication.isDarkThemeActive()) {
-            layout.startRipple(-1906448, -16777216);
+            layout.setColors(-1906448, -16777216);
          } else {
-            layout.startRipple(-14326805, -1);
+            layout.setColors(-14326805, -1);
          }
 
          Utils.runOnUIThead(new ActionTask(this, 0), layout.getRippleDuration());
@@ -52,9 +52,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
          ActionListener listener = (ActionListener) target;
          RippleLayout row = ((RippleRow) holder).row;
          if (MainApplication.isDarkThemeActive()) {
-            row.startRipple(-1906448, -16777216);
+            row.setColors(-1906448, -16777216);
          } else {
-            row.startRipple(-14326805, -1);
+            row.setColors(-14326805, -1);
          }
 
          // Same theme colors as type 0, with the listener called only once the row's ripple has
@@ -183,6 +183,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             if (option.timestamp == -1L) {
                (new CustomTimeDialog(adapter.getContext(), host.selectedMillis, false, new TimeOptionCallback(12, this, option))).show();
             } else {
+               int mode = ReminderBeforeDialog.DEFAULT_OPTION;
                host.selectOption(option);
                adapter.notifyDataSetChanged();
             }

@@ -134,6 +134,12 @@ public final class CustomRepeatDialog extends AdDialog
 		dismissThen(new ViewSetupRunnable(this, 2));
 	}
 
+	/** Done (RruleClickListener): the dialog goes, then action runs. */
+	public final void closeWith(Runnable action)
+	{
+		dismissThen(action);
+	}
+
 	/**
 	 * Builds "type#..." from the widgets. Returns "" when nothing follows the first "#": by_days
 	 * with no days, or by_weeks with no weekday checked, even if FIRST or LAST is on.

@@ -115,7 +115,7 @@ public final class CustomTimeDialog extends Dialog implements OnWheelItemSelecte
             if (CustomTimeDialog.this.listener != null) {
                 // The long literals keep the arithmetic in long. A set listener is called before
                 // the dialog dismisses, and a null listener only closes it.
-                CustomTimeDialog.this.listener.onTime(
+                CustomTimeDialog.this.listener.onTimeSelected(CustomTimeDialog.this,
                         days * 86400_000L + hours * 3600_000L + minutes * 60_000L);
             }
             CustomTimeDialog.this.dismiss();

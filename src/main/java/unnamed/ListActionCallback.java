@@ -6,5 +6,10 @@ package unnamed;
 public interface ListActionCallback {
     void onCancel();
 
+    /** The time picker closed without a choice (TimePickerDialog's cancel): the same as onCancel. */
+    default void onCleared() {
+        onCancel();
+    }
+
     void onAction(long carts, boolean flag);
 }

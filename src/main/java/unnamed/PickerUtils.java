@@ -19,6 +19,16 @@ public final class PickerUtils {
         wheel.selectPosition(wheel.getCurrentItemPosition() + steps);
     }
 
+    /** As advanceWheel (TransferTimeClickListener). */
+    public static void shiftBy(WheelPicker wheel, int steps) {
+        advanceWheel(wheel, steps);
+    }
+
+    /** As advanceWheel (TransferTimeHolder). */
+    public static void shiftWheel(WheelPicker wheel, int steps) {
+        advanceWheel(wheel, steps);
+    }
+
     /**
      * True when the text contains the filter, ignoring case. The filter must already be lower
      * case; a null text never matches.

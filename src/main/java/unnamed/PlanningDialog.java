@@ -145,8 +145,8 @@ public final class PlanningDialog extends AdDialog implements RefreshLayout.OnRe
             searchView.setTextColor(0xFFFFFFFF);
             searchView.setHintTextColor(0xFF98989D);
             itemDrawable.setColor(0xFF1C1C1E);
-            ViewTools.tintBackground(0xFF3A3A3C, findViewById(ViewIds.line1));
-            ViewTools.tintBackground(0xFF3A3A3C, findViewById(ViewIds.line2));
+            TextJoiner.applyColor(0xFF3A3A3C, findViewById(ViewIds.line1));
+            TextJoiner.applyColor(0xFF3A3A3C, findViewById(ViewIds.line2));
         }
         else
         {
@@ -154,8 +154,8 @@ public final class PlanningDialog extends AdDialog implements RefreshLayout.OnRe
             searchView.setTextColor(0xFFFFFFFF);
             searchView.setHintTextColor(0xFF98989D);
             itemDrawable.setColor(0xFFFFFFFF);
-            ViewTools.tintBackground(0xFFD3DBE6, findViewById(ViewIds.line1));
-            ViewTools.tintBackground(0xFFD3DBE6, findViewById(ViewIds.line2));
+            TextJoiner.applyColor(0xFFD3DBE6, findViewById(ViewIds.line1));
+            TextJoiner.applyColor(0xFFD3DBE6, findViewById(ViewIds.line2));
         }
 
         dialogSurface.setOnInterceptDoubleClickListener(this);
@@ -221,7 +221,7 @@ public final class PlanningDialog extends AdDialog implements RefreshLayout.OnRe
         if (sw == null && spRef != null) { spRef.clear(); spRef = null; return; }
         // Held weakly so the dialog does not keep a swipe view alive.
         spRef = new WeakReference(sw);
-        if (popup != null) popup.setSwipeView((SwipeView) spRef.get());
+        if (popup != null) popup.attachSwipeView((SwipeView) spRef.get());
     }
 
     @Override
@@ -231,7 +231,7 @@ public final class PlanningDialog extends AdDialog implements RefreshLayout.OnRe
         View view = contentHolder != null ? contentHolder : dialogSurface;
         // Slides the content so it sits one title height above rect.top, over 200 ms. For example,
         // rect.top 300 with a title 80 high gives 220.
-        if (view != null) ViewTools.animateY(view.animate(), rect.top - titleText.getHeight(), 200L);
+        if (view != null) TextJoiner.animateTranslation(view.animate(), rect.top - titleText.getHeight(), 200L);
     }
 
     @Override

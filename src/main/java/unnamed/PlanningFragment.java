@@ -212,8 +212,8 @@ public class PlanningFragment extends BaseCardFragment implements RefreshLayout.
             dottedDrawable.setColorFilter(0xFF3A3A3C, PorterDuff.Mode.SRC_IN);
             listView.setDividerHeight(0);
 
-            ViewTools.tintBackground(0xFF3A3A3C, glassLayout.findViewById(ViewIds.line1));
-            ViewTools.tintBackground(0xFF3A3A3C, line2);
+            TextJoiner.tintBackground(0xFF3A3A3C, glassLayout.findViewById(ViewIds.line1));
+            TextJoiner.tintBackground(0xFF3A3A3C, line2);
 
             weekdayRow.setBackgroundColor(0xFF2C2C2E);
 
@@ -225,8 +225,8 @@ public class PlanningFragment extends BaseCardFragment implements RefreshLayout.
             listView.setDividerHeight(0);
             listView.setBackgroundColor(Color.WHITE);
 
-            ViewTools.tintBackground(0xFFD3DBE6, glassLayout.findViewById(ViewIds.line1));
-            ViewTools.tintBackground(0xFFD3DBE6, line2);
+            TextJoiner.tintBackground(0xFFD3DBE6, glassLayout.findViewById(ViewIds.line1));
+            TextJoiner.tintBackground(0xFFD3DBE6, line2);
 
             weekdayRow.setBackgroundColor(0xFFF8FAFC);
         }
@@ -438,7 +438,7 @@ public class PlanningFragment extends BaseCardFragment implements RefreshLayout.
     public final void onDelay(RefreshLayout layout, Rect padding) {
 
         layout.stopRefresh();
-        ViewTools.animateY(glassLayout.animate(), padding.top - titleText.getHeight(), 200L);
+        TextJoiner.animateY(glassLayout.animate(), padding.top - titleText.getHeight(), 200L);
     }
 
     /**

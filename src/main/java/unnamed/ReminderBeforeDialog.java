@@ -88,9 +88,9 @@ public final class ReminderBeforeDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().setSoftInputMode(34);
         if (MainApplication.isDarkThemeActive()) {
-            setContentView(LayoutResources.before_dialog_dark);
+            setContentView(R.layout.before_dialog_dark);
         } else {
-            setContentView(LayoutResources.before_dialog);
+            setContentView(R.layout.before_dialog);
         }
         getWindow().setLayout(Utils.dpToPx(320.0f), Utils.dpToPx(440.0f));
         getWindow().addFlags(2);

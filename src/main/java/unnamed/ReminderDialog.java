@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.minedor.alarm.MainApplication;
+import com.minedor.alarm.R;
 import com.minedor.alarm.database.ElementArray;
 import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.swipeview.EditTextBackEvent;
@@ -178,9 +179,9 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
     public final String formatDayLabel(final long n, final boolean b) {
         String s;
         if (Utils.timeInToday(n)) {
-            s = this.getContext().getResources().getString(StringIds.today);
+            s = this.getContext().getResources().getString(R.string.today);
         } else if (Utils.timeInTomorrow(n)) {
-            s = this.getContext().getResources().getString(StringIds.tomorrow);
+            s = this.getContext().getResources().getString(R.string.tomorrow);
         } else {
             s = Utils.capitalize(this.dayFormat.format(Long.valueOf(n)));
         }
@@ -196,7 +197,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
         this.titleText.setVisibility(View.GONE);
         String text = this.titleText.getText().toString();
         // The placeholder text counts as an empty title, so editing starts blank.
-        if (text.equals(this.getContext().getResources().getString(StringIds.title))) {
+        if (text.equals(this.getContext().getResources().getString(R.string.title))) {
             text = "";
         }
         this.titleEdit.setText(text);
@@ -310,11 +311,11 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
                 } else {
                     // A null sound URL is shown as the default sound.
                     reminder.N_SOUND_URL = null;
-                    this.soundNameText.setText(StringIds.default_);
+                    this.soundNameText.setText(R.string.default_);
                 }
             } else {
                 reminder.N_SOUND_URL = "android.resource://com.minedor.alarm/raw/silent";
-                this.soundNameText.setText(StringIds.no_sound);
+                this.soundNameText.setText(R.string.no_sound);
             }
             this.changed = true;
         }
@@ -335,34 +336,34 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
         this.getWindow().setSoftInputMode(34);
         
         if(MainApplication.isDarkThemeActive()){
-        	this.setContentView(LayoutResources.reminder_dialog_dark);
+        	this.setContentView(R.layout.reminder_dialog_dark);
         } else {
-        	this.setContentView(LayoutResources.reminder_dialog);
+        	this.setContentView(R.layout.reminder_dialog);
         }
         
         super.onCreate(bundle);
 
-        this.cardSpinner = (Spinner)this.findViewById(ViewIds.card_spinner);
+        this.cardSpinner = (Spinner)this.findViewById(R.id.card_spinner);
         this.cardSpinner.setAdapter(this.cardAdapter);
         
-        this.dateWheel = (WheelPicker)this.findViewById(ViewIds.date_wheel);
-        this.hourWheel = (WheelPicker)this.findViewById(ViewIds.hour_wheel);
-        this.minuteWheel = (WheelPicker)this.findViewById(ViewIds.minute_wheel);
-        this.ampmWheel = (WheelPicker)this.findViewById(ViewIds.ampm_wheel);
-        this.dateHolder = (RelativeLayout)this.findViewById(ViewIds.date_holder);
-        this.selectDayDateHolder = (RelativeLayout)this.findViewById(ViewIds.select_day_date_holder);
-        this.wheelHolder = (LinearLayout)this.findViewById(ViewIds.wheel_holder);
+        this.dateWheel = (WheelPicker)this.findViewById(R.id.date_wheel);
+        this.hourWheel = (WheelPicker)this.findViewById(R.id.hour_wheel);
+        this.minuteWheel = (WheelPicker)this.findViewById(R.id.minute_wheel);
+        this.ampmWheel = (WheelPicker)this.findViewById(R.id.ampm_wheel);
+        this.dateHolder = (RelativeLayout)this.findViewById(R.id.date_holder);
+        this.selectDayDateHolder = (RelativeLayout)this.findViewById(R.id.select_day_date_holder);
+        this.wheelHolder = (LinearLayout)this.findViewById(R.id.wheel_holder);
         
-        this.doneText = (TextView)this.findViewById(ViewIds.done_text);
-        this.cancelText = (TextView)this.findViewById(ViewIds.cancel_text);
-        this.titleEdit = (EditTextBackEvent)this.findViewById(ViewIds.title_edit);
-        this.importantToggle = (ToggleButton)this.findViewById(ViewIds.important_toggle);
+        this.doneText = (TextView)this.findViewById(R.id.done_text);
+        this.cancelText = (TextView)this.findViewById(R.id.cancel_text);
+        this.titleEdit = (EditTextBackEvent)this.findViewById(R.id.title_edit);
+        this.importantToggle = (ToggleButton)this.findViewById(R.id.important_toggle);
         
-        this.chromeButton = (ImageButton)this.findViewById(ViewIds.chrome_button);
+        this.chromeButton = (ImageButton)this.findViewById(R.id.chrome_button);
         this.chromeButton.setVisibility(View.GONE);
         
-        this.placeAndTimeHolder = (RelativeLayout)this.findViewById(ViewIds.place_and_time_holder);
-        this.placeAndTimeSpinner = (Spinner)this.findViewById(ViewIds.place_and_time_spinner);
+        this.placeAndTimeHolder = (RelativeLayout)this.findViewById(R.id.place_and_time_holder);
+        this.placeAndTimeSpinner = (Spinner)this.findViewById(R.id.place_and_time_spinner);
         
         final ArrayList<Integer> list = new ArrayList<Integer>();
         list.add(Integer.valueOf(0));
@@ -377,19 +378,19 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
             this.placeAndTimeSpinner.setSelection(1);
         }
         
-        this.checkBefore = (ImageView)this.findViewById(ViewIds.check_before);
-        ((RelativeLayout)this.findViewById(ViewIds.before_holder)).setOnClickListener(new BeforeClickListener2(this));
-        this.repeatHolder = (RelativeLayout)this.findViewById(ViewIds.repeat_holder);
-        this.calendarButton = (ImageButton)this.findViewById(ViewIds.calendar_button);
-        this.titleText = (TextView)this.findViewById(ViewIds.title_text);
+        this.checkBefore = (ImageView)this.findViewById(R.id.check_before);
+        ((RelativeLayout)this.findViewById(R.id.before_holder)).setOnClickListener(new BeforeClickListener2(this));
+        this.repeatHolder = (RelativeLayout)this.findViewById(R.id.repeat_holder);
+        this.calendarButton = (ImageButton)this.findViewById(R.id.calendar_button);
+        this.titleText = (TextView)this.findViewById(R.id.title_text);
         // Mask 1 is Linkify.WEB_URLS. It is what makes getUrls() return spans in hideTitleEditor
         // and populateWheels.
         this.titleText.setAutoLinkMask(1);
         
-        this.wheelToggle = (ToggleButton)this.findViewById(ViewIds.wheel_toggle);
-        this.repeatValue = (TextView)this.findViewById(ViewIds.repeat_value);
-        this.geoToggle = (ToggleButton)this.findViewById(ViewIds.geo_toggle);
-        this.geoHolder = (RelativeLayout)this.findViewById(ViewIds.geoholder);
+        this.wheelToggle = (ToggleButton)this.findViewById(R.id.wheel_toggle);
+        this.repeatValue = (TextView)this.findViewById(R.id.repeat_value);
+        this.geoToggle = (ToggleButton)this.findViewById(R.id.geo_toggle);
+        this.geoHolder = (RelativeLayout)this.findViewById(R.id.geoholder);
         
         this.repeatItem = new SpinnerItem(this.reminder.N_RRULE, Utils.getRepeatName(this.reminder.N_RRULE));
         this.repeatValue.setTypeface(MainApplication.getFont());
@@ -400,8 +401,8 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
         this.dateLabels = new ArrayList();
         this.dateValues = new ArrayList();
         this.ampmItems = new ArrayList();
-        ((TextView)this.findViewById(ViewIds.before_text)).setTypeface(MainApplication.getFont());
-        ((TextView)this.findViewById(ViewIds.list_text)).setTypeface(MainApplication.getFont());
+        ((TextView)this.findViewById(R.id.before_text)).setTypeface(MainApplication.getFont());
+        ((TextView)this.findViewById(R.id.list_text)).setTypeface(MainApplication.getFont());
         
         this.dateWheel.setCyclic(false);
         this.dateWheel.setTypeface(MainApplication.getFont());
@@ -438,24 +439,24 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
             }
         }
         
-        ((TextView)this.findViewById(ViewIds.option_text)).setTypeface(MainApplication.getFontBold());
-        ((TextView)this.findViewById(ViewIds.reminder_text)).setTypeface(MainApplication.getFont());
-        ((TextView)this.findViewById(ViewIds.repeat_text)).setTypeface(MainApplication.getFont());
-        ((TextView)this.findViewById(ViewIds.important_text)).setTypeface(MainApplication.getFont());
-        ((TextView)this.findViewById(ViewIds.geo_text)).setTypeface(MainApplication.getFont());
-        this.geolocationText = (TextView)this.findViewById(ViewIds.geolocation_text);
+        ((TextView)this.findViewById(R.id.option_text)).setTypeface(MainApplication.getFontBold());
+        ((TextView)this.findViewById(R.id.reminder_text)).setTypeface(MainApplication.getFont());
+        ((TextView)this.findViewById(R.id.repeat_text)).setTypeface(MainApplication.getFont());
+        ((TextView)this.findViewById(R.id.important_text)).setTypeface(MainApplication.getFont());
+        ((TextView)this.findViewById(R.id.geo_text)).setTypeface(MainApplication.getFont());
+        this.geolocationText = (TextView)this.findViewById(R.id.geolocation_text);
         this.geolocationText.setTypeface(MainApplication.getFont());
         this.titleText.setTypeface(MainApplication.getFont());
         this.titleEdit.setTypeface(MainApplication.getFont());
-        this.selectedDayText = (TextView)this.findViewById(ViewIds.selected_day);
+        this.selectedDayText = (TextView)this.findViewById(R.id.selected_day);
         
         this.selectedDayText.setTypeface(MainApplication.getFont());
         this.wheelHolder.setVisibility(View.GONE);
         
-        ((TextView)this.findViewById(ViewIds.subtask_text)).setTypeface(MainApplication.getFont());
-        this.findViewById(ViewIds.subtask_button).setOnClickListener(new FragmentHolder(this));
+        ((TextView)this.findViewById(R.id.subtask_text)).setTypeface(MainApplication.getFont());
+        this.findViewById(R.id.subtask_button).setOnClickListener(new FragmentHolder(this));
         
-        this.subtaskCountView = (TextView)this.findViewById(ViewIds.subtask_count_view);
+        this.subtaskCountView = (TextView)this.findViewById(R.id.subtask_count_view);
         this.subtaskCountView.setTypeface(MainApplication.getFont());
         this.updateSubtaskCount();
         this.wheelToggle.post(new DelayedAction2(this, 4));
@@ -469,10 +470,10 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
         
         this.titleEdit.setOnEditTextImeBackListener(new AppCallbacks(this, 26));
         this.chromeButton.setOnClickListener(new ActionClickListener(this, 2));
-        this.noteText = (TextView)this.findViewById(ViewIds.note_text);
+        this.noteText = (TextView)this.findViewById(R.id.note_text);
         this.noteText.setTypeface(MainApplication.getFont());
         this.noteText.setOnClickListener(new ActionClickListener(this, 3));
-        this.noteEdit = (EditTextBackEvent)this.findViewById(ViewIds.note_edit);
+        this.noteEdit = (EditTextBackEvent)this.findViewById(R.id.note_edit);
         this.noteEdit.setTypeface(MainApplication.getFont());
         this.noteEdit.setOnEditTextImeBackListener(new NoteImeBackListener(19));
         this.noteEdit.setOnFocusChangeListener(new NoteFocusListener(this, 1));
@@ -505,11 +506,11 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
         this.geoToggle.setOnCheckedChangeListener(geoReminderListener);
         this.geoHolder.setOnClickListener(geoReminderListener);
         
-        this.attachmentHolder = (LinearLayout)this.findViewById(ViewIds.attachment_holder);
-        this.attachmentText = (TextView)this.findViewById(ViewIds.attachment_text);
+        this.attachmentHolder = (LinearLayout)this.findViewById(R.id.attachment_holder);
+        this.attachmentText = (TextView)this.findViewById(R.id.attachment_text);
         final AttachmentClickListener attachmentClickListener = new AttachmentClickListener(this);
-        this.findViewById(ViewIds.attachment_button).setOnClickListener(attachmentClickListener);
-        this.findViewById(ViewIds.clear_attachment_button).setOnClickListener(attachmentClickListener);
+        this.findViewById(R.id.attachment_button).setOnClickListener(attachmentClickListener);
+        this.findViewById(R.id.clear_attachment_button).setOnClickListener(attachmentClickListener);
         this.attachmentText.setOnClickListener(attachmentClickListener);
         
         // Wheels, title, note, toggles and attachment are filled here. Every view they touch must
@@ -528,21 +529,21 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
         
         // Only calendar cards get a duration control.
         if(MainApplication.isCalendarId(this.reminder.N_CARD_ID)){
-	        ((ViewStub)this.findViewById(ViewIds.duration_stub)).inflate();
+	        ((ViewStub)this.findViewById(R.id.duration_stub)).inflate();
 	        
-            this.durationSeekBar = (SeekBar)this.findViewById(ViewIds.duration_seek_bar);
-            this.durationValue = (TextView)this.findViewById(ViewIds.duration_value);
-            TextView textView = (TextView)this.findViewById(ViewIds.duration_text);
+            this.durationSeekBar = (SeekBar)this.findViewById(R.id.duration_seek_bar);
+            this.durationValue = (TextView)this.findViewById(R.id.duration_value);
+            TextView textView = (TextView)this.findViewById(R.id.duration_text);
             textView.setTypeface(MainApplication.getFont());
             this.durationValue.setTypeface(MainApplication.getFont());
             
             if(MainApplication.isDarkThemeActive()){
             	textView.setTextColor(-2892826);
             	this.durationValue.setTextColor(-657929);
-            	this.durationValue.setBackgroundResource(DrawableResources.frame_mojave);
+            	this.durationValue.setBackgroundResource(R.drawable.frame_mojave);
             	this.durationValue.setTextColor(-657929);
             	
-            	this.findViewById(ViewIds.line1).setBackgroundColor(-12961220);
+            	this.findViewById(R.id.line1).setBackgroundColor(-12961220);
             }
             
             int duration = this.reminder.N_DURATION;
@@ -551,8 +552,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
             if(duration == 0) duration = 15;
             
             if (Build.VERSION.SDK_INT >= 26) {
-                // The shortest duration is 15 minutes; below API 26 DurationSeekBarListener clamps instead.
-                this.durationSeekBar.setMin(15);
+                ChannelBuilderHelper.configureSeekBar(this.durationSeekBar);
             }
             // minutes left until the end of the selected day
             int v = (int)(((Utils.getEndOfDay(this.getSelectedTimeMillis()) - this.getSelectedTimeMillis()) / 1000L) / 60L);
@@ -647,22 +647,22 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
      */
     public final void initSoundSection() {
         if (null == this.soundHolder) {
-            ((ViewStub)this.findViewById(ViewIds.reminder_sound_stub)).inflate();
+            ((ViewStub)this.findViewById(R.id.reminder_sound_stub)).inflate();
 
-            this.soundHolder = (LinearLayout)this.findViewById(ViewIds.sound_holder_stub);
+            this.soundHolder = (LinearLayout)this.findViewById(R.id.sound_holder_stub);
 
             this.voiceAdapter = new VoiceAdapter(this, MainApplication.getAppContext(),
-                    Arrays.asList(MainApplication.getAppContext().getResources().getStringArray(ArrayResourceIds.speak_in_voice)));
+                    Arrays.asList(MainApplication.getAppContext().getResources().getStringArray(R.array.speak_in_voice)));
 
-            this.speakInVoiceSpinner = (Spinner)this.findViewById(ViewIds.speak_in_voice_spinner);
+            this.speakInVoiceSpinner = (Spinner)this.findViewById(R.id.speak_in_voice_spinner);
             this.speakInVoiceSpinner.setAdapter(this.voiceAdapter);
             
-            this.soundNameText = (TextView)this.findViewById(ViewIds.sound_name);
+            this.soundNameText = (TextView)this.findViewById(R.id.sound_name);
             this.soundNameText.setTypeface(MainApplication.getFont());
-            this.findViewById(ViewIds.sound_holder).setOnClickListener(new HostClickListener(this));
+            this.findViewById(R.id.sound_holder).setOnClickListener(new HostClickListener(this));
             
-            ((TextView)this.findViewById(ViewIds.speak_in_voice_title)).setTypeface(MainApplication.getFont());
-            ((TextView)this.findViewById(ViewIds.sound_title)).setTypeface(MainApplication.getFont());
+            ((TextView)this.findViewById(R.id.speak_in_voice_title)).setTypeface(MainApplication.getFont());
+            ((TextView)this.findViewById(R.id.sound_title)).setTypeface(MainApplication.getFont());
             
             // 0 leaves the voice spinner at its first entry.
             if (this.reminder.N_SPEAK_IN_VOICE != 0) {
@@ -670,7 +670,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
             }
             if (!TextUtils.isEmpty(this.reminder.N_SOUND_URL)) {
                 if (this.reminder.N_SOUND_URL.endsWith("silent")) {
-                    this.soundNameText.setText(StringIds.no_sound);
+                    this.soundNameText.setText(R.string.no_sound);
                 } else {
                     final Uri parse = Uri.parse(this.reminder.N_SOUND_URL);
                     if (parse != null) {
@@ -689,7 +689,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
 
             if (!TextUtils.isEmpty(this.reminder.N_SOUND_URL)) {
                 if (this.reminder.N_SOUND_URL.endsWith("silent")) {
-                    this.soundNameText.setText(StringIds.no_sound);
+                    this.soundNameText.setText(R.string.no_sound);
                 } else {
                     final Uri parse = Uri.parse(this.reminder.N_SOUND_URL);
                     if (parse != null) {
@@ -737,7 +737,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
     public final void hideNoteEditor() {
     	String note = this.noteEdit.getText().toString().trim();
     	// A blank or whitespace-only note shows the "note" placeholder instead.
-    	String text = TextUtils.isEmpty(note) ? getContext().getString(StringIds.note) : note;
+    	String text = TextUtils.isEmpty(note) ? getContext().getString(R.string.note) : note;
     	
     	this.noteText.setText(text);
     	
@@ -763,7 +763,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
      * Shows a check when any of the seven "before" alerts is enabled, otherwise an empty icon.
      */
     public final void updateCheckBeforeIcon() {
-        this.checkBefore.setImageResource((!this.reminder.N_BEFORE_CUSTOM && !this.reminder.N_BEFORE_30 && !this.reminder.N_BEFORE_15 && !this.reminder.N_BEFORE_5 && !this.reminder.N_BEFORE_DAY && !this.reminder.N_BEFORE_HOUR && !this.reminder.N_BEFORE_WEEK) ? DrawableResources.ic_empty : DrawableResources.ic_check);
+        this.checkBefore.setImageResource((!this.reminder.N_BEFORE_CUSTOM && !this.reminder.N_BEFORE_30 && !this.reminder.N_BEFORE_15 && !this.reminder.N_BEFORE_5 && !this.reminder.N_BEFORE_DAY && !this.reminder.N_BEFORE_HOUR && !this.reminder.N_BEFORE_WEEK) ? R.drawable.ic_empty : R.drawable.ic_check);
     }
 
     /**
@@ -823,9 +823,9 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
 
             if(MainApplication.isCalendarId(card.N_ID)){
             	this.cardSpinner.setEnabled(false);
-                TextView reminderText = (TextView)this.findViewById(ViewIds.reminder_text);
+                TextView reminderText = (TextView)this.findViewById(R.id.reminder_text);
                 reminderText.setTextColor(-3355444);
-                TextView importantText = (TextView)this.findViewById(ViewIds.important_text);
+                TextView importantText = (TextView)this.findViewById(R.id.important_text);
                 importantText.setTextColor(-3355444);
                 this.wheelToggle.setEnabled(false);
                 this.importantToggle.setEnabled(false);

@@ -74,6 +74,7 @@ public final class ReminderEntryDialog extends Dialog implements Dismissable, Wh
     public ReminderEditor keyboardHelper;
     public ActionTask onDismissCallback;
     public MultiCallbackHandler sessionState;
+    public DialogComponent component;
     public FrameLayout bannerContainer;
     public boolean dimBackground;
     public boolean dismissStarted;
@@ -457,7 +458,7 @@ public final class ReminderEntryDialog extends Dialog implements Dismissable, Wh
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                WindowUtils.setShortEdges(attributes);
+                WindowUtils.setCutoutMode(attributes);
                 getWindow().setAttributes(attributes);
             }
         }

@@ -1,9 +1,6 @@
 package unnamed;
 
-import android.content.Intent;
-
 import com.minedor.alarm.MainApplication;
-import com.minedor.alarm.database.Tables;
 import com.minedor.alarm.utils.Utils;
 
 public final class ReminderSaveRunnable implements Runnable {
@@ -20,12 +17,9 @@ public final class ReminderSaveRunnable implements Runnable {
         Utils.onChangeReminder(((CheckClickListener) this.owner.target).reminder);
         CardAutoResetHelper.autoResetCard(((CheckClickListener) this.owner.target).reminder);
         MainApplication.cancelReminderNotifications(((CheckClickListener) this.owner.target).reminder);
-        // Open lists of the reminder's card redraw it; the broadcast carries only the card id.
-        Tables.T_REMINDER cardOnly = new Tables.T_REMINDER();
-        cardOnly.N_CARD_ID = ((CheckClickListener) this.owner.target).reminder.N_CARD_ID;
-        Intent intent = Utils.getActionIntent("com.minedor.alarm.ACTION_NOTIFY_CARDS_UPDATE");
-        intent.putExtra("reminder", Utils.classToBungle(cardOnly));
-        MainApplication.getAppContext().sendBroadcast(intent);
+        int mode = FloatingReminderAdapter.EMPTY_GROUP_KEY;
+        ((CheckClickListener) this.owner.target).cardPanel.broadcastCardUpdate(
+                ((CheckClickListener) this.owner.target).reminder.N_CARD_ID);
         MainApplication.updateAllWidgets();
     }
 }

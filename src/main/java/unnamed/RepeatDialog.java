@@ -53,6 +53,9 @@ public final class RepeatDialog extends AdDialog {
 	public EditTextBackEvent numberEdit;
 	public LinearLayout repeatHolder;
 	public final DatePickerClickListener observer;
+	public RepeatListener listener;
+	public UntilDatePicker untilDatePicker;
+	public RepeatRuleDialog ruleDialog;
 	// Told when the dialog closes by cancel (onOpen, UiActionRunnable 17) or by done or back (onClose, 18).
 	public LifecycleCallback lifecycle;
 
@@ -111,6 +114,13 @@ public final class RepeatDialog extends AdDialog {
 		reminder.N_AUTOREPEAT = autorepeatToggle.isChecked() && Utils.hasRuleTime(reminder);
 		
 		dismissThen(new UiActionRunnable(this, 18));
+	}
+
+	/**
+	 * The cancel button's close (ClickDispatcher 0): the dialog goes without saving, then action runs.
+	 */
+	public final void post(Runnable action) {
+		dismissThen(action);
 	}
 
 	@Override

@@ -44,12 +44,12 @@ public final class RepeatEveryDialog extends AdDialog
     public final void updateSummaryText()
     {
         String s = getContext().getString(StringIds.repeat_every);
-        if (yearValue > 0) s = TextJoiner.join(s, " ").append(yearValue).append("").append(getContext().getString(StringIds.year_up).charAt(0)).toString();
-        if (monthValue > 0) s = TextJoiner.join(s, " ").append(monthValue).append("").append(getContext().getString(StringIds.month_up).charAt(0)).toString();
-        if (weekValue > 0) s = TextJoiner.join(s, " ").append(weekValue).append("").append(getContext().getString(StringIds.week_up).charAt(0)).toString();
-        if (dayValue > 0) s = TextJoiner.join(s, " ").append(dayValue).append("").append(getContext().getString(StringIds.day_up).substring(0, 1).toLowerCase()).toString();
-        if (hourValue > 0) s = TextJoiner.join(s, " ").append(hourValue).append("").append(getContext().getString(StringIds.hour_up).substring(0, 1).toLowerCase()).toString();
-        if (minuteValue > 0) s = TextJoiner.join(s, " ").append(minuteValue).append("").append(getContext().getString(StringIds.minute_up).substring(0, 1).toLowerCase()).toString();
+        if (yearValue > 0) s = TextJoiner.builderWith(s, " ").append(yearValue).append("").append(getContext().getString(StringIds.year_up).charAt(0)).toString();
+        if (monthValue > 0) s = TextJoiner.builderWith(s, " ").append(monthValue).append("").append(getContext().getString(StringIds.month_up).charAt(0)).toString();
+        if (weekValue > 0) s = TextJoiner.builderWith(s, " ").append(weekValue).append("").append(getContext().getString(StringIds.week_up).charAt(0)).toString();
+        if (dayValue > 0) s = TextJoiner.builderWith(s, " ").append(dayValue).append("").append(getContext().getString(StringIds.day_up).substring(0, 1).toLowerCase()).toString();
+        if (hourValue > 0) s = TextJoiner.builderWith(s, " ").append(hourValue).append("").append(getContext().getString(StringIds.hour_up).substring(0, 1).toLowerCase()).toString();
+        if (minuteValue > 0) s = TextJoiner.builderWith(s, " ").append(minuteValue).append("").append(getContext().getString(StringIds.minute_up).substring(0, 1).toLowerCase()).toString();
 
         titleText.setText(s);
     }
@@ -68,13 +68,13 @@ public final class RepeatEveryDialog extends AdDialog
         // Parts are added in fixed order, each as NAME=n;. For example, year 1 and hour 2 give
         // "by_every#YEAR=1;HOUR=2;".
         String rule;
-        if (yearValue > 0) rule = new StringBuilder("by_every#YEAR=").append(yearValue).append(";").toString();
+        if (yearValue > 0) rule = BuilderTail.appendAndBuild(new StringBuilder("by_every#YEAR="), yearValue, ";");
         else rule = "by_every#";
-        if (monthValue > 0) rule = TextJoiner.join(rule, "MONTH=").append(monthValue).append(";").toString();
-        if (weekValue > 0) rule = TextJoiner.join(rule, "WEEK=").append(weekValue).append(";").toString();
-        if (dayValue > 0) rule = TextJoiner.join(rule, "DAY=").append(dayValue).append(";").toString();
-        if (hourValue > 0) rule = TextJoiner.join(rule, "HOUR=").append(hourValue).append(";").toString();
-        if (minuteValue > 0) rule = TextJoiner.join(rule, "MINUTE=").append(minuteValue).append(";").toString();
+        if (monthValue > 0) rule = BuilderTail.appendAndBuild(BuilderHead.startWith(rule, "MONTH="), monthValue, ";");
+        if (weekValue > 0) rule = BuilderTail.appendAndBuild(BuilderHead.startWith(rule, "WEEK="), weekValue, ";");
+        if (dayValue > 0) rule = BuilderTail.appendAndBuild(BuilderHead.startWith(rule, "DAY="), dayValue, ";");
+        if (hourValue > 0) rule = BuilderTail.appendAndBuild(BuilderHead.startWith(rule, "HOUR="), hourValue, ";");
+        if (minuteValue > 0) rule = BuilderTail.appendAndBuild(BuilderHead.startWith(rule, "MINUTE="), minuteValue, ";");
 
         // With every value at zero, rule is "by_every#". split drops the trailing empty string,
         // leaving length 1, so an empty string is returned.

@@ -15,6 +15,6 @@ public final class RruleClickListener implements View.OnClickListener {
         // The rule is stored on the reminder before closing, so the close action sees the new
         // value.
         customRepeatDialog.reminder.N_CUSTOM_RRULE = customRepeatDialog.buildRRule();
-        customRepeatDialog.dismissThen(new ActionTask(this, 18));
+        customRepeatDialog.closeWith(new ActionTask(this, 18));
     }
 }

@@ -41,6 +41,26 @@ public final class TextJoiner {
         view.setVisibility(visibility);
     }
 
+    /** As ViewTools.animateY (PlanningDialog's title over its list). */
+    public static void animateTranslation(ViewPropertyAnimator animator, float y, long duration) {
+        ViewTools.animateY(animator, y, duration);
+    }
+
+    /** As ViewTools.tintBackground (PlanningDialog's lines). */
+    public static void applyColor(int color, android.view.View view) {
+        ViewTools.tintBackground(color, view);
+    }
+
+    /** As ViewTools.tintBackground (PlanningFragment's lines). */
+    public static void tintBackground(int color, android.view.View view) {
+        ViewTools.tintBackground(color, view);
+    }
+
+    /** As join (RepeatEveryDialog's summary, part by part). */
+    public static StringBuilder builderWith(String first, String second) {
+        return join(first, second);
+    }
+
     /** As join (GeofenceReceiver's place text, then its note). */
     public static StringBuilder newBuilder(String first, String second) {
         return join(first, second);

@@ -90,7 +90,7 @@ public final class TimePickerDialog extends AdDialog {
             this.dismiss();
         } else {
             if (this.callback != null) {
-                this.callback.onCancel();
+                this.callback.onCleared();
             }
             this.dismiss();
         }

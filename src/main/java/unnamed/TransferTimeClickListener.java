@@ -107,25 +107,25 @@ public final class TransferTimeClickListener implements View.OnClickListener {
             // 23:58 plus 5 minutes gives 00:03, so hour, date and minute wheels each move.
             if ((today.get(Calendar.HOUR_OF_DAY) > calendar.get(Calendar.HOUR_OF_DAY))
                     || (today.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.HOUR_OF_DAY) == 23)) {
-                dialog.hourWheel.selectPosition(dialog.hourWheel.getCurrentItemPosition() + 1);
+                dialog.hourWheel.scrollTo(dialog.hourWheel.getCurrentItemPosition() + 1);
                 if (today.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.HOUR_OF_DAY) == 23) {
-                    PickerUtils.advanceWheel(dialog.dateWheel, 1);
+                    PickerUtils.shiftBy(dialog.dateWheel, 1);
                 }
                 // In 12-hour mode, AM/PM follows the shifted time and is updated only when the
                 // hour changes.
                 if (!MainApplication.is24HourFormat()) {
                     if (Calendar.AM == today.get(Calendar.AM_PM)) {
-                        dialog.ampmWheel.selectPosition(0);
+                        dialog.ampmWheel.scrollTo(0);
                     } else {
-                        dialog.ampmWheel.selectPosition(1);
+                        dialog.ampmWheel.scrollTo(1);
                     }
                 }
             } else {
                 if (today.get(Calendar.DAY_OF_YEAR) > calendar.get(Calendar.DAY_OF_YEAR)) {
-                    PickerUtils.advanceWheel(dialog.dateWheel, 1);
+                    PickerUtils.shiftBy(dialog.dateWheel, 1);
                 }
             }
-            PickerUtils.advanceWheel(dialog.minuteWheel, 5);
+            PickerUtils.shiftBy(dialog.minuteWheel, 5);
         } else if (view.getId() == ViewIds.transfer15m) {
             // 900000 ms is 15 minutes; the steps match the 5-minute branch.
             final long targetTime = dialog.targetTime + 900000L;
@@ -135,23 +135,23 @@ public final class TransferTimeClickListener implements View.OnClickListener {
             today.setTimeInMillis(targetTime);
             if ((today.get(Calendar.HOUR_OF_DAY) > calendar.get(Calendar.HOUR_OF_DAY))
                     || (today.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.HOUR_OF_DAY) == 23)) {
-                dialog.hourWheel.selectPosition(dialog.hourWheel.getCurrentItemPosition() + 1);
+                dialog.hourWheel.scrollTo(dialog.hourWheel.getCurrentItemPosition() + 1);
                 if (today.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.HOUR_OF_DAY) == 23) {
-                    PickerUtils.advanceWheel(dialog.dateWheel, 1);
+                    PickerUtils.shiftBy(dialog.dateWheel, 1);
                 }
                 if (!MainApplication.is24HourFormat()) {
                     if (Calendar.AM == today.get(Calendar.AM_PM)) {
-                        dialog.ampmWheel.selectPosition(0);
+                        dialog.ampmWheel.scrollTo(0);
                     } else {
-                        dialog.ampmWheel.selectPosition(1);
+                        dialog.ampmWheel.scrollTo(1);
                     }
                 }
             } else {
                 if (today.get(Calendar.DAY_OF_YEAR) > calendar.get(Calendar.DAY_OF_YEAR)) {
-                    PickerUtils.advanceWheel(dialog.dateWheel, 1);
+                    PickerUtils.shiftBy(dialog.dateWheel, 1);
                 }
             }
-            PickerUtils.advanceWheel(dialog.minuteWheel, 15);
+            PickerUtils.shiftBy(dialog.minuteWheel, 15);
         } else if (view.getId() == ViewIds.transfer1h) {
             // 3600000 ms is 1 hour. The minute wheel is not moved because the minutes do not
             // change.
@@ -162,20 +162,20 @@ public final class TransferTimeClickListener implements View.OnClickListener {
             today.setTimeInMillis(targetTime);
             if ((today.get(Calendar.HOUR_OF_DAY) > calendar.get(Calendar.HOUR_OF_DAY))
                     || (today.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.HOUR_OF_DAY) == 23)) {
-                dialog.hourWheel.selectPosition(dialog.hourWheel.getCurrentItemPosition() + 1);
+                dialog.hourWheel.scrollTo(dialog.hourWheel.getCurrentItemPosition() + 1);
                 if (today.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.HOUR_OF_DAY) == 23) {
-                    PickerUtils.advanceWheel(dialog.dateWheel, 1);
+                    PickerUtils.shiftBy(dialog.dateWheel, 1);
                 }
                 if (!MainApplication.is24HourFormat()) {
                     if (Calendar.AM == today.get(Calendar.AM_PM)) {
-                        dialog.ampmWheel.selectPosition(0);
+                        dialog.ampmWheel.scrollTo(0);
                     } else {
-                        dialog.ampmWheel.selectPosition(1);
+                        dialog.ampmWheel.scrollTo(1);
                     }
                 }
             } else {
                 if (today.get(Calendar.DAY_OF_YEAR) > calendar.get(Calendar.DAY_OF_YEAR)) {
-                    PickerUtils.advanceWheel(dialog.dateWheel, 1);
+                    PickerUtils.shiftBy(dialog.dateWheel, 1);
                 }
             }
         } else if (view.getId() == ViewIds.transfer1d) {
@@ -188,20 +188,20 @@ public final class TransferTimeClickListener implements View.OnClickListener {
             today.setTimeInMillis(targetTime);
             if ((today.get(Calendar.HOUR_OF_DAY) > calendar.get(Calendar.HOUR_OF_DAY))
                     || (today.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.HOUR_OF_DAY) == 23)) {
-                dialog.hourWheel.selectPosition(dialog.hourWheel.getCurrentItemPosition() + 1);
+                dialog.hourWheel.scrollTo(dialog.hourWheel.getCurrentItemPosition() + 1);
                 if (today.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.HOUR_OF_DAY) == 23) {
-                    PickerUtils.advanceWheel(dialog.dateWheel, 1);
+                    PickerUtils.shiftBy(dialog.dateWheel, 1);
                 }
                 if (!MainApplication.is24HourFormat()) {
                     if (Calendar.AM == today.get(Calendar.AM_PM)) {
-                        dialog.ampmWheel.selectPosition(0);
+                        dialog.ampmWheel.scrollTo(0);
                     } else {
-                        dialog.ampmWheel.selectPosition(1);
+                        dialog.ampmWheel.scrollTo(1);
                     }
                 }
             } else {
                 if (today.get(Calendar.DAY_OF_YEAR) > calendar.get(Calendar.DAY_OF_YEAR)) {
-                    PickerUtils.advanceWheel(dialog.dateWheel, 1);
+                    PickerUtils.shiftBy(dialog.dateWheel, 1);
                 }
             }
         }

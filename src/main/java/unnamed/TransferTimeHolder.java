@@ -57,6 +57,7 @@ public final class TransferTimeHolder implements View.OnClickListener {
     public final void onClick(View v) {
         // Applies the clicked transfer to the picker wheels, starting from the time currently
         // shown on them.
+        int ZERO_INDEX = ReminderDialog.NONE;
         host.lastUpdateTime = host.getSelectedTimeMillis();
         host.changed = true;
         if (v.getTag() != null && v.getTag() instanceof Tables.T_TRANSFER_TIME) {
@@ -122,16 +123,16 @@ public final class TransferTimeHolder implements View.OnClickListener {
                         tranferCal.get(Calendar.HOUR_OF_DAY) == 0 && cal.get(Calendar.HOUR_OF_DAY) == 23) {
                     // Only one hour step is ever scrolled, which is enough for the 5, 15 and 60
                     // minute buttons.
-                    host.hourWheel.selectPosition(host.hourWheel.getCurrentItemPosition() + 1);
+                    host.hourWheel.scrollToItemPosition(host.hourWheel.getCurrentItemPosition() + 1);
                     if (tranferCal.get(Calendar.HOUR_OF_DAY) == 0 && cal.get(Calendar.HOUR_OF_DAY) == 23) {
-                        PickerUtils.advanceWheel(host.dateWheel, 1);
+                        PickerUtils.shiftWheel(host.dateWheel, 1);
                     }
                     if (!MainApplication.is24HourFormat()) {
                         int ampm = tranferCal.get(Calendar.AM_PM);
                         if (ampm == Calendar.AM) {
-                            host.ampmWheel.selectPosition(0);
+                            host.ampmWheel.scrollToItemPosition(0);
                         } else {
-                            host.ampmWheel.selectPosition(1);
+                            host.ampmWheel.scrollToItemPosition(1);
                         }
                     }
                 } else {
@@ -140,13 +141,13 @@ public final class TransferTimeHolder implements View.OnClickListener {
                             || tranferCal.get(Calendar.YEAR) > cal.get(Calendar.YEAR)) {
                         // Reached by the one-day button, whose hour is unchanged but whose day is
                         // later.
-                        PickerUtils.advanceWheel(host.dateWheel, 1);
+                        PickerUtils.shiftWheel(host.dateWheel, 1);
                     }
                 }
                 // The one-hour and one-day steps leave the minute value unchanged, so the minute
                 // wheel is only moved for 5 and 15.
                 if (transferTimeMinutes % 60 != 0) {
-                    PickerUtils.advanceWheel(host.minuteWheel, transferTimeMinutes);
+                    PickerUtils.shiftWheel(host.minuteWheel, transferTimeMinutes);
                 }
             }
         }

@@ -17,4 +17,14 @@ public final class WindowUtils {
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
+
+    /** As setShortEdges (AdDialog). */
+    public static void applyCutoutMode(WindowManager.LayoutParams params) {
+        setShortEdges(params);
+    }
+
+    /** As setShortEdges (ReminderEntryDialog). */
+    public static void setCutoutMode(WindowManager.LayoutParams params) {
+        setShortEdges(params);
+    }
 }

@@ -171,6 +171,16 @@ public class WheelPicker extends View {
         return cyclic ? floorMod(index, count) : Math.max(0, Math.min(count - 1, index));
     }
 
+    /** As selectPosition (TransferTimeClickListener's quick shifts). */
+    public void scrollTo(int position) {
+        selectPosition(position);
+    }
+
+    /** As selectPosition (TransferTimeHolder's quick shifts). */
+    public void scrollToItemPosition(int position) {
+        selectPosition(position);
+    }
+
     /**
      * Scrolls smoothly to the item and tells the listeners when it settles. On a cyclic wheel a
      * position one past the end (or before the start) moves on by one step and wraps.

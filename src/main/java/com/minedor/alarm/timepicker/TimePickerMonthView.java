@@ -167,7 +167,7 @@ public class TimePickerMonthView extends LinearLayout {
 		cal.setTimeInMillis(this.month);
 		// Counts down as cells are filled. Once it reaches 0, the remaining cells become empty.
 		int days = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-		boolean isSorted = MainApplication.isMondayFirst(); /// week starts on Monday
+		boolean isSorted = MainApplication.isAccessGranted(); /// week starts on Monday
 		if (isSorted)
 			cal.setFirstDayOfWeek(Calendar.MONDAY);
 		// DAY_OF_WEEK is always 1 for Sunday through 7 for Saturday, whatever the first day of the

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The component of a ReminderEntryDialog (its field component); nothing in this version reads or
+ * sets it.
+ */
+public interface DialogComponent {
+}
