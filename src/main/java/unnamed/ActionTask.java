@@ -35,7 +35,8 @@ import org.json.JSONObject;
 
 /**
  * Runs one action chosen by kind. The type of target depends on kind, and a mismatched pair throws
- * ClassCastException. Kinds 1 and 19 are library code, kept apart in ActionTaskLibraryCases.
+ * ClassCastException.
+ * Kinds 1 and 19 are library code, kept apart in ActionTaskLibraryCases.
  */
 public final class ActionTask
     implements Runnable
@@ -383,9 +384,9 @@ public final class ActionTask
                 return;
 
             default:
-                // Kinds 1 and 19 are library code, in ActionTaskLibraryCases. Every other kind not
-                // listed above must pass an InputFocusTask. Focus is requested before the keyboard
-                // is shown.
+                // Kinds 1 and 19 are library code, in ActionTaskLibraryCases.
+                // Every kind not listed above must pass an InputFocusTask. Focus is requested
+                // before the keyboard is shown.
                 InputFocusTask task = (InputFocusTask) target;
                 task.inputView.requestFocus();
                 InputMethodManager imm = (InputMethodManager) task.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

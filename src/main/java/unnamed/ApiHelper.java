@@ -7,8 +7,8 @@ import android.view.WindowInsets;
 
 /**
  * Each method calls a platform API absent on older Android releases, so callers must check the SDK
- * level before calling. requestChecksums, used only by library code, is kept apart in
- * ApiHelperLibraryCases.
+ * level before calling.
+ * requestChecksums, used only by library code, is kept apart in ApiHelperLibraryCases.
  */
 public abstract class ApiHelper {
 

@@ -51,9 +51,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Each kind selects which interface methods do real work and what type target must hold. A cast of
- * target to the wrong type for the kind throws ClassCastException. The library parts (Volley
- * delivery, Glide stream rewinder, Guava multimap and joiner, gif library path, other library kinds)
- * are kept apart in AppCallbacksLibraryCases.
+ * target to the wrong type for the kind throws ClassCastException.
+ * The library parts (Volley delivery, Glide stream rewinder, Guava multimap and joiner, gif library
+ * path, other library kinds) are kept apart in AppCallbacksLibraryCases.
  */
 public final class AppCallbacks implements PermissionCallback, LifecycleCallback, PlaceSelectionListener, OnSuccessListener, OnButtonPressListener, ToggleHandler, OnUserEarnedRewardListener, ListSelectorListener, ImeBackListener {
 
@@ -67,8 +67,8 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
     /**
      * Picks the starting target by kind: 8 gets an AtomicBoolean set to false, 13 gets a nested
      * kind-24 instance, 18 opens the logger database, 24 gets a SizedCache of 500, 25 gets a
-     * HashSet, and any other kind gets a ValueHolder. Only the app's kind 18 stays here; the
-     * library kinds are in AppCallbacksLibraryCases.
+     * HashSet, and any other kind gets a ValueHolder.
+     * Only the app's kind 18 stays here; the library kinds are in AppCallbacksLibraryCases.
      */
     public AppCallbacks(int i) {
         kind = i;

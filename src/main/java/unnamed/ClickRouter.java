@@ -128,13 +128,13 @@ public final class ClickRouter implements View.OnClickListener {
                 if (view.getId() == ViewIds.cancel_button) {
                     FolderChooseCallback listener = chooser.listener;
                     if (listener != null) {
-                        listener.onArchiveFolderSelected(null);
+                        listener.onResult(null);
                     }
                     chooser.dismiss();
                 } else if (view.getId() == ViewIds.done_button) {
                     FolderChooseCallback listener = chooser.listener;
                     if (listener != null) {
-                        listener.onArchiveFolderSelected(chooser.adapter.currentDir);
+                        listener.onResult(chooser.adapter.currentDir);
                     }
                     chooser.dismiss();
                 }

@@ -8,9 +8,9 @@ import com.minedor.alarm.utils.SearchViewCompat;
 /**
  * Runnable that dispatches on loadWithTransformers, so one class serves many deferred actions.
  * Each tag expects a fixed pair of argument types, so a mismatched tag and argument pair fails
- * with ClassCastException only when run. Only tags 22 and 25 are app code; the library tags
- * (AndroidX, Firebase, Cronet, WorkManager, Material, datatransport) are kept apart in
- * DeferredRunnableLibraryCases.
+ * with ClassCastException only when run.
+ * Only tags 22 and 25 are app code; the library tags (AndroidX, Firebase, Cronet, WorkManager,
+ * Material, datatransport) are kept apart in DeferredRunnableLibraryCases.
  */
 public final class DeferredRunnable implements Runnable {
     public final Object generatedComponent;

@@ -26,8 +26,9 @@ import java.util.List;
 /**
  * Single callback object whose behaviour depends on kind. Each constructor fixes kind and decides
  * what state and context hold, so every method casts them to the types its kind expects. The wrong
- * cast throws ClassCastException. The library kinds (Glide, zip4j, Volley, Play Billing) are kept
- * apart in DispatchHandlerLibraryCases.
+ * cast throws ClassCastException.
+ * The library kinds (Glide, zip4j, Volley, Play Billing) are kept apart in
+ * DispatchHandlerLibraryCases.
  */
 public final class DispatchHandler implements OnButtonPressListener, PermissionCallback, BooleanCallback {
 
@@ -94,8 +95,8 @@ public final class DispatchHandler implements OnButtonPressListener, PermissionC
 
     /**
      * Kind 6, the calendar picked for a calendar card (tablet: SwitchingCallback kind 23, phone:
-     * TypeUtils kind 22): synced, its card is shown, else hidden. Unboxing a null Boolean throws
-     * NullPointerException.
+     * TypeUtils kind 22): synced, its card is shown, else hidden.
+     * Unboxing a null Boolean throws NullPointerException.
      */
     @Override
     public final void onResult(Boolean formatId) {
@@ -170,7 +171,7 @@ public final class DispatchHandler implements OnButtonPressListener, PermissionC
                     if (rewardedAd == null) {
                         return;
                     }
-                    rewardedAd.setAdEventCallback2(new TabletRewardCallback((TabletActivity) this.context, (Runnable) this.state));
+                    rewardedAd.setAdEventCallback2(new BillingSession(this, (Runnable) this.state, rewardedAd, 29));
                     rewardedAd.requestRewardedAd((TabletActivity) this.context, new SwitchingCallback(this, 25));
                     return;
                 }

@@ -7,4 +7,13 @@ import java.io.File;
  */
 public interface FolderChooseCallback {
     void onArchiveFolderSelected(File folder);
+
+    /** The names under which the chooser's buttons (ClickRouter kind 7, Holder) report the folder. */
+    default void onResult(File folder) {
+        onArchiveFolderSelected(folder);
+    }
+
+    default void onChosen(File folder) {
+        onArchiveFolderSelected(folder);
+    }
 }

@@ -49,13 +49,13 @@ public final class Holder implements CompletionListener {
                 if (button.getId() == R.id.cancel_button) {
                     FolderChooseCallback listener = fileChooserFragment.listener;
                     if (listener != null) {
-                        listener.onArchiveFolderSelected(null);
+                        listener.onChosen(null);
                     }
                     fileChooserFragment.dismiss();
                 } else if (button.getId() == R.id.done_button) {
                     FolderChooseCallback listener = fileChooserFragment.listener;
                     if (listener != null) {
-                        listener.onArchiveFolderSelected(fileChooserFragment.adapter.currentDir);
+                        listener.onChosen(fileChooserFragment.adapter.currentDir);
                     }
                     fileChooserFragment.dismiss();
                 }

@@ -31,9 +31,10 @@ import java.util.List;
 
 /**
  * One handler serves many callback interfaces. kind picks the behavior and the type the target
- * must have, and a mismatched pair fails with ClassCastException. The library parts (protobuf
- * schema factories and group encoding, Glide stream reader and model loader factory, the inlined
- * Play Billing purchase query) are kept apart in MultiCallbackHandlerLibraryCases.
+ * must have, and a mismatched pair fails with ClassCastException.
+ * The library parts (protobuf schema factories and group encoding, Glide stream reader and model
+ * loader factory, the inlined Play Billing purchase query) are kept apart in
+ * MultiCallbackHandlerLibraryCases.
  */
 public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCallback, OnWheelItemSelectedListener, SoundSelectionListener, PurchasesUpdatedListener, PurchasesResponseListener, OnButtonPressListener, AdLoadCallback, ProductListener, OnUserEarnedRewardListener, ErrorCallback {
 

@@ -11,8 +11,8 @@ import com.minedor.nativefunc.Nklib;
 
 /**
  * One class with several roles, chosen by constructor and kind. Each role gives first, second and
- * active its own meaning, so methods cast them to the types their constructor stored. The Glide
- * roles (request tracker, connectivity monitor, registry supplier) are kept apart in
+ * active its own meaning, so methods cast them to the types their constructor stored.
+ * The Glide roles (request tracker, connectivity monitor, registry supplier) are kept apart in
  * RegistryTaskLibraryCases.
  */
 public final class RegistryTask implements ActionListener {
@@ -23,7 +23,7 @@ public final class RegistryTask implements ActionListener {
 
     /**
      * The activity argument must really be a MainActivity for kind 2, or a TabletActivity for any
-     * other kind, or onAction's cast throws.
+     * other kind, or executeAction's cast throws.
      */
     public RegistryTask(ActivityResultBack activityResultBack, Runnable runnable, boolean z, int i) {
 

@@ -29,9 +29,9 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * One Runnable serving many small jobs. kind picks the branch, and source and target hold that
- * branch's two arguments, cast per branch. The library kinds (6, 10-13, 17, 19, 22, 28 and the
- * default) are kept apart in RunnableTask3LibraryCases; kind 29, the full-screen ad failure, is the
- * app's and stays here.
+ * branch's two arguments, cast per branch.
+ * The library kinds (6, 10-13, 17, 19, 22, 28 and the default) are kept apart in
+ * RunnableTask3LibraryCases; kind 29, the full-screen ad failure, is the app's and stays here.
  */
 public final class RunnableTask3 implements Runnable {
     public final int kind;

@@ -4,8 +4,8 @@ import com.minedor.wheelpicker.WheelPicker;
 
 /**
  * One wrapper serves two roles. source must be a ParcelFileDescriptor for openChannel and a
- * RepeatEveryDialog for onItemSelected. The openChannel part is library code, kept apart in
- * SourceWrapperLibraryCases.
+ * RepeatEveryDialog for onItemSelected.
+ * The openChannel part is library code, kept apart in SourceWrapperLibraryCases.
  */
 public final class SourceWrapper implements OnWheelItemSelectedListener {
 

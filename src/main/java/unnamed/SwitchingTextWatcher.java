@@ -22,7 +22,8 @@ import com.minedor.alarm.utils.Utils;
  *       rebuilds groups and expands all
  *   <li>4 – updates {@code filterText},
  *       rebuilds groups
- *   <li>5 – filters the settings list on SettingsActivity (SwitchingTextWatcherOtherVersionCases)
+ *   <li>5 – filters the settings list on SettingsActivity
+ *       (another version's; in SwitchingTextWatcherOtherVersionCases)
  *   <li>6 – calls {@code requestLayout()} on the subtask text
  *   <li>7 – updates the info/microphone icon visibility on SwipeView
  *   <li>8 – sets {@code ringtonePicked = true} on TimerEditDialog

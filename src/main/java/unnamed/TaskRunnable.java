@@ -412,7 +412,7 @@ public final class TaskRunnable implements Runnable {
                 // The swiped item is removed from the backing list before the adapter is notified.
                 timers.remove(viewHolder.getAdapterPosition());
                 adapter.owner.adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
-                adapter.owner.updateCounter();
+                adapter.owner.refreshState();
                 return;
         }
     }

@@ -47,7 +47,8 @@ import java.util.Locale;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-/* Runs one of several UI actions, chosen by kind, on the given target. Kind 8 (library) is kept apart in TaskRunnable2LibraryCases. */
+/* Runs one of several UI actions, chosen by kind, on the given target. */
+/* Kind 8 (library) is kept apart in TaskRunnable2LibraryCases. */
 public final class TaskRunnable2 implements Runnable {
     /**
      * Selects the branch in run(); each value expects a particular type of target and throws
@@ -149,7 +150,7 @@ public final class TaskRunnable2 implements Runnable {
                     // passes with the same value stay silent.
                     if (heightChangeListener != null && height != cardDialog.keyboardHeight) {
                         cardDialog.keyboardHeight = height;
-                        heightChangeListener.onToggle(cardDialog, height);
+                        heightChangeListener.onHeightChanged(cardDialog, height);
                     }
                     // The dialog is added again as a global layout listener, so the measurement
                     // repeats on the next layout pass.

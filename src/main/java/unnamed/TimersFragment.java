@@ -271,6 +271,11 @@ public class TimersFragment extends BaseCardFragment {
         }
     }
 
+    /** The name under which a swiped timer's removal (TaskRunnable kind 12) calls updateCounter. */
+    public final void refreshState() {
+        updateCounter();
+    }
+
     public final void updateCounter() {
         // Subtracts the trailing null slot. For example, 3 timers make a list of size 4, and the
         // counter shows 3.

@@ -5,4 +5,9 @@ package unnamed;
  */
 public interface ToggleHandler {
     void onToggle(CardDialog dialog, int keyboardHeight);
+
+    /** The name under which the dialog's height watcher (TaskRunnable2 kind 6) calls onToggle. */
+    default void onHeightChanged(CardDialog dialog, int keyboardHeight) {
+        onToggle(dialog, keyboardHeight);
+    }
 }

@@ -32,8 +32,8 @@ import java.util.concurrent.Semaphore;
 
 /**
  * Runs one of several small UI or background actions chosen by kind. What target must be depends
- * on kind, and a mismatched pair fails with ClassCastException when run. Kind 19 is library code,
- * kept apart in UiActionRunnableLibraryCases.
+ * on kind, and a mismatched pair fails with ClassCastException when run.
+ * Kind 19 is library code, kept apart in UiActionRunnableLibraryCases.
  */
 public final class UiActionRunnable implements Runnable {
     public final int kind;

@@ -17,4 +17,9 @@ public final class WindowUtils {
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
+
+    /** The name under which AdActivityImpl calls setShortEdges. */
+    public static void prepareWindowAttributes(WindowManager.LayoutParams params) {
+        setShortEdges(params);
+    }
 }

@@ -242,7 +242,7 @@ public class AdActivityImpl extends ActivityResultBack {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             if (Build.VERSION.SDK_INT >= 28) {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                WindowUtils.setShortEdges(attributes);
+                WindowUtils.prepareWindowAttributes(attributes);
                 getWindow().setAttributes(attributes);
             }
         }

@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnFocusChangeListener;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,7 +31,7 @@ import unnamed.StringIds;
  * text field, and once expanded it shows a completed-items toggle.
  */
 public class SearchViewCompat extends RelativeLayout
-        implements TextWatcher, View.OnFocusChangeListener, ImeBackListener, View.OnClickListener {
+        implements TextWatcher, OnFocusChangeListener, ImeBackListener, View.OnClickListener {
     private static final int ANIMATION_TIME = 350;
     private LinearLayout contentHolder;
     private EditTextBackEvent editText;
