@@ -40,8 +40,8 @@ public final class CardEditorSetup implements Runnable {
       if (fragment.trashButton == null) {
          fragment.trashButton = (ImageView)fragment.rootLayout.findViewById(ViewIds.trash_button);
       }
-      fragment.dotsButton.setVisibility(View.INVISIBLE);
-      fragment.colorButtonHolder.setVisibility(View.GONE);
+      fragment.doneButton.setVisibility(View.INVISIBLE);
+      fragment.changeColor.setVisibility(View.GONE);
       // The trash button is shown only for ordinary cards that have removable items.
       if (!fragment.isSpecialCard() && fragment.reminderAdapter.hasRemovableItems(false)) {
          fragment.trashButton.setVisibility(View.VISIBLE);
@@ -68,13 +68,13 @@ public final class CardEditorSetup implements Runnable {
 
          // Selects the palette entries that match the current title and background colors
          for (int i = 0; i < paletteColors.length; i++) {
-            if (paletteColors[i] == fragment.palette.titleTextColor) {
+            if (paletteColors[i] == fragment.displayHelper.titleTextColor) {
                fragment.textColorSlider.setSelection(i);
             }
          }
 
          for (int i = 0; i < paletteColors.length; i++) {
-            if (paletteColors[i] == fragment.palette.backgroundColor) {
+            if (paletteColors[i] == fragment.displayHelper.backgroundColor) {
                fragment.backgroundColorSlider.setSelection(i);
             }
          }
@@ -90,16 +90,16 @@ public final class CardEditorSetup implements Runnable {
          fragment.soundTitle = (TextView)fragment.rootLayout.findViewById(ViewIds.sound_title);
          fragment.soundName.setTypeface(MainApplication.getFont());
          fragment.soundTitle.setTypeface(MainApplication.getFont());
-         fragment.soundTitle.setTextColor(fragment.palette.upperTextColor);
-         fragment.soundName.setTextColor(fragment.palette.linkTextColor);
+         fragment.soundTitle.setTextColor(fragment.displayHelper.upperTextColor);
+         fragment.soundName.setTextColor(fragment.displayHelper.linkTextColor);
          fragment.rootLayout.findViewById(ViewIds.sound_holder).setOnClickListener(new SoundClickListener(fragment));
          // An empty URI leaves the sound name unchanged. A URI ending in "silent" shows no sound,
          // and a ringtone that cannot be resolved also leaves the text as it was.
-         if (!TextUtils.isEmpty(fragment.card.N_RINGTONE_URI)) {
-            if (fragment.card.N_RINGTONE_URI.endsWith("silent")) {
+         if (!TextUtils.isEmpty(fragment.cardTemplate.N_RINGTONE_URI)) {
+            if (fragment.cardTemplate.N_RINGTONE_URI.endsWith("silent")) {
                fragment.soundName.setText(StringIds.no_sound);
             } else {
-               Uri uri = Uri.parse(fragment.card.N_RINGTONE_URI);
+               Uri uri = Uri.parse(fragment.cardTemplate.N_RINGTONE_URI);
                if (uri != null) {
                   Ringtone ringtone = RingtoneManager.getRingtone(MainApplication.getAppContext(), uri);
                   if (ringtone != null) {
@@ -112,7 +112,7 @@ public final class CardEditorSetup implements Runnable {
 
       // Sharing is shown only when unrestricted and not a service card. It is set up once, and
       // otherwise the holder is hidden.
-      if (MainApplication.isUnrestricted() && !Utils.isServiceCard(fragment.card.N_ID)) {
+      if (MainApplication.isUnrestricted() && !Utils.isServiceCard(fragment.cardTemplate.N_ID)) {
          if (fragment.sharesHolder == null) {
             fragment.sharesHolder = (LinearLayout)fragment.rootLayout.findViewById(ViewIds.share_holder);
             RelativeLayout shareSelector = (RelativeLayout)fragment.rootLayout.findViewById(ViewIds.share_selector);
@@ -120,13 +120,13 @@ public final class CardEditorSetup implements Runnable {
             fragment.noteText = (TextView)fragment.rootLayout.findViewById(ViewIds.share_contact);
             fragment.noteText.setTypeface(MainApplication.getFont());
             fragment.upperText.setTypeface(MainApplication.getFont());
-            fragment.upperText.setTextColor(fragment.palette.upperTextColor);
-            fragment.rootLayout.findViewById(ViewIds.line10).setBackground(new ColorDrawable(fragment.palette.linesColor));
+            fragment.upperText.setTextColor(fragment.displayHelper.upperTextColor);
+            fragment.rootLayout.findViewById(ViewIds.line10).setBackground(new ColorDrawable(fragment.displayHelper.linesColor));
             shareSelector.setOnClickListener(new CardButtonClickListener(fragment, 6));
             fragment.sharesHolder.setVisibility(View.VISIBLE);
-            fragment.upperText.setTextColor(fragment.palette.upperTextColor);
-            fragment.noteText.setTextColor(fragment.palette.noteTextColor);
-            String text = Tables.T_CARD_SHARE.getNames(fragment.card.N_ID);
+            fragment.upperText.setTextColor(fragment.displayHelper.upperTextColor);
+            fragment.noteText.setTextColor(fragment.displayHelper.noteTextColor);
+            String text = Tables.T_CARD_SHARE.getNames(fragment.cardTemplate.N_ID);
             fragment.noteText.setText(text);
             TextView notes = fragment.noteText;
             // The contact line is hidden when the card is shared with no one.
@@ -152,7 +152,7 @@ public final class CardEditorSetup implements Runnable {
 
       if (fragment.dragListView == null) {
          Activity activity = MainApplication.getCurrentActivity();
-         Tables.T_CARD card = fragment.card;
+         Tables.T_CARD card = fragment.cardTemplate;
          ElementArray items = fragment.reminderAdapter.items;
          ElementArray copy = new ElementArray<>(items);
          fragment.paletteAdapter = new CardReminderListAdapter(activity, card, copy);
@@ -193,24 +193,24 @@ public final class CardEditorSetup implements Runnable {
       }
 
       DragSortListView editPane = fragment.dragListView;
-      int backgroundColor = fragment.palette.backgroundColor;
+      int backgroundColor = fragment.displayHelper.backgroundColor;
       editPane.setBackground(new ColorDrawable(backgroundColor));
-      fragment.dragListView.setDivider(new ColorDrawable(fragment.palette.linesColor));
+      fragment.dragListView.setDivider(new ColorDrawable(fragment.displayHelper.linesColor));
       fragment.dragListView.setDividerHeight(Utils.dpToPx(1.0F));
       fragment.dragListView.setVisibility(View.VISIBLE);
       // The edit list takes the place of the normal list pane.
-      fragment.listView.setVisibility(View.GONE);
-      fragment.refreshLayout.setDragView((View)null);
+      fragment.listPane.setVisibility(View.GONE);
+      fragment.headerPane.setDragView((View)null);
       fragment.selected = true;
       fragment.updateBellIcon(false);
-      fragment.editButton.setImageResource(DrawableResources.button_done);
+      fragment.showColorButton.setImageResource(DrawableResources.button_done);
       ScrollListener scrollListener = fragment.scrollListener;
       // Scroll handling is switched off while the card is in edit mode.
       if (scrollListener.active) {
          scrollListener.setActive(false);
       }
 
-      fragment.colorSelectHolder.setVisibility(View.VISIBLE);
+      fragment.editOptionsHolder.setVisibility(View.VISIBLE);
       // Special cards cannot be reordered.
       if (fragment.isSpecialCard()) {
          fragment.dragListView.setDragEnabled(false);

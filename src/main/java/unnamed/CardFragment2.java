@@ -135,6 +135,15 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	public GifImageView fallingBackground;
 
 	public ColorPalette palette;
+	/** CardEditorSetup's names for the card and its palette (set with the palette), and for the
+	 * views that a flip swaps (set with them in setupViews). */
+	public Tables.T_CARD cardTemplate;
+	public ColorPalette displayHelper;
+	public ImageView doneButton, showColorButton;
+	public ViewGroup changeColor;
+	public ListView listPane;
+	public RefreshLayout headerPane;
+	public LinearLayout editOptionsHolder;
 	public boolean titleEditing;
 
 	public boolean selected;
@@ -546,6 +555,8 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	 */
 	public final void applyPalette() {
 		palette = new ColorPalette(card);
+		cardTemplate = card;
+		displayHelper = palette;
 		titleEdit.setTextColor(palette.titleTextColor);
 		titleText.setTextColor(palette.titleTextColor);
 		titleText.setShadowLayer(MainApplication.TEXT_SHADOW_RADIUS, 0, 0, palette.titleTextColor);
@@ -787,6 +798,12 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		showTotals = "missed_call".equals(card.N_ID) ? false : MainApplication.getAppPreferences().getBoolean("show_totals", true);
 
 		colorButtonHolder = (ViewGroup) rootLayout.findViewById(ViewIds.color_button_holder);
+		doneButton = dotsButton;
+		changeColor = colorButtonHolder;
+		listPane = listView;
+		headerPane = refreshLayout;
+		showColorButton = editButton;
+		editOptionsHolder = colorSelectHolder;
 		todayColorButton = (DotedTextView) rootLayout.findViewById(ViewIds.today_color_button);
 		// Tag 1 marks the first update so updateOverdueCount() skips the animation. The buttons
 		// start collapsed at zero duration.
