@@ -18,7 +18,7 @@ public final class VoiceInputPreferenceListener implements Preference.OnPreferen
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        boolean enable = (Boolean) newValue;
+        var enable = (boolean) newValue;
 
         if (enable) {
             if (!SpeechRecognizer.isRecognitionAvailable(activity)) {
