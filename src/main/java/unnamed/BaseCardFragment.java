@@ -87,6 +87,7 @@ public abstract class BaseCardFragment extends Fragment {
 
     // The names under which MainActivity (and ActionTask: setPopupVisible) call the hooks above.
     public final ViewPropertyAnimator animateCard() { return getViewAnimator(); }
+    public final ViewPropertyAnimator getCardView() { return getViewAnimator(); }
     public final void onOpened() { attachListeners(); }
     public final void onSettingsChanged() { updateLayout(); }
     public final void resetState() { hideContent(); }

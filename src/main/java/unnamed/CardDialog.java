@@ -24,6 +24,8 @@ import java.lang.ref.WeakReference;
 public final class CardDialog extends PopupWindow implements ViewTreeObserver.OnGlobalLayoutListener {
     /** The host window; its decor view anchors this popup and the floating bar. */
     public final Window window;
+    /** The same window, under the name KeyboardShowRunnable reads. */
+    public final Window activity;
     public final WeakReference activityRef;
     /** The screen that owns the cards; null when the host is a dialog. */
     public final ScreenHost host;
@@ -32,6 +34,8 @@ public final class CardDialog extends PopupWindow implements ViewTreeObserver.On
     public final int screenHeight;
     /** True when the host window sits at the bottom of the screen, which needs 20 dp more room. */
     public final boolean bottomAligned;
+    /** The same, under the name PopupPositionRunnable reads. */
+    public final boolean extraPadding;
     public ToggleHandler listener;
     public FloatingBarPopup popupWindow;
     public WeakReference swipeRef;
@@ -58,6 +62,7 @@ public final class CardDialog extends PopupWindow implements ViewTreeObserver.On
     private CardDialog(Context context, Window window, Activity activity) {
         super(context);
         this.window = window;
+        this.activity = window;
         this.activityRef = new WeakReference(activity);
         this.host = activity instanceof ScreenHost ? (ScreenHost) activity : null;
         this.rootView = new View(context);
@@ -70,6 +75,7 @@ public final class CardDialog extends PopupWindow implements ViewTreeObserver.On
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         this.bottomAligned = (window.getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
+        this.extraPadding = this.bottomAligned;
         this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         View decorView = window.getDecorView();
         decorView.post(new PopupPositionRunnable(this, decorView, 0));

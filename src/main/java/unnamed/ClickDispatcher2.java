@@ -156,7 +156,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             } else {
                // The cursor moves to the end of the new text, and the updating flag is set before
                // refresh.
-               SuggestionPopup editHolder = (SuggestionPopup) holder;
+               SuggestionsHelper editHolder = (SuggestionsHelper) holder;
                EditText editText = editHolder.input;
                String name = ((NameCodePair) target).name;
                editText.setText(name);

@@ -235,7 +235,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
 
             case 13: {
-                SuggestionPopup panel = (SuggestionPopup) this.target;
+                SuggestionsHelper panel = (SuggestionsHelper) this.target;
                 // Set before close() so the close path sees that the user dismissed it.
                 panel.closedByUser = true;
                 panel.close();

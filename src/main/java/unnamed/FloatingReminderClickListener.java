@@ -8,10 +8,13 @@ import com.minedor.alarm.floatingview.ReminderFloatingView;
 public final class FloatingReminderClickListener implements View.OnClickListener {
     public final Tables.T_REMINDER reminder;
     public final FloatingReminderAdapter adapter;
+    /** The same adapter, under the name OpenEditReminderRunnable reads. */
+    public final FloatingReminderAdapter owner;
 
     public FloatingReminderClickListener(FloatingReminderAdapter floatingReminderAdapter, Tables.T_REMINDER t_REMINDER) {
         this.reminder = t_REMINDER;
         this.adapter = floatingReminderAdapter;
+        this.owner = floatingReminderAdapter;
     }
 
     @Override

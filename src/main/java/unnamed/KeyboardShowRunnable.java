@@ -51,7 +51,7 @@ public final class KeyboardShowRunnable implements Runnable {
                 }
                 return;
             }
-            View currFocus = state.window.getCurrentFocus();
+            View currFocus = state.activity.getCurrentFocus();
             if(!(currFocus instanceof EditTextBackEvent) ) return;
             EditTextBackEvent et = (EditTextBackEvent) currFocus;
             if(fragmentView == null) return;
@@ -97,7 +97,7 @@ public final class KeyboardShowRunnable implements Runnable {
         } else {
             // Without a fragment, the shared content layout moves instead. The same rules apply as
             // above.
-            View contentLayout = state.window.getDecorView().findViewById(ViewIds.content_holder);
+            View contentLayout = state.activity.getDecorView().findViewById(ViewIds.content_holder);
             if(contentLayout == null) return;
             float oldContentY = contentLayout.getY();
             // Computed before the closed check, because both paths use it.
@@ -110,7 +110,7 @@ public final class KeyboardShowRunnable implements Runnable {
                 }
                 return;
             }
-            View currFocus = state.window.getCurrentFocus();
+            View currFocus = state.activity.getCurrentFocus();
             if(!(currFocus instanceof EditTextBackEvent) )
                 return;
             EditTextBackEvent et = (EditTextBackEvent) currFocus;

@@ -7,7 +7,7 @@ import com.minedor.alarm.search.SearchActivity;
 /**
  * Focus listener shared by several edits; kind picks the owner and what a focus change does:
  * <ul>
- *   <li>0 - SuggestionPopup: losing focus hides the suggestions; the edit's own listener is told too
+ *   <li>0 - SuggestionsHelper: losing focus hides the suggestions; the edit's own listener is told too
  *   <li>1 - ReminderDialog: losing focus closes the note editor and shows the note text
  *   <li>2 - SearchActivity: the cursor shows only while the search field has focus
  * </ul>
@@ -25,7 +25,7 @@ public final class NoteFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0: {
-                SuggestionPopup popup = (SuggestionPopup) this.target;
+                SuggestionsHelper popup = (SuggestionsHelper) this.target;
                 if (!hasFocus) {
                     popup.handler.removeCallbacks(popup.showRunnable);
                     popup.dismiss();

@@ -19,7 +19,7 @@ public final class OpenEditReminderRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		FloatingReminderAdapter adapter = this.holder.adapter;
+		FloatingReminderAdapter adapter = this.holder.owner;
 		Intent intent = new Intent(adapter.context, EditReminderActivity.class);
 		// The reminder goes in a bundle under "reminder", and "taskToBack" is always true.
 		intent.putExtra("reminder", Utils.classToBungle(this.reminder));

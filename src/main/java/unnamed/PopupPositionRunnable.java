@@ -59,14 +59,14 @@ public final class PopupPositionRunnable implements Runnable {
 				// height = anchor bottom - (baseY - inset), plus 20dp with extraPadding. For
 				// example, bottom 900, baseY 700 and inset 100 give 300 px.
 				int offSet = p.screenHeight - p.keyboardHeight;
-				int height = rect.bottom - offSet + (p.bottomAligned ? Utils.dpToPx(20.0F) : 0);
+				int height = rect.bottom - offSet + (p.extraPadding ? Utils.dpToPx(20.0F) : 0);
 				// A negative value falls back to the anchor's window position, with the padding
 				// subtracted instead.
 				if(height < 0) {
 					int[] location = new int[2];
 					anchor.getLocationInWindow(location);
 					int a = location[1] - offSet;
-					height = a + anchor.getHeight() - (p.bottomAligned ? Utils.dpToPx(20.0F) : 0);
+					height = a + anchor.getHeight() - (p.extraPadding ? Utils.dpToPx(20.0F) : 0);
 				}
 
 				if(host != null && host.getBinder() != null) {

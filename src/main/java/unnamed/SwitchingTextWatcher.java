@@ -15,7 +15,7 @@ import com.minedor.alarm.utils.Utils;
  * TextWatcher shared by several screens.  The {@code kind} field selects which behaviour to run:
  * <ul>
  *   <li>0 – sets {@code changed = true} on AlarmClockDialog
- *   <li>1 – updates {@code text} of a SuggestionPopup,
+ *   <li>1 – updates {@code text} of a SuggestionsHelper,
  *       reschedules its {@code showRunnable}
  *   <li>2 – parses numberEvents, falling back to 1
  *   <li>3 – updates {@code filterText},
@@ -46,7 +46,7 @@ public final class SwitchingTextWatcher extends TextWatcherBase {
                 ((AlarmClockDialog) target).changed = true;
                 break;
             case 1: {
-                SuggestionPopup p = (SuggestionPopup) target;
+                SuggestionsHelper p = (SuggestionsHelper) target;
                 String s = (editable == null) ? "" : editable.toString();
                 if (!TextUtils.equals(p.text, s)) {
                     p.text = s;

@@ -12,7 +12,7 @@ public final class TabletFragmentRemover implements Runnable {
     @Override
     public final void run() {
         TabletActivity activity = this.activity;
-        activity.cardFragment.getViewAnimator().setListener(null);
+        activity.cardFragment.getCardView().setListener(null);
         activity.getSupportFragmentManager().beginTransaction().remove(activity.cardFragment).commitAllowingStateLoss();
     }
 }

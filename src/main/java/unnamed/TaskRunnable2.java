@@ -157,7 +157,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 7:
-                SuggestionPopup suggestionPopup = (SuggestionPopup) target;
+                SuggestionsHelper suggestionPopup = (SuggestionsHelper) target;
                 EditText editText = suggestionPopup.input;
                 // Any of these means the input cannot take a suggestion, so the popup is closed
                 // rather than refreshed.

@@ -56,7 +56,7 @@ import unnamed.LayoutChangeListener;
 import unnamed.SlideAnimation;
 import unnamed.ClickDispatcher2;
 import unnamed.ReminderDialog;
-import unnamed.SwipeButtonListener;
+import unnamed.ButtonClickListener;
 import unnamed.SwitchingTextWatcher;
 import unnamed.NamedCounter;
 import unnamed.SwipeViewClickListener;
@@ -76,7 +76,7 @@ import unnamed.ViewSwipeClickListener;
 import unnamed.BaseCardFragment;
 import unnamed.NameCodePair;
 import unnamed.TouchDispatcher;
-import unnamed.SuggestionPopup;
+import unnamed.SuggestionsHelper;
 import unnamed.SwitchingCallback;
 
 public class SwipeView extends RippleLayout {
@@ -93,7 +93,7 @@ public class SwipeView extends RippleLayout {
     public boolean animating;
     public boolean disableLeftBracing;
     public ReminderEntryDialog entryDialog;
-    public SuggestionPopup suggestionsHelper;
+    public SuggestionsHelper suggestionsHelper;
     public boolean keepKeyboard;
     public String removeQuestion;
     public BaseCardFragment cardFragment;
@@ -105,7 +105,7 @@ public class SwipeView extends RippleLayout {
     public boolean newItem;
     public final SwipeClickHandler swipeClickHandler = new SwipeClickHandler(this);
     public final FrontTouchListener frontTouchListener = new FrontTouchListener(this);
-    public final SwipeButtonListener buttonClickListener = new SwipeButtonListener(this);
+    public final ButtonClickListener buttonClickListener = new ButtonClickListener(this);
     public boolean needRemoveAnimation;
     public final float density = getContext().getResources().getDisplayMetrics().density;
     public final ReminderListener2 reminderListener;
@@ -485,11 +485,11 @@ public class SwipeView extends RippleLayout {
                     }
                     if (arrayList.size() != 0) {
 
-                        this.suggestionsHelper = new SuggestionPopup(this.titleEdit, arrayList);
+                        this.suggestionsHelper = new SuggestionsHelper(this.titleEdit, arrayList);
                         this.suggestionsHelper.callback = new SwitchingCallback(this, 20);
-                        if (!this.suggestionsHelper.items.isEmpty()) {
+                        if (!this.suggestionsHelper.suggestions.isEmpty()) {
 
-                            EditText input = this.suggestionsHelper.input;
+                            EditText input = this.suggestionsHelper.editText;
                             SwitchingTextWatcher textWatcher = this.suggestionsHelper.textWatcher;
 
                             // Removing the watcher before adding it keeps it attached exactly
@@ -529,7 +529,7 @@ public class SwipeView extends RippleLayout {
         if (this.suggestionsHelper != null) {
 
             this.suggestionsHelper.handler.removeCallbacks(this.suggestionsHelper.showRunnable);
-            EditText input = this.suggestionsHelper.input;
+            EditText input = this.suggestionsHelper.editText;
             SwitchingTextWatcher textWatcher = this.suggestionsHelper.textWatcher;
             input.removeTextChangedListener(textWatcher);
             // The saved listener is restored only while the helper's listener is still installed,

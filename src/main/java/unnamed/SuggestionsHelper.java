@@ -15,10 +15,13 @@ import java.util.ArrayList;
  * (TaskRunnable2 kind 7) builds, fills, places or dismisses the popup. A picked row fills the edit
  * and reports through callback; the close button stops the suggestions for this edit.
  */
-public final class SuggestionPopup {
+public final class SuggestionsHelper {
     public final EditText input;
     /** The candidate titles (NameCodePair: title and use count). */
     public final ArrayList items;
+    /** The edit and the titles again, under the names SwipeView reads. */
+    public final EditText editText;
+    public final ArrayList suggestions;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable showRunnable = new TaskRunnable2(this, 7);
     public final SwitchingTextWatcher textWatcher = new SwitchingTextWatcher(this, 1);
@@ -37,9 +40,11 @@ public final class SuggestionPopup {
     public PopupWindow popupWindow;
     public LinearLayout listLayout;
 
-    public SuggestionPopup(EditText input, ArrayList items) {
+    public SuggestionsHelper(EditText input, ArrayList items) {
         this.input = input;
         this.items = items;
+        this.editText = input;
+        this.suggestions = items;
     }
 
     public int dp(int value) {
