@@ -83,7 +83,7 @@ public class RippleLayout extends RelativeLayout {
         return super.dispatchTouchEvent(event);
     }
 
-    /** As startRipple (RippleUpdater's rows). */
+    /** As startRipple (RippleUpdater's rows, a checked subtask in SubtaskListAdapter). */
     public void setColors(int startColor, int endColor) {
         startRipple(startColor, endColor);
     }
