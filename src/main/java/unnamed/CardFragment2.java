@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -134,6 +135,15 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	public GifImageView fallingBackground;
 
 	public ColorPalette palette;
+	/** CardEditorSetup's names for the card and its palette (set with the palette), and for the
+	 * views that a flip swaps (set with them in setupViews). */
+	public Tables.T_CARD cardTemplate;
+	public ColorPalette displayHelper;
+	public ImageView doneButton, showColorButton;
+	public ViewGroup changeColor;
+	public ListView listPane;
+	public RefreshLayout headerPane;
+	public LinearLayout editOptionsHolder;
 	public boolean titleEditing;
 
 	public boolean selected;
@@ -152,6 +162,8 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	public Tables.T_CARD card;
 	public ShareDialog optionsDialog;
 	public CardHelper cardHelper;
+	/** The palette circles' click handler, set by CardEditorSetup on the first flip. */
+	public CardHelper taskHelper;
 	public ScrollListener scrollListener;
 	public ImageView shareImage;
 	public TextView noteText;
@@ -180,6 +192,11 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	public boolean rewardUnlocked;
 	public Runnable pendingAction;
 	public QuestionDialog pendingDialog;
+	/** The list menu's open question (CardMenuHandler). */
+	public Dialog dialog;
+	/** reminderAdapter and passcodeListener, as CardMenuHandler names them (set with them). */
+	public ReminderListAdapter listAdapter;
+	public PasscodeListener lockClickListener;
 
 	/**
 	 * Registration has to happen as a field initializer, because registerForActivityResult must be
@@ -538,6 +555,8 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	 */
 	public final void applyPalette() {
 		palette = new ColorPalette(card);
+		cardTemplate = card;
+		displayHelper = palette;
 		titleEdit.setTextColor(palette.titleTextColor);
 		titleText.setTextColor(palette.titleTextColor);
 		titleText.setShadowLayer(MainApplication.TEXT_SHADOW_RADIUS, 0, 0, palette.titleTextColor);
@@ -779,6 +798,12 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		showTotals = "missed_call".equals(card.N_ID) ? false : MainApplication.getAppPreferences().getBoolean("show_totals", true);
 
 		colorButtonHolder = (ViewGroup) rootLayout.findViewById(ViewIds.color_button_holder);
+		doneButton = dotsButton;
+		changeColor = colorButtonHolder;
+		listPane = listView;
+		headerPane = refreshLayout;
+		showColorButton = editButton;
+		editOptionsHolder = colorSelectHolder;
 		todayColorButton = (DotedTextView) rootLayout.findViewById(ViewIds.today_color_button);
 		// Tag 1 marks the first update so updateOverdueCount() skips the animation. The buttons
 		// start collapsed at zero duration.
@@ -832,6 +857,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		refreshLayout.setOnRefreshListener(this);
 
 		reminderAdapter = new ReminderListAdapter(MainApplication.getCurrentActivity(), this, card);
+		listAdapter = reminderAdapter;
 		Boolean showCompeted = getShowCompleted();
 		if (showCompeted==null) {
 			if (card.isNeedProgress()) {
@@ -852,6 +878,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		setupScrollListener();
 
 		passcodeListener = new PasscodeListener(this);
+		lockClickListener = passcodeListener;
 
 		// A card with a passcode starts locked. The list becomes INVISIBLE, so it keeps its
 		// layout, and double-click is disabled until the passcode is cleared.
@@ -1022,7 +1049,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 				titleText.setText(s);
 				card.N_TITLE = s;
 				card.save();
-				MainApplication.updateAllWidgets();
+				MainApplication.notifyCardChanged();
 			}
 
 			InputMethodManager imm = (InputMethodManager) MainApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1037,6 +1064,8 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		}
 	}
 
+	/** The list menu's sheet (CardMenuHandler), kept as headerDelegate too. */
+	public ActionSheetFragment actionSheet;
 	public ActionSheetFragment headerDelegate;
 	@Override
 	public final ActionSheetFragment getHeaderDelegate() {
@@ -1193,7 +1222,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 	@Override
 	public final void onDelay(RefreshLayout refreshLayout, Rect animator) {
 		refreshLayout.stopRefresh();
-		ViewTools.animateY(rootLayout.animate(), animator.top - titleText.getHeight(), 200L);
+		AnimatorHelper.translateY(rootLayout.animate(), animator.top - titleText.getHeight(), 200L);
 	}
 
 
