@@ -128,13 +128,13 @@ public final class ClickRouter implements View.OnClickListener {
                 if (view.getId() == ViewIds.cancel_button) {
                     FolderChooseCallback listener = chooser.listener;
                     if (listener != null) {
-                        listener.onArchiveFolderSelected(null);
+                        listener.onResult(null);
                     }
                     chooser.dismiss();
                 } else if (view.getId() == ViewIds.done_button) {
                     FolderChooseCallback listener = chooser.listener;
                     if (listener != null) {
-                        listener.onArchiveFolderSelected(chooser.adapter.currentDir);
+                        listener.onResult(chooser.adapter.currentDir);
                     }
                     chooser.dismiss();
                 }
@@ -235,7 +235,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
 
             case 13: {
-                SuggestionPopup panel = (SuggestionPopup) this.target;
+                SuggestionsHelper panel = (SuggestionsHelper) this.target;
                 // Set before close() so the close path sees that the user dismissed it.
                 panel.closedByUser = true;
                 panel.close();

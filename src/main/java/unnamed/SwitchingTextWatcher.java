@@ -15,14 +15,15 @@ import com.minedor.alarm.utils.Utils;
  * TextWatcher shared by several screens.  The {@code kind} field selects which behaviour to run:
  * <ul>
  *   <li>0 – sets {@code changed = true} on AlarmClockDialog
- *   <li>1 – updates {@code text} of a SuggestionPopup,
+ *   <li>1 – updates {@code text} of a SuggestionsHelper,
  *       reschedules its {@code showRunnable}
  *   <li>2 – parses numberEvents, falling back to 1
  *   <li>3 – updates {@code filterText},
  *       rebuilds groups and expands all
  *   <li>4 – updates {@code filterText},
  *       rebuilds groups
- *   <li>5 – filters the settings list on SettingsActivity (SwitchingTextWatcherOtherVersionCases)
+ *   <li>5 – filters the settings list on SettingsActivity
+ *       (another version's; in SwitchingTextWatcherOtherVersionCases)
  *   <li>6 – calls {@code requestLayout()} on the subtask text
  *   <li>7 – updates the info/microphone icon visibility on SwipeView
  *   <li>8 – sets {@code ringtonePicked = true} on TimerEditDialog
@@ -46,7 +47,7 @@ public final class SwitchingTextWatcher extends TextWatcherBase {
                 ((AlarmClockDialog) target).changed = true;
                 break;
             case 1: {
-                SuggestionPopup p = (SuggestionPopup) target;
+                SuggestionsHelper p = (SuggestionsHelper) target;
                 String s = (editable == null) ? "" : editable.toString();
                 if (!TextUtils.equals(p.text, s)) {
                     p.text = s;

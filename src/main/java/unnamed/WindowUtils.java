@@ -27,4 +27,9 @@ public final class WindowUtils {
     public static void setCutoutMode(WindowManager.LayoutParams params) {
         setShortEdges(params);
     }
+
+    /** The name under which AdActivityImpl calls setShortEdges. */
+    public static void prepareWindowAttributes(WindowManager.LayoutParams params) {
+        setShortEdges(params);
+    }
 }
