@@ -13,4 +13,9 @@ public interface CalendarHelper {
     }
 
     void onDialogClosed(boolean changed, boolean cancelled);
+
+    /** As CalendarHelper2.syncReminderToCalendar (PlanningAdapter's edits of a calendar card's reminders). */
+    static boolean syncReminderToCalendar(com.minedor.alarm.database.Tables.T_REMINDER reminder) {
+        return CalendarHelper2.syncReminderToCalendar(reminder);
+    }
 }

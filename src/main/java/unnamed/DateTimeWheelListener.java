@@ -43,7 +43,7 @@ OnWheelItemSelectedListener {
             if (Utils.beginOfMonth(l) != dateTimePickerView.monthView.getMonth()) {
                 dateTimePickerView.monthView.setMonth(Utils.beginOfMonth(l));
             }
-            dateTimePickerView.monthView.highlightDay(Utils.getBeginOfDay(l));
+            dateTimePickerView.monthView.setSelectedDay(Utils.getBeginOfDay(l));
         }
         // Text colors are refreshed after every wheel change.
         this.host.updateTextColors();

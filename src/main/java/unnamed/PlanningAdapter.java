@@ -137,11 +137,21 @@ public final class PlanningAdapter extends BaseExpandableListAdapter
     @Override
     public final void onEditModeFinished()
     {
+        refreshAll();
+    }
+
+    public final void refreshAll()
+    {
         planningView.setActiveSwipeView(null);
     }
 
     @Override
     public final void onEditModeStarted(SwipeView swipeView)
+    {
+        onSwipeViewChanged(swipeView);
+    }
+
+    public final void onSwipeViewChanged(SwipeView swipeView)
     {
         planningView.setActiveSwipeView(swipeView);
     }
@@ -153,7 +163,7 @@ public final class PlanningAdapter extends BaseExpandableListAdapter
         if (reminder.isModify()) {
             if (MainApplication.isCalendarId(reminder.N_CARD_ID)) {
                 if (reminder.N_TIME != 0) {
-                    CalendarHelper2.syncReminderToCalendar(reminder);
+                    CalendarHelper.syncReminderToCalendar(reminder);
                 }
             }
             Utils.onChangeReminder(reminder);
@@ -248,7 +258,7 @@ public final class PlanningAdapter extends BaseExpandableListAdapter
 
             // If calendar sync fails, the reminder is removed and nothing is added to the lists.
             if (MainApplication.isCalendarId(reminder.N_CARD_ID)) {
-                boolean success = CalendarHelper2.syncReminderToCalendar(reminder);
+                boolean success = CalendarHelper.syncReminderToCalendar(reminder);
                 if (!success) { // if transfer failed
                     reminder.remove(); // cancel add reminder
                     return;
@@ -257,7 +267,7 @@ public final class PlanningAdapter extends BaseExpandableListAdapter
             reminder.save();
         } else { // add reminder for already presented time
             if (MainApplication.isCalendarId(reminder.N_CARD_ID)) {
-                boolean success = CalendarHelper2.syncReminderToCalendar(reminder);
+                boolean success = CalendarHelper.syncReminderToCalendar(reminder);
                 if (!success) { // if transfer failed
                     reminder.remove(); // cancel add reminder
                     return;

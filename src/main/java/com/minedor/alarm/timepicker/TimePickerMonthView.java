@@ -110,6 +110,11 @@ public class TimePickerMonthView extends LinearLayout {
 		addView(weeksContainer);
 	}
 	
+	/** As highlightDay (DateTimeWheelListener, as the wheels turn). */
+	public final void setSelectedDay(long date) {
+		highlightDay(date);
+	}
+
 	/**
 	 * Selects only the cell whose timestamp equals date exactly and deselects all others. The
 	 * casts assume the children are week rows of TimePickerDayView cells.
