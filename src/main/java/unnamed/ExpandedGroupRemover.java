@@ -19,6 +19,6 @@ public final class ExpandedGroupRemover implements Runnable {
         reminderListAdapter2.groups.remove(Long.valueOf(reminder.O_EXPANDED_GROUP));
         reminderListAdapter2.notifyDataSetChanged();
         reminderListAdapter2.needsReload = true;
-        reminderListAdapter2.activity.updateCounts();
+        reminderListAdapter2.activity.refreshList();
     }
 }

@@ -109,6 +109,11 @@ public class ToolbarCategoryActivity extends AdActivityImpl implements ScreenHos
     }
 
 
+    /** As updateCounts (ExpandedGroupRemover, once a group's last reminder folded away). */
+    public final void refreshList() {
+        updateCounts();
+    }
+
     /**
      * Refreshes the header counters for filterType and reloads the list. It expects onCreate to
      * have bound every view and the adapter.
