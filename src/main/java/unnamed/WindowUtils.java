@@ -18,6 +18,16 @@ public final class WindowUtils {
         }
     }
 
+    /** As setShortEdges (AdDialog). */
+    public static void applyCutoutMode(WindowManager.LayoutParams params) {
+        setShortEdges(params);
+    }
+
+    /** As setShortEdges (ReminderEntryDialog). */
+    public static void setCutoutMode(WindowManager.LayoutParams params) {
+        setShortEdges(params);
+    }
+
     /** The name under which AdActivityImpl calls setShortEdges. */
     public static void prepareWindowAttributes(WindowManager.LayoutParams params) {
         setShortEdges(params);
