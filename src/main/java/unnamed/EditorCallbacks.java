@@ -10,11 +10,15 @@ public final class EditorCallbacks implements OnWheelItemSelectedListener, Swipe
         this.owner = timerEditDialog;
     }
 
+    @Override
+    public void onClosed() {
+        onEvent();
+    }
+
     /**
      * Hides the cursor and moves the selection to the start of the title.
      */
-    @Override
-    public void onClosed() {
+    public void onEvent() {
         TimerEditDialog timerEditDialog = this.owner;
         timerEditDialog.titleView.setCursorVisible(false);
         timerEditDialog.titleView.setSelection(0);

@@ -119,6 +119,10 @@ public final class PlanningClickListener implements View.OnClickListener, Action
 
     @Override
     public void onAction(RippleRow checkItem) {
+        onMenuAction(checkItem);
+    }
+
+    public void onMenuAction(RippleRow checkItem) {
 
         String title = checkItem.title;
         if ("HIDE_CARD".equals(title)) {
