@@ -380,7 +380,7 @@ public class DataJobsTest {
         syncSwitchedOn("owner@gmail.com");
         new CardButtonClickListener(list, 5).onClick(null);
         StartScreen.settle();
-        assertNotNull(list.cardHelper);
+        assertNotNull(list.taskHelper);
         assertFalse(list.rootLayout.findViewById(ViewIds.share_selector).hasOnClickListeners());
 
         // Behind the gate, signed in; the friend's device has the app: its token is in the store.
