@@ -16,6 +16,8 @@ public final class SubtaskCollapseCallback implements Runnable {
     @Override
     public void run() {
         SubtaskView view = this.handler.subtaskView;
+        // The folded row keeps a fixed height, so SubtaskListAdapter.getView does not reuse it.
+        view.getLayoutParams().height = 0;
         view.subtask.N_REMOVE_MARKER = true;
         view.subtaskSaver.onSubtaskChecked(view, view.subtask);
     }

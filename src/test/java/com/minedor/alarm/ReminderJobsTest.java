@@ -312,6 +312,7 @@ public class ReminderJobsTest {
         subtaskRow(subtasks, "Passport").checkImage.performClick();
         type(subtaskRow(subtasks, "Hotel"), "");
         StartScreen.settle();
+        assertEquals(View.VISIBLE, subtaskRow(subtasks, "Taxi").getVisibility()); // no folded row is reused
         saveSubtasks(dialog);
 
         Tables.T_REMINDER trip = stored("Trip");
