@@ -53,7 +53,7 @@ public class CardRetriever extends Activity {
                     if (copied) {
                         Intent intent = new Intent(CardRetriever.this, MainActivity.class);
                         intent.putExtra("jcard", file.getAbsolutePath());
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         startActivity(intent);
                     }
