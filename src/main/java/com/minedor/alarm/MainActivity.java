@@ -777,8 +777,9 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                 if (attachmentSize > 1000000) {
                     if (Utils.isPhotoFile(attachmentName)) {
                         // large photos are scaled down and stored as JPEG
+                        InputStream input = null;
                         try {
-                            InputStream input = MainApplication.getAppContext().getContentResolver().openInputStream(data.getData());
+                            input = MainApplication.getAppContext().getContentResolver().openInputStream(data.getData());
                             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                             byte[] chunk = new byte[1024];
                             int read;
@@ -798,17 +799,19 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                             String encoded = Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT);
                             new Tables.T_ATTACHMENT_DATA(reminder, encoded).save();
                             reminder.N_ATTACHMENT_NAME = attachmentName;
-                            input.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            closeQuietly(input);
                         }
                         return;
                     }
                     controller.window.getDecorView().post(new DecorPostAction(1));
                     return;
                 }
+                InputStream input = null;
                 try {
-                    InputStream input = MainApplication.getAppContext().getContentResolver().openInputStream(data.getData());
+                    input = MainApplication.getAppContext().getContentResolver().openInputStream(data.getData());
                     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                     byte[] chunk = new byte[1024];
                     int read;
@@ -821,9 +824,10 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                     new Tables.T_ATTACHMENT_DATA(reminder, encoded).save();
                     reminder.N_ATTACHMENT_NAME = attachmentName;
                     buffer.close();
-                    input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(input);
                 }
             }
             // When the title is empty it gets the default reminder text; otherwise the row state
@@ -1056,13 +1060,11 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                     if (intent.getData().getPath().equals("/create")) {
                         String text = intent.getData().getQueryParameter("name");
                         if (text != null) {
-                            text = URLDecoder.decode(text, "UTF-8");
                             reminder = Utils.extractVoiceInput(text);
                         }
                         if (reminder != null) {
                             text = intent.getData().getQueryParameter("description");
                             if (text != null) {
-                                text = URLDecoder.decode(text, "UTF-8");
                                 reminder.N_NOTE = text;
                             }
                             currentCard = findCardById(reminder.N_CARD_ID);
@@ -1955,6 +1957,17 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             if (reminderPopup.listener != null) {
                 reminderPopup.listener.onToggle(reminderPopup, 0);
             }
+        }
+    }
+
+    private static void closeQuietly(InputStream input) {
+        if (input == null) {
+            return;
+        }
+        try {
+            input.close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
