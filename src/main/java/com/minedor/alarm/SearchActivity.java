@@ -189,7 +189,7 @@ public class SearchActivity extends AdActivityImpl {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.minedor.alarm.ACTION_NOTIFY_SEARCH_UPDATE".equals(intent.getAction())) {
+            if ("com.minedor.alarm.ACTION_NOTIFY_CARDS_UPDATE".equals(intent.getAction())) {
                 adapter.reload();
                 adapter.notifyDataSetChanged();
             }
