@@ -337,14 +337,20 @@ public class SettingsActivity extends AdActivityImpl
 
 		// Codes 259, 260 and 262 are handled here and are not passed on. All other codes go to the
 		// listeners.
-		if (requestCode == 259 &&
-				floatingViewPref != null)
+		if (requestCode == 259)
 		{
 			if (!Settings.canDrawOverlays(this))
 			{
-				floatingViewPref.setChecked(false);
+				if (floatingViewPref != null)
+				{
+					floatingViewPref.setChecked(false);
+				}
+				else
+				{
+					PickerUtils.putBoolean("floating_view", false);
+				}
 			}
-			else
+			else if (floatingViewPref != null)
 			{
 				new FloatingViewChangeListener(this).apply();
 			}
