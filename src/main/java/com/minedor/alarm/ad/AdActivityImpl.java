@@ -399,10 +399,10 @@ public class AdActivityImpl extends ActivityResultBack {
     /**
      * Settled means a positive offset and height, params matching contentHeight, a measured height
      * within 1px, and a top holder at least as tall as its estimate. It is always true without
-     * content.
+     * content or without a top holder.
      */
     public final boolean isLayoutSettled() {
-        if (this.draggableContent == null) {
+        if (this.draggableContent == null || this.topBannerHolder == null) {
             return true;
         }
         ViewGroup.LayoutParams lp = this.draggableContent.getLayoutParams();
