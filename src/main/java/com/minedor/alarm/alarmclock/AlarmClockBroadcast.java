@@ -131,9 +131,9 @@ public class AlarmClockBroadcast extends BroadcastReceiver
 		Uri alert = Uri.parse(ac.N_SOUND);
 		if (alert != null)
 		{
-			// Stops a ringtone that is still playing before its reference is overwritten, or it
-			// could no longer be stopped.
-			if (ringtone != null && ringtone.isPlaying())
+			// Stops the previous ringtone and volume timer before their references are
+			// overwritten, or they could no longer be stopped.
+			if (ringtone != null || timer != null)
 				stopAlarmSound();
 			
 			ringtone = RingtoneManager.getRingtone(MainApplication.getAppContext(), alert);
