@@ -71,6 +71,7 @@ public class CalendarJob extends JobService {
                     }
                 } catch (Exception e) {
                     MainApplication.logDebug("Calendar job failed: " + e);
+                    schedule(CalendarJob.this);
                 }
                 jobFinished(params, false);
             }
