@@ -288,6 +288,8 @@ public class DatabaseHelper
 			MainApplication.C0("Tables is present");
 			return true;
 		}
+		if (cursor != null)
+			cursor.close();
 		MainApplication.C0("Tables is not present");
 		return false;
 	}
@@ -714,6 +716,7 @@ public class DatabaseHelper
 			}
 		}
 		statement.executeInsert();
+		statement.close();
 	}
 
 	public void openConnection()
