@@ -46,7 +46,7 @@ public class ElementArray<T extends Tables.A_OBJECT> extends ArrayList<T> {
     public boolean containsElement(T element) {
         for (int i = 0; i < super.size(); i++) {
             T t = super.get(i);
-            if (t.N_ID.equals(element.N_ID))
+            if (TextUtils.equals(t.N_ID, element.N_ID))
                 return true;
         }
         return false;
@@ -74,7 +74,7 @@ public class ElementArray<T extends Tables.A_OBJECT> extends ArrayList<T> {
         for (int i = 0; i < super.size(); i++) {
             T t = super.get(i);
             if (t != null)
-                if (t.N_ID.equals(element.N_ID))
+                if (TextUtils.equals(t.N_ID, element.N_ID))
                     return i;
         }
         return -1;
@@ -84,7 +84,7 @@ public class ElementArray<T extends Tables.A_OBJECT> extends ArrayList<T> {
         for (int i = 0; i < super.size(); i++) {
             T t = super.get(i);
             if (t != null)
-                if (t.N_ID.equals(id))
+                if (TextUtils.equals(t.N_ID, id))
                     return i;
         }
         return -1;
@@ -101,7 +101,7 @@ public class ElementArray<T extends Tables.A_OBJECT> extends ArrayList<T> {
         for (int i = 0; i < super.size(); i++) {
             T t = super.get(i);
             if (t != null) {
-                if (t.N_ID.equals(id)) {
+                if (TextUtils.equals(t.N_ID, id)) {
                     remove(i);
                     return;
                 }
