@@ -263,7 +263,7 @@ public class FCMMessageReceiver extends FirebaseMessagingService {
             n.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_ONGOING_EVENT;
         n.ledOnMS = ledOn;
         n.ledOffMS = ledOff;
-        n.defaults = 0;
+        n.defaults &= ~Notification.DEFAULT_LIGHTS;
 
         AlarmPolicy.notify(reminder.N_NOTIFICATION_ID, n);
     }
