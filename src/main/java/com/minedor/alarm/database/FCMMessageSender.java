@@ -113,22 +113,29 @@ public class FCMMessageSender {
 
                     URL url = new URL("https://fcm.googleapis.com/fcm/send");
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setRequestProperty("Authorization", "key=" + API_KEY);
-                    conn.setRequestProperty("Content-Type", "application/json");
-                    conn.setRequestMethod("POST");
-                    conn.setDoOutput(true);
+                    try {
+                        conn.setRequestProperty("Authorization", "key=" + API_KEY);
+                        conn.setRequestProperty("Content-Type", "application/json");
+                        conn.setRequestMethod("POST");
+                        conn.setDoOutput(true);
 
-                    OutputStream os = conn.getOutputStream();
-                    os.write(json.toString().getBytes());
-                    os.close();
-
-                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        String info = Utils.getResponseSting(conn);
-                        // удаляем незарегистрированный токен
-                        if (info.contains("NotRegistered")) {
-                            FirebaseHelper.getInstance().getTokensNode(email).child(token).removeValue();
-                            MainApplication.logDebug("Firebase token not valid: " + token + " remove.");
+                        OutputStream os = conn.getOutputStream();
+                        try {
+                            os.write(json.toString().getBytes());
+                        } finally {
+                            os.close();
                         }
+
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                            String info = Utils.getResponseSting(conn);
+                            // удаляем незарегистрированный токен
+                            if (info.contains("NotRegistered")) {
+                                FirebaseHelper.getInstance().getTokensNode(email).child(token).removeValue();
+                                MainApplication.logDebug("Firebase token not valid: " + token + " remove.");
+                            }
+                        }
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (Exception e) {
                     MainApplication.logDebug(e.toString());
