@@ -73,6 +73,11 @@ public class FirebaseHelper {
                                     cacheToken(s);
                                     listener.onSuccess();
                                 }
+                            }).addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(Exception e) {
+                                    listener.onError(DatabaseError.fromException(e));
+                                }
                             });
 
                         } else {
@@ -82,7 +87,6 @@ public class FirebaseHelper {
                                 String message = e.getMessage();
                                 if (message != null) {
                                     MainApplication.logDebug(message.replace("User code called from the Firebase Database runloop threw an exception:\njava.lang.Exception: ", ""));
-                                    listener.onError(DatabaseError.fromException(new Exception(task.getException().getMessage())));
                                 }
                             }
 
@@ -177,6 +181,9 @@ public class FirebaseHelper {
                 @Override
                 public void onError(DatabaseError error) {
                     logError(FirebaseHelper.this, error);
+                    if (listener != null) {
+                        listener.onComplete(error, reference);
+                    }
                 }
             });
         } else {
