@@ -128,8 +128,9 @@ public class FirebaseListener implements ChildEventListener {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!MainApplication.getCurrentActivity().isFinishing() && MainApplication.getCurrentActivity() instanceof MainActivity) {
-                                        ((MainActivity) MainApplication.getCurrentActivity()).showGlass();
+                                    final Object activity = MainApplication.getCurrentActivity();
+                                    if (activity instanceof MainActivity && !((MainActivity) activity).isFinishing()) {
+                                        ((MainActivity) activity).showGlass();
                                     }
                                 }
                             });
@@ -274,6 +275,9 @@ public class FirebaseListener implements ChildEventListener {
                             // Clearing the marker on add or change restores a card that was
                             // previously marked removed.
                             firebaseCard.N_REMOVE_MARKER = false;
+                            if (changeType == State.NEW && localCard == null) {
+                                firebaseCard.N_ORDER = Tables.T_CARD.getNextOrder();
+                            }
 
                             if (firebaseCard.saveModifySave()) {
                                 // Only a card that is new both remotely and locally gets its
@@ -284,9 +288,6 @@ public class FirebaseListener implements ChildEventListener {
                                         for (Tables.T_CARD_SHARE share : firebaseCard.sharesArray)
                                             share.insert();
                                     }
-                                    // Set after the save, so the value reaches the new-card
-                                    // broadcast.
-                                    firebaseCard.N_ORDER = Tables.T_CARD.getNextOrder();
                                     final Intent intent = Utils.getActionIntent(MainApplication.ACTION_NEW_CARD);
                                     intent.putExtra("card", Utils.classToBungle(firebaseCard));
                                     MainApplication.getAppContext().sendBroadcast(intent);
@@ -364,7 +365,7 @@ public class FirebaseListener implements ChildEventListener {
                         if (changeType == State.DELETE) {
                             MainApplication.logDebug("Firebase remove reminder " + firebaseReminder);
                             firebaseReminder.remove();
-                            // Also clears this reminder's subtasks that are marked removed.
+                            // Also clears this reminder's subtasks.
                             Tables.T_SUBTASK.clearRemoved(firebaseReminder.N_ID);
                             mCardUpdateSet.add(firebaseReminder.N_CARD_ID);
                         } else if (changeType == State.NEW) {
