@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.minedor.alarm.utils.PopupWait;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -84,6 +85,8 @@ public class QueryExecutor {
             mPopupWait.showFrontOf(mView);
         }
         // Each call gets a new single-thread executor, so every execution runs on its own thread.
-        Executors.newSingleThreadExecutor().execute(() -> executeInBackground());
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.execute(() -> executeInBackground());
+        executorService.shutdown();
     }
 }
