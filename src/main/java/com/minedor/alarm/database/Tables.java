@@ -746,8 +746,8 @@ public class Tables {
                     int year = birthdayDate.getYear();
                     if (year < 0) { // repair dates that came with a negative year
                         year = 3800 + year;
-                        int day = birthdayDate.getDay();
-                        int month = birthdayDate.getHours();
+                        int day = birthdayDate.getDate();
+                        int month = birthdayDate.getMonth();
                         if (year < 1920) {
                             year += 100;
                         }
@@ -1739,7 +1739,7 @@ public class Tables {
             ElementArray<T_REMINDER> reminders = new ElementArray<>();
             long time = System.currentTimeMillis();
             String sql = "SELECT * FROM " + T_REMINDER.class.getSimpleName() +
-                    " WHERE N_REMOVE_MARKER = 0 AND N_TIME BETWEEN " + Utils.getBeginOfDay(time) + " AND "
+                    " WHERE N_REMOVE_MARKER = 0 AND N_DONE = 0 AND N_TIME BETWEEN " + Utils.getBeginOfDay(time) + " AND "
                     + Utils.getEndOfDay(time);
             DatabaseHelper.getInstance().getTable(sql, T_REMINDER.class, reminders);
             return reminders.size();
@@ -2057,7 +2057,7 @@ public class Tables {
 
         public static void clearRemoved(String reminderId) {
             DatabaseHelper.getInstance().execSimpleQuery("DELETE FROM T_SUBTASK" +
-                    " WHERE N_REMINDER_ID = " + Tables.quotes(reminderId) + " AND N_REMOVE_MARKER = 0");
+                    " WHERE N_REMINDER_ID = " + Tables.quotes(reminderId));
         }
 
         public static ElementArray<T_SUBTASK> getAllSubtask(String reminderId) {
@@ -2640,9 +2640,9 @@ public class Tables {
                     if (outFile == null) {
                         return null;
                     }
-                    FileOutputStream fos = new FileOutputStream(outFile);
-                    fos.write(imageAsBytes);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(outFile)) {
+                        fos.write(imageAsBytes);
+                    }
 
                     return outFile;
                 } catch (Exception e) {
@@ -2911,10 +2911,10 @@ public class Tables {
         public void delete() {
             notifyCardUpdate();
             cancel();
-            setNextAlarmClock();
             Ringtone ringtone = AlarmClockBroadcast.ringtone;
             AlarmPolicy.cancel(N_NOTIFICATION_ID + 999);
             super.delete();
+            setNextAlarmClock();
         }
 
         /**
@@ -3190,9 +3190,9 @@ public class Tables {
             image = bitmap;
             try {
                 File imageFile = getImageFile();
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                }
             } catch (Exception e) {
                 Log.e("ChatGPT", e.getMessage());
             }
