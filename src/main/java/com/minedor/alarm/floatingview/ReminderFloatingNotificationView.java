@@ -93,7 +93,7 @@ public class ReminderFloatingNotificationView extends RelativeLayout {
         // Before the first layout the height is 0, so the content is measured with an unbounded
         // height to get its wrap-content height.
         if (currentHeight == 0) {
-            int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST);
+            int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
             int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             measure(widthMeasureSpec, heightMeasureSpec);
             currentHeight = getMeasuredHeight();
