@@ -312,14 +312,14 @@ public class GeofenceReceiver extends BroadcastReceiver {
         /* Notify */
         final Notification notification = notificationBuilder.build();
         // These fields are written after build and replace what the builder set. flags become
-        // show-lights only, and defaults become 0.
+        // show-lights only, and defaults lose only the default lights, so the custom LED stays.
         notification.ledARGB = ledLigth;
         notification.flags = Notification.FLAG_SHOW_LIGHTS;
         // Important reminders are also marked ongoing, so they cannot be swiped away.
         if ( reminder.N_IMPORTANT ) notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_ONGOING_EVENT;
         notification.ledOnMS = onTime;
         notification.ledOffMS = offTime;
-        notification.defaults = 0;
+        notification.defaults &= ~Notification.DEFAULT_LIGHTS;
         AlarmPolicy.postNotification(reminder.N_NOTIFICATION_ID, notification);
     }
 }
