@@ -214,7 +214,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
 			notif.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_ONGOING_EVENT;
 		notif.ledOnMS = ledOnMS;
 		notif.ledOffMS = ledOffMS;
-		notif.defaults = 0;
+		notif.defaults &= ~Notification.DEFAULT_LIGHTS;
 
 		NotificationProxy.postNotification(item.N_NOTIFICATION_ID, notif);
 		if (delay != 0) {
