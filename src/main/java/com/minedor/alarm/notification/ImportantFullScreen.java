@@ -53,6 +53,7 @@ public class ImportantFullScreen extends AdActivityImpl {
     public final CardsUpdateReceiver cardsUpdateReceiver = new CardsUpdateReceiver( this, 1);
 
     public Tables.T_REMINDER reminder;
+    private Timer timer;
 
     public final void startRippleAnimation(){
         if ( MainApplication.isDarkThemeActive() ) {
@@ -208,7 +209,7 @@ public class ImportantFullScreen extends AdActivityImpl {
             empty.setVisibility( View.VISIBLE );
             closebtn.setVisibility(View.VISIBLE);
             closebtn.setOnClickListener(new FinishOnClickListener(this));
-            final Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new FullScreenTimerTask( this ), 35000L );
         }
         if( MainApplication.is24HourFormat() ) tc.setFormat12Hour("HH:mm");
@@ -237,9 +238,15 @@ public class ImportantFullScreen extends AdActivityImpl {
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException,
             // which is caught and logged here.
-            unregisterReceiver(cardsUpdateReceiver);
+            MainApplication.getAppContext().unregisterReceiver(cardsUpdateReceiver);
         } catch (Exception e) {
             MainApplication.logDebug(e.getMessage());
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        if ( timer != null ) timer.cancel();
+        super.onDestroy();
     }
 }
