@@ -283,7 +283,7 @@ public class IntentActionReceiver extends BroadcastReceiver {
                 }
 
                 card.remove();
-                Tables.T_REMINDER.deleteReminders("calendar");
+                Tables.T_REMINDER.deleteReminders(card.N_ID);
             }
         } else if ("com.minedor.alarm.ACTION_SHOW_TRASH".equals(intent.getAction())) {
             Tables.T_CARD card = activity.cards.getItemForId("5");
