@@ -54,12 +54,13 @@ public class NotificationProxy extends Service {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-			timer = new Timer();
+			final Timer ownTimer = new Timer();
+			timer = ownTimer;
 			pendingIds.add(id);
-			timer.schedule(new TimerTask() {
+			ownTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					try { timer.cancel(); }
+					try { ownTimer.cancel(); }
 					catch (Exception ex) { ex.printStackTrace(); }
 					// startForegroundService may throw while the app is in the background; the id
 					// then stays in pendingIds.
@@ -77,6 +78,7 @@ public class NotificationProxy extends Service {
 		if (MainApplication.getAppContext() == null)
 			return;
 		final NotificationManager manager = ((NotificationManager) MainApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE));
+		pendingIds.remove(id);
 		manager.notify(id, notification);
 	}
 
