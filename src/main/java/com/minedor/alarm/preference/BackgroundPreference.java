@@ -170,8 +170,12 @@ public class BackgroundPreference extends Preference implements ActivityResultHa
 				ByteArrayOutputStream os = new java.io.ByteArrayOutputStream();
 				byte buffer[] = new byte[2048];
 				int count;
-				while ((count = inputStream.read(buffer)) != -1)
-					os.write(buffer, 0, count);
+				try {
+					while ((count = inputStream.read(buffer)) != -1)
+						os.write(buffer, 0, count);
+				} finally {
+					inputStream.close();
+				}
 				Bitmap bitmap = BitmapFactory.decodeByteArray(os.toByteArray(), 0, os.size());
 				os.close();
 				if(bitmap != null && MainApplication.getCurrentActivity() != null){
@@ -179,16 +183,22 @@ public class BackgroundPreference extends Preference implements ActivityResultHa
 					FileOutputStream fos = new FileOutputStream(originalFile);
 					// The full image is saved at JPEG quality 100. The thumbnail below uses
 					// quality 70 and the thumbnail view's current size.
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 					File thumbnailFile = MainApplication.getThumbnailFile();
 					Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, thumbnailView.getWidth(), thumbnailView.getHeight());
 					if(thumbnail != null){
 						fos = new FileOutputStream(thumbnailFile);
-						thumbnail.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-						fos.flush();
-						fos.close();
+						try {
+							thumbnail.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+							fos.flush();
+						} finally {
+							fos.close();
+						}
 						thumbnailView.setImageBitmap(thumbnail);
 						if (MainApplication.getCurrentActivity() != null) {
 							BitmapDrawable drawable = MainApplication.createBackgroundDrawable(MainApplication.getCurrentActivity(), bitmap);
@@ -199,7 +209,6 @@ public class BackgroundPreference extends Preference implements ActivityResultHa
 						// as no background.
 						hasBackground = true;
 					}
-					inputStream.close();
 				}
 			}catch (Exception ex){
 				ex.printStackTrace();
