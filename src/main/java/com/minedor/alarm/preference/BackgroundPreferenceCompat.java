@@ -84,9 +84,10 @@ public class BackgroundPreferenceCompat extends Preference implements SettingsEv
 			// Cleared first, so any failure below persists false.
 			hasImage = false;
 
+			InputStream inputStream = null;
 			try
 				{
-				InputStream inputStream = MainApplication.getAppContext().getContentResolver().openInputStream(data.getData());
+				inputStream = MainApplication.getAppContext().getContentResolver().openInputStream(data.getData());
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 				byte[] buffer = new byte[2048];
 				int readBytes;
@@ -108,9 +109,15 @@ public class BackgroundPreferenceCompat extends Preference implements SettingsEv
 						File backgroundFile = MainApplication.getBackgroundFile();
 						FileOutputStream fos = new FileOutputStream(backgroundFile);
 
-						scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-						fos.flush();
-						fos.close();
+						try
+							{
+							scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+							fos.flush();
+							}
+						finally
+							{
+							fos.close();
+							}
 
 						File thumbnailFile = MainApplication.getBackgroundThumbnailFile();
 						// Sized to the view's current width and height, so the saved thumbnail
@@ -120,9 +127,15 @@ public class BackgroundPreferenceCompat extends Preference implements SettingsEv
 						if(thumbnailBitmap != null)
 							{
 							fos = new FileOutputStream(thumbnailFile);
-							thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-							fos.flush();
-							fos.close();
+							try
+								{
+								thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+								fos.flush();
+								}
+							finally
+								{
+								fos.close();
+								}
 							thumbnailView.setImageBitmap(thumbnailBitmap);
 
 							BitmapDrawable background = MainApplication.createBackgroundDrawable(MainApplication.getCurrentActivity(), scaledBitmap);
@@ -146,6 +159,20 @@ public class BackgroundPreferenceCompat extends Preference implements SettingsEv
 			catch(Exception e)
 				{
 				e.printStackTrace();
+				}
+			finally
+				{
+				if(inputStream != null)
+					{
+					try
+						{
+						inputStream.close();
+						}
+					catch(Exception closeException)
+						{
+						closeException.printStackTrace();
+						}
+					}
 				}
 
 			persistBoolean(hasImage);
