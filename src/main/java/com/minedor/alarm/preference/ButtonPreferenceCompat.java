@@ -41,6 +41,7 @@ public class ButtonPreferenceCompat extends Preference
 		{
 		super(context, attrs);
 		setLayoutResource(LayoutResources.button_preference_layout);
+		summaryText = getSummary();
 		}
 
 	@Override
@@ -113,8 +114,8 @@ public class ButtonPreferenceCompat extends Preference
 	public final void setSummary(CharSequence summary)
 		{
 		super.setSummary(summary);
-		// Cached so the bind step can read the summary. Summaries set any other way do not update
-		// this field.
+		// Cached so the bind step can read the summary. Apart from the layout attribute read at
+		// construction, summaries set any other way do not update this field.
 		summaryText = summary;
 		notifyChanged();
 		}
