@@ -43,6 +43,8 @@ public class SpinnerPreferenceCompat extends Preference {
     public SpinnerPreferenceCompat(Context context, AttributeSet attrs) {
         super( context, attrs );
 
+        summaryText = getSummary();
+
         final int[] ATTRS_ENTRIES = { android.R.attr.entries };
         final int[] ATTRS_DEFVALUE = { android.R.attr.defaultValue };
 
