@@ -141,8 +141,9 @@ public class TransferPreference extends Preference{
 	
 	@Override
 	public void setEnabled(boolean enabled) {
-		// Changes only the title color and the info button. The inherited enabled state, which
-		// gates clicks, is left as it is.
+		// Changes the title color and the info button. The inherited enabled state, which
+		// gates clicks, is updated as well.
+		super.setEnabled(enabled);
 		if (enabled) {
 
 			if (MainApplication.isDarkTheme()) {
