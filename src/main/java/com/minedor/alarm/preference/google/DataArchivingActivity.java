@@ -262,9 +262,9 @@ public class DataArchivingActivity extends AdActivityImpl implements DataTransfe
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 256: {
-				boolean result_ok = true;
-				// An empty grantResults, as when the request is cancelled, leaves result_ok true
-				// and still connects.
+				boolean result_ok = grantResults.length > 0;
+				// An empty grantResults, as when the request is cancelled, leaves result_ok false
+				// and does not connect.
 				if (grantResults.length > 0) {
 					for (int i = 0; i < grantResults.length; i++) {
 						if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -363,7 +363,7 @@ public class DataArchivingActivity extends AdActivityImpl implements DataTransfe
 		protected void onPostExecute(Boolean aVoid) {
 			waitPopup.dismiss();
 			super.onPostExecute(aVoid);
-			if (aVoid != null) {
+			if (Boolean.TRUE.equals(aVoid)) {
 				DatabaseHelper.getInstance().updateDataBase();
 				Tables.T_REMINDER.setShowedPast();
 				final SharedPreferences.Editor e = MainApplication.getSettings().edit();
