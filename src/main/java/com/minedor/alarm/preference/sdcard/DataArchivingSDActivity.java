@@ -266,6 +266,7 @@ public class DataArchivingSDActivity extends AdActivityImpl implements DataTrans
 			} else
 				((SwipeView) convertView).setReminder(reminder, new Tables.T_CARD(), false);
 			((SwipeView) convertView).setCheckImageResource(R.drawable.ic_check);
+			((SwipeView) convertView).setRemoveQuestion(getResources().getString(R.string.delete) + " \"" + reminder.N_TITLE + "\"?");
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
