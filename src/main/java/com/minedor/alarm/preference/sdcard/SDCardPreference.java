@@ -206,8 +206,10 @@ public class SDCardPreference extends Preference implements ActivityResultHandle
                                 ((SettingsActivity) activity).setResultPending(true);
                             archiver.start();
                         }
-                        else
+                        else {
                             toggleImage.setImageResource(R.drawable.toggle_off);
+                            settingsButton.setVisibility(View.GONE);
+                        }
 
                     }
                 });
@@ -268,6 +270,7 @@ public class SDCardPreference extends Preference implements ActivityResultHandle
         if (archiver != null && archiver.isRunning()) {
             archiver.cancel();
             toggleImage.setImageResource(R.drawable.toggle_off);
+            settingsButton.setVisibility(View.GONE);
             MainApplication.setArchiveFolder(null);
             if (activity instanceof SettingsActivity)
                 ((SettingsActivity) activity).setResultPending(false);
