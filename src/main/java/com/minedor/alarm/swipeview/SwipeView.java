@@ -578,6 +578,7 @@ public class SwipeView extends RippleLayout {
      */
     public final void closeRight() {
         if (this.reminder.O_OPEN_RIGHT) {
+            this.animating = true;
             int i = this.rightWidth;
             LinearLayout linearLayout = this.frontLayout;
             Animation slideAnimation = new SlideAnimation(linearLayout, 257, i, 0);
@@ -1117,7 +1118,7 @@ public class SwipeView extends RippleLayout {
         this.upperText.setTypeface(MainApplication.getFont());
         this.lowerText.setTypeface(MainApplication.getFont());
 
-        if (!this.reminder.N_DONE && !TextUtils.isEmpty(this.reminder.N_TITLE)) {
+        if (!this.reminder.N_DONE && !this.reminder.N_REMOVE_MARKER && !TextUtils.isEmpty(this.reminder.N_TITLE)) {
             this.infoButton.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(this.reminder.N_NOTE)) {
