@@ -278,9 +278,8 @@ public class IntentActionReceiver extends BroadcastReceiver
 			if(card != null)
 			{
 				T_REMINDER.deleteReminders(MainApplication.getCalendarKey(calendarId));
-				// The test is whether the current card is any calendar card, not whether its key
-				// matches calendarId.
-				if(MainApplication.isCalendarId(this.activity.cardFragment.getCard().N_ID))
+				// The test is whether the current card's key matches calendarId.
+				if(MainApplication.getCalendarKey(calendarId).equals(this.activity.cardFragment.getCard().N_ID))
 				{
 					this.activity.deleteCard(this.activity.cardFragment);
 				}
