@@ -58,12 +58,11 @@ public class TimersService extends Service
         if (null == uri)
             return;
 
-        // Only a ringtone that is still playing is stopped first. The new ringtone then replaces
+        // Any previous ringtone and volume timer are stopped first. The new ringtone then replaces
         // the reference.
-        if (null != ringtone)
+        if (null != ringtone || null != volumeTimer)
         {
-            if (ringtone.isPlaying())
-                stopSound();
+            stopSound();
         }
 
         ringtone = RingtoneManager.getRingtone(MainApplication.getAppContext(), uri);
@@ -235,6 +234,9 @@ public class TimersService extends Service
     public final void onDestroy()
     {
         super.onDestroy();
+
+        if (null != updateTimer)
+            updateTimer.cancel();
 
         // true also removes the foreground notification.
         stopForeground(true);
