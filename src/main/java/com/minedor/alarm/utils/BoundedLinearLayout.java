@@ -54,7 +54,7 @@ public class BoundedLinearLayout extends LinearLayout {
 			final View titleView = this.findViewById(ViewIds.title_view);
 			if (titleView != null) {
 				titleView.measure(widthMeasureSpec, heightMeasureSpec);
-				heightMeasureSpec = MeasureSpec.makeMeasureSpec(titleView.getMeasuredHeight() + mBoundedHeight, MeasureSpec.AT_MOST); 
+				heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(titleView.getMeasuredHeight() + mBoundedHeight, height), MeasureSpec.AT_MOST); 
 			} else {
 				heightMeasureSpec = MeasureSpec.makeMeasureSpec(
 					mBoundedHeight,
