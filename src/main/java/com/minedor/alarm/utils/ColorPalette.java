@@ -197,7 +197,7 @@ public class ColorPalette {
                 lowerTextColor = 0xFFF8FAFC;
                 noteTextColor = 0xFFFEF3C7;
                 linkTextColor = 0xFFFFFFFF;
-                lowerTextTodayColor = 0xFF475569;
+                lowerTextTodayColor = 0xFFFEF3C7;
                 lowerOverdueTextColor = 0xFFFACC15;
                 shadowColor = 0x401C1C1E;
                 break;
