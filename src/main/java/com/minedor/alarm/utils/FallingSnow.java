@@ -234,8 +234,8 @@ public class FallingSnow extends View {
             // the same frame therefore get different rotations, and the turn per frame grows with
             // FLAKE_COUNT: 45 WINTER flakes add 2.25 degrees a frame.
             angle = mType == FallingType.WAVE ? (angle += .01) : (angle += .05);
-            if (angle == 360)
-                angle = 0;
+            if (angle >= 360)
+                angle -= 360;
         }
         // Each draw posts the next invalidate, which keeps the animation running.
         handler.postDelayed(showFrame, FRAME_RATE);
