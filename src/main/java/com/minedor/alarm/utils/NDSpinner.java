@@ -24,11 +24,11 @@ public class NDSpinner extends Spinner {
 
     @Override
     public void setSelection(int position) {
-            // Compared before the super call, because that call changes the selection. A listener
-            // must be set, or reselecting the same position throws.
+            // Compared before the super call, because that call changes the selection. Without a
+            // listener, reselecting the same position reports nothing.
             boolean sameSelected = position == getSelectedItemPosition();
             super.setSelection(position);
-            if (sameSelected)
+            if (sameSelected && getOnItemSelectedListener() != null)
                     getOnItemSelectedListener()
                                     .onItemSelected(this, getSelectedView(),
                                                     position, getSelectedItemId());
@@ -38,7 +38,7 @@ public class NDSpinner extends Spinner {
     public void setSelection(int position, boolean animate) {
             boolean sameSelected = position == getSelectedItemPosition();
             super.setSelection(position, animate);
-            if (sameSelected)
+            if (sameSelected && getOnItemSelectedListener() != null)
                     getOnItemSelectedListener()
                                     .onItemSelected(this, getSelectedView(),
                                                     position, getSelectedItemId());
