@@ -123,30 +123,32 @@ public class RefreshLayout extends RelativeLayout {
                     // One timer per gesture. It stays non-null after firing, so later MOVEs in the
                     // same gesture don't arm it again.
                     if(mListener!=null && mDelayTimer==null){
-                        mDelayTimer = new Timer();
+                        final Timer timer = new Timer();
+                        mDelayTimer = timer;
                         mDelayTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                // This runs on the Timer thread. The listener call is posted to
-                                // the main looper, while mIsDelayed is set directly from this
-                                // thread.
-                                if (mDelayTimer != null) mDelayTimer.cancel();
-                                if (mDragView != null) {
-                                    final Rect rect = new Rect();
-                                    // Bounds are captured when the timer fires and passed to
-                                    // onDelay.
-                                    mDragView.getGlobalVisibleRect(rect);
-                                    if (mListener != null) {
-                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                            @Override
-                                            public void run() {
+                                // This runs on the Timer thread. All work, including setting
+                                // mIsDelayed, is posted to the main looper.
+                                timer.cancel();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // Skip if this gesture's timer was already dropped.
+                                        if (mDelayTimer != timer) return;
+                                        if (mDragView != null) {
+                                            final Rect rect = new Rect();
+                                            // Bounds are captured when the timer fires and passed to
+                                            // onDelay.
+                                            mDragView.getGlobalVisibleRect(rect);
+                                            if (mListener != null) {
+                                                mIsDelayed = true;
                                                 mListener.onDelay(RefreshLayout.this, rect);
                                             }
-
-                                        });
-                                        mIsDelayed = true;
+                                        }
                                     }
-                                }
+
+                                });
                             }
                         }, 850);
                     }
