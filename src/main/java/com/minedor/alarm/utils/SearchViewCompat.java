@@ -212,6 +212,8 @@ public class SearchViewCompat extends RelativeLayout
     }
 
     private void expand() {
+        // Drops a pending collapse queued on the toggle's hide animation.
+        completedToggleView.animate().cancel();
         editText.setVisibility(VISIBLE);
         editText.requestFocus();
         Utils.showSoftInput(editText);
