@@ -1733,7 +1733,15 @@ public class Utils {
     }
 
     public static void copyFile(String from, String to) throws IOException {
-        copyStream(new FileInputStream(from), new FileOutputStream(to));
+        InputStream in = new FileInputStream(from);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(to);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
+        copyStream(in, out);
     }
 
     /**
