@@ -117,7 +117,7 @@ public class CustomPopupMenu {
             itemView.measure(widthMeasureSpec, heightMeasureSpec);
 
             final int margin = Utils.dpToPx(5);
-            width = Math.max(width + margin, itemView.getMeasuredWidth() + margin);
+            width = Math.max(width, itemView.getMeasuredWidth() + margin);
             height += itemView.getMeasuredHeight();
         }
 
