@@ -223,6 +223,7 @@ public final class ActionTask
                     }
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(new ChatRequestTask(params, updateListener));
+                    executor.shutdown();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
