@@ -58,11 +58,11 @@ public final class AdRotator {
     }
 
     public static boolean isSupportedLocale() {
-        // Only the language codes "ru", "en" and "by" count as supported.
+        // Only the language codes "ru", "en" and "be" count as supported.
         HashSet<String> hashSet = new HashSet<>();
         hashSet.add("ru");
         hashSet.add("en");
-        hashSet.add("by");
+        hashSet.add("be");
         return hashSet.contains(Locale.getDefault().getLanguage());
     }
 
