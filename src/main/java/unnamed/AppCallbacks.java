@@ -47,6 +47,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -179,7 +180,7 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
                 if (!dialog1.activity.isFinishing()) {
                     // The dialog is stored on the host activity so the picked file can be routed
                     // back to it.
-                    if (dialog1.activity instanceof MainActivity || dialog1.activity instanceof ToolbarCardActivity || dialog1.activity instanceof TabletActivity) {
+                    if (dialog1.activity instanceof MainActivity || dialog1.activity instanceof ToolbarCardActivity || dialog1.activity instanceof TabletActivity || dialog1.activity instanceof ToolbarCategoryActivity) {
                         if (dialog1.activity instanceof MainActivity)
                             ((MainActivity) dialog1.activity).dialog = dialog1;
                         else if (dialog1.activity instanceof ToolbarCardActivity)
@@ -404,8 +405,9 @@ public final class AppCallbacks implements PermissionCallback, LifecycleCallback
         }
 
         // Each call creates its own single-thread executor.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new RunnableTask3(14, this, runnable));
+        executor.shutdown();
     }
 
     /**
