@@ -7,7 +7,7 @@ import javax.crypto.Mac;
 
 public final class AuthenticatedOutputStream extends CipherOutputStreamBase {
 
-    public byte[] buffer;
+    public byte[] buffer = new byte[16];
     public int bufferLength;
 
     public AuthenticatedOutputStream(final ZipEntryOutputStream output, final ZipParameters params, final char[] password, final boolean isWzAES) throws IOException {
@@ -72,13 +72,13 @@ public final class AuthenticatedOutputStream extends CipherOutputStreamBase {
             if (tail != 0) {
                 final int rest = tail % 16;
                 if (rest != 0) {
-                    final int arrayOffset = remaining + tail - rest;
+                    final int arrayOffset = offset + remaining + tail - rest;
                     System.arraycopy(bytes, arrayOffset, buffer, 0, rest);
                     bufferLength = rest;
                     tail -= rest;
                 }
             }
-            super.write(bytes, remaining, tail);
+            super.write(bytes, offset + remaining, tail);
         } else {
             // Writes shorter than the free space only accumulate and produce no output.
             System.arraycopy(bytes, offset, buffer, this.bufferLength, len);
