@@ -95,14 +95,15 @@ public final class BackupFileAdapter extends ArrayAdapter<File> implements Remin
         // Recycled views are reused only when their layout height is negative, as MATCH_PARENT or
         // WRAP_CONTENT are. A missing view or a fixed height gets a fresh SwipeView.
         boolean z = view != null && view.getLayoutParams() != null && view.getLayoutParams().height >= 0;
+        String str = new StringBuilder().append(sDCardDataArchivingActivity.getResources().getString(StringIds.delete)).append(" \"").append(t_reminder.N_TITLE).append("\"?").toString();
         if (view == null || z) {
             SwipeView swipeView = new SwipeView((Context) sDCardDataArchivingActivity, (ReminderListener2) this);
             view = swipeView;
-            String str = new StringBuilder().append(sDCardDataArchivingActivity.getResources().getString(StringIds.delete)).append(" \"").append(t_reminder.N_TITLE).append("\"?").toString();
             swipeView.setReminder(t_reminder, new Tables.T_CARD(), true);
             swipeView.setRemoveQuestion(str);
         } else {
             ((SwipeView) view).setReminder(t_reminder, new Tables.T_CARD(), false);
+            ((SwipeView) view).setRemoveQuestion(str);
         }
         SwipeView swipeView2 = (SwipeView) view;
         swipeView2.setCheckImageResource(DrawableResources.ic_check);
