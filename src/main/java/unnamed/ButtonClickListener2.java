@@ -49,7 +49,7 @@ public final class ButtonClickListener2 implements View.OnClickListener
             ResolveInfo resolveinfo = null;
             SettingsActivity settingsactivity = owner.activity;
             // The connection is closed so the database file is not being written while it is
-            // copied. It is reopened only after a successful copy.
+            // copied. It is reopened once the copy has finished or failed.
             DatabaseHelper.getInstance().closeConnection();
             String dbPath = (new StringBuilder()).append(settingsactivity.getFilesDir().getPath()).append("/").append("database.db").toString();
             String reminderCopyPath = (new StringBuilder()).append(settingsactivity.getExternalCacheDir()).append("/").append("reminders.db").toString();
@@ -110,6 +110,7 @@ public final class ButtonClickListener2 implements View.OnClickListener
             }
             catch (Exception exception)
             {
+                DatabaseHelper.getInstance().openConnection();
                 Utils.showToast(exception.getLocalizedMessage());
                 return;
             }
@@ -123,11 +124,9 @@ public final class ButtonClickListener2 implements View.OnClickListener
                 MainApplication.logDebug(exception1.toString());
                 return;
             }
-            try
+            try (BufferedWriter bufferedwriter = new BufferedWriter(new FileWriter(logPath)))
             {
-                BufferedWriter bufferedwriter = new BufferedWriter(new FileWriter(logPath));
                 bufferedwriter.write(log);
-                bufferedwriter.close();
             }
             catch (Exception exception2)
             {
