@@ -251,6 +251,11 @@ public abstract class CalendarHelper2 {
                         reminder.N_CUSTOM_RRULE = "by_weeks#" + val[1].replace(",", ";") + ";";
                         reminder.N_RRULE = MainApplication.R_CUSTOM;
                     }
+                } else if (t.contains("INTERVAL")) {
+                    String[] val = t.split("=");
+                    if (val.length > 1 && "3".equals(val[1]) && MainApplication.R_EVERY_MONTH.equals(reminder.N_RRULE)) {
+                        reminder.N_RRULE = MainApplication.R_EVERY_QUARTER;
+                    }
                 } else if (t.contains("COUNT")) {
                     String[] val = t.split("=");
                     if (val.length > 1) {
@@ -297,7 +302,7 @@ public abstract class CalendarHelper2 {
 
             if (reminder.N_UNTIL > 0) {
                 // The date is formatted in the local zone, and a fixed 09:00 UTC time is appended.
-                result += ";UNTIL=" + new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(reminder.N_UNTIL) + "T090000Z";
+                result += ";UNTIL=" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(reminder.N_UNTIL) + "T090000Z";
             }
             if (reminder.N_NUMBER_EVENTS > 0) {
                 result += ";COUNT=" + reminder.N_NUMBER_EVENTS;
