@@ -69,8 +69,10 @@ public final class CalendarImageSource {
             if (deletedIndex != -1) {
                 query.getInt(deletedIndex);
             }
+            query.close();
             return calendarImageSource;
         }
+        query.close();
         return null;
     }
 }
