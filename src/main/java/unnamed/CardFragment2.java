@@ -1092,10 +1092,7 @@ public class CardFragment2 extends ContentFragment implements RefreshLayout.OnRe
 		titleText.getLocationInWindow(info);
 		Rect r = new Rect();
 		titleText.getHitRect(r);
-		r.left = info[0];
-		r.top = info[1];
-		r.bottom += r.top;
-		r.right += r.left;
+		r.offsetTo(info[0], info[1]);
 		return r;
 	}
 
