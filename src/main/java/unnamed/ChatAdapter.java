@@ -51,9 +51,13 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         CharSequence text;
         try {
             CharSequence html = Html.fromHtml(str, 0);
-            // Keeps the first trimmed-length characters, dropping newlines that fromHtml leaves
+            // Drops trailing whitespace, such as the newlines that fromHtml leaves
             // after block tags.
-            text = html.subSequence(0, html.toString().trim().length());
+            int end = html.length();
+            while (end > 0 && html.charAt(end - 1) <= ' ') {
+                end--;
+            }
+            text = html.subSequence(0, end);
         } catch (Exception e) {
             e.printStackTrace();
             // If parsing fails, the raw string is shown without formatting.
