@@ -34,7 +34,7 @@ public final class ChatRequestTask implements Runnable {
     @Override
     public final void run() {
         int responseCode;
-        HttpURLConnection urlConnection;
+        HttpURLConnection urlConnection = null;
         // Created before the try so the catch block can still fill it in and deliver it.
         Tables.T_CHAT card = new Tables.T_CHAT("", "bot");
         try {
@@ -97,7 +97,12 @@ public final class ChatRequestTask implements Runnable {
 
                     // decodeStream returns null for data it cannot decode, so the card can end up
                     // with a null image.
-                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(input);
+                    } finally {
+                        input.close();
+                    }
                     card.setImage(bitmap);
                 } else if (json.has("b64_json")) {
                     byte[] data = Base64.decode(json.getString("b64_json"), Base64.DEFAULT);
@@ -120,12 +125,16 @@ public final class ChatRequestTask implements Runnable {
                 Utils.runOnUIThead(new SendChatRunnable(this.callback, responseCode, card));
             }
         } catch (Exception e) {
-            Log.e("ChatGPT", e.getMessage());
+            Log.e("ChatGPT", String.valueOf(e.getMessage()));
 
             card.setPrompt(MainApplication.getResourceString(StringIds.oops));
             card.setError();
 
             Utils.runOnUIThead(new ChatExceptionReply(this.callback, card));
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 }
