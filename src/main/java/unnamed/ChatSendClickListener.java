@@ -18,7 +18,7 @@ public final void onClick(View v) {
     ChatGPTView instance = this.chatView;
     String message = instance.inputField.getText();
     // Blank input sends nothing.
-    if (!message.isEmpty()) {
+    if (!message.trim().isEmpty()) {
         Tables.T_CHAT item = new Tables.T_CHAT(message, "me");
         instance.addMessage(item);
         instance.runAfterSend(new ActionTask(this, 14));
