@@ -304,11 +304,15 @@ public abstract class CronetUtils {
     }
 
     /**
-     * Unwraps nested WrapperNode layers. Any other node type, including null, gives null.
+     * Unwraps nested WrapperNode layers. A TargetHandle is returned as is; any other node type,
+     * including null, gives null.
      */
     public static final TargetHandle findTarget(ChainNode node) {
         if (node instanceof WrapperNode) {
             return findTarget(((WrapperNode) node).inner);
+        }
+        if (node instanceof TargetHandle) {
+            return (TargetHandle) node;
         }
         return null;
     }
