@@ -20,7 +20,7 @@ public final class EndSpanOptions extends SpanOptions {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof SpanOptions) {
+        if (obj instanceof EndSpanOptions) {
             EndSpanOptions spanOptions = (EndSpanOptions) obj;
             // Two null statuses count as equal, matching hashCode's 0 for null.
             if (this.sampleToLocalSpanStore == spanOptions.sampleToLocalSpanStore && ((ownStatus = this.status) != null ? ownStatus.equals(spanOptions.status) : spanOptions.status == null)) {
