@@ -41,6 +41,7 @@ public final class GeoReminderListener
         dialog.changed = true;
       }
     } else {
+      reminder.N_GEOLOCATION = true;
       reminder.N_LAT = result.latitude;
       reminder.N_LNG = result.longitude;
       String address = reminder.N_ADDRESS = result.address;
