@@ -47,8 +47,8 @@ public final class GifHeaderParser {
       header.bufferOffset = 1;
     } else {
       // Logical screen size.
-      header.position = buffer.getShort();
-      header.length = buffer.getShort();
+      header.position = readShort();
+      header.length = readShort();
       // Packed fields.
       int packed = readByte();
       // 1   : global color table flag.
@@ -63,8 +63,10 @@ public final class GifHeaderParser {
       // gives 2. It is read only when the flag bit is set.
       if (header.finished && !hasError()) {
         header.buffer = readColorTable(header.offset);
-        // start is one unsigned byte, so at most 255, and the returned table always has 256 slots.
-        header.end = header.buffer[header.start];
+        // start is one unsigned byte, so at most 255, and a returned table always has 256 slots.
+        if (!hasError()) {
+          header.end = header.buffer[header.start];
+        }
       }
     }
 
@@ -80,10 +82,10 @@ public final class GifHeaderParser {
               currentFrame = new GifFrame();
               header.current = currentFrame;
             }
-            currentFrame.left = buffer.getShort();
-            header.current.top = buffer.getShort();
-            header.current.width = buffer.getShort();
-            header.current.height = buffer.getShort();
+            currentFrame.left = readShort();
+            header.current.top = readShort();
+            header.current.width = readShort();
+            header.current.height = readShort();
 
             int packed = readByte();
             boolean lctFlag = (packed & 0x80) != 0;
@@ -128,7 +130,7 @@ public final class GifHeaderParser {
                 // Transparency.
                 header.current.transparency = (packed & 1) != 0;
                 // Delay in hundredths of a second.
-                short delayInHundredthsOfASecond = buffer.getShort();
+                short delayInHundredthsOfASecond = readShort();
                 // Delays below 2 become 10 and are then stored in ms: 5 gives 50 ms, and 0 gives
                 // 100 ms.
                 if (delayInHundredthsOfASecond < 2) {
@@ -191,6 +193,16 @@ public final class GifHeaderParser {
     try {
       return buffer.get() & 0xFF;
     } catch (Exception e) {
+      header.bufferOffset = 1;
+      return 0;
+    }
+  }
+
+  // Reads a 16-bit field. On underflow it records an error and returns 0.
+  private short readShort() {
+    try {
+      return buffer.getShort();
+    } catch (BufferUnderflowException e) {
       header.bufferOffset = 1;
       return 0;
     }
