@@ -40,7 +40,7 @@ final class HttpUrlStackLibraryCases {
 	/**
 	 * Kind is fixed at 16. The opt reads fall back to defaults when a key is missing.
 	 */
-	public HttpUrlStack(JSONObject json) {
+	public HttpUrlStackLibraryCases(JSONObject json) {
 		this.kind = 16;
 		json.optString("billingPeriod");
 		json.optString("priceCurrencyCode");
@@ -50,11 +50,11 @@ final class HttpUrlStackLibraryCases {
 		json.optInt("billingCycleCount");
 	}
 
-	public HttpUrlStack(Object obj, int e, int k) {
+	public HttpUrlStackLibraryCases(Object obj, int e, int k) {
 		kind = k;
 	}
 
-	public HttpUrlStack(int k, Object obj, Object obj2) {
+	public HttpUrlStackLibraryCases(int k, Object obj, Object obj2) {
 		kind = k;
 	}
 
