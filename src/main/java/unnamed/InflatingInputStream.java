@@ -65,6 +65,14 @@ public final class InflatingInputStream extends ProxyInputStream {
 
    @Override
    public final int read(byte[] buffer, int offset, int length) throws IOException {
+      if (this.inflater == null) {
+         this.inflater = new Inflater(true);
+      }
+
+      if (this.inputBuffer == null) {
+         this.inputBuffer = new byte[this.source.buffer.length];
+      }
+
       try {
          while (true) {
             // inflate returns 0 when it needs input or a dictionary, or when the stream has
@@ -101,5 +109,6 @@ public final class InflatingInputStream extends ProxyInputStream {
 
    public InflatingInputStream(BufferedInput source) {
       super(source);
+      this.singleByteBuffer = new byte[1];
    }
 }
