@@ -8,13 +8,17 @@ import java.util.Map;
 
 public abstract class MapHelpers extends MapSupport {
     /**
-     * A TypedMap returns its default without looking up the key. A key stored with a null value
+     * A TypedMap returns the stored value, or its default when the key is missing. A key stored with a null value
      * returns null. A missing key is reported through Messages before null is returned.
      */
     public static Object getOrImplicitDefault(Map map, Object obj) {
         // Calling getClass forces a NullPointerException on a null map.
         map.getClass();
         if (map instanceof TypedMap) {
+            Object stored = map.get(obj);
+            if (stored != null || map.containsKey(obj)) {
+                return stored;
+            }
             return ((TypedMap) map).getDefaultValue();
         }
         Object obj2 = map.get(obj);
