@@ -82,7 +82,7 @@ public final class MenuItemClickListener implements View.OnClickListener, ListAc
             }
             if (step != 0) {
                 long time = reminder.N_TIME + step;
-                setTime(time < now ? now + step : time);
+                setTime(reminder.N_TIME < now ? now + step : time);
             }
         }
     }
