@@ -34,13 +34,14 @@ public final class NioSystemFileSystem extends FileSystemBase {
             Path sourcePath = Paths.get(source.bytes.utf8());
             Path targetPath = Paths.get(target.bytes.utf8());
             // The move is atomic and replaces an existing target. If these options are
-            // unsupported, the exception is only logged and move returns normally.
+            // unsupported, the exception is logged and rethrown to the caller.
             Files.move(sourcePath, targetPath, StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
          } catch (NoSuchFileException e) {
             // A missing path surfaces as FileNotFoundException instead of the nio exception type.
             throw new FileNotFoundException(e.getMessage());
          } catch (UnsupportedOperationException e) {
             Diagnostics.log("atomic move not supported");
+            throw e;
          }
       } catch (IOException e) {
          // Other I/O failures propagate unchecked, because this override declares no checked
