@@ -413,7 +413,7 @@ public abstract class NotificationHelper {
 
             Bitmap bitmap = ReminderNotification.viewToBitmap(button);
             Icon buttonIcon = Icon.createWithBitmap(bitmap);
-            Notification.Action action = new Notification.Action.Builder(buttonIcon, MainApplication.getResourceString(StringIds.add_time_to_reminder).toUpperCase(), infoPendingIntent).build();
+            Notification.Action action = new Notification.Action.Builder(buttonIcon, "i", infoPendingIntent).build();
 
             builder.addAction(action);
 
