@@ -196,9 +196,10 @@ public final class PermissionDialog extends Dialog {
 
                     // A failure to parse the selector is only logged, and the button keeps its
                     // default text color.
+                    XmlResourceParser parser = null;
                     try
                     {
-                        XmlResourceParser parser = getContext().getResources().getXml(DrawableResources.selector_text_mojave_orange);
+                        parser = getContext().getResources().getXml(DrawableResources.selector_text_mojave_orange);
                         ColorStateList xmlStateList = ColorStateList.createFromXml(getContext().getResources(), parser);
 
                         mAgreeActionEditText.setTextColor(xmlStateList);
@@ -206,6 +207,11 @@ public final class PermissionDialog extends Dialog {
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                    }
+                    finally
+                    {
+                        if (parser != null)
+                            parser.close();
                     }
                 }
             }
