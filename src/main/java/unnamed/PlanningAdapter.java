@@ -244,7 +244,7 @@ public final class PlanningAdapter extends BaseExpandableListAdapter
                 if (MainApplication.isTopNewItemEnabled()) {
                     r = (T_REMINDER) AnimationUtils2.getOrNull(1, list);
                 } else {
-                    r = (T_REMINDER) AnimationUtils2.getOrNull(2, list);
+                    r = (T_REMINDER) AnimationUtils2.getOrNull(0, list);
                 }
 
                 // The time is five minutes after the reminder picked from the group. If there is
