@@ -25,7 +25,7 @@ final class PlanningAdapter2LibraryCases extends BaseAdapter {
      * Mode 0 wrapper. An AdapterObserver built with this instance is registered on the wrapped
      * adapter.
      */
-    public PlanningAdapter2(DragSortListView dragSortListView, ListAdapter listAdapter) {
+    public PlanningAdapter2LibraryCases(DragSortListView dragSortListView, ListAdapter listAdapter) {
         this.mode = 0;
         this.context = dragSortListView;
         this.items = listAdapter;
