@@ -151,7 +151,7 @@ public final class PlanningDialog extends AdDialog implements RefreshLayout.OnRe
         else
         {
             listView.setBackground(new ColorDrawable(0xFFFFFFFF));
-            searchView.setTextColor(0xFFFFFFFF);
+            searchView.setTextColor(0xFF1C1C1E);
             searchView.setHintTextColor(0xFF98989D);
             itemDrawable.setColor(0xFFFFFFFF);
             TextJoiner.applyColor(0xFFD3DBE6, findViewById(ViewIds.line1));
