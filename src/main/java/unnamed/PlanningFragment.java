@@ -103,7 +103,7 @@ public class PlanningFragment extends BaseCardFragment implements RefreshLayout.
      */
     public final boolean animateSelectedDay() {
 
-        for (int i = 0; i < listView.getLastVisiblePosition(); i++) {
+        for (int i = 0; i < listView.getChildCount(); i++) {
 
             PlanningMonthView planningMonthView = (PlanningMonthView) listView.getChildAt(i);
             if (planningMonthView == null || planningMonthView.daysContainer == null)
