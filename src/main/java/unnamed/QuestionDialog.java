@@ -79,14 +79,19 @@ public final class QuestionDialog extends Dialog {
 
             // If the dark selector fails to load, the buttons keep their default colors and the
             // dialog still shows.
+            XmlResourceParser parser = null;
             try {
-                XmlResourceParser parser = this.getContext().getResources().getXml(DrawableResources.selector_text_mojave_orange);
+                parser = this.getContext().getResources().getXml(DrawableResources.selector_text_mojave_orange);
 
                 ColorStateList stateList = ColorStateList.createFromXml(this.getContext().getResources(), parser);
                 positiveButton.setTextColor(stateList);
                 negativeButton.setTextColor(stateList);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (parser != null) {
+                    parser.close();
+                }
             }
 
         }
