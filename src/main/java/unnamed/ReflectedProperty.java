@@ -4,8 +4,7 @@ public abstract class ReflectedProperty extends PropertyReferenceBase implements
 
     @Override
     public PropertyGetter getGetter() {
-        ((PropertyDelegate)getReflected()).getGetter();
-        return null;
+        return ((PropertyDelegate)getReflected()).getGetter();
     }
 
     @Override
