@@ -228,8 +228,9 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
             if (attachmentSize > 1000000) {
                 // large photos are scaled down before being attached
                 if (Utils.isPhotoFile(attachmentName)) {
+                    InputStream inputStream = null;
                     try {
-                        final InputStream inputStream = MainApplication.getAppContext().getContentResolver().openInputStream(intent.getData());
+                        inputStream = MainApplication.getAppContext().getContentResolver().openInputStream(intent.getData());
                         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         final byte[] array = new byte[1024];
                         while (true) {
@@ -264,12 +265,21 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
                         ex.printStackTrace();
                         return;
                     }
+                    finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                    }
                 }
                 this.getWindow().getDecorView().post(new DecorPostAction(5));
                 return;
             }
+            InputStream inputStream2 = null;
             try {
-                final InputStream inputStream2 = MainApplication.getAppContext().getContentResolver().openInputStream(intent.getData());
+                inputStream2 = MainApplication.getAppContext().getContentResolver().openInputStream(intent.getData());
                 final ByteArrayOutputStream byteArrayOutputStream3 = new ByteArrayOutputStream();
                 final byte[] array2 = new byte[1024];
                 while (true) {
@@ -292,6 +302,14 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
             catch (Exception ex2) {
                 ex2.printStackTrace();
                 return;
+            }
+            finally {
+                if (inputStream2 != null) {
+                    try {
+                        inputStream2.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         } else if (n == 273 && n2 == -1 && intent != null) {
             final Uri uri = (Uri)intent.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
