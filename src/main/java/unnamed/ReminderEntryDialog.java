@@ -515,7 +515,7 @@ public final class ReminderEntryDialog extends Dialog implements Dismissable, Wh
         minuteWheel.setSelectedItemTypeface(MainApplication.getFontBold());
         ampmWheel.setPadding(20);
         ampmWheel.setTypeface(MainApplication.getFont());
-        ampmWheel.setTypeface(MainApplication.getFontBold());
+        ampmWheel.setSelectedItemTypeface(MainApplication.getFontBold());
         ampmWheel.setCyclic(false);
         if (MainApplication.is24HourFormat()) {
             ampmWheel.setVisibility(View.GONE);
