@@ -310,6 +310,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
                     }
                     ElementArray sorted = MainApplication.isAutoSortEnabled() ? sortReminders(active) : active;
                     int newIndex = sorted.indexOf(reminder);
+                    if (newIndex != -1 && topNewItem && !visibleReminders.isEmpty() && visibleReminders.get(0) == null) newIndex++;
                     boolean positionChanged = newIndex != visibleReminders.indexOf(reminder);
 
                     if (currentView != null && positionChanged) {
