@@ -13,6 +13,7 @@ import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.database.Tables;
 
 import java.util.Timer;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -63,7 +64,9 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
         } else {
             // With no ringtone, completion is reported at once and nothing plays; otherwise run
             // starts on a fresh single-thread executor for each start.
-            Executors.newSingleThreadExecutor().execute(this);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(this);
+            executor.shutdown();
         }
     }
 
@@ -180,6 +183,11 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
                     this.listener.onComplete();
                 }
                 return;
+            }
+            if (Build.VERSION.SDK_INT >= 26) {
+                this.ringtone.setAudioAttributes(new AudioAttributes.Builder().setContentType(4).setLegacyStreamType(5).setUsage(10).build());
+            } else {
+                this.ringtone.setStreamType(5);
             }
             this.ringtone.play();
             // Pattern: wait 0 ms, vibrate 250, pause 250, vibrate 250, so about 750 ms in all; -1
