@@ -18,7 +18,7 @@ public final class ReminderSwipeTask implements Runnable {
     @Override
     public final void run() {
         ToolbarCategoryActivity activity = host.activity;
-        for (int i = 0; i < activity.listView.getLastVisiblePosition(); i++) {
+        for (int i = 0; i < activity.listView.getChildCount(); i++) {
             View childAt = activity.listView.getChildAt(i);
             // Children that are not swipe rows are skipped.
             if (!(childAt instanceof SwipeView)) {
