@@ -52,7 +52,7 @@ public final class ResourceInitTask extends LambdaBase implements ContextFunctio
         try {
             switch (this.kind) {
                 // Collects classpath roots: plain directories, then jars found through their
-                // manifests. The returned list puts jar roots ahead of directory roots.
+                // manifests. The returned list puts directory roots ahead of jar roots.
                 case 0: {
                     ClassLoader classLoader = (ClassLoader) source;
                     Enumeration<URL> dirResources = classLoader.getResources("");
@@ -244,7 +244,7 @@ public final class ResourceInitTask extends LambdaBase implements ContextFunctio
                             jarRoots.add(resource);
                         }
                     }
-                    return CollectionOps.plus(jarRoots, dirRoots);
+                    return CollectionOps.plus(dirRoots, jarRoots);
                 }
                 case 1: {
                     // Returns true when the initialization extras set "force_use_cronet".
