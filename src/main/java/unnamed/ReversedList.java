@@ -86,7 +86,7 @@ public class ReversedList extends AbstractList {
     IndexChecks.checkRangeIndexes(fromIndex, toIndex, backingList.size());
     // Reverse range [from, to) is backing range [size - to, size - from). For example, size 5 with
     // 1 to 3 gives backing 2 to 4.
-    return ContextOps.unmodifiableList(
+    return new ReversedList(
         backingList.subList(reverseIndex(toIndex), reverseIndex(fromIndex)));
   }
 }
