@@ -176,7 +176,7 @@ public final class RunnableTask3 implements Runnable {
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
                 int lastVisiblePosition = listView.getLastVisiblePosition();
                 for (int i2 = firstVisiblePosition; i2 <= lastVisiblePosition; i2++) {
-                    View childAt = listView.getChildAt(i2);
+                    View childAt = listView.getChildAt(i2 - firstVisiblePosition);
                     if (childAt != null) {
                         childAt.animate().alpha(0.0f).setDuration(50L).start();
                     }
