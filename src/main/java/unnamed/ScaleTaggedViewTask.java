@@ -16,7 +16,7 @@ public final class ScaleTaggedViewTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         ExpandableListView expandableListView = this.holder.listView;
-        for (int i = 0; i < expandableListView.getLastVisiblePosition(); i++) {
+        for (int i = 0; i <= expandableListView.getLastVisiblePosition(); i++) {
             View childAt = expandableListView.getChildAt(i);
             // Null children and children without an ItemViewHolder tag are skipped.
             if (childAt != null && childAt.getTag() instanceof ItemViewHolder) {
