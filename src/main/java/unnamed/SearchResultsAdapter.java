@@ -172,9 +172,9 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter implem
         } else if (t_reminder.N_GEOLOCATION && !TextUtils.isEmpty(t_reminder.N_ADDRESS)) {
             string = Utils.constructGeolocation(t_reminder);
         }
-        // The list is refreshed after a 570 delay only when the group label differs from the
+        // The list is refreshed after a 570 delay only when the day group key differs from the
         // stored one.
-        if (!string.equals(t_reminder.O_EXPANDED_GROUP)) {
+        if (!Long.valueOf(t_reminder.N_TIME > 0 ? Utils.getBeginOfDay(t_reminder.N_TIME) : 0).equals(t_reminder.O_EXPANDED_GROUP)) {
             Utils.runOnMainThreadDelayed(new NotifyRunnable(this), 570);
         }
         this.activity.refreshTags();
