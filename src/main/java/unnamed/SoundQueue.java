@@ -127,7 +127,7 @@ public final class SoundQueue implements SoundQueueItem, Runnable, TextToSpeech.
 
         try {
             stopped = true;
-            MainApplication.logDebug("SoundQueue: TextToSpeech stop " + currentReminder.N_TITLE);
+            MainApplication.logDebug("SoundQueue: TextToSpeech stop " + (currentReminder != null ? currentReminder.N_TITLE : null));
             if (this.tts != null) {
                 this.tts.stop();
                 this.tts.shutdown();
