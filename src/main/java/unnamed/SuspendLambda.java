@@ -842,11 +842,15 @@ public final class SuspendLambda extends ContinuationCallback implements FoldOpe
                     ((ads_mobile_sdk.cy0) this.first).q = (gp3) this.second;
                     return Unit.INSTANCE;
                 case 10:
-                    Hex.throwOnFailure(result);
-                    if (((ads_mobile_sdk.ph0) this.first).a() != null) {
-                        AdValue v = (AdValue) this.second;
+                    {
+                        Hex.throwOnFailure(result);
+                        AdEventCallback callback = ((ads_mobile_sdk.ph0) this.first).a();
+                        if (callback != null) {
+                            AdValue v = (AdValue) this.second;
+                            callback.onAdPaid(v);
+                        }
+                        return Unit.INSTANCE;
                     }
-                    return Unit.INSTANCE;
                 case 11:
                     {
                         Hex.throwOnFailure(result);
