@@ -9,6 +9,7 @@ import com.minedor.alarm.preference.google.GoogleDriveArchivingActivity;
 import com.minedor.alarm.swipeview.SwipeView;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -44,7 +45,9 @@ public final class SwipeReminderAdapter extends ArrayAdapter<String> implements 
         AppCallbacks callbacks = AppCallbacks.getInstance();
         String title = reminder.N_TITLE;
         // The follow-up work runs off the main thread on a fresh single-thread executor.
-        Executors.newSingleThreadExecutor().execute(new RunnableTask3(15, callbacks, title));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new RunnableTask3(15, callbacks, title));
+        executor.shutdown();
     }
 
     @Override
