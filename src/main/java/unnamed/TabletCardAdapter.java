@@ -132,6 +132,7 @@ public final class TabletCardAdapter extends BaseAdapter implements AdapterView.
         // Expired reminders take priority over the card's own icon.
         if (Tables.T_REMINDER.getExpiredCount(t_card.N_ID) > 0) {
             itemViewHolder2.icon.setImageResource(DrawableResources.v_bell_red);
+            itemViewHolder2.icon.setVisibility(0);
         } else if (t_card.N_IMAGE_ID != 0) {
             itemViewHolder2.icon.setImageResource(Utils.translateIconId(t_card.N_IMAGE_ID));
             itemViewHolder2.icon.setVisibility(0);
