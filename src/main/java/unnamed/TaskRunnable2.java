@@ -359,7 +359,9 @@ public final class TaskRunnable2 implements Runnable {
                         cropBitmapTransparency = Utils.scaleBitmap(cropBitmapTransparency, 900);
                     }
                     Bitmap createScaledBitmap = Bitmap.createScaledBitmap(cropBitmapTransparency, cropBitmapTransparency.getWidth() / 2, cropBitmapTransparency.getHeight() / 2, false);
-                    createScaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        createScaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    }
                     createScaledBitmap.recycle();
                     Intent intent = new Intent();
                     // FLAG_ACTIVITY_NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION, so the receiving
