@@ -29,7 +29,7 @@ final class TaskRunnableLibraryCases implements Runnable {
      * Worker for a SequentialExecutor. While a task runs, payload holds it so that toString can
      * report it.
      */
-    public TaskRunnable(SequentialExecutor executor) {
+    public TaskRunnableLibraryCases(SequentialExecutor executor) {
         kind = 3;
         this.target = executor;
     }
