@@ -127,6 +127,7 @@ public class TimersFragment extends BaseCardFragment {
                 MainApplication.getMainActivityCache().put("timers", fragment);
             } else {
                 fragment.reloadTimers();
+                fragment.adapter.notifyDataSetChanged();
             }
             return fragment;
         } else {
@@ -441,8 +442,8 @@ public class TimersFragment extends BaseCardFragment {
             card = getTimersCard();
         }
         this.card = card;
-        applyColors();
         reloadTimers();
+        applyColors();
     }
 
     @Override
