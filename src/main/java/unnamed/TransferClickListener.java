@@ -112,7 +112,7 @@ public final class TransferClickListener implements View.OnClickListener {
                 }
             } else if (view.getId() == ViewIds.transfer1d) {
                 // 86400000 ms is one day. The hour normally stays the same, so only the
-                // day-of-year check advances the date wheel.
+                // year and day-of-year check advances the date wheel.
                 long j4 = timePickerDialog.timeMillis + 86400000;
                 Calendar instance7 = Calendar.getInstance();
                 Calendar instance8 = Calendar.getInstance();
@@ -131,7 +131,7 @@ public final class TransferClickListener implements View.OnClickListener {
                             timePickerDialog.ampmWheel.selectPosition(1);
                         }
                     }
-                } else if (instance8.get(6) > instance7.get(6)) {
+                } else if (instance8.get(1) > instance7.get(1) || instance8.get(6) > instance7.get(6)) {
                     PickerUtils.advanceWheel(timePickerDialog.dateWheel, 1);
                 }
             }
