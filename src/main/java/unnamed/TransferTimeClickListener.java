@@ -200,7 +200,8 @@ public final class TransferTimeClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                if (today.get(Calendar.DAY_OF_YEAR) > calendar.get(Calendar.DAY_OF_YEAR)) {
+                if (today.get(Calendar.DAY_OF_YEAR) > calendar.get(Calendar.DAY_OF_YEAR)
+                        || today.get(Calendar.YEAR) > calendar.get(Calendar.YEAR)) {
                     PickerUtils.shiftBy(dialog.dateWheel, 1);
                 }
             }
