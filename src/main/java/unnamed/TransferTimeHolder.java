@@ -147,7 +147,7 @@ public final class TransferTimeHolder implements View.OnClickListener {
                 // The one-hour and one-day steps leave the minute value unchanged, so the minute
                 // wheel is only moved for 5 and 15.
                 if (transferTimeMinutes % 60 != 0) {
-                    PickerUtils.shiftWheel(host.minuteWheel, transferTimeMinutes);
+                    PickerUtils.shiftWheel(host.minuteWheel, transferTimeMinutes / host.minuteStep);
                 }
             }
         }
