@@ -63,7 +63,6 @@ import com.mobeta.android.dslv.DragSortListView;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.ref.Reference;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
@@ -1079,8 +1078,6 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                     } else if (intent.getData().getPath().equals("/search")) {
                         String text = intent.getData().getQueryParameter("query");
                         if (text != null) {
-                            text = URLDecoder.decode(text, "UTF-8");
-
                             // Search links open SearchActivity with the decoded query instead of
                             // changing any card here.
                             Intent newIntent = new Intent(this, SearchActivity.class);
