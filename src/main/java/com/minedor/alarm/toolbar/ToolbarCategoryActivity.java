@@ -399,7 +399,7 @@ public class ToolbarCategoryActivity extends AdActivityImpl implements ScreenHos
         // Paired with the registration in onResume. Unregistering a receiver that is not
         // registered throws, so the error is caught and logged.
         try {
-            unregisterReceiver(cardsUpdateReceiver);
+            MainApplication.getAppContext().unregisterReceiver(cardsUpdateReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
