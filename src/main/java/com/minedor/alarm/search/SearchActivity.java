@@ -214,7 +214,7 @@ public class SearchActivity extends AdActivityImpl implements ScreenHost {
 		try {
 			// unregisterReceiver throws if the receiver isn't registered. The exception is caught
 			// so that pausing always continues.
-			unregisterReceiver(receiver);
+			MainApplication.getAppContext().unregisterReceiver(receiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
