@@ -192,7 +192,7 @@ public class AlarmClockFullScreen extends AdActivityImpl
 		{
 			// unregisterReceiver throws IllegalArgumentException when the receiver isn't
 			// registered, e.g. after registration failed in onResume.
-			unregisterReceiver(cardUpdateReceiver);
+			MainApplication.getAppContext().unregisterReceiver(cardUpdateReceiver);
 		}
 		catch (Exception ex)
 		{
