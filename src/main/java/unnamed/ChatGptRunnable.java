@@ -2,6 +2,7 @@ package unnamed;
 
 import com.minedor.alarm.chat.ChatGPTView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -33,7 +34,9 @@ public final class ChatGptRunnable implements Runnable {
                     // Create the API request object and execute it in a background thread
                     ChatRequestTask request = new ChatRequestTask(jsonRequest, callback);
                     // Use an ExecutorService to run the task in a background thread
-                    Executors.newSingleThreadExecutor().execute(request);
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(request);
+                    executor.shutdown();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
