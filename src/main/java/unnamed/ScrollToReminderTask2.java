@@ -20,7 +20,7 @@ public final class ScrollToReminderTask2 implements Runnable {
     @Override
     public final void run() {
         CardFragment cardFragment = this.adapter.cardFragment;
-        for (int i = 0; i < cardFragment.listView.getLastVisiblePosition(); i++) {
+        for (int i = 0; i < cardFragment.listView.getChildCount(); i++) {
             View childAt = cardFragment.listView.getChildAt(i);
             if (childAt instanceof SwipeView) {
                 SwipeView swipeView = (SwipeView) childAt;
