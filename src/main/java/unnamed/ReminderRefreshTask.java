@@ -21,7 +21,7 @@ public final class ReminderRefreshTask implements Runnable {
         int i = 0;
         while (true) {
             AbsListView absListView = cardFragment2.listView;
-            if (i < absListView.getLastVisiblePosition()) {
+            if (i < absListView.getChildCount()) {
                 SwipeView swipeView = (SwipeView) absListView.getChildAt(i);
                 if (swipeView == null) {
                     return;
