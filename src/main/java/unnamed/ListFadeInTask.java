@@ -24,7 +24,7 @@ public final class ListFadeInTask implements Runnable {
     public final void run() {
         // Same child indexes as the fade-out used.
         for (int i = first; i <= last; i++) {
-            View child = listView.getChildAt(i);
+            View child = listView.getChildAt(i - first);
             if (child != null) {
                 child.animate().alpha(1.0f).setDuration(50L).start();
             }
