@@ -62,7 +62,7 @@ public final class TransferClickListener implements View.OnClickListener {
                 }
                 // The minute wheel moves last. Example: 23:50 plus 5 minutes advances the hour and
                 // date wheels, then adds 5 minutes.
-                PickerUtils.advanceWheel(timePickerDialog.minuteWheel, 5);
+                PickerUtils.advanceWheel(timePickerDialog.minuteWheel, 5 / timePickerDialog.stepMinutes);
             } else if (view.getId() == ViewIds.transfer15m) {
                 long j2 = timePickerDialog.timeMillis + 900000;
                 Calendar instance3 = Calendar.getInstance();
@@ -85,7 +85,7 @@ public final class TransferClickListener implements View.OnClickListener {
                 } else if (instance4.get(6) > instance3.get(6)) {
                     PickerUtils.advanceWheel(timePickerDialog.dateWheel, 1);
                 }
-                PickerUtils.advanceWheel(timePickerDialog.minuteWheel, 15);
+                PickerUtils.advanceWheel(timePickerDialog.minuteWheel, 15 / timePickerDialog.stepMinutes);
             } else if (view.getId() == ViewIds.transfer1h) {
                 // 3600000 ms is one hour. The minutes stay the same, so the minute wheel is not
                 // touched.
