@@ -125,7 +125,7 @@ public final class TransferTimeClickListener implements View.OnClickListener {
                     PickerUtils.shiftBy(dialog.dateWheel, 1);
                 }
             }
-            PickerUtils.shiftBy(dialog.minuteWheel, 5);
+            PickerUtils.shiftBy(dialog.minuteWheel, 5 / dialog.stepMinutes);
         } else if (view.getId() == ViewIds.transfer15m) {
             // 900000 ms is 15 minutes; the steps match the 5-minute branch.
             final long targetTime = dialog.targetTime + 900000L;
@@ -151,7 +151,7 @@ public final class TransferTimeClickListener implements View.OnClickListener {
                     PickerUtils.shiftBy(dialog.dateWheel, 1);
                 }
             }
-            PickerUtils.shiftBy(dialog.minuteWheel, 15);
+            PickerUtils.shiftBy(dialog.minuteWheel, 15 / dialog.stepMinutes);
         } else if (view.getId() == ViewIds.transfer1h) {
             // 3600000 ms is 1 hour. The minute wheel is not moved because the minutes do not
             // change.
