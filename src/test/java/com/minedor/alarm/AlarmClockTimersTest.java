@@ -432,6 +432,23 @@ public class AlarmClockTimersTest {
     }
 
     @Test
+    public void deletingTheNextAlarmSetsTheOneAfterIt() throws Exception {
+        long hour = 60 * 60 * 1000L;
+        long time = System.currentTimeMillis() / hour * hour + 2 * hour;
+        for (String id : new String[] {"early", "late"}) {
+            Tables.T_ALARM_CLOCK alarm = new Tables.T_ALARM_CLOCK();
+            alarm.N_ID = id;
+            alarm.N_ENABLED = true;
+            alarm.N_ALARM_TIME = "early".equals(id) ? time : time + hour;
+            alarm.insert();
+        }
+        Tables.T_ALARM_CLOCK.setNextAlarmClock();
+        assertEquals(time, alarms().peekNextScheduledAlarm().triggerAtTime);
+        storedAlarm("early").delete();
+        assertEquals(time + hour, alarms().peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
     public void aPausedTimerStopsCountingAndResumesWhereItWas() throws Exception {
         TimersService service = addTimerFromTheCard(90);
         new TimerUpdateTask(service).run();
