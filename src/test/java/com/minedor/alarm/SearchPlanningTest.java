@@ -167,6 +167,19 @@ public class SearchPlanningTest {
         assertEquals("[past, also past]", titles(expired.listView).toString());
     }
 
+    @Test
+    public void theTodayScreenSaysAllIsDoneWhenTodaysRemindersAreDone() throws Exception {
+        Tables.T_REMINDER done = reminder("done today", null, Utils.getBeginOfDay(System.currentTimeMillis()) + 60000);
+        done.N_DONE = true;
+        done.save();
+        MainApplication.getPreferences().edit().putBoolean("toolbar13", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartScreen.settle();
+        main.findViewById(ViewIds.today_button).performClick();
+        ToolbarCategoryActivity today = (ToolbarCategoryActivity) next(ToolbarCategoryActivity.class);
+        assertEquals(main.getString(StringIds.all_tasks_are_performed), today.totalView.getText().toString());
+    }
+
     /** Opened as widgets and notifications open it, for one reminder of the list. */
     @Test
     public void aListsOwnScreenShowsItsReminders() throws Exception {
