@@ -214,6 +214,12 @@ public class SettingsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
     }
 
+    @Test
+    public void theBatteryOptimisationRowShowsItsWarningButton() throws Exception {
+        assertTrue(row("ignore_optimisation").isVisible());
+        assertEquals(View.VISIBLE, rowView("ignore_optimisation").findViewById(ViewIds.info_button).getVisibility());
+    }
+
     private static void confirm() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
     }
