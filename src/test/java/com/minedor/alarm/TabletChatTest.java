@@ -1,6 +1,7 @@
 package com.minedor.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.minedor.alarm.database.Tables.T_CARD;
 import com.minedor.alarm.database.Tables.T_REMINDER;
 import com.minedor.alarm.search.SearchActivity;
 import com.minedor.alarm.tablet.TabletActivity;
+import com.minedor.alarm.utils.Utils;
 import com.mobeta.android.dslv.DragSortListView;
 
 import org.junit.After;
@@ -137,6 +139,20 @@ public class TabletChatTest {
         controller.newIntent(open);
         StartScreen.settle();
         assertEquals("shoping_list", tablet.cardFragment.getCard().N_ID);
+    }
+
+    @Test
+    public void hidingACalendarRemovesItsListAndNotTheShownOne() throws Exception {
+        tablet.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_CALENDAR").putExtra("calendarId", "7").putExtra("calendarName", "Work"));
+        StartScreen.settle();
+        tablet.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_CALENDAR").putExtra("calendarId", "8").putExtra("calendarName", "Home"));
+        StartScreen.settle();
+        assertEquals(MainApplication.getCalendarKey("8"), tablet.cardFragment.getCard().N_ID);
+
+        tablet.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_HIDE_CALENDAR").putExtra("calendarId", "7"));
+        StartScreen.settle();
+        assertEquals(MainApplication.getCalendarKey("8"), tablet.cardFragment.getCard().N_ID);
+        assertNull(tablet.cardAdapter.findCard(MainApplication.getCalendarKey("7")));
     }
 
     @Test
