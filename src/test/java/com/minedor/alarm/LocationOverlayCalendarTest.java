@@ -75,6 +75,7 @@ import android.widget.EditText;
 import unnamed.AddCardAction;
 import unnamed.GeocodingDialog;
 import unnamed.ReminderDialog;
+import unnamed.CalendarSyncer;
 import unnamed.CardFragment2;
 import unnamed.PickerUtils;
 import unnamed.ViewIds;
@@ -274,6 +275,20 @@ public class LocationOverlayCalendarTest {
         assertEquals(1, events.getCount());
         events.close();
         assertNotNull(row(card.listView, "Pay the rent"));
+    }
+
+    @Test
+    public void aQuarterlyCalendarEventComesInAsAQuarterlyReminder() throws Exception {
+        ContentResolver calendar = calendarList();
+        ContentValues bill = new ContentValues();
+        bill.put("calendar_id", "3");
+        bill.put("title", "Water bill");
+        bill.put("dtstart", System.currentTimeMillis() + 48 * 3600000L);
+        bill.put("dtend", System.currentTimeMillis() + 49 * 3600000L);
+        bill.put("rrule", "FREQ=MONTHLY;INTERVAL=3");
+        calendar.insert(CalendarContract.Events.CONTENT_URI, bill);
+        new CalendarSyncer("3").syncCalendarEvents();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Water bill' AND N_RRULE = 'every_quarter'"));
     }
 
     /** A reminder due in two minutes, fired as the AlarmManager fires it once its time has come. */
