@@ -201,12 +201,8 @@ public class SearchPlanningTest {
         assertEquals(main.findViewById(ViewIds.fragment_holder), card.getView().getParent());
     }
 
-    @Test
-    public void aPlanningDayOpensWithItsRemindersAndTakesANewOne() throws Exception {
-        long tomorrow = Utils.getBeginOfDay(System.currentTimeMillis() + 24 * 3600000L);
-        reminder("Dentist", null, tomorrow + 9 * 3600000L);
-        reminder("Gym", null, tomorrow + 10 * 3600000L);
-        reminder("Other day", null, tomorrow + 24 * 3600000L);
+    /** Starts the main screen with the planning card and taps the day that begins at dayStart. */
+    private PlanningDialog openPlanningDay(long dayStart) throws Exception {
         MainApplication.getPreferences().edit().putBoolean("planning_fragment", true).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartScreen.settle();
@@ -218,13 +214,23 @@ public class SearchPlanningTest {
                 ViewGroup week = (ViewGroup) weeks.getChildAt(w);
                 for (int d = 0; d < week.getChildCount(); d++) {
                     PlanningDayView day = (PlanningDayView) week.getChildAt(d);
-                    if (day.selectedDate != null && day.selectedDate.getTimeInMillis() == tomorrow) cell = day;
+                    if (day.selectedDate != null && day.selectedDate.getTimeInMillis() == dayStart) cell = day;
                 }
             }
         }
         cell.performClick();
         StartScreen.settle();
         PlanningDialog dialog = (PlanningDialog) ShadowDialog.getLatestDialog();
+        return dialog;
+    }
+
+    @Test
+    public void aPlanningDayOpensWithItsRemindersAndTakesANewOne() throws Exception {
+        long tomorrow = Utils.getBeginOfDay(System.currentTimeMillis() + 24 * 3600000L);
+        reminder("Dentist", null, tomorrow + 9 * 3600000L);
+        reminder("Gym", null, tomorrow + 10 * 3600000L);
+        reminder("Other day", null, tomorrow + 24 * 3600000L);
+        PlanningDialog dialog = openPlanningDay(tomorrow);
         assertEquals("[Dentist, Gym]", titles(dialog.listView).toString());
 
         SwipeView row = rows(dialog.listView).get(0);
@@ -235,6 +241,21 @@ public class SearchPlanningTest {
         row.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         StartScreen.settle();
         assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Lunch' AND N_TIME BETWEEN " + tomorrow + " AND " + (tomorrow + 24 * 3600000L - 1)));
+    }
+
+    @Test
+    public void aNewPlanningItemInAnHourWithAReminderGetsFiveMinutesAfterIt() throws Exception {
+        long nine = Utils.getBeginOfDay(System.currentTimeMillis() + 24 * 3600000L) + 9 * 3600000L;
+        reminder("Dentist", null, nine);
+        PlanningDialog dialog = openPlanningDay(nine - 9 * 3600000L);
+        SwipeView row = null;
+        for (SwipeView r : rows(dialog.listView)) if (r.newItem && r.reminder.O_EXPANDED_GROUP == nine) row = r;
+        row.upperText.performClick();
+        StartScreen.settle();
+        row.titleEdit.setText("Lunch");
+        row.titleEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_REMINDER WHERE N_TITLE = 'Lunch' AND N_TIME = " + (nine + 5 * 60000L)));
     }
 
     @Test
