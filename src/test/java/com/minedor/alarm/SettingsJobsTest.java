@@ -3,6 +3,7 @@ package com.minedor.alarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,17 @@ public class SettingsJobsTest {
         StartScreen.settle();
         assertEquals(1, preferences().getInt("first_day_week", 0));
         assertTrue(MainApplication.isMondayFirst());
+    }
+
+    @Test
+    public void theDefaultListCanBeSetBackToNotChosen() throws Exception {
+        Spinner spinner = rowView("default_list").findViewById(ViewIds.spinner);
+        spinner.setSelection(1);
+        StartScreen.settle();
+        assertNotNull(preferences().getString("default_list", null));
+        spinner.setSelection(0);
+        StartScreen.settle();
+        assertNull(preferences().getString("default_list", null));
     }
 
     @Test
