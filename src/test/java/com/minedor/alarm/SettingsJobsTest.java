@@ -3,6 +3,7 @@ package com.minedor.alarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,17 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void theDefaultListCanBeSetBackToNotChosen() throws Exception {
+        Spinner spinner = rowView("default_list").findViewById(ViewIds.spinner);
+        spinner.setSelection(1);
+        StartScreen.settle();
+        assertNotNull(preferences().getString("default_list", null));
+        spinner.setSelection(0);
+        StartScreen.settle();
+        assertNull(preferences().getString("default_list", null));
+    }
+
+    @Test
     public void theTimeRowStoresTheBirthdayTime() throws Exception {
         rowView("birthdays_time").performClick();
         StartScreen.settle();
@@ -212,6 +224,12 @@ public class SettingsJobsTest {
         StartScreen.settle();
         assertTrue(settings.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+    }
+
+    @Test
+    public void theBatteryOptimisationRowShowsItsWarningButton() throws Exception {
+        assertTrue(row("ignore_optimisation").isVisible());
+        assertEquals(View.VISIBLE, rowView("ignore_optimisation").findViewById(ViewIds.info_button).getVisibility());
     }
 
     private static void confirm() throws Exception {
