@@ -219,18 +219,8 @@ public class MainApplication extends Application {
         return appContext;
     }
 
-    /** Obfuscated name of getAppContext, kept for DatabaseHelper. */
-    public static Context n() {
-        return getAppContext();
-    }
-
     /** Old name of getAppContext. */
     public static Context getContext() {
-        return getAppContext();
-    }
-
-    /** Old name of getAppContext. */
-    public static Context q() {
         return getAppContext();
     }
 
@@ -248,11 +238,6 @@ public class MainApplication extends Application {
     }
 
     public static void setContext(Context context) {
-        initialize(context);
-    }
-
-    /** Obfuscated name of initialize. */
-    public static void Q(Context context) {
         initialize(context);
     }
 
@@ -350,11 +335,6 @@ public class MainApplication extends Application {
     }
 
     public static SharedPreferences getPrefs() {
-        return getAppPreferences();
-    }
-
-    /** Obfuscated name of getAppPreferences. */
-    public static SharedPreferences F() {
         return getAppPreferences();
     }
 
@@ -596,11 +576,6 @@ public class MainApplication extends Application {
     }
 
     public static boolean isDarkTheme() {
-        return isDarkThemeActive();
-    }
-
-    /** Obfuscated name of isDarkThemeActive. */
-    public static boolean e0() {
         return isDarkThemeActive();
     }
 
@@ -1018,11 +993,6 @@ public class MainApplication extends Application {
     }
 
     public static void log(String message) {
-        logDebug(message);
-    }
-
-    /** Obfuscated name of logDebug, kept for DatabaseHelper. */
-    public static void C0(String message) {
         logDebug(message);
     }
 }

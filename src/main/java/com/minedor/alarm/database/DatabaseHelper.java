@@ -44,13 +44,13 @@ public class DatabaseHelper
 
 	private DatabaseHelper()
 	{
-		this(MainApplication.n());
+		this(MainApplication.getAppContext());
 	}
 
 	private DatabaseHelper(Context context)
 	{
 		preferences = context.getApplicationContext().getSharedPreferences(DATABASE_PREFERENCE, Context.MODE_PRIVATE);
-		path = Nklib.func7(MainApplication.n());
+		path = Nklib.func7(MainApplication.getAppContext());
 		database = SQLiteDatabase.openOrCreateDatabase(path, null);
 		// A new database file gets its schema here; an existing one (T_TIMER present) is left as is.
 		createTables(false);
@@ -285,12 +285,12 @@ public class DatabaseHelper
 		if (cursor != null && cursor.moveToFirst() && cursor.getInt(0) > 0)
 		{
 			cursor.close();
-			MainApplication.C0("Tables is present");
+			MainApplication.logDebug("Tables is present");
 			return true;
 		}
 		if (cursor != null)
 			cursor.close();
-		MainApplication.C0("Tables is not present");
+		MainApplication.logDebug("Tables is not present");
 		return false;
 	}
 
@@ -389,7 +389,7 @@ public class DatabaseHelper
 		}
 		catch (IllegalStateException e1)
 		{
-			MainApplication.C0("SQL state error : " + e1.getMessage());
+			MainApplication.logDebug("SQL state error : " + e1.getMessage());
 			// Database already closed or not open - try to recover
 			reopenDatabase();
 			try
@@ -399,14 +399,14 @@ public class DatabaseHelper
 			}
 			catch (Exception retryEx)
 			{
-				MainApplication.C0("SQL retry failed : " + retryEx.getMessage());
+				MainApplication.logDebug("SQL retry failed : " + retryEx.getMessage());
 				retryEx.printStackTrace();
 				return null;
 			}
 		}
 		catch (SQLException sqlEx)
 		{
-			MainApplication.C0("SQL Error : " + sqlEx.getMessage());
+			MainApplication.logDebug("SQL Error : " + sqlEx.getMessage());
 			sqlEx.printStackTrace();
 			return null;
 		}
@@ -423,7 +423,7 @@ public class DatabaseHelper
 			}
 			catch (Exception e)
 			{
-				MainApplication.C0(e.getMessage());
+				MainApplication.logDebug(e.getMessage());
 				e.printStackTrace();
 				return null;
 			}
@@ -442,7 +442,7 @@ public class DatabaseHelper
 		}
 		catch (IllegalStateException e1)
 		{
-			MainApplication.C0("SQL state error : " + e1.getMessage());
+			MainApplication.logDebug("SQL state error : " + e1.getMessage());
 			// Database already closed or not open - try to recover
 			reopenDatabase();
 			try
@@ -452,13 +452,13 @@ public class DatabaseHelper
 			}
 			catch (Exception retryEx)
 			{
-				MainApplication.C0("SQL retry failed : " + retryEx.getMessage());
+				MainApplication.logDebug("SQL retry failed : " + retryEx.getMessage());
 				retryEx.printStackTrace();
 			}
 		}
 		catch (SQLException sqlEx)
 		{
-			MainApplication.C0("SQL Error : " + sqlEx.getLocalizedMessage());
+			MainApplication.logDebug("SQL Error : " + sqlEx.getLocalizedMessage());
 			sqlEx.printStackTrace();
 		}
 	}
@@ -617,7 +617,7 @@ public class DatabaseHelper
 			catch (Exception ex)
 			{
 				cursor.close();
-				MainApplication.C0(ex.getLocalizedMessage());
+				MainApplication.logDebug(ex.getLocalizedMessage());
 				return;
 			}
 			elements.add(entity);

@@ -28,7 +28,7 @@ public class NotificationWidget extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        SharedPreferences.Editor editor = MainApplication.F().edit();
+        SharedPreferences.Editor editor = MainApplication.getAppPreferences().edit();
         editor.putBoolean("widget_enabled", false);
         editor.commit();
     }
@@ -36,7 +36,7 @@ public class NotificationWidget extends AppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
-        SharedPreferences.Editor editor = MainApplication.F().edit();
+        SharedPreferences.Editor editor = MainApplication.getAppPreferences().edit();
         editor.putBoolean("widget_enabled", true);
         editor.apply();
     }
@@ -79,12 +79,12 @@ public class NotificationWidget extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        if (MainApplication.q() == null) {
-            MainApplication.Q(context);
+        if (MainApplication.getAppContext() == null) {
+            MainApplication.initialize(context);
         }
         for (int i = 0; i < appWidgetIds.length; i++) {
             int appWidgetId = appWidgetIds[i];
-            int m_blue = MainApplication.F().getInt("widget_color", 0);
+            int m_blue = MainApplication.getAppPreferences().getInt("widget_color", 0);
             Resources resources = context.getResources();
             int m_blue_ = resources.getColor(R.color.m_blue);
             int m_red_ = resources.getColor(R.color.m_red);
@@ -127,7 +127,7 @@ public class NotificationWidget extends AppWidgetProvider {
             }
 
             if (m_blue == semi_) {
-                if (MainApplication.e0()) {
+                if (MainApplication.isDarkThemeActive()) {
                     remoteViews.setTextColor(R.id.title_text, 0xffe2e2e2);
                     remoteViews.setTextColor(R.id.to_do_today_view, 0xffa9a8a7);
                     remoteViews.setTextColor(R.id.overdue_view, 0xff9a0007);
