@@ -259,7 +259,7 @@ public final class ActionTask
                 ReminderEditHolder editHolder = (ReminderEditHolder) target;
                 ReminderHolder helper3 = editHolder.owner.rangeHelper;
                 if (helper3 != null) {
-                    RepeatAdapter adapter = (RepeatAdapter)helper3.listener.adapter;
+                    RepeatAdapter adapter = helper3.listener.adapter;
                     // The stored rule is copied into the reminder before selectRepeat is called.
                     adapter.host.reminder.N_RRULE = helper3.rrule;
                     adapter.host.reminder.N_CUSTOM_RRULE = helper3.customRrule;
@@ -314,7 +314,7 @@ public final class ActionTask
                 RruleHolder holder = (RruleHolder) target;
                 ReminderHolder helper = holder.owner.helper;
                 if (helper != null) {
-                    RepeatAdapter adapter = (RepeatAdapter)helper.listener.adapter;
+                    RepeatAdapter adapter = helper.listener.adapter;
                     adapter.resetRepeat();
                 }
 
@@ -324,7 +324,7 @@ public final class ActionTask
                 RepeatEveryDialog dialog = (RepeatEveryDialog) (((ClickRouter) target).target);
                 ReminderHolder helper2 = dialog.helper;
                 if (helper2 != null) {
-                    RepeatAdapter adapter = (RepeatAdapter)helper2.listener.adapter;
+                    RepeatAdapter adapter = helper2.listener.adapter;
                     adapter.host.reminder.N_RRULE = helper2.rrule;
                     adapter.host.reminder.N_CUSTOM_RRULE = helper2.customRrule;
                     adapter.selectRepeat(helper2.selection);

@@ -110,7 +110,7 @@ public final class AddCardAction implements Runnable {
                 // Slides every card fragment off the bottom of the screen over 333 ms. The
                 // follow-up is posted after the same delay, once the slides have finished.
                 for (int i = 0; i < this.activity.cardFragments.size(); i++) {
-                    BaseCardFragment contentFragment = (BaseCardFragment) this.activity.cardFragments.get(i);
+                    BaseCardFragment contentFragment = this.activity.cardFragments.get(i);
                     contentFragment.getViewAnimator().y(this.activity.screenHeight).setListener(null).setDuration(333L).start();
                 }
                 this.activity.glassLayout.postDelayed(new TaskRunnable2(this, 23), 333L);
@@ -173,7 +173,7 @@ public final class AddCardAction implements Runnable {
                 // Same as case 7, but with zero duration, so the cards snap off screen without
                 // animating.
                 for (int i2 = 0; i2 < this.activity.cardFragments.size(); i2++) {
-                    BaseCardFragment contentFragment2 = (BaseCardFragment) this.activity.cardFragments.get(i2);
+                    BaseCardFragment contentFragment2 = this.activity.cardFragments.get(i2);
                     contentFragment2.getViewAnimator().y(this.activity.screenHeight).setListener(null).setDuration(0L).start();
                 }
                 return;

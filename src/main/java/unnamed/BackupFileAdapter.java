@@ -75,7 +75,7 @@ public final class BackupFileAdapter extends ArrayAdapter<File> implements Remin
 
     @Override // android.widget.Adapter
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        File file = (File) getItem(i);
+        File file = getItem(i);
         Tables.T_REMINDER t_reminder = new Tables.T_REMINDER();
         // Every ".rdb" is stripped. A name that parses to a positive number is treated as epoch
         // milliseconds and shown as app label plus date. Any other name is shown as stripped.

@@ -125,7 +125,7 @@ public final class CalendarSyncer {
                     if (reminder.N_DURATION < 15) {
                         reminder.N_DURATION = 15;
                     } else {
-                        long endTime = (long) reminder.N_TIME + ((long) reminder.N_DURATION) * 60 * 1000;
+                        long endTime = reminder.N_TIME + ((long) reminder.N_DURATION) * 60 * 1000;
                         if (endTime > Utils.getEndOfDay(reminder.N_TIME)) {
                             reminder.N_DURATION = (int) ((Utils.getEndOfDay(reminder.N_TIME) - reminder.N_TIME) / 1000 / 60);
                         }

@@ -151,7 +151,7 @@ public class ChatFragment extends BaseCardFragment {
 
   public static ChatFragment getInstance() {
     if ( MainApplication.getMainActivityCache() != null ) {
-      BaseCardFragment frg = (BaseCardFragment) MainApplication.getMainActivityCache().get("chat");
+      BaseCardFragment frg = MainApplication.getMainActivityCache().get("chat");
       ChatFragment f = frg instanceof ChatFragment ? (ChatFragment) frg : null;
       if (f == null) {
         f = new ChatFragment();

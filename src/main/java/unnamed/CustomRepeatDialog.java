@@ -312,7 +312,7 @@ public final class CustomRepeatDialog extends AdDialog
 		}
 		ArrayList weekdays = this.weekdayItems;
 		ListView listView = (ListView) findViewById( ViewIds.list_view);
-		listView.setAdapter(new SelectionListAdapter( this, getContext(), (ArrayList) weekdays, 1));
+		listView.setAdapter(new SelectionListAdapter( this, getContext(), weekdays, 1));
 		byTimeHolder = findViewById( ViewIds.by_time_holder );
 		byTimeTitle = findViewById( ViewIds.title_by_time);
 		hourWheel = findViewById( ViewIds.hour_wheel);

@@ -29,6 +29,6 @@ public class FloatTypeAdapter extends TypeAdapter<Number> {
         if (!(value instanceof Float)) {
             value = Float.valueOf(value.floatValue());
         }
-        out.value((Number) value);
+        out.value(value);
     }
 }

@@ -182,7 +182,7 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
       TypeUtils billing = (TypeUtils)this.target;
       // Without a callback nothing happens. Codes 0 and 7 handle each purchase and then restart.
       // Codes 5 and 6 show the debug message, and other codes are ignored.
-      if ((SwitchingCallback)billing.callback != null) {
+      if (billing.callback != null) {
          int code = result.getResponseCode();
          if (code == 0) {
             MainApplication.logDebug("Purchase ok");
@@ -193,7 +193,7 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
                }
             }
 
-            ((SwitchingCallback)billing.callback).restartAfterImport();
+            billing.callback.restartAfterImport();
             return;
          }
 
@@ -213,7 +213,7 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
                }
             }
 
-            ((SwitchingCallback)billing.callback).restartAfterImport();
+            billing.callback.restartAfterImport();
          }
       }
    }
@@ -372,6 +372,6 @@ public final class MultiCallbackHandler implements AdLoadCallback3, PermissionCa
     */
    @Override
    public void onUserEarnedReward(RewardItem item) {
-      ((CardFragment2)((BillingSession)this.target).target).adPending = true;
+      ((BillingSession)this.target).target.adPending = true;
    }
 }

@@ -73,7 +73,7 @@ public class PlanningFragment extends BaseCardFragment implements RefreshLayout.
     public static PlanningFragment getInstance() {
         if (MainApplication.getMainActivityCache() != null) {
 
-            BaseCardFragment cached = (BaseCardFragment) MainApplication.getMainActivityCache().get("planning");
+            BaseCardFragment cached = MainApplication.getMainActivityCache().get("planning");
             PlanningFragment fragment = cached instanceof PlanningFragment ? (PlanningFragment) cached : null;
 
             if (fragment == null) {

@@ -22,7 +22,7 @@ public final class ReminderIntentHandler implements Runnable {
         }
         Bundle bundleExtra = addCardAction.getIntent().getExtras();
         if (bundleExtra != null) {
-            Tables.T_REMINDER reminder = (Tables.T_REMINDER) Utils.bungleToClass(Tables.T_REMINDER.class, bundleExtra.getBundle("reminder"));
+            Tables.T_REMINDER reminder = Utils.bungleToClass(Tables.T_REMINDER.class, bundleExtra.getBundle("reminder"));
             if (reminder != null) {
                 BaseCardFragment currentCard = addCardAction.currentCard;
                 if (currentCard != null) {

@@ -363,7 +363,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Tables.T_REMINDER reminder = (Tables.T_REMINDER) visibleReminders.get(position);
+        Tables.T_REMINDER reminder = visibleReminders.get(position);
         boolean isNewView = (convertView == null);
         // Views left with a fixed height by an animation are not reused
         boolean hasFixedHeight = convertView != null && convertView.getLayoutParams() != null
@@ -454,7 +454,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
         // Done rows on screen collapse over 180 ms. Rows off screen are only removed once the list
         // updates.
         for (Iterator<Tables.T_REMINDER> iterator = visibleReminders.iterator(); iterator.hasNext(); ) {
-            Tables.T_REMINDER reminder = (Tables.T_REMINDER) iterator.next();
+            Tables.T_REMINDER reminder = iterator.next();
             if (reminder != null && reminder.N_DONE) {
                 SwipeView view = findViewFor(reminder);
                 if (view != null) {
@@ -474,7 +474,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
     public boolean hasDoneItems() {
         // Subtasks count only while completed items are shown.
         for (Iterator<Tables.T_REMINDER> iterator = visibleReminders.iterator(); iterator.hasNext(); ) {
-            Tables.T_REMINDER reminder = (Tables.T_REMINDER) iterator.next();
+            Tables.T_REMINDER reminder = iterator.next();
             if (reminder == null) continue;
 
             if (reminder.N_DONE) {
@@ -518,7 +518,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
 
     public boolean hasCompletedReminders(boolean checkSubtasks) {
         for (Iterator<Tables.T_REMINDER> iterator = allReminders.iterator(); iterator.hasNext(); ) {
-            Tables.T_REMINDER reminder = (Tables.T_REMINDER) iterator.next();
+            Tables.T_REMINDER reminder = iterator.next();
             if (reminder == null) continue;
 
             if (reminder.N_DONE) {
@@ -546,7 +546,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
         long currentTime = System.currentTimeMillis();
 
         for (Iterator<Tables.T_REMINDER> iterator = visibleReminders.iterator(); iterator.hasNext(); ) {
-            Tables.T_REMINDER reminder = (Tables.T_REMINDER) iterator.next();
+            Tables.T_REMINDER reminder = iterator.next();
             if (reminder == null) continue;
 
             if (reminder.N_TIME == 0 || reminder.N_TIME > currentTime) {
@@ -561,7 +561,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
      */
     public boolean allDueToday() {
         for (Iterator<Tables.T_REMINDER> iterator = visibleReminders.iterator(); iterator.hasNext(); ) {
-            Tables.T_REMINDER reminder = (Tables.T_REMINDER) iterator.next();
+            Tables.T_REMINDER reminder = iterator.next();
             if (reminder != null && !Utils.timeInToday(reminder.N_TIME)) {
                 return false;
             }
@@ -612,7 +612,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
             int overdueCount = 0;
 
             for (Iterator<Tables.T_REMINDER> iterator = allReminders.iterator(); iterator.hasNext(); ) {
-                Tables.T_REMINDER reminder = (Tables.T_REMINDER) iterator.next();
+                Tables.T_REMINDER reminder = iterator.next();
 
                 if (reminder.N_DONE) {
                     completedCount++;
@@ -674,7 +674,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
         showOnlyToday = false;
 
         for (Iterator<Tables.T_REMINDER> iterator = allReminders.iterator(); iterator.hasNext(); ) {
-            Tables.T_REMINDER reminder = (Tables.T_REMINDER) iterator.next();
+            Tables.T_REMINDER reminder = iterator.next();
             // Done reminders are flagged so their rows expand once rebuilt.
             reminder.O_COLLAPSED = reminder.N_DONE;
         }
@@ -782,7 +782,7 @@ public final class ReminderListAdapter extends BaseAdapter implements ReminderLi
             long currentTime = System.currentTimeMillis();
 
             for (Iterator<Tables.T_REMINDER> iterator = allReminders.iterator(); iterator.hasNext(); ) {
-                Tables.T_REMINDER reminder = (Tables.T_REMINDER) iterator.next();
+                Tables.T_REMINDER reminder = iterator.next();
                 if (reminder == null) continue;
 
                 // Filters apply before the done/active split, so they also drop done reminders.

@@ -19,7 +19,7 @@ public final class ReminderMenuBuilder extends BaseMenuBuilder {
    public final FloatingBarPopup host;
 
    public ReminderMenuBuilder(FloatingBarPopup host) {
-      super((FloatingBarPopup)host, 1);
+      super(host, 1);
       this.host = host;
    }
 

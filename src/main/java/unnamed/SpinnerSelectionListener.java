@@ -100,7 +100,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 break;
             }
             case 2: {
-                final RepeatDialog repeatDialog = (RepeatDialog)((RepeatDialog)target);
+                final RepeatDialog repeatDialog = (RepeatDialog)target;
                 // The keyboard is hidden first, because choosing a mode may hide numberEdit.
                 Utils.hideSoftInput(repeatDialog.numberEdit);
                 switch (selectedItemPosition) {

@@ -61,7 +61,7 @@ public final class SwipeReminderAdapter extends ArrayAdapter<String> implements 
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        String item = (String) getItem(position);
+        String item = getItem(position);
         // A recycled view with a fixed pixel height (0 or more) is replaced. Only views with no
         // params, MATCH_PARENT or WRAP_CONTENT heights are reused.
         boolean isFlipViewRecycled = convertView != null && convertView.getLayoutParams() != null && convertView.getLayoutParams().height >= 0;

@@ -310,7 +310,7 @@ public final class TimePickerDialog extends AdDialog {
             final int size = tranferTime.size();
             int index = 0;
             while (index < size) {
-                final Tables.T_TRANSFER_TIME transfer_time = (Tables.T_TRANSFER_TIME) tranferTime.get(index);
+                final Tables.T_TRANSFER_TIME transfer_time = tranferTime.get(index);
                 index++;
                 final TextView textView5 = (TextView) View.inflate(this.getContext(), n, null);
                 textView5.setText(Utils.getTransferTitle(transfer_time));

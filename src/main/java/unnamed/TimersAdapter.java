@@ -48,7 +48,7 @@ public final class TimersAdapter extends RecyclerView.Adapter {
         TextView textView = timerViewHolder.titleText;
         textView.setTextSize(Utils.getGlobalUpperFontSize(timersFragment.card));
         TextView textView2 = timerViewHolder.timerText;
-        textView2.setTextSize((float) (Utils.getDimetionInDp(DimenIds.big_text) + Utils.getGlobalFontDiff(timersFragment.card)));
+        textView2.setTextSize(Utils.getDimetionInDp(DimenIds.big_text) + Utils.getGlobalFontDiff(timersFragment.card));
         textView.setTextColor(colorPalette.titleTextColor);
         textView2.setTextColor(colorPalette.titleTextColor);
         // The add row hides both texts and the update button and turns off right swipe. The

@@ -114,7 +114,7 @@ public class TimersFragment extends BaseCardFragment {
      */
     public static TimersFragment getInstance() {
         if (MainApplication.getMainActivityCache() != null) {
-            BaseCardFragment cached = (BaseCardFragment) MainApplication.getMainActivityCache().get("timers");
+            BaseCardFragment cached = MainApplication.getMainActivityCache().get("timers");
             TimersFragment fragment;
             if (cached instanceof TimersFragment) {
                 fragment = (TimersFragment) cached;

@@ -233,7 +233,7 @@ public final class UiActionRunnable implements Runnable {
                 AlarmScheduler alarmScheduler = (AlarmScheduler) obj;
                 // Drains the queue one item at a time. The loop ends on the first null poll.
                 while (true) {
-                    alarmScheduler.currentItem = (SoundQueueItem) alarmScheduler.queue.poll();
+                    alarmScheduler.currentItem = alarmScheduler.queue.poll();
                     if (alarmScheduler.currentItem == null) {
                         break;
                     }
@@ -324,7 +324,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             // Any kind not listed above, including 29, ends up here.
             default:
-                ((ColorFadeHost) ((TaskRunnable) ((SpeechProgressListener) obj).task).target).dismiss();
+                ((ColorFadeHost) ((SpeechProgressListener) obj).task.target).dismiss();
                 return;
         }
     }

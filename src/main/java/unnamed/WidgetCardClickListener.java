@@ -20,7 +20,7 @@ public final class WidgetCardClickListener implements AdapterView.OnItemClickLis
         // The widget id defaults to 0 when the extra is absent. Position i indexes cards directly,
         // so cards must follow the adapter's order.
         int intExtra = selectCardWidgetActivity.getIntent().getIntExtra("appWidgetId", 0);
-        Tables.T_CARD t_card = (Tables.T_CARD) selectCardWidgetActivity.cards.get(i);
+        Tables.T_CARD t_card = selectCardWidgetActivity.cards.get(i);
         Tables.T_WIDGET_CARD t_widget_card = new Tables.T_WIDGET_CARD();
         t_widget_card.N_CARD_ID = t_card.N_ID;
         t_widget_card.N_WIDGET_ID = intExtra;

@@ -228,7 +228,7 @@ public class AlarmClockBroadcast extends BroadcastReceiver
 
 		if (aBundle != null)
 		{
-			T_ALARM_CLOCK tt = (T_ALARM_CLOCK) Utils.bungleToClass(T_ALARM_CLOCK.class, aBundle);
+			T_ALARM_CLOCK tt = Utils.bungleToClass(T_ALARM_CLOCK.class, aBundle);
 			
 			T_ALARM_CLOCK tt_cur = DatabaseHelper.getInstance().getItem(T_ALARM_CLOCK.class, tt.N_ID);
 			

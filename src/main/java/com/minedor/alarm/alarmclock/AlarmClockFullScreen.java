@@ -81,7 +81,7 @@ public class AlarmClockFullScreen extends AdActivityImpl
 			return;
 		}
 
-		tt = (T_ALARM_CLOCK) Utils.bungleToClass(T_ALARM_CLOCK.class, extras.getBundle("alarm"));
+		tt = Utils.bungleToClass(T_ALARM_CLOCK.class, extras.getBundle("alarm"));
 		if (tt == null)
 		{
 			finish();

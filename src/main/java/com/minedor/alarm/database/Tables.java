@@ -329,7 +329,7 @@ public class Tables {
                     "N_ID = " + Tables.quotes(id);
             DatabaseHelper.getInstance().getTable(sql, T_CARD.class, cards);
 
-            return ( T_CARD ) cards.getItemForId(id);
+            return cards.getItemForId(id);
         }
 
         /**

@@ -436,7 +436,7 @@ public class ForegroundService extends Service {
                             for (Tables.T_CARD card : cards) {
                                 // Ids start one above the base so they do not replace the main
                                 // notification.
-                                int currentNotificationId = REMINDER_NOTIFICATION_BASE_ID + (int) 1 + cards.indexOf(card);
+                                int currentNotificationId = REMINDER_NOTIFICATION_BASE_ID + 1 + cards.indexOf(card);
                                 notification = constructNotification(card.N_ID, currentNotificationId);
                                 notificationManager.notify(currentNotificationId, notification);
                             }

@@ -83,7 +83,7 @@ public class ImportantFullScreen extends AdActivityImpl {
             return;
         }
 
-        reminder = (Tables.T_REMINDER)Utils.bungleToClass(Tables.T_REMINDER.class, getIntent().getExtras().getBundle("reminder") );
+        reminder = Utils.bungleToClass(Tables.T_REMINDER.class, getIntent().getExtras().getBundle("reminder") );
         if ( reminder == null ) {
             finish();
             return;

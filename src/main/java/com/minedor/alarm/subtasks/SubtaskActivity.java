@@ -52,7 +52,7 @@ public class SubtaskActivity extends Activity {
 		}
 		backToStack = getIntent().getBooleanExtra("toBackStack", false) || getIntent().getBooleanExtra("taskToBack", false);
 
-		reminder = (Tables.T_REMINDER) Utils.bungleToClass(Tables.T_REMINDER.class, getIntent().getBundleExtra("reminder"));
+		reminder = Utils.bungleToClass(Tables.T_REMINDER.class, getIntent().getBundleExtra("reminder"));
 		// A missing or unreadable reminder closes at once with the same exit animation.
 		// backToStack is cleared after the task has been moved.
 		if (reminder == null) {

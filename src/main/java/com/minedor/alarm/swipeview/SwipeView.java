@@ -302,7 +302,7 @@ public class SwipeView extends RippleLayout {
      * The title glow uses 45% of the app-wide text shadow radius.
      */
     private float getUpperTextShadowRadius() {
-        return (float) (MainApplication.TEXT_SHADOW_RADIUS * 0.45f);
+        return MainApplication.TEXT_SHADOW_RADIUS * 0.45f;
     }
 
     @Override

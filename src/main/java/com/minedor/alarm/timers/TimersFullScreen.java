@@ -79,7 +79,7 @@ public class TimersFullScreen extends AdActivityImpl
 
         // The timer arrives as a Bundle under the key "timer". A missing or unreadable bundle
         // finishes the activity below.
-        timer = (Tables.T_TIMER) Utils.bungleToClass(Tables.T_TIMER.class, extras.getBundle("timer"));
+        timer = Utils.bungleToClass(Tables.T_TIMER.class, extras.getBundle("timer"));
 
         if (null == timer)
         {

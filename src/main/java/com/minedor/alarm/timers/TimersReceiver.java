@@ -25,7 +25,7 @@ public class TimersReceiver extends BroadcastReceiver
         {
             String id = intent.getStringExtra("id");
 
-            Tables.T_TIMER timer = (Tables.T_TIMER) Tables.T_TIMER.getActiveTimers().getItemForId(id);
+            Tables.T_TIMER timer = Tables.T_TIMER.getActiveTimers().getItemForId(id);
             if (null != timer)
             {
                 timer.N_PAUSED = true;
@@ -45,7 +45,7 @@ public class TimersReceiver extends BroadcastReceiver
         {
             // Stop carries the whole timer as a bundle rather than an id. It resets the remaining
             // seconds to the original duration and pauses the timer.
-            Tables.T_TIMER timer = (Tables.T_TIMER) Utils.bungleToClass(Tables.T_TIMER.class, intent.getBundleExtra("timer"));
+            Tables.T_TIMER timer = Utils.bungleToClass(Tables.T_TIMER.class, intent.getBundleExtra("timer"));
 
             if (null != timer)
             {

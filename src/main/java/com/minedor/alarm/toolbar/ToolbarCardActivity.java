@@ -177,7 +177,7 @@ public class ToolbarCardActivity extends AdActivityImpl implements ScreenHost {
         } else {
             Bundle reminderBundle = getIntent().getBundleExtra("reminder");
             if (reminderBundle != null) {
-                reminder = (Tables.T_REMINDER) Utils.bungleToClass(Tables.T_REMINDER.class, reminderBundle);
+                reminder = Utils.bungleToClass(Tables.T_REMINDER.class, reminderBundle);
             }
         }
         card = DatabaseHelper.getInstance().getItem(Tables.T_CARD.class, cardId);

@@ -30,14 +30,14 @@ public class TransferRecieverCustom extends BroadcastReceiver {
 		Tables.T_REMINDER pReminder = null;
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
-			pReminder = (Tables.T_REMINDER) Utils.bungleToClass(Tables.T_REMINDER.class, intent.getExtras().getBundle("reminder"));
+			pReminder = Utils.bungleToClass(Tables.T_REMINDER.class, intent.getExtras().getBundle("reminder"));
 			if(MainApplication.getPrefs().getBoolean("today_tasks", false))
 				MainApplication.deleteShownReminder(pReminder);
 		}
 		if (pReminder != null) {
 			MainApplication.logDebug("Transfer receiver " + pReminder.N_TITLE);
 			AlarmScheduler.getInstance().scheduleReminder(pReminder);
-			Tables.T_TRANSFER_TIME transfer = (Tables.T_TRANSFER_TIME) Utils.bungleToClass(Tables.T_TRANSFER_TIME.class, intent.getExtras().getBundle("transfer"));
+			Tables.T_TRANSFER_TIME transfer = Utils.bungleToClass(Tables.T_TRANSFER_TIME.class, intent.getExtras().getBundle("transfer"));
 			if(transfer != null){
 				if (Utils.hasRuleTime(pReminder)){
 					// N_ORIGIN_TIME is set only once, so repeated transfers keep the first time.

@@ -103,7 +103,7 @@ public class EditReminderActivity extends Activity {
         Utils.applyLegacySystemBarColors(getWindow(), Color.BLACK, 0); // 应用系统栏颜色
         getWindow().setBackgroundDrawableResource(android.R.color.transparent); // 设置窗口背景为透明
         super.onCreate(savedInstanceState); // 调用父类的onCreate方法
-        reminder = (Tables.T_REMINDER) Utils.bungleToClass(Tables.T_REMINDER.class, getIntent().getBundleExtra("reminder")); // 从意图中获取提醒对象
+        reminder = Utils.bungleToClass(Tables.T_REMINDER.class, getIntent().getBundleExtra("reminder")); // 从意图中获取提醒对象
         // Without a reminder in the "reminder" bundle extra, the activity finishes before any
         // dialog is created.
         if (reminder == null) {

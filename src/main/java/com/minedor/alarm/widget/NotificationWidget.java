@@ -71,7 +71,7 @@ public class NotificationWidget extends AppWidgetProvider {
                     context.startActivity(infoIntent);
                 } else if ("com.minedor.alarm_ACTION_OPEN_ATTACHMENT".equals(action)) {
                     Bundle bundle = intent.getBundleExtra("reminder");
-                    Utils.openAttachment((Tables.T_REMINDER) Utils.bungleToClass(Tables.T_REMINDER.class, bundle), null);
+                    Utils.openAttachment(Utils.bungleToClass(Tables.T_REMINDER.class, bundle), null);
                 }
             }
         }

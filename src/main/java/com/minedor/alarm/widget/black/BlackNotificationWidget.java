@@ -82,7 +82,7 @@ public class BlackNotificationWidget extends AppWidgetProvider {
                     infoActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(infoActivityIntent);
                 } else if ("com.minedor.alarm_ACTION_OPEN_ATTACHMENT".equals(action)) {
-                    Tables.T_REMINDER reminder = (Tables.T_REMINDER) Utils.bungleToClass(Tables.T_REMINDER.class, intent.getBundleExtra("reminder"));
+                    Tables.T_REMINDER reminder = Utils.bungleToClass(Tables.T_REMINDER.class, intent.getBundleExtra("reminder"));
                     Utils.openAttachment(reminder, null);
                 } else if ("com.minedor.alarm_ACTION_OPEN_SUBTASK".equals(action) && intent.getBundleExtra("reminder") != null) {
                     Intent subtasksIntent = new Intent(context, SubtaskActivity.class);

@@ -92,7 +92,7 @@ public class ColorWidget extends AppWidgetProvider {
 							Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					context.startActivity(notificationIntent);
 				} else if ("com.minedor.alarm_ACTION_OPEN_ATTACHMENT".equals(action)) {
-					Tables.T_REMINDER reminder = (Tables.T_REMINDER)Utils.bungleToClass(Tables.T_REMINDER.class, intent.getBundleExtra("reminder"));
+					Tables.T_REMINDER reminder = Utils.bungleToClass(Tables.T_REMINDER.class, intent.getBundleExtra("reminder"));
 					Utils.openAttachment(reminder, null);
 				} else if ("com.minedor.alarm_ACTION_OPEN_SUBTASK".equals(action) && intent.getBundleExtra("reminder") != null) {
 					Intent notificationIntent = new Intent(context, SubtaskActivity.class);
