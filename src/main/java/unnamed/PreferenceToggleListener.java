@@ -12,8 +12,8 @@ public final class PreferenceToggleListener implements Preference.OnPreferenceCh
         this.activity = activity;
     }
     /**
-     * Turning the switch on disables the linked toggle and preference. Returning false means the
-     * new value is not stored.
+     * Turning the switch on disables the linked toggle and preference. Returning false lets
+     * CheckedChangeHandler store the new value.
      */
     @Override public final boolean onPreferenceChange(Preference preference, Object o) {
         SettingsActivity activity = this.activity;

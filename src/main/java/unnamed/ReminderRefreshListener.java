@@ -25,7 +25,7 @@ public final class ReminderRefreshListener implements Preference.OnPreferenceCha
                 ((BaseCardFragment) it2.next()).showContent();
             }
         }
-        // Returning false tells the preference framework not to store the new value.
+        // Returning false lets CheckedChangeHandler store the new value.
         return false;
     }
 }

@@ -23,8 +23,8 @@ public final class VoiceInputPreferenceListener implements Preference.OnPreferen
         if (enable) {
             if (!SpeechRecognizer.isRecognitionAvailable(activity)) {
                 Utils.showToast(StringIds.voice_input_is_not_supported);
-                // Returning true keeps the new value even though recognition is unavailable, and
-                // skips the widget update below.
+                // Returning true refuses the new value (CheckedChangeHandler puts the switch back), as
+                // recognition is unavailable, and skips the widget update below.
                 return true;
             } else {
                 // The permission outcome is handled by DispatchHandler, which gets this listener
@@ -48,7 +48,7 @@ public final class VoiceInputPreferenceListener implements Preference.OnPreferen
 
         MainApplication.updateAllWidgets();
 
-        // With false the framework does not store newValue itself, in either branch.
+        // With false CheckedChangeHandler stores newValue, in either branch.
         return false;
     }
 }
