@@ -53,7 +53,7 @@ public final class AlarmClockDialog extends AdDialog implements ActivityResultBa
     public final int selectedColor, unselectedColor;
     public boolean changed;
     public int stepMinutes;
-    public final boolean sundayFirst;
+    public final boolean mondayFirst;
 
 
     public AlarmClockDialog(Activity activity, Tables.T_ALARM_CLOCK alarmClock, AlarmResultCallback callback) {
@@ -121,7 +121,7 @@ public final class AlarmClockDialog extends AdDialog implements ActivityResultBa
         // names at indexes 0..6, so index i stands for day digit i+1 in N_REPEAT.
         weekdayNames = new ArrayList<>(Arrays.asList(dfs.getShortWeekdays()));
         weekdayNames.remove("");
-        sundayFirst = MainApplication.isAccessGranted();
+        mondayFirst = MainApplication.isAccessGranted();
 
     }
 
@@ -324,7 +324,7 @@ public final class AlarmClockDialog extends AdDialog implements ActivityResultBa
         final RepeatDayClickListener repeatDayClickListener = new RepeatDayClickListener(this);
         // Each tag is a day digit from 1 to 7, checked against N_REPEAT. When startFrom is 1 the
         // loop adds digits 2..7, and the block below adds digit 1 at the end.
-        final int startFrom = sundayFirst ? 1 : 0;
+        final int startFrom = mondayFirst ? 1 : 0;
         for (int i = startFrom; i < weekdayNames.size(); i++) {
             textView = new TextView(getContext());
             textView.setGravity(Gravity.CENTER);

@@ -41,7 +41,7 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
                 Collections.sort(arrayList, new FileAgeComparator(1));
                 // remove(0) removes by index, not value, so this relies on the sort leaving 1
                 // first before moving it to the end.
-                if (alarmClockDialog.sundayFirst && arrayList.contains(1)) {
+                if (alarmClockDialog.mondayFirst && arrayList.contains(1)) {
                     arrayList.remove(0);
                     arrayList.add(1);
                 }
