@@ -1763,7 +1763,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
         }
 
         // API 33 is where POST_NOTIFICATIONS became a runtime permission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             final SharedPreferences prefs = MainApplication.getPreferences();
 
             String notificationPermission = Manifest.permission.POST_NOTIFICATIONS;

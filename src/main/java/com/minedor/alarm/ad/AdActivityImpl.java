@@ -240,14 +240,14 @@ public class AdActivityImpl extends ActivityResultBack {
             // Content is drawn behind the system bars; insets reach the main frame through the
             // listener set in onStart.
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 WindowUtils.prepareWindowAttributes(attributes);
                 getWindow().setAttributes(attributes);
             }
         }
         // 1 is the portrait orientation constant. Tablets and API 26 keep the default orientation.
-        if (!MainApplication.isTabletMode() && Build.VERSION.SDK_INT != 26) {
+        if (!MainApplication.isTabletMode() && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(1);
         }
     }

@@ -27,7 +27,7 @@ public class CalendarJob extends JobService {
     public static volatile boolean selfChange;
 
     public static void schedule(Context context) {
-        if (Build.VERSION.SDK_INT < 24 || context == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || context == null) {
             return;
         }
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);

@@ -97,12 +97,12 @@ public class NotificationProxy extends Service {
 				MainApplication.log("Try cancel foreground notification id" + " " +
 						" = " + foregroundId);
 				Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.ic_icon1_notification);
-				if (Build.VERSION.SDK_INT >= 26)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 					builder.setChannelId("reminders_notification_lower");
-				if (Build.VERSION.SDK_INT >= 31)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 					builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
 				try {
-					if (Build.VERSION.SDK_INT >= 29)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 						startForeground(foregroundId.intValue(), builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
 					else
 						startForeground(foregroundId.intValue(), builder.build());
@@ -124,7 +124,7 @@ public class NotificationProxy extends Service {
 		// which is the id being cancelled.
 		stopForeground(true);
 		pendingIds.remove(foregroundId);
-		if (pendingIds.iterator().hasNext() && Build.VERSION.SDK_INT >= 26){
+		if (pendingIds.iterator().hasNext() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			if(MainApplication.getAppContext() == null) return;
 			MainApplication.getAppContext().startForegroundService(new Intent(MainApplication.getAppContext(), NotificationProxy.class));
 		}

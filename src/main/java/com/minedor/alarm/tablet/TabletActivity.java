@@ -667,7 +667,7 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
         // POST_NOTIFICATIONS is a runtime permission from API 33. The "requested" flag falls back
         // to the older "notification_permission_check" key. When not granted and never asked, the
         // task is posted two seconds later.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             SharedPreferences prefs = MainApplication.getAppPreferences();
             boolean hasPermission = PermissionRequestFragment.hasPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"});
             boolean checked = prefs.getBoolean("notification_permission_requested", prefs.getBoolean("notification_permission_check", false));

@@ -91,7 +91,7 @@ public class TimersFullScreen extends AdActivityImpl
 
         // On API 27 and up the activity-level calls are used. The window flags below are still
         // added on every level.
-        if (android.os.Build.VERSION.SDK_INT >= 27)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1)
         {
             ActivityWindowUtils.setTimersShowWhenLocked(this);
             ActivityWindowUtils.setTimersTurnScreenOn(this);

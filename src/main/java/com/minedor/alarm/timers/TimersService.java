@@ -79,7 +79,7 @@ public class TimersService extends Service
             ringtone.setStreamType(streamNotification);
 
             // Looping is enabled only on API 28 and up.
-            if (android.os.Build.VERSION.SDK_INT >= 28)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P)
             {
                 SliceCompat.enableLooping(ringtone);
             }
@@ -98,7 +98,7 @@ public class TimersService extends Service
             if (null != vibrator)
                 try
                 {
-                    if (android.os.Build.VERSION.SDK_INT >= 26)
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
                         vibrator.vibrate(ApiCompat2.createWaveform(vibrationCycle));
                     else
                         vibrator.vibrate(vibrationCycle, -1);
@@ -177,7 +177,7 @@ public class TimersService extends Service
 
         // API 31 and up uses a decorated custom view with a builder color. Older levels set the
         // background on the layout itself.
-        if (android.os.Build.VERSION.SDK_INT >= 31)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)
         {
             simpleContentView = new RemoteViews(getPackageName(), LayoutResources.timers_line_layout_notification31);
 
@@ -203,7 +203,7 @@ public class TimersService extends Service
 
         simpleContentView.setOnClickPendingIntent(ViewIds.play_button, playPendingIntent);
 
-        if (android.os.Build.VERSION.SDK_INT >= 31)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)
         {
             ApiHelper.setForegroundBehavior(builder);
         }
@@ -214,7 +214,7 @@ public class TimersService extends Service
         // Shows play while paused and pause while running.
         simpleContentView.setImageViewResource(ViewIds.play_button, timer.N_PAUSED ? DrawableResources.button_play : DrawableResources.button_pause);
 
-        if (android.os.Build.VERSION.SDK_INT >= 26)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
         {
             NotificationHelper2.setChannel(builder);
         }
@@ -262,7 +262,7 @@ public class TimersService extends Service
 
         try
         {
-            if (android.os.Build.VERSION.SDK_INT >= 29)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q)
                 AttributeMappers.startForegroundNotification(this, buildNotification(timer));
             else
                 startForeground(154276401, buildNotification(timer));
