@@ -620,14 +620,14 @@ public class TabletActivity extends ActivityResultBack implements ScreenHost {
                     getWindow().getDecorView().postDelayed(new DecorPostAction(this, 9), 333L);
                 }
             }
-            // 0 is View.VISIBLE and 8 below is View.GONE. The height is restored here because
+            // The height is restored here because
             // hiding sets it to 0.
-            this.adBannerLayout.setVisibility(0);
+            this.adBannerLayout.setVisibility(View.VISIBLE);
             adBannerLayout.getLayoutParams().height = (int) getResources().getDimension(DimenIds.banner_size);
             getWindow().getDecorView().postDelayed(new TabletActionRunnable(this, 7), 133L);
         } else if (this.adBannerLayout != null)
         {
-            this.adBannerLayout.setVisibility(8);
+            this.adBannerLayout.setVisibility(View.GONE);
             adBannerLayout.getLayoutParams().height = 0;
         }
 
