@@ -1,5 +1,6 @@
 package com.minedor.alarm.ad;
 
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -246,9 +247,9 @@ public class AdActivityImpl extends ActivityResultBack {
                 getWindow().setAttributes(attributes);
             }
         }
-        // 1 is the portrait orientation constant. Tablets and API 26 keep the default orientation.
+        // Tablets and API 26 keep the default orientation.
         if (!MainApplication.isTabletMode() && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
