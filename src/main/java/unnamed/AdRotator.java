@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Point;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -69,7 +70,7 @@ public final class AdRotator {
     public final void showRandomPhrase() {
         pending = false;
         // 8 is View.GONE.
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
         // Math.random is below 1, so the index is 0 to size-1. With no phrases, get throws.
         int index = (int)Math.floor(Math.random() * (double)phrases.size());
         CharSequence phrase = (CharSequence)phrases.get(index);
@@ -80,7 +81,7 @@ public final class AdRotator {
         float f = -slideDistance;
         // A zero duration moves the image to -slideDistance at once, before it is shown.
         gifImageView.animate().x(f).setDuration(0L).start();
-        gifImageView.setVisibility(0);
+        gifImageView.setVisibility(View.VISIBLE);
         // Then it slides to half that offset over one second. For example, a slideDistance of 300
         // moves it from -300 to -150.
         gifImageView.animate().x(f / 2.0f).setDuration(1000L).withEndAction(new TaskRunnable2(this, 12)).start();

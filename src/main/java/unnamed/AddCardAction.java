@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.minedor.alarm.MainActivity;
@@ -71,7 +72,7 @@ public final class AddCardAction implements Runnable {
                 // The bottom card is shown and slid back to its top only when no default card was
                 // found and toolbar13 is off.
                 if (this.activity.currentCard == null && !MainApplication.isToolbar13Enabled()) {
-                    this.activity.bottomCard.setVisibility(0);
+                    this.activity.bottomCard.setVisibility(View.VISIBLE);
                     this.activity.bottomCard.animate().y(this.activity.bottomCard.getTop()).setDuration(333L).setListener(null).start();
                 }
                 if (this.activity.currentCard != null) {
@@ -127,7 +128,7 @@ public final class AddCardAction implements Runnable {
                 this.activity.moveTaskToBack(true);
                 return;
             case 10:
-                this.activity.bottomCard.setVisibility(8);
+                this.activity.bottomCard.setVisibility(View.GONE);
                 return;
             case 11:
                 PickerUtils.setFlag("scheduled_fragment", true);

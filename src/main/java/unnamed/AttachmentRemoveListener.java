@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.minedor.alarm.database.Tables;
 
 /**
@@ -25,7 +27,7 @@ public final class AttachmentRemoveListener implements OnButtonPressListener {
             t_reminder.O_ATTACHMENT_DATA = null;
             attachmentClickListener.owner.attachmentData = null;
             attachmentClickListener.owner.changed = true;
-            attachmentClickListener.owner.attachmentHolder.setVisibility(8);
+            attachmentClickListener.owner.attachmentHolder.setVisibility(View.GONE);
             attachmentClickListener.owner.flushPendingUpdate();
         }
     }

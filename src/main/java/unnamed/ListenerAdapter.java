@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
             if (isChecked) {
                dialog.allDayText.setText(StringIds.all_day);
                // 8 is View.GONE. While hidden, the range bar is reset to the full 0 to 23 span.
-               dialog.allDayHolder.setVisibility(8);
+               dialog.allDayHolder.setVisibility(View.GONE);
                dialog.allDayRangeBar.setSelectedMaxValue(23);
                dialog.allDayRangeBar.setSelectedMinValue(0);
 
@@ -116,7 +117,7 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
                }
 
                // 0 is View.VISIBLE.
-               dialog.allDayHolder.setVisibility(0);
+               dialog.allDayHolder.setVisibility(View.VISIBLE);
             }
             return;
          }
@@ -135,9 +136,9 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
                // once with duration 0; a user toggle animates over 200 ms.
                Utils.expandNew(dialog.dateHolder, !dialog.wheelsReady ? 0 : duration, null);
                if (dialog.geoToggle.isChecked()) {
-                  dialog.placeAndTimeHolder.setVisibility(0);
+                  dialog.placeAndTimeHolder.setVisibility(View.VISIBLE);
                } else {
-                  dialog.placeAndTimeHolder.setVisibility(8);
+                  dialog.placeAndTimeHolder.setVisibility(View.GONE);
                }
 
                // Created once and kept for later toggles.
@@ -146,7 +147,7 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
                }
             } else {
                Utils.collapseNew(dialog.dateHolder, dialog.wheelsReady ? 200 : 0, null);
-               dialog.placeAndTimeHolder.setVisibility(8);
+               dialog.placeAndTimeHolder.setVisibility(View.GONE);
             }
 
             dialog.changed = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.utils.Utils;
 
@@ -14,9 +16,9 @@ public final class LocationPermissionListener implements PermissionCallback {
     public final void onResult(int status) {
         ReminderDialog dialog = this.owner.dialog;
         if (status == 0) {
-            dialog.geoHolder.setVisibility(0);
+            dialog.geoHolder.setVisibility(View.VISIBLE);
             if (dialog.wheelToggle.isChecked()) {
-                dialog.placeAndTimeHolder.setVisibility(0);
+                dialog.placeAndTimeHolder.setVisibility(View.VISIBLE);
             }
             dialog.reminder.N_GEOLOCATION = true;
         } else {
