@@ -26,25 +26,25 @@ public final class DateTimePickerListener implements View.OnClickListener, DateP
             reminderDialog.dateWheel.setSelectedItemPosition(ensureDayVisible);
         }
         if (MainApplication.is24HourFormat()) {
-            reminderDialog.hourWheel.setSelectedItemPosition(calendar.get(11));
+            reminderDialog.hourWheel.setSelectedItemPosition(calendar.get(Calendar.HOUR_OF_DAY));
         }
         else {
             int displayHour;
-            final int hour = displayHour = calendar.get(10);
+            final int hour = displayHour = calendar.get(Calendar.HOUR);
             if (hour == 0) {
                 displayHour = 12;
             }
             reminderDialog.hourWheel.setSelectedItemPosition(displayHour - 1);
-            final int value = calendar.get(9);
+            final int value = calendar.get(Calendar.AM_PM);
             final WheelPicker wheelPicker = reminderDialog.ampmWheel;
-            if (value == 1) {
+            if (value == Calendar.PM) {
                 wheelPicker.setSelectedItemPosition(1);
             }
             else {
                 wheelPicker.setSelectedItemPosition(0);
             }
         }
-        reminderDialog.minuteWheel.setSelectedItemPosition(calendar.get(12) / reminderDialog.minuteStep);
+        reminderDialog.minuteWheel.setSelectedItemPosition(calendar.get(Calendar.MINUTE) / reminderDialog.minuteStep);
         Utils.setCalendarStartDay(calendar);
         reminderDialog.flushPendingUpdate();
         reminderDialog.updateDateTimeLabel();

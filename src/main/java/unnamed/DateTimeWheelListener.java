@@ -24,10 +24,10 @@ OnWheelItemSelectedListener {
         calendar2.setTimeInMillis(l);
         // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE. 13 and 14 are SECOND and
         // MILLISECOND, which are set to zero.
-        calendar2.set(11, calendar.get(11));
-        calendar2.set(12, calendar.get(12));
-        calendar2.set(13, 0);
-        calendar2.set(14, 0);
+        calendar2.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
+        calendar2.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
+        calendar2.set(Calendar.SECOND, 0);
+        calendar2.set(Calendar.MILLISECOND, 0);
         this.host.timeMillis = calendar2.getTimeInMillis();
         // The wheels are rebuilt only after timeMillis holds the new value.
         this.host.populateWheels();

@@ -51,10 +51,10 @@ public final class PlanningAdapter2 extends BaseAdapter {
         calendar.setTimeInMillis(Utils.beginOfMonth(System.currentTimeMillis()));
         // Field 2 is Calendar.MONTH. add() carries into the year, so stepping back twelve months
         // works from any month.
-        calendar.add(2, -12);
+        calendar.add(Calendar.MONTH, -12);
         arrayList.add(Long.valueOf(calendar.getTimeInMillis()));
         for (int i = 0; i < 36; i++) {
-            calendar.add(2, 1);
+            calendar.add(Calendar.MONTH, 1);
             arrayList.add(Long.valueOf(calendar.getTimeInMillis()));
         }
         notifyDataSetChanged();
@@ -135,7 +135,7 @@ public final class PlanningAdapter2 extends BaseAdapter {
                 // Calendar.MONTH later.
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(intValue);
-                instance.add(2, 1);
+                instance.add(Calendar.MONTH, 1);
                 // Done reminders are included unless the preference is false. A missing preference
                 // counts as true.
                 if (MainApplication.getAppPreferences().getBoolean("planning_show_complected", true)) {
@@ -177,16 +177,16 @@ public final class PlanningAdapter2 extends BaseAdapter {
                 instance2.setTimeInMillis(monthView.monthMillis);
                 // Field 5 is DAY_OF_MONTH, so this is 28 to 31. It counts down as cells are filled
                 // and, once it reaches zero, marks the trailing blanks.
-                int actualMaximum = instance2.getActualMaximum(5);
+                int actualMaximum = instance2.getActualMaximum(Calendar.DAY_OF_MONTH);
                 // When isAccessGranted() returns true, the week starts on Monday.
                 boolean mondayModeSetting = MainApplication.isAccessGranted();
                 if (mondayModeSetting) {
-                    instance2.setFirstDayOfWeek(2);
+                    instance2.setFirstDayOfWeek(Calendar.MONDAY);
                 }
                 // Field 7 is DAY_OF_WEEK, from 1 for Sunday to 7 for Saturday, here for the month
                 // start held in monthMillis. setFirstDayOfWeek does not change this numbering, so
                 // the Monday shift is done by hand below.
-                int i5 = instance2.get(7);
+                int i5 = instance2.get(Calendar.DAY_OF_WEEK);
                 if (!mondayModeSetting) {
                     i = i5;
                 } else {
@@ -218,7 +218,7 @@ public final class PlanningAdapter2 extends BaseAdapter {
                             // millisecond value reached by stepping this calendar one day at a
                             // time.
                             planningDayView.bindDay((List) monthView.eventsByDay.get(Long.valueOf(timeInMillis)), timeInMillis);
-                            instance2.add(5, 1);
+                            instance2.add(Calendar.DAY_OF_MONTH, 1);
                         } else {
                             planningDayView.bindDay(null, 0L);
                         }
