@@ -209,7 +209,7 @@ public final class ButtonClickListener2 implements View.OnClickListener
                 {
                     Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", settingsactivity1.getPackageName(), null));
                     // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                    intent2.setFlags(0x10000000);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     settingsactivity1.startActivity(intent2);
                     // Recorded by hand, because startActivity carries no request code the way
                     // launchForResult does.

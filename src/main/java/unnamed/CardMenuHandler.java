@@ -105,7 +105,7 @@ public final class CardMenuHandler implements View.OnClickListener, ActionListen
             if (cardFragment.card != null) {
                 Intent intent = new Intent();
                 // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", cardFragment.card.toShareString());
                 intent.setType("text/plain");
@@ -135,7 +135,7 @@ public final class CardMenuHandler implements View.OnClickListener, ActionListen
                 Intent intent2 = new Intent(MainApplication.getAppContext(), SettingsActivity.class);
                 // 872415232 is 0x34000000, which is NEW_TASK | SINGLE_TOP | CLEAR_TOP. NEW_TASK is
                 // required when starting an activity from a non-activity context.
-                intent2.setFlags(872415232);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 MainApplication.getAppContext().startActivity(intent2);
             }
         }

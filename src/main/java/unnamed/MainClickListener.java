@@ -37,7 +37,7 @@ public final class MainClickListener implements View.OnClickListener {
                 Intent intent = new Intent(ma, SearchActivity.class);
                 // 603979776 is 0x24000000, FLAG_ACTIVITY_CLEAR_TOP with FLAG_ACTIVITY_SINGLE_TOP,
                 // so an open search screen is reused.
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 ma.launchForResult(intent, 263);
                 return;
             case 1:

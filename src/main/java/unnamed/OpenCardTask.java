@@ -27,7 +27,7 @@ public final class OpenCardTask implements Runnable {
         intent.putExtra("cardId", t_reminder.N_CARD_ID);
         intent.putExtra("reminderId", t_reminder.N_ID);
         intent.putExtra("taskToBack", true);
-        intent.setFlags(805339136);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         adapter.context.startActivity(intent);
     }
 }
