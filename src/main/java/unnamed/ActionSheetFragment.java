@@ -94,7 +94,7 @@ public class ActionSheetFragment extends Fragment {
         actionSheetFragment.root.setFocusable(true);
         // On API 30 and later, the bottom padding equals the current activity's system-gesture
         // inset, which lifts the cards above the gesture area.
-        if (Build.VERSION.SDK_INT >= 30 && !MainApplication.isCurrentActivityUnavailable() && MainApplication.getCurrentActivity() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !MainApplication.isCurrentActivityUnavailable() && MainApplication.getCurrentActivity() != null) {
             Activity currentActivity = MainApplication.getCurrentActivity();
             WindowInsets rootWindowInsets = currentActivity.getWindow().getDecorView().getRootWindowInsets();
             if (rootWindowInsets != null) {

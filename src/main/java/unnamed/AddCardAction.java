@@ -78,7 +78,7 @@ public final class AddCardAction implements Runnable {
                 if (this.activity.currentCard != null) {
                     this.activity.closeCard(true);
                     return;
-                } else if (Build.VERSION.SDK_INT >= 29) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     this.activity.bottomCard.postDelayed(new TaskRunnable2(this, 18), 333L);
                     return;
                 } else {
@@ -137,7 +137,7 @@ public final class AddCardAction implements Runnable {
             case 12:
                 // From API 28 only the phone-state permission is requested. Earlier versions also
                 // ask for contacts.
-                PermissionRequestFragment.requestArray(this.activity, Build.VERSION.SDK_INT >= 28 ? new String[]{"android.permission.READ_PHONE_STATE"}
+                PermissionRequestFragment.requestArray(this.activity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new String[]{"android.permission.READ_PHONE_STATE"}
                         : new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS"},
                         new AppCallbacks(this, 20));
                 return;

@@ -380,7 +380,7 @@ public final class ClickRouter implements View.OnClickListener {
                 Preference preference = (SoundChoicePreferenceCompat) this.target;
                 // From API 26 the sound belongs to a notification channel and is changed in the
                 // system channel settings; older versions use the in-app picker.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
                     intent.putExtra("android.provider.extra.APP_PACKAGE", preference.getContext().getPackageName());
                     // Each preference key maps to its channel. Any other key opens the "complete"

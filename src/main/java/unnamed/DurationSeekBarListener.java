@@ -27,7 +27,7 @@ public final class DurationSeekBarListener implements SeekBar.OnSeekBarChangeLis
         // Round to nearest 15-minute multiple; minimum 15 below API 26
         int clamped = Math.round(progress / 15f) * 15;
         seekBar.setOnSeekBarChangeListener(null);
-        if (android.os.Build.VERSION.SDK_INT < 26 && clamped < 15) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O && clamped < 15) {
             clamped = 15;
         }
         seekBar.setProgress(clamped);

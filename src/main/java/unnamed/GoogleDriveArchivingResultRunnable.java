@@ -61,7 +61,7 @@ public final class GoogleDriveArchivingResultRunnable extends AsyncExecutor.Resu
 			permissions.add("android.permission.READ_PHONE_STATE");
 			// Below API 28, the missed-call card also needs READ_CONTACTS. The list can then hold
 			// it twice.
-			if(Build.VERSION.SDK_INT < 28) permissions.add("android.permission.READ_CONTACTS");
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) permissions.add("android.permission.READ_CONTACTS");
 		}
 		Tables.T_CARD calendar = Tables.T_CARD.getCard("calendar");
 		if(calendar != null) {

@@ -24,7 +24,7 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
         mainActivity.statusBarHeight = systemBarInsets.top;
 
         boolean systemGestureNavBar = systemGestureInsets.left > 0 || systemGestureInsets.right > 0;
-        if (Build.VERSION.SDK_INT >= 29 && systemGestureNavBar) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && systemGestureNavBar) {
             mainActivity.hasNavBar = true;
         } else {
             mainActivity.hasNavBar = false;

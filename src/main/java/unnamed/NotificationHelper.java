@@ -49,7 +49,7 @@ public abstract class NotificationHelper {
      */
     public static Notification constructNotification(int id, String cardId){
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             Context context = MainApplication.getAppContext();
             MainApplication.logDebug("Foreground service constructNotification Api31");
@@ -325,7 +325,7 @@ public abstract class NotificationHelper {
      */
     public static Notification constructTodayNotification(int id, Tables.T_REMINDER reminder){
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             Context context = MainApplication.getAppContext();
             MainApplication.logDebug("Foreground service constructTodayNotification31Api");

@@ -102,7 +102,7 @@ public class PermissionRequestFragment
         // From API 33 on, the legacy storage permissions are reported as granted without asking.
         if (activity == null)
             callback.onResult(PackageManager.PERMISSION_DENIED);
-        else if (Build.VERSION.SDK_INT >= 33)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             callback.onResult(PackageManager.PERMISSION_GRANTED);
         else
             requestArray(activity, new String[]{

@@ -29,7 +29,7 @@ public final class PostLayoutTask implements Runnable {
       } else {
          // On API 30 and above, the root is padded by the system bar insets before the card
          // animates in from the window height.
-         if (Build.VERSION.SDK_INT >= 30) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Activity activity = owner.activity;
             if (activity != null) {
                WindowInsets rootInsets = activity.getWindow().getDecorView().getRootWindowInsets();
