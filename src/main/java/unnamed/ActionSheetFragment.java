@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,17 +106,17 @@ public class ActionSheetFragment extends Fragment {
             }
         }
         actionSheetFragment.content = new LinearLayout(actionSheetFragment.host);
-        actionSheetFragment.content.setOrientation(1);
+        actionSheetFragment.content.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(min, -2);
         // 12 is ALIGN_PARENT_BOTTOM and 14 is CENTER_HORIZONTAL.
-        layoutParams.addRule(12);
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.rightMargin = (int) actionSheetFragment.dpToPx(16.0f);
         layoutParams.leftMargin = (int) actionSheetFragment.dpToPx(16.0f);
         ScrollView scrollView = new ScrollView(actionSheetFragment.host);
         scrollView.setLayoutParams(layoutParams);
         actionSheetFragment.content.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        actionSheetFragment.content.setGravity(1);
+        actionSheetFragment.content.setGravity(Gravity.CENTER_HORIZONTAL);
         actionSheetFragment.actionsCard = new CardView(actionSheetFragment.host);
         actionSheetFragment.actionsCard.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         actionSheetFragment.actionsCard.setUseCompatPadding(true);
@@ -126,7 +127,7 @@ public class ActionSheetFragment extends Fragment {
         actionSheetFragment.actionsCard.setElevation(actionSheetFragment.dpToPx(4.0f));
         actionSheetFragment.actionsContainer = new LinearLayout(actionSheetFragment.host);
         actionSheetFragment.actionsContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        actionSheetFragment.actionsContainer.setOrientation(1);
+        actionSheetFragment.actionsContainer.setOrientation(LinearLayout.VERTICAL);
         // Half the corner radius as vertical padding keeps the first and last rows clear of the
         // rounded corners.
         int padding = (int) actionSheetFragment.dpToPx(radius / 2.0f);
@@ -150,7 +151,7 @@ public class ActionSheetFragment extends Fragment {
         textView.setText(actionSheetFragment.cancelLabel);
         actionSheetFragment.cancelText.setMinHeight((int) actionSheetFragment.dpToPx(65.0f));
         actionSheetFragment.cancelText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        actionSheetFragment.cancelText.setGravity(17);
+        actionSheetFragment.cancelText.setGravity(Gravity.CENTER);
         actionSheetFragment.cancelText.setTypeface(MainApplication.getFontBold());
         float dimension = actionSheetFragment.host.getResources().getDimension(DimenIds.group_title_text);
         actionSheetFragment.cancelText.setTextSize(0, dimension);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -300,7 +301,7 @@ public final class CustomRepeatDialog extends AdDialog
 		SpinnerAdapter adapter = new SpinnerAdapter( getContext(), this.repeatTypeItems );
 		this.repeatSpinner.setAdapter(adapter);
 		// 3 is Gravity.LEFT.
-		adapter.setGravity(3);
+		adapter.setGravity(Gravity.LEFT);
 		weekHolder = findViewById( ViewIds.week_holder );
 		firstDayToggle = findViewById( ViewIds.first_day_toggle );
 		lastDayToggle = findViewById( ViewIds.last_day_toggle );

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -86,7 +87,7 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
                      int dayNumber = day + 1;
                      TextView view = new TextView(dialog.getContext());
                      // 17 centers the text. -1 is opaque white.
-                     view.setGravity(17);
+                     view.setGravity(Gravity.CENTER);
                      view.setTextColor(-1);
                      // Unit 0 is pixels, because getDimension already returns pixels.
                      view.setTextSize(0, dialog.getContext().getResources().getDimension(DimenIds.small_text));
@@ -103,7 +104,7 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
                   // its day number does not follow its position.
                   if (dialog.useDarkTheme) {
                      TextView view = new TextView(dialog.getContext());
-                     view.setGravity(17);
+                     view.setGravity(Gravity.CENTER);
                      view.setTextSize(0, dialog.getContext().getResources().getDimension(DimenIds.small_text));
                      view.setBackgroundResource(!dialog.allWeekDays.contains("1") ? inactiveRes : activeRes);
                      view.setLayoutParams(params);

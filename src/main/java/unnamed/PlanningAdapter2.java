@@ -165,7 +165,7 @@ public final class PlanningAdapter2 extends BaseAdapter {
                     for (int i3 = 0; i3 < 6; i3++) {
                         LinearLayout linearLayout = new LinearLayout(monthView.getContext());
                         linearLayout.setPadding(Utils.dpToPx(2.0f), 0, Utils.dpToPx(2.0f), 0);
-                        linearLayout.setOrientation(0);
+                        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                         linearLayout.setLayoutParams(layoutParams);
                         monthView.daysContainer.addView(linearLayout);
                         for (int i4 = 0; i4 < 7; i4++) {
