@@ -154,7 +154,7 @@ public class ActionSheetFragment extends Fragment {
         actionSheetFragment.cancelText.setGravity(Gravity.CENTER);
         actionSheetFragment.cancelText.setTypeface(MainApplication.getFontBold());
         float dimension = actionSheetFragment.host.getResources().getDimension(DimenIds.group_title_text);
-        actionSheetFragment.cancelText.setTextSize(0, dimension);
+        actionSheetFragment.cancelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
         // The pressed state must come before the empty default, because the first matching state
         // is the one used.
         ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[0]}, new int[]{-7035976, actionSheetFragment.cancelColor});
@@ -176,7 +176,7 @@ public class ActionSheetFragment extends Fragment {
      * Unit 1 is dip. Needs host to be set.
      */
     public final float dpToPx(float f) {
-        return TypedValue.applyDimension(1, f, host.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, host.getResources().getDisplayMetrics());
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -90,7 +91,7 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
                      view.setGravity(Gravity.CENTER);
                      view.setTextColor(-1);
                      // Unit 0 is pixels, because getDimension already returns pixels.
-                     view.setTextSize(0, dialog.getContext().getResources().getDimension(DimenIds.small_text));
+                     view.setTextSize(TypedValue.COMPLEX_UNIT_PX, dialog.getContext().getResources().getDimension(DimenIds.small_text));
                      view.setBackgroundResource(dialog.allWeekDays.contains("" + dayNumber) ? activeRes : inactiveRes);
                      view.setLayoutParams(params);
                      view.setTag(Integer.valueOf(dayNumber));
@@ -105,7 +106,7 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
                   if (dialog.useDarkTheme) {
                      TextView view = new TextView(dialog.getContext());
                      view.setGravity(Gravity.CENTER);
-                     view.setTextSize(0, dialog.getContext().getResources().getDimension(DimenIds.small_text));
+                     view.setTextSize(TypedValue.COMPLEX_UNIT_PX, dialog.getContext().getResources().getDimension(DimenIds.small_text));
                      view.setBackgroundResource(!dialog.allWeekDays.contains("1") ? inactiveRes : activeRes);
                      view.setLayoutParams(params);
                      view.setTag(Integer.valueOf(1));
