@@ -88,7 +88,7 @@ public class ActionSheetFragment extends Fragment {
         }
         actionSheetFragment.fragmentManager = ((FragmentActivity) actionSheetFragment.host).getSupportFragmentManager();
         actionSheetFragment.root = new RelativeLayout(actionSheetFragment.host);
-        actionSheetFragment.root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        actionSheetFragment.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A clickable root consumes touches outside the cards, so they do not reach views
         // underneath.
         actionSheetFragment.root.setClickable(true);
@@ -107,7 +107,7 @@ public class ActionSheetFragment extends Fragment {
         }
         actionSheetFragment.content = new LinearLayout(actionSheetFragment.host);
         actionSheetFragment.content.setOrientation(LinearLayout.VERTICAL);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(min, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(min, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // 12 is ALIGN_PARENT_BOTTOM and 14 is CENTER_HORIZONTAL.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -115,10 +115,10 @@ public class ActionSheetFragment extends Fragment {
         layoutParams.leftMargin = (int) actionSheetFragment.dpToPx(16.0f);
         ScrollView scrollView = new ScrollView(actionSheetFragment.host);
         scrollView.setLayoutParams(layoutParams);
-        actionSheetFragment.content.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        actionSheetFragment.content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         actionSheetFragment.content.setGravity(Gravity.CENTER_HORIZONTAL);
         actionSheetFragment.actionsCard = new CardView(actionSheetFragment.host);
-        actionSheetFragment.actionsCard.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        actionSheetFragment.actionsCard.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         actionSheetFragment.actionsCard.setUseCompatPadding(true);
         float radius = cornerRadiusDp;
         actionSheetFragment.actionsCard.setRadius(actionSheetFragment.dpToPx(radius));
@@ -126,7 +126,7 @@ public class ActionSheetFragment extends Fragment {
         actionSheetFragment.actionsCard.setCardBackgroundColor(actionSheetFragment.cardColor);
         actionSheetFragment.actionsCard.setElevation(actionSheetFragment.dpToPx(4.0f));
         actionSheetFragment.actionsContainer = new LinearLayout(actionSheetFragment.host);
-        actionSheetFragment.actionsContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        actionSheetFragment.actionsContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         actionSheetFragment.actionsContainer.setOrientation(LinearLayout.VERTICAL);
         // Half the corner radius as vertical padding keeps the first and last rows clear of the
         // rounded corners.
@@ -136,11 +136,11 @@ public class ActionSheetFragment extends Fragment {
         actionSheetFragment.content.addView(actionSheetFragment.actionsCard);
         LinearLayout linearLayout = new LinearLayout(actionSheetFragment.host);
         // Gap of 4 dp between the actions card and the cancel card.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) actionSheetFragment.dpToPx(4.0f)));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) actionSheetFragment.dpToPx(4.0f)));
         actionSheetFragment.content.addView(linearLayout);
         CardView cardView = new CardView(actionSheetFragment.host);
         actionSheetFragment.cancelCard = cardView;
-        cardView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        cardView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         actionSheetFragment.cancelCard.setUseCompatPadding(true);
         actionSheetFragment.cancelCard.setRadius(actionSheetFragment.dpToPx(radius));
         actionSheetFragment.cancelCard.setCardBackgroundColor(actionSheetFragment.cardColor);
@@ -150,7 +150,7 @@ public class ActionSheetFragment extends Fragment {
         actionSheetFragment.cancelText = textView;
         textView.setText(actionSheetFragment.cancelLabel);
         actionSheetFragment.cancelText.setMinHeight((int) actionSheetFragment.dpToPx(65.0f));
-        actionSheetFragment.cancelText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        actionSheetFragment.cancelText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         actionSheetFragment.cancelText.setGravity(Gravity.CENTER);
         actionSheetFragment.cancelText.setTypeface(MainApplication.getFontBold());
         float dimension = actionSheetFragment.host.getResources().getDimension(DimenIds.group_title_text);
@@ -160,7 +160,7 @@ public class ActionSheetFragment extends Fragment {
         ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[0]}, new int[]{-7035976, actionSheetFragment.cancelColor});
         actionSheetFragment.cancelText.setTextColor(colorStateList);
         RippleLayout rippleLayout = new RippleLayout(actionSheetFragment.host);
-        rippleLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rippleLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rippleLayout.addView(actionSheetFragment.cancelText);
         rippleLayout.setOnClickListener(new ClickDispatcher2(0, actionSheetFragment, rippleLayout));
         actionSheetFragment.cancelCard.addView(rippleLayout);

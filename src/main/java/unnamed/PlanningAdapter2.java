@@ -157,7 +157,7 @@ public final class PlanningAdapter2 extends BaseAdapter {
                     list2.add(t_reminder);
                     monthView.eventsByDay.put(Long.valueOf(beginOfDay), list2);
                 }
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                 // The 6 x 7 grid of day cells is built once per view and reused on later binds.
                 // Six rows are needed because a 31-day month starting in the last column spans 6 +
                 // 31 = 37 cells, which is more than five weeks.
