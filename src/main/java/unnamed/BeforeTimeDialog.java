@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public final class BeforeTimeDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(MainApplication.isDarkThemeActive() ? LayoutResources.before_dialog_dark : LayoutResources.before_dialog);
         getWindow().setLayout(Utils.dpToPx(320.0f), Utils.dpToPx(440.0f));
-        getWindow().addFlags(2);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setDimAmount(0.2f);
         ((ListView) findViewById(ViewIds.list_view)).setAdapter(new SelectionListAdapter(this, getContext(), items, 0));
         TextView positive = (TextView) findViewById(ViewIds.positive_button);

@@ -5,6 +5,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -274,10 +276,10 @@ public final class CustomRepeatDialog extends AdDialog
 	public void onCreate( Bundle savedInstanceState )
 	{
 		// FEATURE_NO_TITLE (1) has to be requested before setContentView.
-		requestWindowFeature( 1 );
+		requestWindowFeature( Window.FEATURE_NO_TITLE );
 		getWindow().setBackgroundDrawable( new ColorDrawable(0) );
 		// 34 is SOFT_INPUT_ADJUST_PAN (32) plus SOFT_INPUT_STATE_HIDDEN (2).
-		getWindow().setSoftInputMode(34);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		if(!MainApplication.isDarkThemeActive())
 		{
 			setContentView( LayoutResources.custom_repeat_dialog);
