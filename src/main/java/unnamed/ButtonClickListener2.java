@@ -184,7 +184,7 @@ public final class ButtonClickListener2 implements View.OnClickListener
                 ActivityInfo activityinfo1 = resolveinfo.activityInfo;
                 // Mode 3 is read plus write permission (1 | 2), granted on the zip URI to the
                 // chosen package.
-                MainApplication.getAppContext().grantUriPermission(resolveinfo.activityInfo.packageName, uri, 3);
+                MainApplication.getAppContext().grantUriPermission(resolveinfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 ActivityInfo activityinfo2 = resolveinfo.activityInfo;
                 // Targets the chosen mail activity directly, while still wrapping the intent in a
                 // chooser.
