@@ -154,7 +154,7 @@ public final class DispatchHandler implements OnButtonPressListener, PermissionC
                         // relaunch the app shortly after the restored database is in place
                         Intent intent = new Intent(settingsActivity.getApplicationContext(), MainActivity.class);
                         PendingIntent activityPIntent = Utils.getActivityPIntent(settingsActivity.getApplicationContext(), 256, intent);
-                        ((AlarmManager) settingsActivity.getApplicationContext().getSystemService("alarm")).set(1, System.currentTimeMillis() + 150L, activityPIntent);
+                        ((AlarmManager) settingsActivity.getApplicationContext().getSystemService("alarm")).set(AlarmManager.RTC, System.currentTimeMillis() + 150L, activityPIntent);
                         Utils.runOnMainThreadDelayed(new ActionRunnable(7), 140L);
                         return;
                     } catch (Exception e) {
