@@ -126,10 +126,10 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
          default: {
             ReminderDialog dialog = ((DelayedAction2)this.target).dialog;
             // Takes over any open title or note text and hides the keyboard.
-            if (dialog.titleEdit.getVisibility() == 0) {
+            if (dialog.titleEdit.getVisibility() == View.VISIBLE) {
                dialog.hideTitleEditor();
             }
-            if (dialog.noteEdit.getVisibility() == 0) {
+            if (dialog.noteEdit.getVisibility() == View.VISIBLE) {
                dialog.hideNoteEditor();
             }
             int duration = 200;
