@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Insets;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -200,7 +201,7 @@ public class ActionSheetFragment extends Fragment {
     public final void setDarkBackground(int i) {
         cardColor = -16777216;
         if (cancelCard != null) {
-            cancelCard.setCardBackgroundColor(-16777216);
+            cancelCard.setCardBackgroundColor(Color.BLACK);
             actionsCard.setCardBackgroundColor(cardColor);
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -277,7 +278,7 @@ public final class CustomRepeatDialog extends AdDialog
 	{
 		// FEATURE_NO_TITLE (1) has to be requested before setContentView.
 		requestWindowFeature( Window.FEATURE_NO_TITLE );
-		getWindow().setBackgroundDrawable( new ColorDrawable(0) );
+		getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT) );
 		// 34 is SOFT_INPUT_ADJUST_PAN (32) plus SOFT_INPUT_STATE_HIDDEN (2).
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		if(!MainApplication.isDarkThemeActive())

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -89,7 +90,7 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
                      TextView view = new TextView(dialog.getContext());
                      // 17 centers the text. -1 is opaque white.
                      view.setGravity(Gravity.CENTER);
-                     view.setTextColor(-1);
+                     view.setTextColor(Color.WHITE);
                      // Unit 0 is pixels, because getDimension already returns pixels.
                      view.setTextSize(TypedValue.COMPLEX_UNIT_PX, dialog.getContext().getResources().getDimension(DimenIds.small_text));
                      view.setBackgroundResource(dialog.allWeekDays.contains("" + dayNumber) ? activeRes : inactiveRes);
@@ -111,7 +112,7 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
                      view.setLayoutParams(params);
                      view.setTag(Integer.valueOf(1));
                      view.setTypeface(MainApplication.getFontBold());
-                     view.setTextColor(-1);
+                     view.setTextColor(Color.WHITE);
                      view.setText(((String)weekdays.get(0)).toUpperCase());
                      view.setOnClickListener(clickListener);
                      dialog.weekdaysHolder.addView(view);
