@@ -633,7 +633,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
             instance.setTimeInMillis((Long)this.dateValues.get(this.dateValues.size() - 1));
         }
         if (MainApplication.is24HourFormat()) {
-            instance.set(11, this.hourWheel.getCurrentItemPosition());
+            instance.set(Calendar.HOUR_OF_DAY, this.hourWheel.getCurrentItemPosition());
         } else {
             int n;
             // In 12-hour mode, hour positions 0..11 show the labels 1..12. Calendar.HOUR (field
@@ -645,11 +645,11 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
             // AM_PM (field 9) is 0 for AM and 1 for PM, matching the order "AM", "PM" in
             // ampmItems.
             if (this.ampmWheel.getCurrentItemPosition() == 0) {
-                instance.set(9, 0);
+                instance.set(Calendar.AM_PM, Calendar.AM);
             } else {
-                instance.set(9, 1);
+                instance.set(Calendar.AM_PM, Calendar.PM);
             }
-            instance.set(10, n);
+            instance.set(Calendar.HOUR, n);
         }
         // Minute wheel positions are multiples of minuteStep. For example, position 7 with a step
         // of 5 gives minute 35.
@@ -895,17 +895,17 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
         }
         this.importantToggle.setChecked(this.reminder.N_IMPORTANT);
         if (MainApplication.is24HourFormat()) {
-            this.hourWheel.setSelectedItemPosition(instance2.get(11));
+            this.hourWheel.setSelectedItemPosition(instance2.get(Calendar.HOUR_OF_DAY));
         } else {
             int selectedItemPosition;
             // Converts Calendar.HOUR back to a wheel position. For example, hour 0 becomes label
             // 12, which is position 11.
-            if ((selectedItemPosition = instance2.get(10)) == 0) {
+            if ((selectedItemPosition = instance2.get(Calendar.HOUR)) == 0) {
                 selectedItemPosition = 12;
             }
             this.hourWheel.setSelectedItemPosition(selectedItemPosition - 1);
-            final int value = instance2.get(9);
-            if (value == 1) {
+            final int value = instance2.get(Calendar.AM_PM);
+            if (value == Calendar.PM) {
                 this.ampmWheel.setSelectedItemPosition(1);
             } else {
                 this.ampmWheel.setSelectedItemPosition(0);
@@ -913,7 +913,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
         }
         // Integer division snaps down to the grid. For example, minute 37 with a step of 5 selects
         // position 7 (35).
-        this.minuteWheel.setSelectedItemPosition(instance2.get(12) / this.minuteStep);
+        this.minuteWheel.setSelectedItemPosition(instance2.get(Calendar.MINUTE) / this.minuteStep);
         Utils.setCalendarStartDay(instance2);
         // Lookup works only because both sides are day starts and the Long boxes compare by value.
         // If the day is not in the list, the date wheel keeps its current position.

@@ -97,11 +97,11 @@ public final class ReminderExpandableAdapter extends BaseExpandableListAdapter i
             int[] hourMinute = MainApplication.getBirthdayHourMinute();
             // The Calendar fields are 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14 MILLISECOND and 5
             // DAY_OF_MONTH.
-            calendar.set(11, hourMinute[0]);
-            calendar.set(12, hourMinute[1]);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
-            calendar.add(5, 1);
+            calendar.set(Calendar.HOUR_OF_DAY, hourMinute[0]);
+            calendar.set(Calendar.MINUTE, hourMinute[1]);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
             reminder.N_TIME = calendar.getTimeInMillis();
          }
 

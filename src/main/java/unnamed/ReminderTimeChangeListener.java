@@ -21,8 +21,8 @@ public final class ReminderTimeChangeListener implements PopupEnterTime.OnTimeCh
         Calendar instance = Calendar.getInstance();
         int[] convertSeconds = Utils.convertSeconds(i);
         // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the date stays today.
-        instance.set(11, convertSeconds[0]);
-        instance.set(12, convertSeconds[1]);
+        instance.set(Calendar.HOUR_OF_DAY, convertSeconds[0]);
+        instance.set(Calendar.MINUTE, convertSeconds[1]);
         long resetSecond = Utils.resetSecond(instance.getTimeInMillis());
         this.preference.persistLong(resetSecond);
         this.preference.notifyChanged();

@@ -63,7 +63,7 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
             WheelPicker hourWheel = alarmClockDialog.hourWheel;
             if (is24Hour) {
                 // Field 11 is HOUR_OF_DAY, taken straight from the wheel position 0..23.
-                calendar.set(11, hourWheel.getCurrentItemPosition());
+                calendar.set(Calendar.HOUR_OF_DAY, hourWheel.getCurrentItemPosition());
             } else {
                 // The 12-hour wheel starts at 1: position 0 means 1 o'clock, position 11 means 12,
                 // stored as HOUR 0.
@@ -73,25 +73,25 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
                 }
                 // Field 9 is AM_PM: wheel position 0 is AM, anything else PM.
                 if (alarmClockDialog.ampmWheel.getCurrentItemPosition() == 0) {
-                    calendar.set(9, 0);
+                    calendar.set(Calendar.AM_PM, Calendar.AM);
                 } else {
-                    calendar.set(9, 1);
+                    calendar.set(Calendar.AM_PM, Calendar.PM);
                 }
-                calendar.set(10, currentItemPosition);
+                calendar.set(Calendar.HOUR, currentItemPosition);
             }
             // The minute wheel counts steps, e.g. position 3 with stepMinutes 5 gives minute 15.
-            calendar.set(12, alarmClockDialog.minuteWheel.getCurrentItemPosition() * alarmClockDialog.stepMinutes);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.MINUTE, alarmClockDialog.minuteWheel.getCurrentItemPosition() * alarmClockDialog.stepMinutes);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             // A time already past today moves to tomorrow.
             if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
-                calendar.add(5, 1);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
             }
             if (!TextUtils.isEmpty(t_alarm_clock.N_REPEAT)) {
                 // Advances a day at a time until DAY_OF_WEEK, with Sunday as 1, appears in
                 // N_REPEAT; without any digit 1..7 this never ends.
-                while (!t_alarm_clock.N_REPEAT.contains(calendar.get(7) + "")) {
-                    calendar.add(5, 1);
+                while (!t_alarm_clock.N_REPEAT.contains(calendar.get(Calendar.DAY_OF_WEEK) + "")) {
+                    calendar.add(Calendar.DAY_OF_MONTH, 1);
                 }
             }
             t_alarm_clock.N_ALARM_TIME = calendar.getTimeInMillis();

@@ -144,13 +144,13 @@ public final class TimePickerDialog extends AdDialog {
             }
             // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing them stores
             // each day's midnight, which the indexOf lookup below compares against.
-            instance.set(11, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
-            instance.set(14, 0);
+            instance.set(Calendar.HOUR_OF_DAY, 0);
+            instance.set(Calendar.MINUTE, 0);
+            instance.set(Calendar.SECOND, 0);
+            instance.set(Calendar.MILLISECOND, 0);
             this.dateMillis.add(instance.getTimeInMillis());
             // Field 6 is DAY_OF_YEAR. Adding 1 rolls into the next year when needed.
-            instance.add(6, 1);
+            instance.add(Calendar.DAY_OF_YEAR, 1);
         }
         this.hourWheel.setData(this.hourLabels);
         this.minuteWheel.setData(this.minuteLabels);
@@ -158,16 +158,16 @@ public final class TimePickerDialog extends AdDialog {
         this.dateWheel.setData(this.dateLabels);
         instance.setTimeInMillis(this.timeMillis);
         if (MainApplication.is24HourFormat()) {
-            this.hourWheel.setSelectedItemPosition(instance.get(11));
+            this.hourWheel.setSelectedItemPosition(instance.get(Calendar.HOUR_OF_DAY));
         } else {
             // Field 10 is HOUR, 0 to 11, shown as 1 to 12. For example, 00:30 selects "12" at
             // position 11 with AM, and 13:00 selects "1" at position 0 with PM (field 9 is AM_PM).
-            int n = instance.get(10);
+            int n = instance.get(Calendar.HOUR);
             if (n == 0) {
                 n = 12;
             }
             this.hourWheel.setSelectedItemPosition(n - 1);
-            if (instance.get(9) == 1) {
+            if (instance.get(Calendar.AM_PM) == Calendar.PM) {
                 this.ampmWheel.setSelectedItemPosition(1);
             } else {
                 this.ampmWheel.setSelectedItemPosition(0);
@@ -175,7 +175,7 @@ public final class TimePickerDialog extends AdDialog {
         }
         // Integer division rounds down to the step. For example, minute 37 with a 5-minute step
         // gives position 7, label "35".
-        this.minuteWheel.setSelectedItemPosition(instance.get(12) / this.stepMinutes);
+        this.minuteWheel.setSelectedItemPosition(instance.get(Calendar.MINUTE) / this.stepMinutes);
         Utils.setCalendarStartDay(instance);
         final long beginOfDay = Utils.getBeginOfDay(instance.getTimeInMillis());
         int indexOf = this.dateMillis.indexOf(beginOfDay);
@@ -189,7 +189,7 @@ public final class TimePickerDialog extends AdDialog {
                 final Calendar instance2 = Calendar.getInstance();
                 while (beginOfDay < longValue2) {
                     instance2.setTimeInMillis(longValue2);
-                    instance2.add(6, -1);
+                    instance2.add(Calendar.DAY_OF_YEAR, -1);
                     Utils.setCalendarStartDay(instance2);
                     longValue2 = instance2.getTimeInMillis();
                     this.dateMillis.add(0, longValue2);
@@ -200,7 +200,7 @@ public final class TimePickerDialog extends AdDialog {
                 long timeInMillis = longValue;
                 while (timeInMillis < beginOfDay) {
                     instance3.setTimeInMillis(timeInMillis);
-                    instance3.add(6, 1);
+                    instance3.add(Calendar.DAY_OF_YEAR, 1);
                     Utils.setCalendarStartDay(instance3);
                     timeInMillis = instance3.getTimeInMillis();
                     this.dateMillis.add(timeInMillis);
@@ -227,22 +227,22 @@ public final class TimePickerDialog extends AdDialog {
         // have run first.
         instance.setTimeInMillis((Long)this.dateMillis.get(this.dateWheel.getCurrentItemPosition()));
         if (MainApplication.is24HourFormat()) {
-            instance.set(11, this.hourWheel.getCurrentItemPosition());
+            instance.set(Calendar.HOUR_OF_DAY, this.hourWheel.getCurrentItemPosition());
         } else {
             int n = this.hourWheel.getCurrentItemPosition() + 1;
             if (n == 12) {
                 n = 0;
             }
             if (this.ampmWheel.getCurrentItemPosition() == 0) {
-                instance.set(9, 0);
+                instance.set(Calendar.AM_PM, Calendar.AM);
             } else {
-                instance.set(9, 1);
+                instance.set(Calendar.AM_PM, Calendar.PM);
             }
-            instance.set(10, n);
+            instance.set(Calendar.HOUR, n);
         }
-        instance.set(12, this.minuteWheel.getCurrentItemPosition() * this.stepMinutes);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.MINUTE, this.minuteWheel.getCurrentItemPosition() * this.stepMinutes);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 

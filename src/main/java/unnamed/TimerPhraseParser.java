@@ -48,7 +48,7 @@ public abstract class TimerPhraseParser {
         // 0 follows the locale, 1 forces a Monday start, and 2 keeps the sorted order.
         int firstDayOfWeek = MainApplication.getAppPreferences().getInt("first_day_week", 0);
         // When the week starts on Monday, Sunday (1) goes to the end
-        if ((firstDayOfWeek == 1 || (firstDayOfWeek != 2 && Calendar.getInstance(Locale.getDefault()).getFirstDayOfWeek() == 2)) && days.contains(1)) {
+        if ((firstDayOfWeek == 1 || (firstDayOfWeek != 2 && Calendar.getInstance(Locale.getDefault()).getFirstDayOfWeek() == Calendar.MONDAY)) && days.contains(1)) {
             // Relies on the sort leaving day 1 at the front.
             days.remove(0);
             days.add(1);
@@ -245,12 +245,12 @@ public abstract class TimerPhraseParser {
      */
     public static long nextTriggerMillis(int i, int i2) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(11, i);
-        calendar.set(12, i2);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, i);
+        calendar.set(Calendar.MINUTE, i2);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
-            calendar.add(5, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         return calendar.getTimeInMillis();
     }

@@ -42,22 +42,22 @@ public final class TransferClickListener implements View.OnClickListener {
                 instance2.setTimeInMillis(j);
                 // When the shift raises the hour, or wraps it from 23 to 0, the hour wheel moves
                 // one position. Only the wrap also advances the date wheel.
-                if (instance2.get(11) > instance.get(11) || (instance2.get(11) == 0 && instance.get(11) == 23)) {
+                if (instance2.get(Calendar.HOUR_OF_DAY) > instance.get(Calendar.HOUR_OF_DAY) || (instance2.get(Calendar.HOUR_OF_DAY) == 0 && instance.get(Calendar.HOUR_OF_DAY) == 23)) {
                     WheelPicker wheelPicker = timePickerDialog.hourWheel;
                     wheelPicker.selectPosition(wheelPicker.getCurrentItemPosition() + 1);
-                    if (instance2.get(11) == 0 && instance.get(11) == 23) {
+                    if (instance2.get(Calendar.HOUR_OF_DAY) == 0 && instance.get(Calendar.HOUR_OF_DAY) == 23) {
                         PickerUtils.advanceWheel(timePickerDialog.dateWheel, 1);
                     }
                     if (!MainApplication.is24HourFormat()) {
                         // In 12-hour mode the AM/PM wheel follows the shifted time: 0 for AM, 1
                         // for PM.
-                        if (instance2.get(9) == 0) {
+                        if (instance2.get(Calendar.AM_PM) == Calendar.AM) {
                             timePickerDialog.ampmWheel.selectPosition(0);
                         } else {
                             timePickerDialog.ampmWheel.selectPosition(1);
                         }
                     }
-                } else if (instance2.get(6) > instance.get(6)) {
+                } else if (instance2.get(Calendar.DAY_OF_YEAR) > instance.get(Calendar.DAY_OF_YEAR)) {
                     PickerUtils.advanceWheel(timePickerDialog.dateWheel, 1);
                 }
                 // The minute wheel moves last. Example: 23:50 plus 5 minutes advances the hour and
@@ -69,20 +69,20 @@ public final class TransferClickListener implements View.OnClickListener {
                 Calendar instance4 = Calendar.getInstance();
                 instance3.setTimeInMillis(timePickerDialog.timeMillis);
                 instance4.setTimeInMillis(j2);
-                if (instance4.get(11) > instance3.get(11) || (instance4.get(11) == 0 && instance3.get(11) == 23)) {
+                if (instance4.get(Calendar.HOUR_OF_DAY) > instance3.get(Calendar.HOUR_OF_DAY) || (instance4.get(Calendar.HOUR_OF_DAY) == 0 && instance3.get(Calendar.HOUR_OF_DAY) == 23)) {
                     WheelPicker wheelPicker2 = timePickerDialog.hourWheel;
                     wheelPicker2.selectPosition(wheelPicker2.getCurrentItemPosition() + 1);
-                    if (instance4.get(11) == 0 && instance3.get(11) == 23) {
+                    if (instance4.get(Calendar.HOUR_OF_DAY) == 0 && instance3.get(Calendar.HOUR_OF_DAY) == 23) {
                         PickerUtils.advanceWheel(timePickerDialog.dateWheel, 1);
                     }
                     if (!MainApplication.is24HourFormat()) {
-                        if (instance4.get(9) == 0) {
+                        if (instance4.get(Calendar.AM_PM) == Calendar.AM) {
                             timePickerDialog.ampmWheel.selectPosition(0);
                         } else {
                             timePickerDialog.ampmWheel.selectPosition(1);
                         }
                     }
-                } else if (instance4.get(6) > instance3.get(6)) {
+                } else if (instance4.get(Calendar.DAY_OF_YEAR) > instance3.get(Calendar.DAY_OF_YEAR)) {
                     PickerUtils.advanceWheel(timePickerDialog.dateWheel, 1);
                 }
                 PickerUtils.advanceWheel(timePickerDialog.minuteWheel, 15 / timePickerDialog.stepMinutes);
@@ -94,20 +94,20 @@ public final class TransferClickListener implements View.OnClickListener {
                 Calendar instance6 = Calendar.getInstance();
                 instance5.setTimeInMillis(timePickerDialog.timeMillis);
                 instance6.setTimeInMillis(j3);
-                if (instance6.get(11) > instance5.get(11) || (instance6.get(11) == 0 && instance5.get(11) == 23)) {
+                if (instance6.get(Calendar.HOUR_OF_DAY) > instance5.get(Calendar.HOUR_OF_DAY) || (instance6.get(Calendar.HOUR_OF_DAY) == 0 && instance5.get(Calendar.HOUR_OF_DAY) == 23)) {
                     WheelPicker wheelPicker3 = timePickerDialog.hourWheel;
                     wheelPicker3.selectPosition(wheelPicker3.getCurrentItemPosition() + 1);
-                    if (instance6.get(11) == 0 && instance5.get(11) == 23) {
+                    if (instance6.get(Calendar.HOUR_OF_DAY) == 0 && instance5.get(Calendar.HOUR_OF_DAY) == 23) {
                         PickerUtils.advanceWheel(timePickerDialog.dateWheel, 1);
                     }
                     if (!MainApplication.is24HourFormat()) {
-                        if (instance6.get(9) == 0) {
+                        if (instance6.get(Calendar.AM_PM) == Calendar.AM) {
                             timePickerDialog.ampmWheel.selectPosition(0);
                         } else {
                             timePickerDialog.ampmWheel.selectPosition(1);
                         }
                     }
-                } else if (instance6.get(6) > instance5.get(6)) {
+                } else if (instance6.get(Calendar.DAY_OF_YEAR) > instance5.get(Calendar.DAY_OF_YEAR)) {
                     PickerUtils.advanceWheel(timePickerDialog.dateWheel, 1);
                 }
             } else if (view.getId() == ViewIds.transfer1d) {
@@ -118,20 +118,20 @@ public final class TransferClickListener implements View.OnClickListener {
                 Calendar instance8 = Calendar.getInstance();
                 instance7.setTimeInMillis(timePickerDialog.timeMillis);
                 instance8.setTimeInMillis(j4);
-                if (instance8.get(11) > instance7.get(11) || (instance8.get(11) == 0 && instance7.get(11) == 23)) {
+                if (instance8.get(Calendar.HOUR_OF_DAY) > instance7.get(Calendar.HOUR_OF_DAY) || (instance8.get(Calendar.HOUR_OF_DAY) == 0 && instance7.get(Calendar.HOUR_OF_DAY) == 23)) {
                     WheelPicker wheelPicker4 = timePickerDialog.hourWheel;
                     wheelPicker4.selectPosition(wheelPicker4.getCurrentItemPosition() + 1);
-                    if (instance8.get(11) == 0 && instance7.get(11) == 23) {
+                    if (instance8.get(Calendar.HOUR_OF_DAY) == 0 && instance7.get(Calendar.HOUR_OF_DAY) == 23) {
                         PickerUtils.advanceWheel(timePickerDialog.dateWheel, 1);
                     }
                     if (!MainApplication.is24HourFormat()) {
-                        if (instance8.get(9) == 0) {
+                        if (instance8.get(Calendar.AM_PM) == Calendar.AM) {
                             timePickerDialog.ampmWheel.selectPosition(0);
                         } else {
                             timePickerDialog.ampmWheel.selectPosition(1);
                         }
                     }
-                } else if (instance8.get(1) > instance7.get(1) || instance8.get(6) > instance7.get(6)) {
+                } else if (instance8.get(Calendar.YEAR) > instance7.get(Calendar.YEAR) || instance8.get(Calendar.DAY_OF_YEAR) > instance7.get(Calendar.DAY_OF_YEAR)) {
                     PickerUtils.advanceWheel(timePickerDialog.dateWheel, 1);
                 }
             }

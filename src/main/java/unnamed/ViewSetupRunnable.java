@@ -195,7 +195,7 @@ public final class ViewSetupRunnable implements Runnable {
                 Calendar instance = Calendar.getInstance();
                 // Field 5 is DAY_OF_MONTH. Pinning day 15 keeps the month change below from
                 // rolling over: on the 31st, setting February would land in March.
-                instance.set(5, 15);
+                instance.set(Calendar.DAY_OF_MONTH, 15);
                 // "LLL" is the stand-alone abbreviated month name in the default locale.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("LLL", Locale.getDefault());
                 LinearLayout linearLayout7 = null;
@@ -220,7 +220,7 @@ public final class ViewSetupRunnable implements Runnable {
                     textView5.setTypeface(MainApplication.getFont());
                     textView5.setText(i4 + "");
                     // Field 2 is MONTH, which is zero-based, so months 1 to 12 map to 0 to 11.
-                    instance.set(2, i4 + (-1));
+                    instance.set(Calendar.MONTH, i4 + (-1));
                     TextView textView6 = new TextView(customRepeatDialog.getContext());
                     textView6.setLayoutParams(layoutParams3);
                     textView6.setGravity(17);

@@ -370,7 +370,7 @@ public abstract class VoiceReminderParser {
             // Calendar field 12 is MINUTE, so the base time starts one minute ahead. The numeric
             // fields below are java.util.Calendar constants: 2 MONTH, 5 DAY_OF_MONTH, 6
             // DAY_OF_YEAR, 7 DAY_OF_WEEK, 11 HOUR_OF_DAY, 13 SECOND, 14 MILLISECOND.
-            calendar.add(12, 1);
+            calendar.add(Calendar.MINUTE, 1);
             String text2 = state.text;
             String clock = keywords.hourWord;
             ArrayList<String> monthNames = keywords.monthNames;
@@ -392,7 +392,7 @@ public abstract class VoiceReminderParser {
                 // This is checked before the tomorrow word; when both appear, two days ahead wins.
                 if (text2.contains(dayAfterTomorrow)) {
                     state.matchType = 2;
-                    calendar.add(6, 2);
+                    calendar.add(Calendar.DAY_OF_YEAR, 2);
 
                     int index = text2.indexOf(dayAfterTomorrow);
                     state.matchIndex = index;
@@ -403,7 +403,7 @@ public abstract class VoiceReminderParser {
                     }
                 } else if (text2.contains(tomorrow)) {
                     state.matchType = 2;
-                    calendar.add(6, 1);
+                    calendar.add(Calendar.DAY_OF_YEAR, 1);
 
                     int index = text2.indexOf(tomorrow);
                     state.matchIndex = index;
@@ -423,8 +423,8 @@ public abstract class VoiceReminderParser {
                             }
 
                             // When today is already the named weekday, the date stays today.
-                            while (calendar.get(7) != day) {
-                                calendar.add(7, 1);
+                            while (calendar.get(Calendar.DAY_OF_WEEK) != day) {
+                                calendar.add(Calendar.DAY_OF_WEEK, 1);
                             }
 
                             // Three characters back skips a short word before the weekday; within
@@ -449,7 +449,7 @@ public abstract class VoiceReminderParser {
                         state.matchType = 3;
                         // The month list must start with January, because its index is used
                         // directly as the Calendar month.
-                        calendar.set(2, monthNames.indexOf(monthName));
+                        calendar.set(Calendar.MONTH, monthNames.indexOf(monthName));
 
                         // The day is read from the two characters before a separating space: in
                         // "on 15 march" the month starts at 6, so characters 3 to 5 give "15". A
@@ -474,7 +474,7 @@ public abstract class VoiceReminderParser {
                         } catch (Exception ignored) {
                         }
 
-                        calendar.set(5, day);
+                        calendar.set(Calendar.DAY_OF_MONTH, day);
                         break;
                     }
                 }
@@ -513,8 +513,8 @@ public abstract class VoiceReminderParser {
 
                         state.matchType = 4;
 
-                        calendar.set(11, hourPart);
-                        calendar.set(12, minutePart);
+                        calendar.set(Calendar.HOUR_OF_DAY, hourPart);
+                        calendar.set(Calendar.MINUTE, minutePart);
                     }
 
                     // A number pair does not stop the scan, so the last pair wins unless a token
@@ -546,8 +546,8 @@ public abstract class VoiceReminderParser {
                         minute = 0;
                     }
 
-                    calendar.set(11, hour);
-                    calendar.set(12, minute);
+                    calendar.set(Calendar.HOUR_OF_DAY, hour);
+                    calendar.set(Calendar.MINUTE, minute);
                 }
 
                 break;
@@ -565,8 +565,8 @@ public abstract class VoiceReminderParser {
                             hour = 0;
                         }
 
-                        calendar.set(11, hour);
-                        calendar.set(12, 0);
+                        calendar.set(Calendar.HOUR_OF_DAY, hour);
+                        calendar.set(Calendar.MINUTE, 0);
 
                         state.matchType = 4;
                     }
@@ -596,8 +596,8 @@ public abstract class VoiceReminderParser {
                             hour = 0;
                         }
 
-                        calendar.set(11, hour);
-                        calendar.set(12, 0);
+                        calendar.set(Calendar.HOUR_OF_DAY, hour);
+                        calendar.set(Calendar.MINUTE, 0);
 
                         int matchIndex = index - 3;
 
@@ -690,8 +690,8 @@ public abstract class VoiceReminderParser {
         }
 
         if (!state.parsed) {
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
 
             if (state.matchType > -1) {
                 // A time still in the past moves one year ahead unless the today word was said, so
