@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public final class RippleRow {
         this.iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         this.iconView.setLayoutParams(layoutParams);
         // Hidden (GONE) until setIcon is called.
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
         this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.row.addView(this.iconView);
         parent.actionsContainer.addView(this.row);
@@ -82,7 +83,7 @@ public final class RippleRow {
     public final void setIcon(final int imageResource) {
         if (this.iconView != null) {
             this.iconView.setImageResource(imageResource);
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -61,28 +61,28 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // Exactly one holder is made VISIBLE (0) and the rest GONE (8). An unrecognised id
                 // leaves visibility unchanged.
                 if ("by_weeks".equals(((SpinnerItem)customRepeatDialog.repeatSpinner.getSelectedItem()).id)) {
-                    customRepeatDialog.weekHolder.setVisibility(0);
-                    customRepeatDialog.bottomHolder.setVisibility(8);
-                    customRepeatDialog.pickerHolder.setVisibility(8);
-                    customRepeatDialog.byTimeHolder.setVisibility(8);
+                    customRepeatDialog.weekHolder.setVisibility(View.VISIBLE);
+                    customRepeatDialog.bottomHolder.setVisibility(View.GONE);
+                    customRepeatDialog.pickerHolder.setVisibility(View.GONE);
+                    customRepeatDialog.byTimeHolder.setVisibility(View.GONE);
                 }
                 else if ("by_days".equals(((SpinnerItem)customRepeatDialog.repeatSpinner.getSelectedItem()).id)) {
-                    customRepeatDialog.weekHolder.setVisibility(8);
-                    customRepeatDialog.pickerHolder.setVisibility(8);
-                    customRepeatDialog.bottomHolder.setVisibility(0);
-                    customRepeatDialog.byTimeHolder.setVisibility(8);
+                    customRepeatDialog.weekHolder.setVisibility(View.GONE);
+                    customRepeatDialog.pickerHolder.setVisibility(View.GONE);
+                    customRepeatDialog.bottomHolder.setVisibility(View.VISIBLE);
+                    customRepeatDialog.byTimeHolder.setVisibility(View.GONE);
                 }
                 else if ("by_time".equals(((SpinnerItem)customRepeatDialog.repeatSpinner.getSelectedItem()).id)) {
-                    customRepeatDialog.weekHolder.setVisibility(8);
-                    customRepeatDialog.pickerHolder.setVisibility(8);
-                    customRepeatDialog.bottomHolder.setVisibility(8);
-                    customRepeatDialog.byTimeHolder.setVisibility(0);
+                    customRepeatDialog.weekHolder.setVisibility(View.GONE);
+                    customRepeatDialog.pickerHolder.setVisibility(View.GONE);
+                    customRepeatDialog.bottomHolder.setVisibility(View.GONE);
+                    customRepeatDialog.byTimeHolder.setVisibility(View.VISIBLE);
                 }
                 else if ("by_month".equals(((SpinnerItem)customRepeatDialog.repeatSpinner.getSelectedItem()).id)) {
-                    customRepeatDialog.weekHolder.setVisibility(8);
-                    customRepeatDialog.pickerHolder.setVisibility(0);
-                    customRepeatDialog.bottomHolder.setVisibility(8);
-                    customRepeatDialog.byTimeHolder.setVisibility(8);
+                    customRepeatDialog.weekHolder.setVisibility(View.GONE);
+                    customRepeatDialog.pickerHolder.setVisibility(View.VISIBLE);
+                    customRepeatDialog.bottomHolder.setVisibility(View.GONE);
+                    customRepeatDialog.byTimeHolder.setVisibility(View.GONE);
                 }
                 // The layout pass is requested after the visibility changes, so the dialog resizes
                 // to the newly shown holder.
@@ -115,15 +115,15 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         repeatDialog.numberEvents = 0;
                         repeatDialog.repeatText.setText((CharSequence)repeatDialog.dateFormat.format(Long.valueOf(repeatDialog.untilDate)));
                         repeatDialog.repeatText.setOnClickListener(repeatDialog.observer);
-                        repeatDialog.numberEdit.setVisibility(8);
-                        repeatDialog.repeatText.setVisibility(0);
+                        repeatDialog.numberEdit.setVisibility(View.GONE);
+                        repeatDialog.repeatText.setVisibility(View.VISIBLE);
                         break;
                     }
                     case 0: {
                         repeatDialog.untilDate = 0L;
                         repeatDialog.numberEvents = 0;
-                        repeatDialog.repeatText.setVisibility(8);
-                        repeatDialog.numberEdit.setVisibility(8);
+                        repeatDialog.repeatText.setVisibility(View.GONE);
+                        repeatDialog.numberEdit.setVisibility(View.GONE);
                         break;
                     }
                     case 2: {
@@ -133,8 +133,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                             repeatDialog.numberEvents = 1;
                         }
                         repeatDialog.numberEdit.setText((CharSequence)(repeatDialog.numberEvents + ""));
-                        repeatDialog.repeatText.setVisibility(8);
-                        repeatDialog.numberEdit.setVisibility(0);
+                        repeatDialog.repeatText.setVisibility(View.GONE);
+                        repeatDialog.numberEdit.setVisibility(View.VISIBLE);
                         break;
                     }
                 }

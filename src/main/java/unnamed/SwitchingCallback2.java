@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
@@ -44,7 +45,7 @@ public final class SwitchingCallback2 implements ActivityResultCallback, FolderC
                 sdCardPreferenceCompat.toggleView.setImageResource(DrawableResources.toggle_off);
             }
             if (sdCardPreferenceCompat.settingsButton != null) {
-                sdCardPreferenceCompat.settingsButton.setVisibility(8);
+                sdCardPreferenceCompat.settingsButton.setVisibility(View.GONE);
             }
             MainApplication.setArchivingFolder(null);
             return;
@@ -78,7 +79,7 @@ public final class SwitchingCallback2 implements ActivityResultCallback, FolderC
             imageView.setImageResource(i2);
         }
         if (sdCardPreferenceCompat.settingsButton != null) {
-            sdCardPreferenceCompat.settingsButton.setVisibility(0);
+            sdCardPreferenceCompat.settingsButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -132,17 +132,17 @@ public final class TabletCardAdapter extends BaseAdapter implements AdapterView.
         // Expired reminders take priority over the card's own icon.
         if (Tables.T_REMINDER.getExpiredCount(t_card.N_ID) > 0) {
             itemViewHolder2.icon.setImageResource(DrawableResources.v_bell_red);
-            itemViewHolder2.icon.setVisibility(0);
+            itemViewHolder2.icon.setVisibility(View.VISIBLE);
         } else if (t_card.N_IMAGE_ID != 0) {
             itemViewHolder2.icon.setImageResource(Utils.translateIconId(t_card.N_IMAGE_ID));
-            itemViewHolder2.icon.setVisibility(0);
+            itemViewHolder2.icon.setVisibility(View.VISIBLE);
         } else {
             itemViewHolder2.icon.setImageResource(DrawableResources.ic_cancel);
-            itemViewHolder2.icon.setVisibility(4);
+            itemViewHolder2.icon.setVisibility(View.INVISIBLE);
         }
         ImageView imageView = itemViewHolder2.actionIcon;
         // The share icon shows only when access is granted and the card has at least one share.
-        imageView.setVisibility((!MainApplication.isUnrestricted() || t_card.sharesArray == null || t_card.sharesArray.size() <= 0) ? 8 : 0);
+        imageView.setVisibility((!MainApplication.isUnrestricted() || t_card.sharesArray == null || t_card.sharesArray.size() <= 0) ? View.GONE : View.VISIBLE);
         itemViewHolder2.title.setText(t_card.N_TITLE);
         if (MainApplication.isDarkThemeActive()) {
             itemViewHolder2.title.setTextColor(new ColorPalette(t_card).titleTextColor);
@@ -152,10 +152,10 @@ public final class TabletCardAdapter extends BaseAdapter implements AdapterView.
             int allCount = Tables.T_REMINDER.getAllCount(t_card.N_ID);
             // A card with no reminders hides the bar, so the division below never divides by zero.
             if (allCount == 0) {
-                itemViewHolder2.progressBar.setVisibility(8);
+                itemViewHolder2.progressBar.setVisibility(View.GONE);
             } else {
                 int allDoneRemindersCount = Tables.T_REMINDER.getAllDoneRemindersCount(t_card.N_ID);
-                itemViewHolder2.progressBar.setVisibility(0);
+                itemViewHolder2.progressBar.setVisibility(View.VISIBLE);
                 itemViewHolder2.progressBar.setBackgroundColor(-12961220);
                 itemViewHolder2.progressBar.setProgressColor(-1002641);
                 itemViewHolder2.progressBar.setTextColor(-1002641);
@@ -163,7 +163,7 @@ public final class TabletCardAdapter extends BaseAdapter implements AdapterView.
                 itemViewHolder2.progressBar.setProgress(((float) allDoneRemindersCount / allCount) * 100.0f);
             }
         } else {
-            itemViewHolder2.progressBar.setVisibility(8);
+            itemViewHolder2.progressBar.setVisibility(View.GONE);
         }
         return view;
     }

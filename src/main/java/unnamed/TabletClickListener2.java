@@ -57,19 +57,19 @@ public final class TabletClickListener2 implements View.OnClickListener {
                     // Running panel animations are cancelled so they cannot fight the ones started
                     // below.
                     activity.cancelPanelAnimations();
-                    activity.listScrim.setVisibility(0);
-                    activity.listHolder.setVisibility(0);
+                    activity.listScrim.setVisibility(View.VISIBLE);
+                    activity.listHolder.setVisibility(View.VISIBLE);
                     // Each bringToFront puts its view on top, so the minimized layout ends above
                     // the list, and the list above the scrim.
                     activity.listScrim.bringToFront();
                     activity.listHolder.bringToFront();
                     activity.minimizedLayout.bringToFront();
-                    activity.settingsButton2.setVisibility(4);
+                    activity.settingsButton2.setVisibility(View.INVISIBLE);
                     // Start state for the animations: scrim transparent and list at its hidden
                     // offset.
                     activity.listScrim.setAlpha(0.0f);
                     activity.listHolder.setTranslationX(activity.getListHiddenOffset());
-                    activity.minimizedLayout.setVisibility(0);
+                    activity.minimizedLayout.setVisibility(View.VISIBLE);
                     activity.minimizedLayout.setAlpha(1.0f);
                     activity.listScrim.animate().alpha(1.0f).setDuration(260).setInterpolator(decelerateInterpolator).start();
                     // The minimized layout fades in 130 ms, half the 260 ms slide; each end action

@@ -108,7 +108,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     ImageView imageView2 = googleDrivePreferenceCompat.settingsButton;
                     if (imageView2 != null) {
-                        imageView2.setVisibility(0);
+                        imageView2.setVisibility(View.VISIBLE);
                     }
                     SettingsActivity settingsActivity = googleDrivePreferenceCompat.settingsActivity;
                     if (settingsActivity != null) {
@@ -162,7 +162,7 @@ public final class TaskRunnable2 implements Runnable {
                 EditText editText = suggestionPopup.input;
                 // Any of these means the input cannot take a suggestion, so the popup is closed
                 // rather than refreshed.
-                if (suggestionPopup.suppressed || !editText.hasFocus() || editText.getVisibility() != 0) {
+                if (suggestionPopup.suppressed || !editText.hasFocus() || editText.getVisibility() != View.VISIBLE) {
                     suggestionPopup.dismiss();
                 } else {
                     String query = editText.getText() == null ? "" : editText.getText().toString().trim();
@@ -421,7 +421,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((CardFragmentSetupTask) target).target.startAnimation();
                 return;
             case 16:
-                ((AddCardAction) target).activity.bottomCard.setVisibility(8);
+                ((AddCardAction) target).activity.bottomCard.setVisibility(View.GONE);
                 return;
             case 17:
                 ((SplashScreenViewProvider) target).remove();
@@ -430,7 +430,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((AddCardAction) target).activity.startAnimation();
                 return;
             case 19:
-                ((AddCardAction) target).activity.toolbarFrame.setVisibility(0);
+                ((AddCardAction) target).activity.toolbarFrame.setVisibility(View.VISIBLE);
                 return;
             case 20:
                 MainActivity mainActivity = ((AnimateHeaderRunnable) target).activity;
@@ -442,7 +442,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((RemoveCardsRunnable) target).activity.isClosing = false;
                 return;
             case 22:
-                ((AddCardAction) ((TaskRunnable2) target).target).activity.bottomCard.setVisibility(8);
+                ((AddCardAction) ((TaskRunnable2) target).target).activity.bottomCard.setVisibility(View.GONE);
                 return;
             case 23:
                 AddCardAction addCardAction = (AddCardAction) target;

@@ -118,7 +118,7 @@ public final class UiActionRunnable implements Runnable {
                 ReminderFloatingNotificationView reminderFloatingNotificationView = (ReminderFloatingNotificationView) obj;
                 // The view is hidden before it is removed. removeView is called only while the
                 // view is attached, because WindowManager throws for a view it does not hold.
-                reminderFloatingNotificationView.setVisibility(8);
+                reminderFloatingNotificationView.setVisibility(View.GONE);
                 if (ViewCompat.isAttachedToWindow(reminderFloatingNotificationView)) {
                     reminderFloatingNotificationView.windowManager.removeView(reminderFloatingNotificationView);
                     return;
@@ -144,7 +144,7 @@ public final class UiActionRunnable implements Runnable {
                 // Only a view in its default position is made visible and then slid to the edge.
                 // The slide is chained as kind 11 after the scale-in ends.
                 if (reminderFloatingView2.defaultPosition) {
-                    reminderFloatingView2.setVisibility(0);
+                    reminderFloatingView2.setVisibility(View.VISIBLE);
                     reminderFloatingView2.animate().scaleY(1.0f).scaleX(1.0f).setDuration(800).withEndAction(new UiActionRunnable(this, 11)).start();
                 } else {
                     reminderFloatingView2.animate().scaleY(1.0f).scaleX(1.0f).setDuration(800).start();
@@ -192,9 +192,9 @@ public final class UiActionRunnable implements Runnable {
                     reminderFloatingListView2.line1.setBackground(new ColorDrawable(dpToPx));
                     reminderFloatingListView2.line2.setBackground(new ColorDrawable(dpToPx));
                     if (Utils.isSpeechEnabled()) {
-                        reminderFloatingListView2.microphoneButton.setVisibility(0);
+                        reminderFloatingListView2.microphoneButton.setVisibility(View.VISIBLE);
                     } else {
-                        reminderFloatingListView2.microphoneButton.setVisibility(8);
+                        reminderFloatingListView2.microphoneButton.setVisibility(View.GONE);
                     }
                     dottedLineColor = isDarkThemeActive ? 2000304700 : -2892826;
                     ((GradientDrawable) reminderFloatingListView2.dottedLine.getBackground().mutate()).setColorFilter(dottedLineColor, PorterDuff.Mode.SRC_IN);

@@ -103,7 +103,7 @@ public final class ViewSetupRunnable implements Runnable {
                 customRepeatDialog.monthState = new RepeatEveryListener(customRepeatDialog);
                 LinearLayout linearLayout4 = (LinearLayout) View.inflate(customRepeatDialog.getContext(), LayoutResources.toggle_preference_layout, null);
                 // Visibility 8 is GONE, so the info button takes no space.
-                linearLayout4.findViewById(ViewIds.info_button).setVisibility(8);
+                linearLayout4.findViewById(ViewIds.info_button).setVisibility(View.GONE);
                 TextView textView2 = (TextView) linearLayout4.findViewById(ViewIds.title);
                 textView2.setText(StringIds.first_workday);
                 textView2.setTypeface(MainApplication.getFont());
@@ -115,7 +115,7 @@ public final class ViewSetupRunnable implements Runnable {
                     customRepeatDialog.firstDayFlagToggle.setBackgroundResource(DrawableResources.toggle_selector_dark);
                 }
                 LinearLayout linearLayout5 = (LinearLayout) View.inflate(customRepeatDialog.getContext(), LayoutResources.toggle_preference_layout, null);
-                linearLayout5.findViewById(ViewIds.info_button).setVisibility(8);
+                linearLayout5.findViewById(ViewIds.info_button).setVisibility(View.GONE);
                 TextView textView3 = (TextView) linearLayout5.findViewById(ViewIds.title);
                 textView3.setText(StringIds.last_workday);
                 textView3.setTypeface(MainApplication.getFont());
@@ -142,7 +142,7 @@ public final class ViewSetupRunnable implements Runnable {
                 TextView textView4 = (TextView) linearLayout6.findViewById(ViewIds.title);
                 textView4.setText(StringIds.repeat_every);
                 textView4.setTypeface(MainApplication.getFont());
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 Spinner spinner = (Spinner) linearLayout6.findViewById(ViewIds.spinner);
                 spinner.setOnItemSelectedListener(repeatListener);
                 if (MainApplication.isDarkThemeActive()) {
@@ -258,8 +258,8 @@ public final class ViewSetupRunnable implements Runnable {
                 // elsewhere.
                 customRepeatDialog.dataHolder.addView(customRepeatDialog.bottomHolder);
                 customRepeatDialog.dataHolder.addView(customRepeatDialog.pickerHolder);
-                customRepeatDialog.bottomHolder.setVisibility(8);
-                customRepeatDialog.pickerHolder.setVisibility(8);
+                customRepeatDialog.bottomHolder.setVisibility(View.GONE);
+                customRepeatDialog.pickerHolder.setVisibility(View.GONE);
                 return;
             // Modes 1 and default are the same: dismiss rangeHelper only when it is non-null.
             case 1:
