@@ -84,7 +84,7 @@ public final class TabletClickListener2 implements View.OnClickListener {
                 MainApplication.exitEditMode();
                 Intent intent = new Intent(activity, SearchActivity.class);
                 // 603979776 is 0x24000000, FLAG_ACTIVITY_SINGLE_TOP plus FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.launchForResult(intent, 263);
                 return;
             }

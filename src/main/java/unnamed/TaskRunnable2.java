@@ -366,9 +366,9 @@ public final class TaskRunnable2 implements Runnable {
                     Intent intent = new Intent();
                     // FLAG_ACTIVITY_NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION, so the receiving
                     // app can read the shared file URI.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.intent.action.SEND");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri shareableFileUri = Utils.getShareableFileUri(file);
                     // Without a shareable URI, a toast is shown and nothing is sent.
                     if (shareableFileUri == null) {

@@ -98,20 +98,20 @@ public final class UiActionRunnable implements Runnable {
                 // floating menu's context with toBackStack set.
                 Intent intent = new Intent(menuListener.view.getContext(), AddReminderActivity.class);
                 intent.putExtra("toBackStack", true);
-                intent.setFlags(805339136);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 menuListener.view.getContext().startActivity(intent);
                 return;
             case 8:
                 menuListener = (ListViewClickListener) obj;
                 intent = new Intent(menuListener.view.getContext(), SpeechActivity.class);
                 intent.putExtra("toBackStack", true);
-                intent.setFlags(805339136);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 menuListener.view.getContext().startActivity(intent);
                 return;
             case 9:
                 ReminderFloatingListView reminderFloatingListView = (ReminderFloatingListView) ((FloatingViewTouchListener) obj).container;
                 intent = new Intent(reminderFloatingListView.getContext(), MainActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 reminderFloatingListView.getContext().startActivity(intent);
                 return;
             case 10:
