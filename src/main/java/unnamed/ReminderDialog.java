@@ -569,7 +569,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
             // A stored duration of 0 is shown as 15 minutes.
             if(duration == 0) duration = 15;
             
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ChannelBuilderHelper.configureSeekBar(this.durationSeekBar);
             }
             // minutes left until the end of the selected day

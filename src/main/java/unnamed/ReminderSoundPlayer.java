@@ -109,7 +109,7 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
             if (this.ringtone != null) {
                 // Routes playback as a notification sound, via audio attributes on API 26+ and
                 // stream type 5 below.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.ringtone.setAudioAttributes(new AudioAttributes.Builder().setContentType(4).setLegacyStreamType(5).setUsage(10).build());
                 } else {
                     this.ringtone.setStreamType(5);
@@ -184,7 +184,7 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
                 }
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.ringtone.setAudioAttributes(new AudioAttributes.Builder().setContentType(4).setLegacyStreamType(5).setUsage(10).build());
             } else {
                 this.ringtone.setStreamType(5);
@@ -196,7 +196,7 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
             Vibrator vibrator = (Vibrator) this.context.getSystemService("vibrator");
             if (vibrator != null) {
                 try {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(ApiCompat2.createWaveform(jArr));
                     } else {
                         vibrator.vibrate(jArr, -1);

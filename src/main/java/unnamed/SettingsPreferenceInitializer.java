@@ -162,7 +162,7 @@ public final class SettingsPreferenceInitializer implements Runnable {
         activity.systemNotificationsPref.autoToggle = false;
 
         // Configure system notification listeners based on SDK version
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             SystemNotificationsChangeListener listener = new SystemNotificationsChangeListener(activity);
             activity.postponeActionsPref.setOnPreferenceChangeListener(listener);
             activity.systemNotificationsPref.setOnPreferenceChangeListener(listener);
@@ -213,7 +213,7 @@ public final class SettingsPreferenceInitializer implements Runnable {
         }
 
         // Additional hiding of preferences based on conditions
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             activity.preferenceScreen.hidePreference("light_preference_group");
             activity.preferenceScreen.hidePreference("led_color");
             activity.preferenceScreen.hidePreference("led_frequency");
@@ -251,7 +251,7 @@ public final class SettingsPreferenceInitializer implements Runnable {
         }
 
         // Updating the system notifications preference
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From API 31 system_notifications is disabled through disabledKeys rather than
             // hidden, and then the screen is re-applied once.
             String key = "system_notifications";

@@ -53,7 +53,7 @@ public final class VolumeRestoreTask extends TimerTask {
                 if (null != timer) {
                     timer.cancel();
                 }
-            } else if (Build.VERSION.SDK_INT < 28) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 try {
                     if (!AlarmClockBroadcast.ringtone.isPlaying()) {
                         AlarmClockBroadcast.ringtone.play();

@@ -34,7 +34,7 @@ public final class VolumeTimerTask extends TimerTask {
         }
         if (TimersService.ringtone == null) {
             TimersService.stopSound();
-        } else if (Build.VERSION.SDK_INT < 28) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             try {
                 if (!TimersService.ringtone.isPlaying()) {
                     TimersService.ringtone.play();
