@@ -32,10 +32,10 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 ColorSlider slider = (ColorSlider) this.target;
                 // Consuming ACTION_DOWN (0) is what lets ACTION_MOVE (2) and ACTION_UP (1) reach
                 // this listener.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     return true;
                 }
-                if (motionEvent.getAction() == 2 || motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     float x = motionEvent.getX();
                     float y = motionEvent.getY();
                     // select the first color cell under the touch point
@@ -69,7 +69,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             case 1: {
                 ArrayList list = ((CustomRepeatDialog) this.target).dayItems;
                 // Only ACTION_UP toggles; the first test adds nothing to the second.
-                if (motionEvent.getAction() != 0 && 1 == motionEvent.getAction()) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_DOWN && MotionEvent.ACTION_UP == motionEvent.getAction()) {
                     view.performClick();
                     TextView textView = (TextView) view;
                     // Items are keyed by their shown text, so two items with the same label share
@@ -97,7 +97,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 RepeatDialog dialog = (RepeatDialog) this.target;
                 // On press the field is cleared and shows its cursor; returning false lets it
                 // still handle the touch.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     dialog.numberEdit.getText().clear();
                     dialog.numberEdit.setCursorVisible(true);
                 }
