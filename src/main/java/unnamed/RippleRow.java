@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public final class RippleRow {
         // before reaching it.
         layoutParams.addRule(0, 257);
         this.titleView.setLayoutParams(layoutParams);
-        this.titleView.setGravity(3);
+        this.titleView.setGravity(Gravity.LEFT);
         // 16842919 is android.R.attr.state_pressed
         final int[][] array = { { 16842919 }, new int[0] };
         final int[] array2 = { -7035976, 0 };

@@ -14,6 +14,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
@@ -209,14 +210,14 @@ public final class TaskRunnable2 implements Runnable {
                                 gradientDrawable.setStroke(suggestionPopup.dp(1), MainApplication.isDarkThemeActive() ? -12961220 : -2892826);
                                 frameLayout.setBackground(gradientDrawable);
                                 suggestionPopup.listLayout = new LinearLayout(editText.getContext());
-                                suggestionPopup.listLayout.setOrientation(1);
+                                suggestionPopup.listLayout.setOrientation(LinearLayout.VERTICAL);
                                 suggestionPopup.listLayout.setPadding(0, 0, suggestionPopup.dp(28), 0);
                                 frameLayout.addView(suggestionPopup.listLayout, new FrameLayout.LayoutParams(-1, -2));
                                 TextView textView = new TextView(editText.getContext());
                                 textView.setText("X");
                                 textView.setTextColor(MainApplication.isDarkThemeActive() ? -657929 : -7035976);
                                 textView.setTextSize(12.0f);
-                                textView.setGravity(17);
+                                textView.setGravity(Gravity.CENTER);
                                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                                 GradientDrawable gradientDrawable2 = new GradientDrawable();
                                 gradientDrawable2.setShape(1);
@@ -226,7 +227,7 @@ public final class TaskRunnable2 implements Runnable {
                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(suggestionPopup.dp(24), suggestionPopup.dp(24));
                                 // 53 is top|right gravity, which pins the close button to the
                                 // top-right corner over the 28-pixel right padding of the list.
-                                layoutParams.gravity = 53;
+                                layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
                                 frameLayout.addView(textView, layoutParams);
                                 // The popup is not focusable, so the EditText keeps focus and
                                 // keyboard input while it is shown.
@@ -258,7 +259,7 @@ public final class TaskRunnable2 implements Runnable {
                                 textView2.setText(spannableString);
                                 textView2.setTextColor(MainApplication.isDarkThemeActive() ? -657929 : -14935010);
                                 textView2.setTextSize(17.0f);
-                                textView2.setGravity(16);
+                                textView2.setGravity(Gravity.CENTER_VERTICAL);
                                 textView2.setSingleLine(true);
                                 textView2.setEllipsize(TextUtils.TruncateAt.END);
                                 textView2.setTypeface(MainApplication.getTypeface());

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public final class ViewSetupRunnable implements Runnable {
                 int height = customRepeatDialog.dataHolder.getHeight() - Utils.dpToPx(5.0f);
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(width / 6, height / 6);
                 // Orientation 1 is vertical and 0 is horizontal. Gravity 17 is CENTER.
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 int i2 = 1;
                 LinearLayout linearLayout2 = null;
                 // Days 1 to 31 go in rows of six, so rows hold 1-6 through 25-30 and day 31 sits
@@ -63,14 +64,14 @@ public final class ViewSetupRunnable implements Runnable {
                     if (linearLayout2 == null) {
                         linearLayout2 = new LinearLayout(customRepeatDialog.getContext());
                         linearLayout2.setLayoutParams(layoutParams);
-                        linearLayout2.setOrientation(0);
-                        linearLayout2.setGravity(17);
+                        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+                        linearLayout2.setGravity(Gravity.CENTER);
                         linearLayout.addView(linearLayout2);
                     }
                     TextView textView = new TextView(customRepeatDialog.getContext());
                     textView.setLayoutParams(layoutParams2);
                     textView.setPadding(0, 10, 0, 10);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setTextSize(20.0f);
                     textView.setTypeface(MainApplication.getFont());
                     textView.setText(i2 + "");
@@ -97,7 +98,7 @@ public final class ViewSetupRunnable implements Runnable {
                 // The day grid becomes bottomHolder. It is added to dataHolder only at the end.
                 customRepeatDialog.bottomHolder = linearLayout;
                 LinearLayout linearLayout3 = new LinearLayout(customRepeatDialog.getContext());
-                linearLayout3.setOrientation(1);
+                linearLayout3.setOrientation(LinearLayout.VERTICAL);
                 // monthState must exist before the repeat-every spinner below is wired to it as
                 // listener and adapter owner.
                 customRepeatDialog.monthState = new RepeatEveryListener(customRepeatDialog);
@@ -184,14 +185,14 @@ public final class ViewSetupRunnable implements Runnable {
                 linearLayout3.setLayoutParams(layoutParams3);
                 LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -1);
                 customRepeatDialog.headerHolder.setLayoutParams(layoutParams4);
-                customRepeatDialog.headerHolder.setOrientation(1);
+                customRepeatDialog.headerHolder.setOrientation(LinearLayout.VERTICAL);
                 linearLayout3.addView(customRepeatDialog.headerHolder);
                 int width2 = customRepeatDialog.dataHolder.getWidth() - Utils.dpToPx(5.0f);
                 int height2 = customRepeatDialog.dataHolder.getHeight() - Utils.dpToPx(5.0f);
                 // Month cells are a quarter of the width and a sixth of the height, giving three
                 // rows of four.
                 LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(width2 / 4, height2 / 6);
-                linearLayout3.setOrientation(1);
+                linearLayout3.setOrientation(LinearLayout.VERTICAL);
                 Calendar instance = Calendar.getInstance();
                 // Field 5 is DAY_OF_MONTH. Pinning day 15 keeps the month change below from
                 // rolling over: on the 31st, setting February would land in March.
@@ -203,19 +204,19 @@ public final class ViewSetupRunnable implements Runnable {
                     if (linearLayout7 == null) {
                         linearLayout7 = new LinearLayout(customRepeatDialog.getContext());
                         linearLayout7.setLayoutParams(layoutParams3);
-                        linearLayout7.setOrientation(0);
-                        linearLayout7.setGravity(17);
+                        linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
+                        linearLayout7.setGravity(Gravity.CENTER);
                         customRepeatDialog.headerHolder.addView(linearLayout7);
                     }
                     LinearLayout linearLayout8 = new LinearLayout(customRepeatDialog.getContext());
                     linearLayout8.setLayoutParams(layoutParams5);
-                    linearLayout8.setOrientation(1);
-                    linearLayout8.setGravity(17);
+                    linearLayout8.setOrientation(LinearLayout.VERTICAL);
+                    linearLayout8.setGravity(Gravity.CENTER);
                     linearLayout8.setClickable(true);
                     linearLayout8.setPadding(0, 10, 0, 10);
                     TextView textView5 = new TextView(customRepeatDialog.getContext());
                     textView5.setLayoutParams(layoutParams3);
-                    textView5.setGravity(17);
+                    textView5.setGravity(Gravity.CENTER);
                     textView5.setTextSize(20.0f);
                     textView5.setTypeface(MainApplication.getFont());
                     textView5.setText(i4 + "");
@@ -223,7 +224,7 @@ public final class ViewSetupRunnable implements Runnable {
                     instance.set(Calendar.MONTH, i4 + (-1));
                     TextView textView6 = new TextView(customRepeatDialog.getContext());
                     textView6.setLayoutParams(layoutParams3);
-                    textView6.setGravity(17);
+                    textView6.setGravity(Gravity.CENTER);
                     textView6.setTextSize(20.0f);
                     textView6.setTypeface(MainApplication.getFont());
                     textView6.setText(simpleDateFormat.format(Long.valueOf(instance.getTimeInMillis())));
