@@ -30,7 +30,7 @@ public final class RippleRow {
     public RippleRow(final ActionSheetFragment parent, final String title, final String custom_title) {
         (this.parent = parent).items.add(this);
         this.title = title;
-        (this.row = new RippleLayout(parent.host)).setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        (this.row = new RippleLayout(parent.host)).setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.row.setMinimumHeight((int)parent.dpToPx(60.0f));
         this.row.setClickable(true);
         this.row.setFocusable(true);
@@ -41,11 +41,11 @@ public final class RippleRow {
         this.titleView.setText(custom_title);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(15);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // Keeps the title left of view id 257, the icon set below, so a long title is ellipsized
         // before reaching it.
-        layoutParams.addRule(0, 257);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, 257);
         this.titleView.setLayoutParams(layoutParams);
         this.titleView.setGravity(Gravity.LEFT);
         // 16842919 is android.R.attr.state_pressed
@@ -63,8 +63,8 @@ public final class RippleRow {
         (this.iconView = new ImageView(parent.host)).setId(257);
         // 43dp square with 8dp padding on each side leaves 27dp for the image.
         layoutParams = new RelativeLayout.LayoutParams((int)parent.dpToPx(43.0f), (int)parent.dpToPx(43.0f));
-        layoutParams.addRule(11);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         final int iconPadding = (int)parent.dpToPx(8.0f);
         this.iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         this.iconView.setLayoutParams(layoutParams);
@@ -74,8 +74,8 @@ public final class RippleRow {
         this.row.addView(this.iconView);
         parent.actionsContainer.addView(this.row);
         this.divider = new LinearLayout(parent.host);
-        layoutParams = new RelativeLayout.LayoutParams(-1, (int)parent.dpToPx(0.5f));
-        layoutParams.addRule(12);
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)parent.dpToPx(0.5f));
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.divider.setLayoutParams(layoutParams);
         this.divider.setBackgroundColor(parent.itemBackground);
         parent.actionsContainer.addView(this.divider);

@@ -16,6 +16,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -212,7 +213,7 @@ public final class TaskRunnable2 implements Runnable {
                                 suggestionPopup.listLayout = new LinearLayout(editText.getContext());
                                 suggestionPopup.listLayout.setOrientation(LinearLayout.VERTICAL);
                                 suggestionPopup.listLayout.setPadding(0, 0, suggestionPopup.dp(28), 0);
-                                frameLayout.addView(suggestionPopup.listLayout, new FrameLayout.LayoutParams(-1, -2));
+                                frameLayout.addView(suggestionPopup.listLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 TextView textView = new TextView(editText.getContext());
                                 textView.setText("X");
                                 textView.setTextColor(MainApplication.isDarkThemeActive() ? -657929 : -7035976);
@@ -266,7 +267,7 @@ public final class TaskRunnable2 implements Runnable {
                                 textView2.setPadding(suggestionPopup.dp(12), 0, suggestionPopup.dp(12), 0);
                                 textView2.setMinHeight(suggestionPopup.dp(48));
                                 textView2.setOnClickListener(new ClickDispatcher2(5, suggestionPopup, nameCodePair2));
-                                suggestionPopup.listLayout.addView(textView2, new LinearLayout.LayoutParams(-1, suggestionPopup.dp(48)));
+                                suggestionPopup.listLayout.addView(textView2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, suggestionPopup.dp(48)));
                             }
                             PopupWindow popupWindow2 = suggestionPopup.popupWindow;
                             if (popupWindow2 != null) {

@@ -304,7 +304,7 @@ public final class TimePickerDialog extends AdDialog {
         // Rows from the transfer table replace the holder's children. With no rows, the children
         // from the layout stay.
         if (tranferTime.size() > 0) {
-            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2, 1);
+            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
             transferHolder.removeAllViews();
             final int n = MainApplication.isDarkThemeActive() ? LayoutResources.transfer_item_view_dark : LayoutResources.transfer_item_view;
             final int size = tranferTime.size();

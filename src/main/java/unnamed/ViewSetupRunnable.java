@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,8 +44,8 @@ public final class ViewSetupRunnable implements Runnable {
                 LinearLayout linearLayout = new LinearLayout(customRepeatDialog.getContext());
                 // These params are replaced two lines down, so only the wrap-content params take
                 // effect.
-                linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 linearLayout.setLayoutParams(layoutParams);
                 Point point = new Point();
                 ((WindowManager) customRepeatDialog.getContext().getSystemService("window")).getDefaultDisplay().getSize(point);
@@ -129,12 +130,12 @@ public final class ViewSetupRunnable implements Runnable {
                 linearLayout3.addView(linearLayout4);
                 View view = new View(customRepeatDialog.getContext());
                 view.setBackgroundColor(MainApplication.isDarkThemeActive() ? -12961220 : -2892826);
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dpToPx(1.0f)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dpToPx(1.0f)));
                 linearLayout3.addView(view);
                 linearLayout3.addView(linearLayout5);
                 View view2 = new View(customRepeatDialog.getContext());
                 view2.setBackgroundColor(MainApplication.isDarkThemeActive() ? -12961220 : -2892826);
-                view2.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dpToPx(1.0f)));
+                view2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dpToPx(1.0f)));
                 linearLayout3.addView(view2);
                 RepeatEveryListener repeatListener = customRepeatDialog.monthState;
                 CustomRepeatDialog customRepeatDialog2 = repeatListener.dialog;
@@ -174,16 +175,16 @@ public final class ViewSetupRunnable implements Runnable {
                 linearLayout3.addView(linearLayout6);
                 View view3 = new View(customRepeatDialog.getContext());
                 view3.setBackgroundColor(MainApplication.isDarkThemeActive() ? -12961220 : -2892826);
-                view3.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dpToPx(1.0f)));
+                view3.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dpToPx(1.0f)));
                 linearLayout3.addView(view3);
                 // headerHolder is nested inside the picker below the separators, and the month
                 // grid is built into it.
                 customRepeatDialog.headerHolder = new LinearLayout(customRepeatDialog.getContext());
                 // As with the day grid, the second layout params replace the first.
-                linearLayout3.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                linearLayout3.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 linearLayout3.setLayoutParams(layoutParams3);
-                LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 customRepeatDialog.headerHolder.setLayoutParams(layoutParams4);
                 customRepeatDialog.headerHolder.setOrientation(LinearLayout.VERTICAL);
                 linearLayout3.addView(customRepeatDialog.headerHolder);
