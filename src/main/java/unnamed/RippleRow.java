@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public final class RippleRow {
         this.titleView.setTextColor(textColor);
         this.titleView.setTypeface(parent.typeface);
         // Unit 0 is pixels, which matches getDimension's return value.
-        this.titleView.setTextSize(0, parent.host.getResources().getDimension(DimenIds.group_title_text));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.host.getResources().getDimension(DimenIds.group_title_text));
         this.row.addView(this.titleView);
         (this.iconView = new ImageView(parent.host)).setId(257);
         // 43dp square with 8dp padding on each side leaves 27dp for the image.

@@ -309,7 +309,7 @@ public final class TaskRunnable2 implements Runnable {
                                 }
                                 // Exact width and unspecified height, so the popup's real height
                                 // is known before it is placed.
-                                contentView.measure(View.MeasureSpec.makeMeasureSpec(min, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+                                contentView.measure(View.MeasureSpec.makeMeasureSpec(min, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                                 int measuredHeight = contentView.getMeasuredHeight();
                                 int measuredWidth = contentView.getMeasuredWidth();
                                 int[] location = new int[2];
