@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.style.URLSpan;
+import android.text.util.Linkify;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewStub;
@@ -403,7 +404,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
         this.titleText = (TextView)this.findViewById(R.id.title_text);
         // Mask 1 is Linkify.WEB_URLS. It is what makes getUrls() return spans in hideTitleEditor
         // and populateWheels.
-        this.titleText.setAutoLinkMask(1);
+        this.titleText.setAutoLinkMask(Linkify.WEB_URLS);
         
         this.wheelToggle = (ToggleButton)this.findViewById(R.id.wheel_toggle);
         this.repeatValue = (TextView)this.findViewById(R.id.repeat_value);

@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -221,7 +222,7 @@ public final class TaskRunnable2 implements Runnable {
                                 textView.setGravity(Gravity.CENTER);
                                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                                 GradientDrawable gradientDrawable2 = new GradientDrawable();
-                                gradientDrawable2.setShape(1);
+                                gradientDrawable2.setShape(GradientDrawable.OVAL);
                                 gradientDrawable2.setColor(MainApplication.isDarkThemeActive() ? -16777216 : -1906448);
                                 textView.setBackground(gradientDrawable2);
                                 textView.setOnClickListener(new ClickRouter(suggestionPopup, 13));
@@ -254,8 +255,8 @@ public final class TaskRunnable2 implements Runnable {
                                     int end = query.length() + indexOf;
                                     // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at
                                     // either end of the match does not take on the highlight.
-                                    spannableString.setSpan(new ForegroundColorSpan(MainApplication.isDarkThemeActive() ? -10573323 : -14794577), indexOf, end, 33);
-                                    spannableString.setSpan(new StyleSpan(1), indexOf, end, 33);
+                                    spannableString.setSpan(new ForegroundColorSpan(MainApplication.isDarkThemeActive() ? -10573323 : -14794577), indexOf, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), indexOf, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                                 textView2.setText(spannableString);
                                 textView2.setTextColor(MainApplication.isDarkThemeActive() ? -657929 : -14935010);
@@ -285,7 +286,7 @@ public final class TaskRunnable2 implements Runnable {
                                     min = suggestionPopup.dp(260);
                                 } else {
                                     TextPaint textPaint = new TextPaint(editText.getPaint());
-                                    textPaint.setTypeface(Typeface.create(MainApplication.getTypeface(), 1));
+                                    textPaint.setTypeface(Typeface.create(MainApplication.getTypeface(), Typeface.BOLD));
                                     // The paint matches the rows: 17sp converted to pixels, in the
                                     // bold form of the app typeface. Bold is used so highlighted
                                     // matches are not underestimated.
