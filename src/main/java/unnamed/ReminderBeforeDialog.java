@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,16 +86,16 @@ public final class ReminderBeforeDialog extends Dialog {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().setSoftInputMode(34);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         if (MainApplication.isDarkThemeActive()) {
             setContentView(R.layout.before_dialog_dark);
         } else {
             setContentView(R.layout.before_dialog);
         }
         getWindow().setLayout(Utils.dpToPx(320.0f), Utils.dpToPx(440.0f));
-        getWindow().addFlags(2);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setDimAmount(0.2f);
         ((ListView) findViewById(R.id.list_view)).setAdapter(new SelectionListAdapter(this, getContext(), this.options, 2));
         ((TextView) findViewById(R.id.positive_button)).setTypeface(MainApplication.getFont());

@@ -19,6 +19,8 @@ import android.text.util.Linkify;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -349,10 +351,10 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
     @Override
     public final void onCreate(final Bundle bundle) {
         // 1 is FEATURE_NO_TITLE, and colour 0 gives a transparent window background.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // 34 is SOFT_INPUT_ADJUST_PAN (32) combined with SOFT_INPUT_STATE_HIDDEN (2).
-        this.getWindow().setSoftInputMode(34);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         
         if(MainApplication.isDarkThemeActive()){
         	this.setContentView(R.layout.reminder_dialog_dark);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -250,7 +251,7 @@ public final class TimePickerDialog extends AdDialog {
     public final void onCreate(final Bundle bundle) {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.getWindow().setSoftInputMode(50);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         if (MainApplication.isDarkThemeActive()) {
             this.setContentView(LayoutResources.time_picker_dialog_dark);
         } else {
