@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -101,7 +102,7 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
             // Falls back to the system default ringtone (type 1) when the chosen URI gives no
             // ringtone.
             if (this.ringtone == null) {
-                Uri actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(this.context, 1);
+                Uri actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(this.context, RingtoneManager.TYPE_RINGTONE);
                 if (actualDefaultRingtoneUri != null) {
                     this.ringtone = RingtoneManager.getRingtone(this.context, actualDefaultRingtoneUri);
                 }
@@ -110,9 +111,9 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
                 // Routes playback as a notification sound, via audio attributes on API 26+ and
                 // stream type 5 below.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    this.ringtone.setAudioAttributes(new AudioAttributes.Builder().setContentType(4).setLegacyStreamType(5).setUsage(10).build());
+                    this.ringtone.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setLegacyStreamType(AudioManager.STREAM_NOTIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT).build());
                 } else {
-                    this.ringtone.setStreamType(5);
+                    this.ringtone.setStreamType(AudioManager.STREAM_NOTIFICATION);
                 }
             }
         }
@@ -166,7 +167,7 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
             // whether start runs this at all.
             this.ringtone = RingtoneManager.getRingtone(MainApplication.getAppContext(), Uri.parse(this.soundUrl));
             if (this.ringtone == null) {
-                Uri actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(this.context, 1);
+                Uri actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(this.context, RingtoneManager.TYPE_RINGTONE);
                 if (actualDefaultRingtoneUri != null) {
                     this.ringtone = RingtoneManager.getRingtone(this.context, actualDefaultRingtoneUri);
                 }
@@ -185,9 +186,9 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                this.ringtone.setAudioAttributes(new AudioAttributes.Builder().setContentType(4).setLegacyStreamType(5).setUsage(10).build());
+                this.ringtone.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setLegacyStreamType(AudioManager.STREAM_NOTIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT).build());
             } else {
-                this.ringtone.setStreamType(5);
+                this.ringtone.setStreamType(AudioManager.STREAM_NOTIFICATION);
             }
             this.ringtone.play();
             // Pattern: wait 0 ms, vibrate 250, pause 250, vibrate 250, so about 750 ms in all; -1

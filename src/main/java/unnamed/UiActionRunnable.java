@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -249,13 +250,13 @@ public final class UiActionRunnable implements Runnable {
                     }
                     // Playback volume is reapplied between items, and only when the stream volume
                     // has drifted from it.
-                    if (alarmScheduler.audioManager.getStreamVolume(3) != alarmScheduler.playbackVolume) {
-                        alarmScheduler.applyVolume(3, alarmScheduler.playbackVolume);
+                    if (alarmScheduler.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != alarmScheduler.playbackVolume) {
+                        alarmScheduler.applyVolume(AudioManager.STREAM_MUSIC, alarmScheduler.playbackVolume);
                     }
                 }
                 // The saved volume is restored only after the queue is empty. The timer is then
                 // cancelled and cleared so a later run does not cancel it again.
-                alarmScheduler.applyVolume(3, alarmScheduler.savedVolume);
+                alarmScheduler.applyVolume(AudioManager.STREAM_MUSIC, alarmScheduler.savedVolume);
                 if (alarmScheduler.volumeTimer != null) {
                     MainApplication.logDebug("SoundQueue: Volume timer cancel");
                     try {
