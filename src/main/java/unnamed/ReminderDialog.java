@@ -219,7 +219,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
         final Tables.T_REMINDER reminder = this.reminder;
         // 262 is the attachment pick; -1 is Activity.RESULT_OK. Cancelled picks or results without
         // data are ignored.
-        if (n == 262 && n2 == -1 && intent != null) {
+        if (n == 262 && n2 == Activity.RESULT_OK && intent != null) {
             final String attachmentName = Utils.getAttachmentName(intent.getData());
             final int attachmentSize = Utils.getAttachmentSize(intent.getData());
             // A missing name or a non-positive size leaves the current attachment untouched.
@@ -314,7 +314,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
                     }
                 }
             }
-        } else if (n == 273 && n2 == -1 && intent != null) {
+        } else if (n == 273 && n2 == Activity.RESULT_OK && intent != null) {
             final Uri uri = (Uri)intent.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
             // The ringtone picker returns no URI when the silent entry is chosen. That choice is
             // stored as the bundled silent resource, whose "silent" suffix initSoundSection checks

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -102,7 +104,7 @@ public final class SwitchingCallback2 implements ActivityResultCallback, FolderC
                 boolean z = MainActivity.refreshPending;
                 MainApplication.setCurrentActivity(mainActivity);
                 mainActivity.fadeShadow(false);
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     mainActivity.showGlass();
                     return;
                 }
@@ -142,10 +144,10 @@ public final class SwitchingCallback2 implements ActivityResultCallback, FolderC
                                     }
                                 }
                             }
-                            permissionRequestFragment.callback.onResult(0);
+                            permissionRequestFragment.callback.onResult(PackageManager.PERMISSION_GRANTED);
                             return;
                         } else {
-                            permissionRequestFragment.callback.onResult(-1);
+                            permissionRequestFragment.callback.onResult(PackageManager.PERMISSION_DENIED);
                             return;
                         }
                     }
