@@ -255,7 +255,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
                         resizeBitmap.recycle();
                         // Flag 0 is Base64.DEFAULT. The stored text is what attachmentData holds,
                         // not the raw file bytes.
-                        final String encodeToString = Base64.encodeToString(byteArrayOutputStream2.toByteArray(), 0);
+                        final String encodeToString = Base64.encodeToString(byteArrayOutputStream2.toByteArray(), Base64.DEFAULT);
                         reminder.N_ATTACHMENT_NAME = attachmentName;
                         this.changed = true;
                         this.attachmentText.setText(attachmentName);
@@ -292,7 +292,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
                     }
                     byteArrayOutputStream3.write(array2, 0, read2);
                 }
-                final String encodeToString2 = Base64.encodeToString(byteArrayOutputStream3.toByteArray(), 0);
+                final String encodeToString2 = Base64.encodeToString(byteArrayOutputStream3.toByteArray(), Base64.DEFAULT);
                 reminder.N_ATTACHMENT_NAME = attachmentName;
                 this.changed = true;
                 this.attachmentText.setText(attachmentName);

@@ -78,7 +78,7 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
         // Source order, with later ones winning: the global preference, replaced by the bundled
         // raw ringtone when unset or equal to the default label, then the reminder's own URL, else
         // the card's ringtone.
-        String string = this.context.getSharedPreferences("com.minedor.alarm_preferences", 0).getString("notification_sound", null);
+        String string = this.context.getSharedPreferences("com.minedor.alarm_preferences", Context.MODE_PRIVATE).getString("notification_sound", null);
         this.soundUrl = string;
         if (string == null || string.equalsIgnoreCase(this.context.getResources().getString(StringIds.default_))) {
             this.soundUrl = "android.resource://com.minedor.alarm/raw/rington";
