@@ -32,8 +32,8 @@ public final class CardsUpdateReceiver extends BroadcastReceiver {
         switch (kind) {
             case 0: {
                 AlarmClockFullScreen screen = (AlarmClockFullScreen) activity;
-                if (screen.tt == null) return;
-                Tables.T_ALARM_CLOCK stored = DatabaseHelper.getInstance().getItem(Tables.T_ALARM_CLOCK.class, screen.tt.N_ID);
+                if (screen.alarmClock == null) return;
+                Tables.T_ALARM_CLOCK stored = DatabaseHelper.getInstance().getItem(Tables.T_ALARM_CLOCK.class, screen.alarmClock.N_ID);
                 if (stored == null || !stored.N_RINGING || stored.N_SNOOZE) {
                     screen.finish();
                 }

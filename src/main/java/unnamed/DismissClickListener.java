@@ -17,7 +17,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TransferReciever.dismissAlarm(screen.tt);
+        TransferReciever.dismissAlarm(screen.alarmClock);
         screen.finish();
     }
 }

@@ -16,7 +16,7 @@ public final class SnoozeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        screen.tt.snooze();
+        screen.alarmClock.snooze();
         screen.finish();
     }
 }

@@ -37,7 +37,7 @@ public class AlarmClockFullScreen extends AdActivityImpl
 {
 	public ImageView imageView;
 	public RippleLayout rippleLayout;
-	public T_ALARM_CLOCK tt;
+	public T_ALARM_CLOCK alarmClock;
 	public final CardsUpdateReceiver cardUpdateReceiver = new CardsUpdateReceiver(this, 0);
 
 	public static final int ACTIVITY_HEIGHT = 0;
@@ -61,7 +61,7 @@ public class AlarmClockFullScreen extends AdActivityImpl
 		super.onBackPressed();
 
 		// The back key counts as snooze, not dismiss.
-		tt.snooze();
+		alarmClock.snooze();
 		finish();
 	}
 
@@ -81,8 +81,8 @@ public class AlarmClockFullScreen extends AdActivityImpl
 			return;
 		}
 
-		tt = Utils.bungleToClass(T_ALARM_CLOCK.class, extras.getBundle("alarm"));
-		if (tt == null)
+		alarmClock = Utils.bungleToClass(T_ALARM_CLOCK.class, extras.getBundle("alarm"));
+		if (alarmClock == null)
 		{
 			finish();
 			return;
