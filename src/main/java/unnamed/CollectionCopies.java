@@ -13,7 +13,7 @@ public final class CollectionCopies {
      * The bot bubble (ChatView): light, rounded by radius except the bottom-left corner, which
      * points the bubble at the start edge (the mirror of the user bubble).
      */
-    public static GradientDrawable q(int radius) {
+    public static GradientDrawable createBotBubble(int radius) {
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
         gd.setCornerRadii(new float[] { radius, radius, radius, radius, radius, radius, 0, 0 });

@@ -59,7 +59,7 @@ public class ChatView extends RelativeLayout {
         lp2.leftMargin = Utils.dpToPx(24.0F);
         txtBot.setLayoutParams(lp2);
         txtBot.setTextColor(0xFF212121);
-        txtBot.setBackground(CollectionCopies.q(p20));
+        txtBot.setBackground(CollectionCopies.createBotBubble(p20));
         txtBot.setPadding(p12, p12, p12, p12);
         botLay.addView(txtBot);
 
@@ -71,7 +71,7 @@ public class ChatView extends RelativeLayout {
         LinearLayout.LayoutParams lpGif = new LinearLayout.LayoutParams(Utils.dpToPx(45.0F), Utils.dpToPx(45.0F));
         lpGif.leftMargin = Utils.dpToPx(24.0F);
         gifTyping.setLayoutParams(lpGif);
-        gifTyping.setBackground(CollectionCopies.q(p20));
+        gifTyping.setBackground(CollectionCopies.createBotBubble(p20));
         botLay.addView(gifTyping);
 
         ChatImageView imgBot = new ChatImageView(context);
