@@ -128,7 +128,7 @@ public final class ActionTask
 
             case 10:
                 ChatViewHolder chatViewHolder = (ChatViewHolder) target;
-                Utils.fadeIn(chatViewHolder.frame.overlayView);
+                Utils.fadeIn(chatViewHolder.frame.botColumn);
                 return;
 
             case 11:

@@ -24,7 +24,7 @@ import unnamed.DrawableResources;
  */
 public class ChatView extends RelativeLayout {
     /** The bot column, faded in as a reply arrives (ActionTask kind 10). */
-    public final LinearLayout overlayView;
+    public final LinearLayout botColumn;
 
     public ChatView(Context context) {
         super(context);
@@ -46,7 +46,7 @@ public class ChatView extends RelativeLayout {
         botLay.setLayoutParams(lp1);
         botLay.setId(257);
         addView(botLay);
-        overlayView = botLay;
+        botColumn = botLay;
 
 
         TextView txtBot = new TextView(context);
