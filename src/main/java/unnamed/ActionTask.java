@@ -362,10 +362,10 @@ public final class ActionTask
             case 26:
                 FirebaseSyncListener firebaseSyncListener = (FirebaseSyncListener) target;
                 firebaseSyncListener.waitPopup.dismiss();
-                // The popup is dismissed before the sync callback is stopped; kind 27 starts it
-                // instead.
+                // The popup is dismissed before the sync callback is told it is connected; kind 27
+                // tells it it is not.
                 Startable startable = (Startable) firebaseSyncListener.callback;
-                startable.stop();
+                startable.onConnected();
 
                 return;
 
@@ -373,7 +373,7 @@ public final class ActionTask
                 FirebaseSyncListener firebaseSyncListener1 = ((DialogDismissHolder) target).syncListener;
                 firebaseSyncListener1.waitPopup.dismiss();
                 Startable start = (Startable) firebaseSyncListener1.callback;
-                start.start2();
+                start.onDisconnected();
                 return;
 
             case 28:

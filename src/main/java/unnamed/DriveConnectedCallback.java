@@ -30,10 +30,10 @@ public final class DriveConnectedCallback extends AsyncExecutor.ResultRunnable {
             if (exception != null) {
                 DriveBackupHelper.showError(exception);
             }
-            startable.start2();
+            startable.onDisconnected();
             return;
         }
         MainApplication.getAppPreferences().edit().putInt("drive_connection", 2).apply();
-        startable.stop();
+        startable.onConnected();
     }
 }

@@ -40,16 +40,16 @@ public final class DriveConnectionClickListener implements View.OnClickListener 
 					GoogleDriveBackupTask googleDrive = this.activity.driveManager;
 					Startable startable = (Startable)googleDrive.callback;
 					Activity activity = (Activity)googleDrive.activity;
-					// With no network, or unusable Play services, start2 is called and the account
+					// With no network, or unusable Play services, onDisconnected is called and the account
 					// chooser is not shown.
 					if (!Utils.isNetworkAvailable(activity)) {
 						Utils.showToast(StringIds.log_internet_connection_not_set);
-						startable.start2();
+						startable.onDisconnected();
 						return;
 					}
 
 					if (MainApplication.getAppPreferences().getInt("drive_connection", 0) == 2) {
-						startable.stop();
+						startable.onConnected();
 						return;
 					}
 
@@ -61,7 +61,7 @@ public final class DriveConnectionClickListener implements View.OnClickListener 
 							// under request code 1232.
 							GoogleApiAvailability.getInstance().getErrorDialog(activity, availabilityStatuses, 1232).show();
 						}
-						startable.start2();
+						startable.onDisconnected();
 						return;
 					}
 

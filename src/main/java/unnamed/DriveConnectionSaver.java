@@ -20,8 +20,8 @@ public final class DriveConnectionSaver extends AsyncExecutor.ResultRunnable {
 
 		Startable callback = (Startable) task.callback;
 		Boolean result = (Boolean) getResult();
-		// A null result changes nothing. False stores 0 and calls start2, and true stores 2 and
-		// calls stop.
+		// A null result changes nothing. False stores 0 and calls onDisconnected, and true stores 2 and
+		// calls onConnected.
 		if (result == null) {
 
 		} else if (!result) {
@@ -33,7 +33,7 @@ public final class DriveConnectionSaver extends AsyncExecutor.ResultRunnable {
 			// commit writes synchronously, so the preference is stored before the callback runs.
 			editor.commit();
 
-			callback.start2();
+			callback.onDisconnected();
 
 		} else {
 
@@ -42,7 +42,7 @@ public final class DriveConnectionSaver extends AsyncExecutor.ResultRunnable {
 			editor.putInt("drive_connection", 2);
 			editor.commit();
 
-			callback.stop();
+			callback.onConnected();
 
 		}
 

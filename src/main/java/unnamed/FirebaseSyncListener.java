@@ -23,7 +23,7 @@ public final class FirebaseSyncListener extends BaseSyncTask implements ValueEve
 
     @Override
     public final void onCancelled(DatabaseError error) {
-        ((Startable) callback).start2();
+        ((Startable) callback).onDisconnected();
         waitPopup.dismiss();
     }
 

@@ -40,10 +40,10 @@ public final class PermissionDialogHandler implements OnButtonPressListener {
                     int mode;
                     if (!Utils.isNetworkAvailable(activity)) {
                         Utils.showToast(StringIds.log_internet_connection_not_set);
-                        callback.start2();
+                        callback.onDisconnected();
                     } else {
                         if (MainApplication.getAppPreferences().getInt("firebase_connection", 0) == 3) {
-                            callback.stop();
+                            callback.onConnected();
                         } else {
                             mode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
                             if (mode != ConnectionResult.SUCCESS) {
@@ -51,7 +51,7 @@ public final class PermissionDialogHandler implements OnButtonPressListener {
                                     GoogleApiAvailability.getInstance().getErrorDialog(activity, mode, 1232).show();
                                 }
 
-                                callback.start2();
+                                callback.onDisconnected();
                             } else if (activity instanceof ActivityResultBack) {
                                 ((ActivityResultBack) activity).launchForResult(credential.newChooseAccountIntent(), 512);
                             } else {

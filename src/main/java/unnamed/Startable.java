@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * A paired start and stop; start2 is the start method.
+ * Told the outcome of an account connection: onConnected when connected, onDisconnected when
+ * not.
  */
 public interface Startable {
-    void start2();
+    void onDisconnected();
 
-    void stop();
+    void onConnected();
 }

@@ -27,7 +27,7 @@ public final class SyncStartCallback implements FirebaseHelper.Callback {
     @Override
     public final void onError(DatabaseError error) {
         dialog.dismiss();
-        preference.start2();
+        preference.onDisconnected();
         if (error != null) {
             Utils.showToast(error.getMessage());
         }

@@ -317,7 +317,7 @@ public class DataJobsTest {
 
         // Behind the gate: the account chosen and signed in, the row turns sync on and merges.
         MainApplication.getAppPreferences().edit().putString("firebase_google_acc", account).commit();
-        row.stop();
+        row.onConnected();
         StartScreen.settle();
         assertEquals("Made here", storedTitle(account, local));
         assertEquals("Made elsewhere", Tables.T_REMINDER.getReminder(remote.N_ID).N_TITLE);

@@ -86,7 +86,7 @@ public class FirebasePreferenceCompat extends Preference implements Startable, S
 	 * Stores connection state 0 and shows the toggle as off.
 	 */
 	@Override
-	public final void start2()
+	public final void onDisconnected()
 		{
 		MainApplication.getAppPreferences().edit().putInt("firebase_connection", 0).apply();
 
@@ -97,11 +97,11 @@ public class FirebasePreferenceCompat extends Preference implements Startable, S
 		}
 
 	/**
-	 * Despite its name, this turns the toggle on. It resets the last sync time, stores connection
+	 * Turns the toggle on. It resets the last sync time, stores connection
 	 * state 3, flags cards for re-sorting, then starts the listener behind a wait popup.
 	 */
 	@Override
-	public final void stop()
+	public final void onConnected()
 		{
 		MainApplication.getAppPreferences().edit().putLong("last_sync_firebase", 0).apply();
 
@@ -126,7 +126,7 @@ public class FirebasePreferenceCompat extends Preference implements Startable, S
 		if(this.syncController != null && requestCode == 512)
 			{
 			// A successful result without an account name does nothing. Any other result falls
-			// back to the callback's start2().
+			// back to the callback's onDisconnected().
 			if(resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null)
 				{
 				syncController.accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
@@ -144,7 +144,7 @@ public class FirebasePreferenceCompat extends Preference implements Startable, S
 				}
 			else
 				{
-				((Startable)syncController.callback).start2();
+				((Startable)syncController.callback).onDisconnected();
 				}
 			}
 		}

@@ -42,8 +42,8 @@ import unnamed.SwipeReminderAdapter;
 import unnamed.ViewIds;
 
 /**
- * Lists Drive archives. The Startable callbacks switch between the not-connected prompt (start2)
- * and the connected view (stop).
+ * Lists Drive archives. The Startable callbacks switch between the not-connected prompt 
+ * (onDisconnected) and the connected view (onConnected).
  */
 public class GoogleDriveArchivingActivity  extends AdActivityImpl implements Startable {
     public static final int DEFAULT_VALUE = 0;
@@ -84,12 +84,12 @@ public class GoogleDriveArchivingActivity  extends AdActivityImpl implements Sta
     }
 
     @Override
-    public final void start2() {
+    public final void onDisconnected() {
         connectionText.setText(StringIds.connect_google_drive);
     }
 
     @Override
-    public final void stop() {
+    public final void onConnected() {
         SharedPreferences preferences = MainApplication.getAppPreferences();
 
         // Shows an empty string if no account name has been stored.
@@ -135,7 +135,7 @@ public class GoogleDriveArchivingActivity  extends AdActivityImpl implements Sta
                 // 2 is the same value onCreate checks to treat Drive as connected.
                 editor.putInt("drive_connection", 2);
                 editor.apply();
-                ((Startable) manager.callback).stop();
+                ((Startable) manager.callback).onConnected();
             }
         }
     }
