@@ -257,7 +257,7 @@ public final class ActionTask
 
             case 17:
                 ReminderEditHolder editHolder = (ReminderEditHolder) target;
-                ReminderHolder helper3 = editHolder.owner.rangeHelper;
+                ReminderHolder helper3 = editHolder.owner.previousRepeat;
                 if (helper3 != null) {
                     RepeatAdapter adapter = helper3.listener.adapter;
                     // The stored rule is copied into the reminder before selectRepeat is called.
@@ -268,7 +268,7 @@ public final class ActionTask
                 return;
 
             case 18:
-                ReminderHolder helper1 = ((RruleClickListener) target).owner.rangeHelper;
+                ReminderHolder helper1 = ((RruleClickListener) target).owner.previousRepeat;
                 if (helper1 != null) {
                     helper1.apply();
                 }
@@ -312,7 +312,7 @@ public final class ActionTask
 
             case 21:
                 RruleHolder holder = (RruleHolder) target;
-                ReminderHolder helper = holder.owner.helper;
+                ReminderHolder helper = holder.owner.previousRepeat;
                 if (helper != null) {
                     RepeatAdapter adapter = helper.listener.adapter;
                     adapter.resetRepeat();
@@ -322,7 +322,7 @@ public final class ActionTask
 
             case 22:
                 RepeatEveryDialog dialog = (RepeatEveryDialog) (((ClickRouter) target).target);
-                ReminderHolder helper2 = dialog.helper;
+                ReminderHolder helper2 = dialog.previousRepeat;
                 if (helper2 != null) {
                     RepeatAdapter adapter = helper2.listener.adapter;
                     adapter.host.reminder.N_RRULE = helper2.rrule;

@@ -61,7 +61,7 @@ public final class CustomRepeatDialog extends AdDialog
 	public RepeatEveryListener monthState;
 	public ListenerAdapter toggleListener;
 	public LinearLayout weekHolder;
-	public ReminderHolder rangeHelper;
+	public ReminderHolder previousRepeat;
 	public LinearLayout bottomHolder;
 	public LinearLayout pickerHolder;
 	public LinearLayout headerHolder;

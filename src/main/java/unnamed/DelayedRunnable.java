@@ -19,14 +19,14 @@ public final class DelayedRunnable implements Runnable {
         RepeatEveryDialog dialog = this.owner;
         switch (this.kind) {
             case 0: {
-                ReminderHolder helper = dialog.helper;
+                ReminderHolder helper = dialog.previousRepeat;
                 if (helper != null) {
                     helper.apply();
                 }
                 return;
             }
             default: {
-                ReminderHolder helper = dialog.helper;
+                ReminderHolder helper = dialog.previousRepeat;
                 if (helper != null) {
                     helper.apply();
                 }

@@ -23,7 +23,7 @@ import java.util.Locale;
 public final class RepeatEveryDialog extends AdDialog
 {
     public final Tables.T_REMINDER reminder;
-    public ReminderHolder helper;
+    public ReminderHolder previousRepeat;
     public TextView titleText;
     public int hourValue, dayValue, minuteValue, yearValue, monthValue, weekValue;
     public WheelPicker hourWheel, minuteWheel, dayWheel, yearWheel, monthWheel, weekWheel;

@@ -26,11 +26,11 @@ public final class SelectRepeatRunnable implements Runnable {
         RepeatDialog dialog = this.adapter.host;
         if ("by_every".equals(this.item.id)) {
             RepeatEveryDialog everyDialog = new RepeatEveryDialog(dialog.getContext(), dialog.reminder);
-            everyDialog.helper = new ReminderHolder(this, dialog.reminder, this.previousIndex);
+            everyDialog.previousRepeat = new ReminderHolder(this, dialog.reminder, this.previousIndex);
             everyDialog.show();
         } else if (MainApplication.R_CUSTOM.equals(this.item.id)) {
             CustomRepeatDialog customDialog = new CustomRepeatDialog(dialog.getContext(), dialog.reminder);
-            customDialog.rangeHelper = new ReminderHolder(this, dialog.reminder, this.previousIndex);
+            customDialog.previousRepeat = new ReminderHolder(this, dialog.reminder, this.previousIndex);
             customDialog.show();
         }
         dialog.showRepeatHolder();

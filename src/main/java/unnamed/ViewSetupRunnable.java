@@ -24,7 +24,7 @@ import java.util.Locale;
 
 /**
  * Mode 0 builds the day grid and the month picker into dataHolder and hides both. Any other mode
- * only dismisses rangeHelper when it is set.
+ * only dismisses previousRepeat when it is set.
  */
 public final class ViewSetupRunnable implements Runnable {
     public final int mode;
@@ -263,18 +263,18 @@ public final class ViewSetupRunnable implements Runnable {
                 customRepeatDialog.bottomHolder.setVisibility(View.GONE);
                 customRepeatDialog.pickerHolder.setVisibility(View.GONE);
                 return;
-            // Modes 1 and default are the same: dismiss rangeHelper only when it is non-null.
+            // Modes 1 and default are the same: dismiss previousRepeat only when it is non-null.
             case 1:
-                ReminderHolder colorPickerHelper = customRepeatDialog.rangeHelper;
-                if (colorPickerHelper != null) {
-                    colorPickerHelper.dismiss();
+                ReminderHolder previousRepeat = customRepeatDialog.previousRepeat;
+                if (previousRepeat != null) {
+                    previousRepeat.dismiss();
                     return;
                 }
                 return;
             default:
-                ReminderHolder colorPickerHelper2 = customRepeatDialog.rangeHelper;
-                if (colorPickerHelper2 != null) {
-                    colorPickerHelper2.dismiss();
+                ReminderHolder previousRepeat2 = customRepeatDialog.previousRepeat;
+                if (previousRepeat2 != null) {
+                    previousRepeat2.dismiss();
                     return;
                 }
                 return;
