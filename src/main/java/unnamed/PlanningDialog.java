@@ -211,17 +211,17 @@ public final class PlanningDialog extends AdDialog implements RefreshLayout.OnRe
     }
 
     public CardDialog popup;
-    public WeakReference spRef;
+    public WeakReference swipeViewRef;
     public View topBanner;
 
     public final void setActiveSwipeView(final SwipeView sw)
     {
         // Null clears the reference only if one is held. Null with no reference falls through,
         // wrapping null and passing null to the popup.
-        if (sw == null && spRef != null) { spRef.clear(); spRef = null; return; }
+        if (sw == null && swipeViewRef != null) { swipeViewRef.clear(); swipeViewRef = null; return; }
         // Held weakly so the dialog does not keep a swipe view alive.
-        spRef = new WeakReference(sw);
-        if (popup != null) popup.attachSwipeView((SwipeView) spRef.get());
+        swipeViewRef = new WeakReference(sw);
+        if (popup != null) popup.attachSwipeView((SwipeView) swipeViewRef.get());
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class PlanningDialog extends AdDialog implements RefreshLayout.OnRe
     public final void onDoubleClick()
     {
         // Edit mode is left first; the content task is posted 150 ms later.
-        if (spRef != null && spRef.get() != null) ((SwipeView) spRef.get()).exitEditMode(false);
+        if (swipeViewRef != null && swipeViewRef.get() != null) ((SwipeView) swipeViewRef.get()).exitEditMode(false);
         View view = contentHolder != null ? contentHolder : dialogSurface;
         if (view == null) return;
         view.postDelayed(new DelayedShowTask(view, 2), 150L);
