@@ -12,17 +12,17 @@ final public class ChatUpdateListener implements ChatCallback {
 
     public final ActionTask owner;
 
-    public ChatUpdateListener(ActionTask contactLinkNotification) {
-        this.owner = contactLinkNotification;
+    public ChatUpdateListener(ActionTask owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onChatChanged(int i, Tables.T_CHAT chat) {
+    public final void onChatChanged(int code, Tables.T_CHAT chat) {
         ActionTask parent = (ActionTask) this.owner.target;
         ChatSendClickListener click = (ChatSendClickListener) parent.target;
         // Code 203 hides the view via its message queue. Any other code shows the chat at once and
         // schedules a runnable 500 ms later.
-        if (i == 203) {
+        if (code == 203) {
             ChatGPTView chatGPTView = click.chatView;
             int marker = ChatGPTView.initMarker;
             chatGPTView.view.post(new ChatHideTask(chatGPTView));
