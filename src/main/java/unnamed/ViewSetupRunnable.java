@@ -28,17 +28,17 @@ import java.util.Locale;
  */
 public final class ViewSetupRunnable implements Runnable {
     public final int mode;
-    public final CustomRepeatDialog view;
+    public final CustomRepeatDialog dialog;
 
     public ViewSetupRunnable(CustomRepeatDialog customRepeatDialog, int i) {
         this.mode = i;
-        this.view = customRepeatDialog;
+        this.dialog = customRepeatDialog;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.mode;
-        CustomRepeatDialog customRepeatDialog = this.view;
+        CustomRepeatDialog customRepeatDialog = this.dialog;
         switch (i) {
             case 0:
                 LinearLayout linearLayout = new LinearLayout(customRepeatDialog.getContext());
