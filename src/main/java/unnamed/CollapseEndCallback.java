@@ -17,6 +17,6 @@ public final class CollapseEndCallback implements Runnable {
 
     @Override
     public final void run() {
-        owner.adapter.owner.refreshReminder(reminder);
+        owner.task.owner.refreshReminder(reminder);
     }
 }

@@ -11,16 +11,16 @@ import java.util.HashMap;
 
 public final class CollapseRunnable implements Runnable {
     public final Tables.T_REMINDER reminder;
-    public final CollapseReminderTask adapter;
+    public final CollapseReminderTask task;
 
     public CollapseRunnable(CollapseReminderTask collapseReminderTask, Tables.T_REMINDER t_reminder) {
         this.reminder = t_reminder;
-        this.adapter = collapseReminderTask;
+        this.task = collapseReminderTask;
     }
 
     @Override
     public final void run() {
-        ReminderExpandableAdapter reminderExpandableAdapter = this.adapter.owner;
+        ReminderExpandableAdapter reminderExpandableAdapter = this.task.owner;
         HashMap map = reminderExpandableAdapter.childrenByGroup;
         Tables.T_REMINDER t_reminder = this.reminder;
         ArrayList<Tables.T_REMINDER> arrayList = (ArrayList) map.get(t_reminder.O_EXPANDED_GROUP);
