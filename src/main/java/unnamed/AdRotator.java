@@ -69,7 +69,6 @@ public final class AdRotator {
 
     public final void showRandomPhrase() {
         pending = false;
-        // 8 is View.GONE.
         container.setVisibility(View.GONE);
         // Math.random is below 1, so the index is 0 to size-1. With no phrases, get throws.
         int index = (int)Math.floor(Math.random() * (double)phrases.size());

@@ -303,7 +303,6 @@ public final class CustomRepeatDialog extends AdDialog
 		}
 		SpinnerAdapter adapter = new SpinnerAdapter( getContext(), this.repeatTypeItems );
 		this.repeatSpinner.setAdapter(adapter);
-		// 3 is Gravity.LEFT.
 		adapter.setGravity(Gravity.LEFT);
 		weekHolder = findViewById( ViewIds.week_holder );
 		firstDayToggle = findViewById( ViewIds.first_day_toggle );

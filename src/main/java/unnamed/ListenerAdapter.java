@@ -56,7 +56,7 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
             int activeRes = dialog.circleActiveRes;
             if (isChecked) {
                dialog.allDayText.setText(StringIds.all_day);
-               // 8 is View.GONE. While hidden, the range bar is reset to the full 0 to 23 span.
+               // While hidden, the range bar is reset to the full 0 to 23 span.
                dialog.allDayHolder.setVisibility(View.GONE);
                dialog.allDayRangeBar.setSelectedMaxValue(23);
                dialog.allDayRangeBar.setSelectedMinValue(0);
@@ -119,7 +119,6 @@ public final class ListenerAdapter implements CompoundButton.OnCheckedChangeList
                   }
                }
 
-               // 0 is View.VISIBLE.
                dialog.allDayHolder.setVisibility(View.VISIBLE);
             }
             return;

@@ -49,7 +49,7 @@ public final class PlanningAdapter2 extends BaseAdapter {
         arrayList.clear();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(Utils.beginOfMonth(System.currentTimeMillis()));
-        // Field 2 is Calendar.MONTH. add() carries into the year, so stepping back twelve months
+        // add() carries into the year, so stepping back twelve months
         // works from any month.
         calendar.add(Calendar.MONTH, -12);
         arrayList.add(Long.valueOf(calendar.getTimeInMillis()));

@@ -217,7 +217,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
 
     public final void onActivityResult(final int n, final int n2, final Intent intent) {
         final Tables.T_REMINDER reminder = this.reminder;
-        // 262 is the attachment pick; -1 is Activity.RESULT_OK. Cancelled picks or results without
+        // 262 is the attachment pick. Cancelled picks or results without
         // data are ignored.
         if (n == 262 && n2 == Activity.RESULT_OK && intent != null) {
             final String attachmentName = Utils.getAttachmentName(intent.getData());
@@ -404,7 +404,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
         this.repeatHolder = (RelativeLayout)this.findViewById(R.id.repeat_holder);
         this.calendarButton = (ImageButton)this.findViewById(R.id.calendar_button);
         this.titleText = (TextView)this.findViewById(R.id.title_text);
-        // Mask 1 is Linkify.WEB_URLS. It is what makes getUrls() return spans in hideTitleEditor
+        // The mask is what makes getUrls() return spans in hideTitleEditor
         // and populateWheels.
         this.titleText.setAutoLinkMask(Linkify.WEB_URLS);
         

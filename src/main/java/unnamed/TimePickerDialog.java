@@ -161,8 +161,8 @@ public final class TimePickerDialog extends AdDialog {
         if (MainApplication.is24HourFormat()) {
             this.hourWheel.setSelectedItemPosition(instance.get(Calendar.HOUR_OF_DAY));
         } else {
-            // Field 10 is HOUR, 0 to 11, shown as 1 to 12. For example, 00:30 selects "12" at
-            // position 11 with AM, and 13:00 selects "1" at position 0 with PM (field 9 is AM_PM).
+            // HOUR runs 0 to 11, shown as 1 to 12. For example, 00:30 selects "12" at
+            // position 11 with AM, and 13:00 selects "1" at position 0 with PM.
             int n = instance.get(Calendar.HOUR);
             if (n == 0) {
                 n = 12;

@@ -33,8 +33,7 @@ public final class TransferClickListener implements View.OnClickListener {
         }
         if (view.getTag() == null || !(view.getTag() instanceof Tables.T_TRANSFER_TIME)) {
             if (view.getId() == ViewIds.transfer5m) {
-                // 300000 ms is 5 minutes. Calendar field 11 is HOUR_OF_DAY, 9 is AM_PM and 6 is
-                // DAY_OF_YEAR.
+                // 300000 ms is 5 minutes.
                 long j = timePickerDialog.timeMillis + 300000;
                 Calendar instance = Calendar.getInstance();
                 Calendar instance2 = Calendar.getInstance();

@@ -367,9 +367,7 @@ public abstract class VoiceReminderParser {
         }
 
         {
-            // Calendar field 12 is MINUTE, so the base time starts one minute ahead. The numeric
-            // fields below are java.util.Calendar constants: 2 MONTH, 5 DAY_OF_MONTH, 6
-            // DAY_OF_YEAR, 7 DAY_OF_WEEK, 11 HOUR_OF_DAY, 13 SECOND, 14 MILLISECOND.
+            // The base time starts one minute ahead.
             calendar.add(Calendar.MINUTE, 1);
             String text2 = state.text;
             String clock = keywords.hourWord;

@@ -8,9 +8,11 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.text.util.Linkify;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -182,9 +184,8 @@ public class SwipeView extends RippleLayout {
         this.leftWidth = function_button_size;
 
         setMinimumHeight(min);
-        // -1, -1 is MATCH_PARENT in both directions. Rule 15 is RelativeLayout.CENTER_VERTICAL.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(15);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         LinearLayout linearLayout = (LinearLayout) View.inflate(context, versionId2, null);
         this.frontLayout = linearLayout;
         linearLayout.setLayoutParams(layoutParams);
@@ -982,11 +983,11 @@ public class SwipeView extends RippleLayout {
                 this.attachmentButton.setVisibility(View.VISIBLE);
                 this.attachmentButton.setOnClickListener(new ViewSwipeClickListener(this));
             }
-            // Mask 15 is Linkify.ALL. Notes on the "missed_call" card get no auto links.
+            // Notes on the "missed_call" card get no auto links.
             if ("missed_call".equals(card.N_ID)) {
                 this.noteText.setAutoLinkMask(0);
             } else {
-                this.noteText.setAutoLinkMask(15);
+                this.noteText.setAutoLinkMask(Linkify.ALL);
             }
             if (MainApplication.getAppPreferences().getBoolean("limit_note_text", false)) {
                 this.noteText.setMaxLines(1);
@@ -1010,27 +1011,27 @@ public class SwipeView extends RippleLayout {
             // Only the title is lower-cased before matching, so a match is found only when
             // filterText is already lower case. The bold and colour spans cover [indexOf, indexOf
             // + filterText.length()). Example: title "Buy Milk", filter "milk": indexOf 4, span
-            // 4..8. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+            // 4..8.
             int indexOf = reminder.N_TITLE.toLowerCase(Locale.getDefault()).indexOf(filterText);
             int i = -14326805;
             if (indexOf != -1) {
                 SpannableString spannableString = new SpannableString(reminder.N_TITLE);
-                spannableString.setSpan(new StyleSpan(Typeface.BOLD), indexOf, filterText.length() + indexOf, 33);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), indexOf, filterText.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 boolean isDarkThemeActive = MainApplication.isDarkThemeActive();
 
                 int color = isDarkThemeActive ? -1002641 : -14326805;
-                spannableString.setSpan(new ForegroundColorSpan(color), indexOf, filterText.length() + indexOf, 33);
+                spannableString.setSpan(new ForegroundColorSpan(color), indexOf, filterText.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.upperText.setText(spannableString);
             }
             if (!TextUtils.isEmpty(reminder.N_NOTE)) {
                 indexOf = reminder.N_NOTE.toLowerCase(Locale.getDefault()).indexOf(filterText);
                 if (indexOf != -1) {
                     SpannableString spannableString2 = new SpannableString(reminder.N_NOTE);
-                    spannableString2.setSpan(new StyleSpan(Typeface.BOLD), indexOf, filterText.length() + indexOf, 33);
+                    spannableString2.setSpan(new StyleSpan(Typeface.BOLD), indexOf, filterText.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     boolean isDarkThemeActive = MainApplication.isDarkThemeActive();
 
                     int color = isDarkThemeActive ? -1002641 : -14326805;
-                    spannableString2.setSpan(new ForegroundColorSpan(color), indexOf, filterText.length() + indexOf, 33);
+                    spannableString2.setSpan(new ForegroundColorSpan(color), indexOf, filterText.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     this.noteText.setText(spannableString2);
                 }
             }
@@ -1042,13 +1043,13 @@ public class SwipeView extends RippleLayout {
                 indexOf = lowerString.toLowerCase(Locale.getDefault()).indexOf(filterText);
                 if (indexOf != -1) {
                     SpannableString spannableString3 = new SpannableString(lowerString);
-                    spannableString3.setSpan(new StyleSpan(Typeface.BOLD), indexOf, filterText.length() + indexOf, 33);
+                    spannableString3.setSpan(new StyleSpan(Typeface.BOLD), indexOf, filterText.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     boolean isDarkThemeActive = MainApplication.isDarkThemeActive();
 
                     if (isDarkThemeActive) {
                         i = -1002641;
                     }
-                    spannableString3.setSpan(new ForegroundColorSpan(i), indexOf, filterText.length() + indexOf, 33);
+                    spannableString3.setSpan(new ForegroundColorSpan(i), indexOf, filterText.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     this.lowerText.setText(spannableString3);
                 }
             }
