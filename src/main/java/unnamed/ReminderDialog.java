@@ -269,12 +269,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
                         return;
                     }
                     finally {
-                        if (inputStream != null) {
-                            try {
-                                inputStream.close();
-                            } catch (Exception ignored) {
-                            }
-                        }
+                        Utils.closeQuietly(inputStream);
                     }
                 }
                 this.getWindow().getDecorView().post(new DecorPostAction(5));
@@ -307,12 +302,7 @@ public final class ReminderDialog extends AdDialog implements OnWheelItemSelecte
                 return;
             }
             finally {
-                if (inputStream2 != null) {
-                    try {
-                        inputStream2.close();
-                    } catch (Exception ignored) {
-                    }
-                }
+                Utils.closeQuietly(inputStream2);
             }
         } else if (n == 273 && n2 == Activity.RESULT_OK && intent != null) {
             final Uri uri = (Uri)intent.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");

@@ -801,7 +801,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            closeQuietly(input);
+                            Utils.closeQuietly(input);
                         }
                         return;
                     }
@@ -826,7 +826,7 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    closeQuietly(input);
+                    Utils.closeQuietly(input);
                 }
             }
             // When the title is empty it gets the default reminder text; otherwise the row state
@@ -1954,17 +1954,6 @@ public class MainActivity extends ActivityResultBack implements ScreenHost {
             if (reminderPopup.listener != null) {
                 reminderPopup.listener.onToggle(reminderPopup, 0);
             }
-        }
-    }
-
-    private static void closeQuietly(InputStream input) {
-        if (input == null) {
-            return;
-        }
-        try {
-            input.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

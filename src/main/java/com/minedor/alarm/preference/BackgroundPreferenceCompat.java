@@ -18,6 +18,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.SettingsActivity;
+import com.minedor.alarm.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -148,11 +149,6 @@ public class BackgroundPreferenceCompat extends Preference implements SettingsEv
 							// already written.
 							hasImage = true;
 							}
-
-						if(inputStream != null)
-							{
-							inputStream.close();
-							}
 						}
 					}
 				}
@@ -162,17 +158,7 @@ public class BackgroundPreferenceCompat extends Preference implements SettingsEv
 				}
 			finally
 				{
-				if(inputStream != null)
-					{
-					try
-						{
-						inputStream.close();
-						}
-					catch(Exception closeException)
-						{
-						closeException.printStackTrace();
-						}
-					}
+				Utils.closeQuietly(inputStream);
 				}
 
 			persistBoolean(hasImage);

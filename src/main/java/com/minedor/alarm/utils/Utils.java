@@ -72,6 +72,7 @@ import com.minedor.alarm.notification.ForegroundService;
 import com.minedor.alarm.notification.NotificationBroadcast;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -1729,6 +1730,18 @@ public class Utils {
         } catch (Exception e) {
             MainApplication.logDebug(e.toString());
             return uri;
+        }
+    }
+
+    /** Closes the stream if there is one; a failure to close is printed and goes no further. */
+    public static void closeQuietly(Closeable stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
