@@ -108,14 +108,20 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
                 }
             }
             if (this.ringtone != null) {
-                // Routes playback as a notification sound, via audio attributes on API 26+ and
-                // stream type 5 below.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    this.ringtone.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setLegacyStreamType(AudioManager.STREAM_NOTIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT).build());
-                } else {
-                    this.ringtone.setStreamType(AudioManager.STREAM_NOTIFICATION);
-                }
+                routeAsNotificationSound();
             }
+        }
+    }
+
+    /**
+     * Routes playback as a notification sound, via audio attributes on API 26+ and the
+     * notification stream below.
+     */
+    private void routeAsNotificationSound() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.ringtone.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setLegacyStreamType(AudioManager.STREAM_NOTIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT).build());
+        } else {
+            this.ringtone.setStreamType(AudioManager.STREAM_NOTIFICATION);
         }
     }
 
@@ -185,11 +191,7 @@ public final class ReminderSoundPlayer implements SoundQueueItem, Runnable {
                 }
                 return;
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                this.ringtone.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setLegacyStreamType(AudioManager.STREAM_NOTIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT).build());
-            } else {
-                this.ringtone.setStreamType(AudioManager.STREAM_NOTIFICATION);
-            }
+            routeAsNotificationSound();
             this.ringtone.play();
             // Pattern: wait 0 ms, vibrate 250, pause 250, vibrate 250, so about 750 ms in all; -1
             // plays it once.
