@@ -275,15 +275,16 @@ public class FirebaseListener implements ChildEventListener {
                             // Clearing the marker on add or change restores a card that was
                             // previously marked removed.
                             firebaseCard.N_REMOVE_MARKER = false;
-                            if (changeType == State.NEW && localCard == null) {
+                            // Only a card that is new both remotely and locally gets a fresh
+                            // order (before the save, so it is stored), its shares inserted and
+                            // the new-card broadcast. Any other save queues a card update.
+                            final boolean newCard = changeType == State.NEW && localCard == null;
+                            if (newCard) {
                                 firebaseCard.N_ORDER = Tables.T_CARD.getNextOrder();
                             }
 
                             if (firebaseCard.saveModifySave()) {
-                                // Only a card that is new both remotely and locally gets its
-                                // shares inserted, a fresh order and the new-card broadcast. Any
-                                // other save queues a card update.
-                                if (changeType == State.NEW && localCard == null) {
+                                if (newCard) {
                                     if (firebaseCard.sharesArray != null) {
                                         for (Tables.T_CARD_SHARE share : firebaseCard.sharesArray)
                                             share.insert();
