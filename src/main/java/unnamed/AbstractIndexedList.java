@@ -11,7 +11,10 @@ public abstract class AbstractIndexedList extends AbstractList<Object> implement
      */
     public abstract int count();
 
-    public abstract Object getItem(int index);
+    /**
+     * Removes the element at index and returns it.
+     */
+    public abstract Object removeAt(int index);
 
     /**
      * Returns size of this list.
@@ -23,7 +26,7 @@ public abstract class AbstractIndexedList extends AbstractList<Object> implement
 
     @Override
     public final Object remove(int index) {
-        return getItem(index);
+        return removeAt(index);
     }
 
     public AbstractIndexedList(int ignored) {}
