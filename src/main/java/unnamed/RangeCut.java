@@ -17,10 +17,10 @@ public abstract class RangeCut implements Comparable, Serializable {
         // Sentinels are matched by identity before their endpoint is read, so any bound sorts
         // below AboveAll and above BelowAll.
         if (otherBound == AboveAllSentinel.INSTANCE) {
-            return 1;
+            return -1;
         }
         if (otherBound == BelowAllSentinel.INSTANCE) {
-            return -1;
+            return 1;
         }
         Comparable otherEndpoint = otherBound.endpoint;
         Comparators c = Comparators.INSTANCE;
