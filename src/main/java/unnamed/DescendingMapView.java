@@ -110,7 +110,7 @@ public final class DescendingMapView extends ForwardingCollectionBase implements
   @Override
   public final int remove(int i, Object obj) {
     NodeTree self = (NodeTree) delegateMap;
-    return self.remove(Integer.MAX_VALUE, obj);
+    return self.remove(i, obj);
   }
 
   @Override
