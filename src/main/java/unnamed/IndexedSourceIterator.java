@@ -19,7 +19,7 @@ public final class IndexedSourceIterator extends IndexedListIterator {
     }
 
     @Override
-    public final Object get2(int i) {
+    public final Object getElement(int i) {
         switch (this.kind) {
             case 0:
                 return ((Iterable[]) this.source)[i].iterator();
