@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.minedor.alarm.database.DatabaseHelper;
@@ -131,5 +132,20 @@ public class MainScreenJobsTest {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
         StartScreen.settle();
         assertEquals(0, StartTest.count("T_CARD WHERE N_ID = '" + id + "' AND N_REMOVE_MARKER = 0"));
+    }
+
+    @Test
+    public void aReusedSortRowShowsTheReverseCheckOnceReverseIsPicked() throws Exception {
+        CardFragment2 card = openCard(activity);
+        card.editButton.performClick();
+        StartScreen.settle();
+        ListView dropDown = new ListView(activity);
+        View row = card.sortAdapter.getDropDownView(2, null, dropDown);
+        card.sortSpinner.setSelection(2);
+        StartScreen.settle();
+        assertTrue(card.getCard().N_SORT_REVERSE);
+        // The drop-down list binds the row it already has for the item again.
+        row = card.sortAdapter.getDropDownView(2, row, dropDown);
+        assertEquals(View.VISIBLE, row.findViewById(ViewIds.check_view).getVisibility());
     }
 }

@@ -51,12 +51,12 @@ public class SpinnerAdapter extends ArrayAdapter<SpinnerItem> {
             int dp8 = Utils.dpToPx(8);
             int dp15 = Utils.dpToPx(15);
             holder.textView.setPadding(dp8, dp15, dp8 + dp8, dp15);
-            holder.checkView.setVisibility(item.checked ? View.VISIBLE : View.GONE);
             if(MainApplication.isDarkThemeActive())
                 holder.textView.setTextColor(0xfff5f5f7);
             convertView.setTag(holder);
         }
         else holder = (ViewHolder)convertView.getTag();
+        holder.checkView.setVisibility(item.checked ? View.VISIBLE : View.GONE);
         // Set on every bind, recycled row or not; a null name throws here.
         holder.textView.setText(Utils.capitalize(item.name.toLowerCase()));
         // In dropdown mode the parent is the popup's ListView, so its selector and dividers are
