@@ -220,6 +220,7 @@ public class AnimatedImageView extends ImageView {
 				params.rightMargin = params.leftMargin = -width / 2;
 
 				super.setVisibility(VISIBLE);
+				vectorAnimate();
 
 				Animation changeParamsAnimation = new Animation() {
 
@@ -247,7 +248,10 @@ public class AnimatedImageView extends ImageView {
 				changeParamsAnimation.setDuration(animationDuration);
 
 				startAnimation(changeParamsAnimation);
-			} else super.setVisibility(visibility);
+			} else {
+				super.setVisibility(visibility);
+				vectorAnimate();
+			}
 		} else {
 			if (visibility == GONE) {
 				// Скейлиться с 1 в 0 и панельку сужаем.
