@@ -67,6 +67,7 @@ public final class SwitchingCallback2 implements ActivityResultCallback, FolderC
         } else {
             // An empty folder must at least be writable, or no archive can go there.
             if (!Utils.canWriteInDirectory(file)) {
+                MainApplication.setArchivingFolder(null);
                 Utils.showToast("Cannot write to " + file.getPath());
                 return;
             }

@@ -239,6 +239,23 @@ public class DataJobsTest {
     }
 
     @Test
+    public void aMemoryCardFolderThatCannotBeWrittenIsNotKept() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        openSettings();
+        SDCardPreferenceCompat row = row(SDCardPreferenceCompat.class);
+        SettingsJobsTest.rowView(settings, row).findViewById(ViewIds.toggle_view).performClick();
+        StartScreen.settle();
+        // The card is taken out while the chooser is open: the folder is gone when Done is pressed.
+        File chosen = row.dialog.adapter.currentDir;
+        try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(chosen.toPath())) {
+            paths.sorted(Collections.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
+        row.dialog.doneButton.performClick();
+        StartScreen.settle();
+        assertNull(MainApplication.getArchivingFolder());
+    }
+
+    @Test
     public void aDriveArchiveThenARestoreGivesBackTheSameReminders() throws Exception {
         DriveServer server = new DriveServer(0);
         server.start();
