@@ -25,7 +25,7 @@ public abstract class FileBuffers {
         RandomAccessFile randomAccessFile = null;
         FileChannel fileChannel = null;
         try {
-            randomAccessFile = new RandomAccessFile(file, "");
+            randomAccessFile = new RandomAccessFile(file, "r");
             fileChannel = randomAccessFile.getChannel();
             MappedByteBuffer load = fileChannel.map(FileChannel.MapMode.READ_ONLY, 0L, length).load();
             try {
@@ -84,7 +84,7 @@ public abstract class FileBuffers {
         FileChannel fileChannel = null;
         RandomAccessFile randomAccessFile = null;
         try {
-            randomAccessFile = new RandomAccessFile(file, "");
+            randomAccessFile = new RandomAccessFile(file, "rw");
             fileChannel = randomAccessFile.getChannel();
             fileChannel.write(byteBuffer);
             fileChannel.force(false);
