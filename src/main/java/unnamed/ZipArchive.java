@@ -46,7 +46,7 @@ public final class ZipArchive implements Closeable {
             source.switchToPart(source.splitFiles.length - 1);
             return source;
         }
-        return new RandomAccessFile(file2, "");
+        return new RandomAccessFile(file2, "r");
     }
 
     public final void loadZipModel() {
