@@ -46,7 +46,7 @@ public final class SplitZipInputStream extends ByteSourceStream {
       throw new FileNotFoundException(TextJoiner.concat(file, "zip split file does not exist: "));
     }
     currentFile.close();
-    currentFile = new RandomAccessFile(file, "");
+    currentFile = new RandomAccessFile(file, "r");
   }
 
   public byte[] oneByte;
