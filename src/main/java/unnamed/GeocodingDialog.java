@@ -186,9 +186,9 @@ public final class GeocodingDialog extends AdDialog {
     ((TextView) findViewById(ViewIds.title)).setTypeface(MainApplication.getFont());
 
     radiusSeekBar = (SeekBar) findViewById(ViewIds.seek_bar);
+    radiusSeekBar.setMax(3000);
     radiusSeekBar.setProgress(initialLocation == null ? 333 : initialLocation.radius);
     radiusSeekBar.setEnabled(false);
-    radiusSeekBar.setMax(3000);
     radiusSeekBar.setOnSeekBarChangeListener(new RadiusSeekBarListener(this));
     doneButton = (Button) findViewById(ViewIds.done_button);
     cancelButton = (Button) findViewById(ViewIds.cancel_button);

@@ -470,6 +470,12 @@ public class LocationOverlayCalendarTest {
         assertTrue(Tables.T_GEOFENCES.present(saved));
     }
 
+    @Test
+    public void thePlacePickerOfANewReminderStartsAtTheDefaultRadius() throws Exception {
+        GeocodingDialog picker = openPlacePicker("Post the letter");
+        assertEquals(333, picker.radiusSeekBar.getProgress());
+    }
+
     /** A fix of the device's GPS, as its location manager reports it. */
     private void deviceAt(double latitude, double longitude) throws Exception {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
