@@ -156,6 +156,13 @@ public class TabletChatTest {
     }
 
     @Test
+    public void showingTheTimersCardTitlesItTimers() throws Exception {
+        tablet.sendBroadcast(Utils.getActionIntent("com.minedor.alarm.ACTION_SHOW_TIMERS"));
+        StartScreen.settle();
+        assertEquals(1, StartTest.count("T_CARD WHERE N_ID = 'timers' AND N_TITLE = 'Timers'"));
+    }
+
+    @Test
     public void theAddSheetAddsAndShowsANewList() throws Exception {
         tablet.findViewById(ViewIds.add_button).performClick();
         StartScreen.settle();

@@ -585,7 +585,7 @@ public class IntentActionReceiver extends BroadcastReceiver
 			{
 				card = new T_CARD();
 				card.N_ID = "timers";
-				card.N_TITLE = this.activity.getResources().getString(StringIds.chat_fragment_title);
+				card.N_TITLE = this.activity.getResources().getString(StringIds.timers);
 				card.N_COLOR = -1;
 				card.N_ORDER = T_CARD.getNextOrder();
 				card.N_IMAGE_ID = 514;
