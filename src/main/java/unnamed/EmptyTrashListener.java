@@ -18,6 +18,9 @@ public final class EmptyTrashListener implements OnButtonPressListener {
     public final void onPressButton(QuestionDialog questionDialog, int button) {
         if (button == -1) {
             Tables.T_REMINDER.deleteReminders("5");
+            // deleteReminders reloads the trash card only on the main screen; the card whose menu
+            // asked reloads here wherever it is shown (the tablet too).
+            this.owner.fragment.setCard(this.owner.fragment.card);
             MainApplication.updateAllWidgets();
         }
     }
