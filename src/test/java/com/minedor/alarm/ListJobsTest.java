@@ -337,38 +337,6 @@ public class ListJobsTest {
         assertEquals(0, StartTest.count("T_CARD WHERE N_ID = '5' AND N_REMOVE_MARKER = 0"));
     }
 
-    /** The tablet's open trash list, emptied from its menu, shows no reminder any more. */
-    @Test
-    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
-    public void theTabletsTrashListShowsNothingOnceItsMenuEmptiedIt() throws Exception {
-        AdBlockDetector.setBlocked(false); // a new process: no banner load has failed as blocked yet
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("tablet_mode", true).commit();
-        reminder("Old news", "shoping_list", false);
-        Tables.T_REMINDER trashed = Tables.T_REMINDER.getReminder("Old news");
-        trashed.N_REMOVE_MARKER = true;
-        trashed.save();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
-        com.minedor.alarm.tablet.TabletActivity tablet = Robolectric.buildActivity(com.minedor.alarm.tablet.TabletActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        StartScreen.settle();
-        ListView lists = tablet.findViewById(ViewIds.list_holder).findViewById(ViewIds.list_view);
-        for (int i = 0; i < tablet.cardAdapter.getCount(); i++) {
-            if ("5".equals(((Tables.T_CARD) tablet.cardAdapter.getItem(i)).N_ID)) lists.performItemClick(lists.getChildAt(i), i, 0);
-        }
-        StartScreen.settle();
-        CardFragment2 trash = (CardFragment2) tablet.cardFragment;
-        assertEquals(1, trash.listView.getChildCount());
-
-        trash.dotsButton.performClick();
-        StartScreen.settle();
-        assertTrue(MainScreenJobsTest.click(tablet.getWindow().getDecorView(), "Empty trash"));
-        StartScreen.settle();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
-        StartScreen.settle();
-        assertEquals(0, StartTest.count("T_REMINDER WHERE N_REMOVE_MARKER = 1"));
-        assertEquals(0, trash.listView.getChildCount());
-    }
-
     /** Starts with the first list only: the scheduled list and the trash are switched off. */
     private void startWithOneList() throws Exception {
         MainApplication.initPreferences(RuntimeEnvironment.getApplication());

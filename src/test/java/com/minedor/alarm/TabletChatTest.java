@@ -95,6 +95,16 @@ public class TabletChatTest {
         StartScreen.settle();
     }
 
+    /** Picks a row of the open list's menu and answers its question with yes. */
+    private void confirmFromMenu(String row) throws Exception {
+        ((CardFragment2) tablet.cardFragment).dotsButton.performClick();
+        StartScreen.settle();
+        assertTrue(MainScreenJobsTest.click(tablet.getWindow().getDecorView(), row));
+        StartScreen.settle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
+        StartScreen.settle();
+    }
+
     @Test
     public void tabletModeStartsTabletActivityWithItsLists() {
         assertEquals(5, lists.getCount());
@@ -185,14 +195,26 @@ public class TabletChatTest {
     @Test
     public void deletingTheOpenListFromItsMenuRemovesIt() throws Exception {
         open("On the road");
-        ((CardFragment2) tablet.cardFragment).dotsButton.performClick();
-        StartScreen.settle();
-        assertTrue(MainScreenJobsTest.click(tablet.getWindow().getDecorView(), "Delete list"));
-        StartScreen.settle();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
-        StartScreen.settle();
+        confirmFromMenu("Delete list");
         assertEquals(0, StartTest.count("T_CARD WHERE N_ID = 'on_road' AND N_REMOVE_MARKER = 0"));
         assertEquals(4, lists.getCount());
+    }
+
+    @Test
+    public void emptyingTheTrashFromItsMenuEmptiesTheOpenTrashList() throws Exception {
+        T_REMINDER reminder = new T_REMINDER("Old news");
+        reminder.N_ID = "old_news";
+        reminder.N_CARD_ID = "shoping_list";
+        reminder.save();
+        reminder.N_REMOVE_MARKER = true;
+        reminder.save();
+        open("Trash");
+        CardFragment2 trash = (CardFragment2) tablet.cardFragment;
+        assertEquals(1, trash.listView.getChildCount());
+
+        confirmFromMenu("Empty trash");
+        assertEquals(0, StartTest.count("T_REMINDER WHERE N_REMOVE_MARKER = 1"));
+        assertEquals(0, trash.listView.getChildCount());
     }
 
     @Test
