@@ -49,13 +49,13 @@ final class AppCallbacksLibraryCases {
         }
     }
 
-    public AppCallbacks(Context context) {
+    public AppCallbacksLibraryCases(Context context) {
         kind = 16;
         ContextTask task = new ContextTask(context, 3);
         target = task;
     }
 
-    public AppCallbacks(Handler handler) {
+    public AppCallbacksLibraryCases(Handler handler) {
         kind = 0;
         target = new ExecutorAdapter2(handler, 0);
     }
@@ -63,7 +63,7 @@ final class AppCallbacksLibraryCases {
     /**
      * resetStream and releaseStream cast target to this MarkableStream.
      */
-    public AppCallbacks(InputStream inputStream, BufferPool bufferPool) {
+    public AppCallbacksLibraryCases(InputStream inputStream, BufferPool bufferPool) {
         kind = 15;
         MarkableStream stream = new MarkableStream(inputStream, bufferPool);
         target = stream;
@@ -71,7 +71,7 @@ final class AppCallbacksLibraryCases {
         stream.mark(5242880);
     }
 
-    public AppCallbacks(MapSource source) {
+    public AppCallbacksLibraryCases(MapSource source) {
         kind = 7;
         // The map is copied before wrapping, so later changes to source.map are not seen here.
         target = Collections.unmodifiableMap(new HashMap<>(source.map));

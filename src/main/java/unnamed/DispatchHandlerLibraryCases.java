@@ -46,7 +46,7 @@ final class DispatchHandlerLibraryCases {
     /**
      * Kind 8: state starts null and later caches the volley cache directory.
      */
-    public DispatchHandler(Context appContext) {
+    public DispatchHandlerLibraryCases(Context appContext) {
         this.kind = 8;
         this.context = appContext;
         this.state = null;
@@ -55,7 +55,7 @@ final class DispatchHandlerLibraryCases {
      * Kind 10 billing logger: context holds the sender and state holds the client info, which some
      * log calls replace.
      */
-    public DispatchHandler(Context context, zzkg clientInfo) {
+    public DispatchHandlerLibraryCases(Context context, zzkg clientInfo) {
         this.kind = 10;
         EmptyBytes emptyBytes = new EmptyBytes();
         // A transport setup failure must not break construction, so the sender is only marked
@@ -70,7 +70,7 @@ final class DispatchHandlerLibraryCases {
         this.context = emptyBytes;
         this.state = clientInfo;
     }
-    public DispatchHandler(ByteHolder byteHolder, WrappedInputStream in) {
+    public DispatchHandlerLibraryCases(ByteHolder byteHolder, WrappedInputStream in) {
         this.kind = 4;
         this.state = byteHolder;
         this.context = in;
@@ -79,7 +79,7 @@ final class DispatchHandlerLibraryCases {
      * Kind 3: builds a 12-byte header in context from a password and j. With a null or empty
      * password the constructor never completes: it reports and then throws.
      */
-    public DispatchHandler(char[] cArr, long j, boolean z) {
+    public DispatchHandlerLibraryCases(char[] cArr, long j, boolean z) {
         this.kind = 3;
         KeyState keyState = new KeyState();
         this.state = keyState;

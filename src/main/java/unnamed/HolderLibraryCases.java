@@ -25,7 +25,7 @@ final class HolderLibraryCases {
     public Object data;
     public int position;
 
-    public Holder(int kind) {
+    public HolderLibraryCases(int kind) {
         this.kind = kind;
         switch (kind) {
             case 3: {
@@ -40,7 +40,7 @@ final class HolderLibraryCases {
         }
     }
 
-    public Holder(int position, int[] key) {
+    public HolderLibraryCases(int position, int[] key) {
         this.kind = 4;
         int expectedLength = LogLevels.combine(~480298490 & 0x520c0ae8 | 0x2c54f525, 0x1ca0c5fa & 0x52299ec8 | 0x21f1f424, -451892186,
                 1172755590) ^ 496987743 % 159259470;

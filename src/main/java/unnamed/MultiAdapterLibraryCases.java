@@ -29,7 +29,7 @@ final class MultiAdapterLibraryCases {
     //         ResultHandler, OutcomeReceiverCompat, ByteCursor {
     public final int kind;
 
-    public MultiAdapter(final int p) {
+    public MultiAdapterLibraryCases(final int p) {
         this.kind = p;
     }
 

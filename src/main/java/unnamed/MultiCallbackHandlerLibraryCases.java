@@ -25,7 +25,7 @@ final class MultiCallbackHandlerLibraryCases {
    public final int kind;
    public final Object target;
 
-   public MultiCallbackHandler(int kind) {
+   public MultiCallbackHandlerLibraryCases(int kind) {
       this.kind = kind;
       switch (kind) {
          case 1: {
@@ -71,7 +71,7 @@ final class MultiCallbackHandlerLibraryCases {
       }
    }
 
-   public MultiCallbackHandler(OutputEncoder encoder) {
+   public MultiCallbackHandlerLibraryCases(OutputEncoder encoder) {
       this.kind = 20;
       Charset charset = ShadedInternalCharsets.UTF_8;
       this.target = encoder;

@@ -25,7 +25,7 @@ final class RegistryTaskLibraryCases {
     public boolean active;
     public final int kind;
 
-    public RegistryTask(int i) {
+    public RegistryTaskLibraryCases(int i) {
         this.kind = i;
         switch (i) {
             // Kind 4 tracks requests in a weak-keyed set plus a strong HashSet. toString reports
@@ -45,13 +45,13 @@ final class RegistryTaskLibraryCases {
      * Network monitor: second holds listeners and first holds the callback holder used by
      * registerNetworkCallback.
      */
-    public RegistryTask(final Context context) {
+    public RegistryTaskLibraryCases(final Context context) {
         this.kind = 0;
         this.second = new HashSet();
         this.first = new NetworkCallbackHolder(new LazyDiskCacheProvider(new ConnectivityLoaderFactory(context, 9)),
                 new ConnectivityListener(this));
     }
-    public RegistryTask(com.bumptech.glide.a glide, ArrayList modules, ModuleConfig config) {
+    public RegistryTaskLibraryCases(com.bumptech.glide.a glide, ArrayList modules, ModuleConfig config) {
         this.kind = 3;
         this.first = glide;
         this.second = modules;

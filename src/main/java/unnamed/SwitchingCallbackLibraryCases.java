@@ -35,7 +35,7 @@ final class SwitchingCallbackLibraryCases {
      * Kind 9 wraps a Field. It is made accessible up front so that setFieldValue can write private
      * fields.
      */
-    public SwitchingCallback(Field field) {
+    public SwitchingCallbackLibraryCases(Field field) {
 
         this.kind = 9;
         this.target = field;
@@ -45,7 +45,7 @@ final class SwitchingCallbackLibraryCases {
     /**
      * Kind 18 leaves `target` null, so any method that reads `target` gets null.
      */
-    public SwitchingCallback() {
+    public SwitchingCallbackLibraryCases() {
         this.kind = 18;
     }
 
