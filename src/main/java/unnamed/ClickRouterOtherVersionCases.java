@@ -5,8 +5,8 @@ import android.view.View;
 import com.minedor.alarm.utils.Utils;
 
 /**
- * App cases of another version that were merged into ClickRouter, kept apart unchanged and not
- * built: nothing in this version creates a ClickRouter of these kinds, and the dialogs they serve
+ * App cases of another version that were merged into ClickRouter, kept apart and not built:
+ * nothing in this version creates a ClickRouter of these kinds, and the dialogs they serve
  * are missing (kind 11 a NoticeDialog; kinds 16 and 17 the location-permission dialog reached
  * through a PermissionClickWrapper, where this version's PermissionDialog rows use
  * LocationPermissionClickListener and LocationPermissionCallback; kind 18 an ItemPickerDialog;
@@ -15,6 +15,11 @@ import com.minedor.alarm.utils.Utils;
 final class ClickRouterOtherVersionCases {
     public final int kind;
     public final Object target;
+
+    ClickRouterOtherVersionCases(final Object target, final int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
 
     public final void onClick(final View view) {
         switch (this.kind) {

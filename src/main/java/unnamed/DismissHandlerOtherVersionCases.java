@@ -7,14 +7,19 @@ import com.minedor.alarm.swipeview.SwipeView;
 import java.lang.ref.Reference;
 
 /**
- * App cases of another version that were merged into DismissHandler, kept apart unchanged and not
- * built: nothing in this version creates a DismissHandler of these kinds, and what they close is
+ * App cases of another version that were merged into DismissHandler, kept apart and not built:
+ * nothing in this version creates a DismissHandler of these kinds, and what they close is
  * missing (kind 2 a reminder's menu of a CardOwner, CardMenu; kind 5 a dialog of a card row's
  * ViewHolder2).
  */
 final class DismissHandlerOtherVersionCases {
     public final int kind;
     public final Object target;
+
+    DismissHandlerOtherVersionCases(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
 
     public final void onDismiss(DialogInterface dialog) {
         final Object target = this.target;

@@ -6,8 +6,8 @@ import com.minedor.alarm.MainApplication;
 import com.minedor.alarm.swipeview.RippleLayout;
 
 /**
- * An app case of another version that was merged into UiUpdateRunnable, kept apart unchanged and
- * not built: kind 0 colours the ripple of a row of a ListScreen (through a ListScreenCallback);
+ * An app case of another version that was merged into UiUpdateRunnable, kept apart and not
+ * built: kind 0 colours the ripple of a row of a ListScreen (through a ListScreenCallback);
  * neither is in this version, and nothing creates a UiUpdateRunnable of kind 0.
  */
 final class UiUpdateRunnableOtherVersionCases implements Runnable {
@@ -15,6 +15,12 @@ final class UiUpdateRunnableOtherVersionCases implements Runnable {
     public final int kind;
     public final Object target;
     public final int position;
+
+    UiUpdateRunnableOtherVersionCases(Object target, int position, int kind) {
+        this.kind = kind;
+        this.position = position;
+        this.target = target;
+    }
 
     @Override
     public final void run() {
