@@ -37,6 +37,7 @@ final class PlanningAdapter2LibraryCases extends BaseAdapter {
     public boolean areAllItemsEnabled() {
         switch (this.mode) {
             case 0:
+            default:
                 return ((ListAdapter) this.items).areAllItemsEnabled();
         }
     }
@@ -45,6 +46,7 @@ final class PlanningAdapter2LibraryCases extends BaseAdapter {
     public final int getCount() {
         switch (this.mode) {
             case 0:
+            default:
                 return ((ListAdapter) this.items).getCount();
         }
     }
@@ -53,6 +55,7 @@ final class PlanningAdapter2LibraryCases extends BaseAdapter {
     public final Object getItem(int i) {
         switch (this.mode) {
             case 0:
+            default:
                 return ((ListAdapter) this.items).getItem(i);
         }
     }
@@ -61,6 +64,7 @@ final class PlanningAdapter2LibraryCases extends BaseAdapter {
     public final long getItemId(int i) {
         switch (this.mode) {
             case 0:
+            default:
                 return ((ListAdapter) this.items).getItemId(i);
         }
     }
@@ -69,6 +73,7 @@ final class PlanningAdapter2LibraryCases extends BaseAdapter {
     public int getItemViewType(int i) {
         switch (this.mode) {
             case 0:
+            default:
                 return ((ListAdapter) this.items).getItemViewType(i);
         }
     }
@@ -82,6 +87,7 @@ final class PlanningAdapter2LibraryCases extends BaseAdapter {
         KeyEvent.Callback callback = this.context;
         switch (i2) {
             case 0:
+            default:
                 ListAdapter listAdapter = (ListAdapter) obj;
                 DragSortListView dragSortListView = (DragSortListView) callback;
                 // A recycled row is always a DragSortItemView built in the else branch. Its first
@@ -122,6 +128,7 @@ final class PlanningAdapter2LibraryCases extends BaseAdapter {
     public int getViewTypeCount() {
         switch (this.mode) {
             case 0:
+            default:
                 return ((ListAdapter) this.items).getViewTypeCount();
         }
     }
@@ -130,6 +137,7 @@ final class PlanningAdapter2LibraryCases extends BaseAdapter {
     public boolean hasStableIds() {
         switch (this.mode) {
             case 0:
+            default:
                 return ((ListAdapter) this.items).hasStableIds();
         }
     }
@@ -138,6 +146,7 @@ final class PlanningAdapter2LibraryCases extends BaseAdapter {
     public boolean isEmpty() {
         switch (this.mode) {
             case 0:
+            default:
                 return ((ListAdapter) this.items).isEmpty();
         }
     }
@@ -146,6 +155,7 @@ final class PlanningAdapter2LibraryCases extends BaseAdapter {
     public boolean isEnabled(int i) {
         switch (this.mode) {
             case 0:
+            default:
                 return ((ListAdapter) this.items).isEnabled(i);
         }
     }
