@@ -35,7 +35,7 @@ import java.util.Random;
  * App code constructs DispatchHandler only with kinds 0, 1, 5, 6 and 7; kind 2 comes from the Glide
  * SourceGenerator.java:101.
  */
-final class DispatchHandlerLibraryCases {
+final class DispatchHandlerLibraryCases implements LoadCallback {
     // The merged class was declared:
     // public final class DispatchHandler implements DialogButtonListener, PermissionCallback, LoadCallback, EncryptionSession, ImageTarget2, BooleanCallback, SessionCallback, ResultListener {
 

@@ -18,7 +18,7 @@ import java.util.Arrays;
  * Billing reconnect and billing-override testing hook) that R8 merged into Holder; kept apart because
  * its library internals are not in this tree; not built.
  */
-final class HolderLibraryCases {
+final class HolderLibraryCases implements ResultCallback3, RewardItem {
     // The merged class was declared:
     // public final class Holder implements CompletionListener, ResultCallback3, RewardItem, zzr {
     public final int kind;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * names) that R8 merged into HttpUrlStack; kept apart because its library internals are not in this
  * tree; not built.
  */
-final class HttpUrlStackLibraryCases {
+final class HttpUrlStackLibraryCases implements Factory, PermissionCallback {
 	// The merged class was described and declared as:
 	/**
 	 * One class behind many interfaces. Kind picks the behaviour in create and toString, and several

@@ -23,7 +23,7 @@ import java.io.InputStream;
  * prefetch receiver) that R8 merged into MultiAdapter; kept apart because its library internals are
  * not in this tree; not built. The app's case, the permission callback of kind 3, stays in MultiAdapter.
  */
-final class MultiAdapterLibraryCases {
+final class MultiAdapterLibraryCases implements RewardItem {
     // The merged class was declared:
     // final public class MultiAdapter implements DataLoaderFactory, PermissionCallback, ValueCallback, ContextKey, RewardItem,
     //         ResultHandler, OutcomeReceiverCompat, ByteCursor {
