@@ -220,7 +220,6 @@ public class AnimatedImageView extends ImageView {
 				params.rightMargin = params.leftMargin = -width / 2;
 
 				super.setVisibility(VISIBLE);
-				vectorAnimate();
 
 				Animation changeParamsAnimation = new Animation() {
 
@@ -248,10 +247,8 @@ public class AnimatedImageView extends ImageView {
 				changeParamsAnimation.setDuration(animationDuration);
 
 				startAnimation(changeParamsAnimation);
-			} else {
-				super.setVisibility(visibility);
-				vectorAnimate();
-			}
+			} else super.setVisibility(visibility);
+			vectorAnimate();
 		} else {
 			if (visibility == GONE) {
 				// Скейлиться с 1 в 0 и панельку сужаем.
