@@ -159,6 +159,16 @@ public class DataJobsTest {
         return null;
     }
 
+    /** Switches the memory-card row on with a card mounted, which opens its folder chooser. */
+    private SDCardPreferenceCompat openMemoryCardFolderChooser() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        openSettings();
+        SDCardPreferenceCompat row = row(SDCardPreferenceCompat.class);
+        SettingsJobsTest.rowView(settings, row).findViewById(ViewIds.toggle_view).performClick();
+        StartScreen.settle();
+        return row;
+    }
+
     /** A reminder in the first list, as the reminder dialog fills it in. */
     private static Tables.T_REMINDER newReminder(String title) {
         Tables.T_REMINDER reminder = new Tables.T_REMINDER(title);
@@ -203,11 +213,7 @@ public class DataJobsTest {
 
     @Test
     public void aMemoryCardArchiveRestoresTheRemindersItHeld() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        openSettings();
-        SDCardPreferenceCompat row = row(SDCardPreferenceCompat.class);
-        SettingsJobsTest.rowView(settings, row).findViewById(ViewIds.toggle_view).performClick();
-        StartScreen.settle();
+        SDCardPreferenceCompat row = openMemoryCardFolderChooser();
         row.dialog.doneButton.performClick();
         StartScreen.settle();
         File folder = MainApplication.getArchivingFolder();
@@ -240,11 +246,7 @@ public class DataJobsTest {
 
     @Test
     public void aMemoryCardFolderThatCannotBeWrittenIsNotKept() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        openSettings();
-        SDCardPreferenceCompat row = row(SDCardPreferenceCompat.class);
-        SettingsJobsTest.rowView(settings, row).findViewById(ViewIds.toggle_view).performClick();
-        StartScreen.settle();
+        SDCardPreferenceCompat row = openMemoryCardFolderChooser();
         // The card is taken out while the chooser is open: the folder is gone when Done is pressed.
         File chosen = row.dialog.adapter.currentDir;
         try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(chosen.toPath())) {
